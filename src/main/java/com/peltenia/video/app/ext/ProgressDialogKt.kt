@@ -1,0 +1,72 @@
+package com.peltenia.video.app.ext
+
+import android.app.Activity
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import cn.yoyandroidomf.video.app.R
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import com.peltenia.video.app.util.ColorUtil
+
+private var progressDialog: MaterialDialog? = null
+
+fun Activity.dismissProgressDialog() {
+    progressDialog?.dismiss()
+    progressDialog = null
+}
+
+fun Fragment.dismissProgressDialog() {
+    progressDialog?.dismiss()
+    progressDialog = null
+}
+
+fun AppCompatActivity.showProgressDialog(message: String) {
+    if (isFinishing) {
+        return
+    }
+    if (progressDialog == null) {
+        progressDialog = MaterialDialog(this).apply {
+            cancelOnTouchOutside(true)
+            cancelable(false)
+            cornerRadius(12f)
+            customView(R.layout.layout_custom_progress_dialog_view)
+            lifecycleOwner(this@showProgressDialog)
+
+            getCustomView()?.let {
+                val loadingTips = it.findViewById<TextView>(R.id.loading_tips) as TextView
+                loadingTips.text = message
+                val progress = it.findViewById<ProgressBar>(R.id.progressBar) as ProgressBar
+                progress.indeterminateTintList = ColorUtil.instance.createThemeSingleColorStateList(this@showProgressDialog)
+            }
+        }
+    }
+    progressDialog?.show()
+}
+
+fun Fragment.showProgressDialog(message: String) {
+    val context = activity
+    if (context == null || context.isFinishing) {
+        return
+    }
+    if (progressDialog == null) {
+        progressDialog = MaterialDialog(context).apply {
+            cancelOnTouchOutside(true)
+            cancelable(false)
+            cornerRadius(12f)
+            customView(R.layout.layout_custom_progress_dialog_view)
+            lifecycleOwner(this@showProgressDialog)
+
+            getCustomView()?.let {
+                val loadingTips = it.findViewById<TextView>(R.id.loading_tips) as TextView
+                loadingTips.text = message
+                val progress = it.findViewById<ProgressBar>(R.id.progressBar) as ProgressBar
+                progress.indeterminateTintList = ColorUtil.instance.createThemeSingleColorStateList(context)
+            }
+        }
+    }
+    progressDialog?.show()
+}

@@ -1,0 +1,7 @@
+package com.peltenia.video.app.network
+
+internal object ApiServiceInitializer : () -> ApiService {
+    override fun invoke(): ApiService {
+        return NetworkApi.instance.getApi(ApiService::class.java, "http://203.0.113.1:8089")
+    }
+}

@@ -1,0 +1,5 @@
+package com.peltenia.video.app.network
+
+import kotlin.LazyThreadSafetyMode
+
+val apiService: ApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ApiServiceInitializer)

@@ -1,0 +1,53 @@
+package com.peltenia.video.ui.fragment.setting
+
+import android.os.Bundle
+import android.widget.CompoundButton
+import com.peltenia.video.app.base.BaseFragment1
+import com.peltenia.video.app.util.MmkvUtil
+import com.peltenia.video.app.util.MusicPlayerUtil
+import com.peltenia.video.app.util.TimeUtil
+import com.peltenia.video.databinding.FragmentPersonalRecommendBinding
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import me.hgj.jetpackmvvm.ext.nav
+import me.hgj.jetpackmvvm.ext.util.setOnclick
+
+class PersonalRecommendFragment : BaseFragment1<BaseViewModel, FragmentPersonalRecommendBinding>() {
+
+    private fun toggleSwitchButton(switchButton: CompoundButton, isChecked: Boolean) {
+        // Undo toggles that come in too quickly
+        val rapidRepeat = TimeUtil.isRapidRepeat(100)
+        if (rapidRepeat) {
+            // Setting isChecked here calls the change listener again with the reverted value.
+            switchButton.isChecked = !isChecked
+            return
+        }
+
+        val mmkvUtil = MmkvUtil
+        // The value saved is the switch's state after the change.
+        mmkvUtil.putBoolean("show_personal_recommend", switchButton.isChecked)
+
+        if (!isChecked) {
+            mViewBind.b.isChecked = false
+        }
+        MusicPlayerUtil.playEffectMusic(4)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        val mmkvUtil = MmkvUtil
+        val showPersonalRecommend: Boolean =
+            mmkvUtil.getBooleanWithDefault("show_personal_recommend", true)
+        // The stored state is applied before the listener is attached, so restoring it does not
+        // save again or play a sound.
+        mViewBind.b.isChecked = showPersonalRecommend
+
+        mViewBind.b.setOnCheckedChangeListener { buttonView, isChecked ->
+            toggleSwitchButton(buttonView, isChecked)
+        }
+
+        setOnclick(mViewBind.c) {
+            nav().navigateUp()
+            MusicPlayerUtil.playEffectMusic(4)
+        }
+    }
+
+}

@@ -1,0 +1,122 @@
+package com.peltenia.video.ui.fragment.setting
+
+import android.os.Build
+import android.os.Bundle
+import cn.yoyandroidomf.ckctssqcgjl.jtm.R
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.vallaria.yoyoplat.util.DebugHelper
+import com.vallaria.yoyoplat.util.DeviceIdUtil
+import com.peltenia.video.app.YoYoApplication
+import com.peltenia.video.app.base.BaseFragment1
+import com.peltenia.video.app.util.MmkvUtil
+import com.peltenia.video.app.util.MusicPlayerUtil
+import com.peltenia.video.app.util.UserSession
+import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.databinding.FragmentSettingBinding
+import com.peltenia.video.ui.widget.CircleCropTransform
+import com.peltenia.video.viewmodel.state.SettingViewModel
+import me.hgj.jetpackmvvm.ext.nav
+import me.hgj.jetpackmvvm.ext.navigateAction
+import me.hgj.jetpackmvvm.ext.util.setOnclick
+
+/**
+ * Settings page. It shows the profile from stored login info and navigation arguments, and routes
+ * each row to its destination.
+ */
+class SettingFragment : BaseFragment1<SettingViewModel, FragmentSettingBinding>() {
+
+    override fun initView(savedInstanceState: Bundle?) {
+
+    }
+
+    override fun lazyLoadData() {
+        val mmkvUtil = MmkvUtil
+        // Stored login info may be absent. The nickname is then empty and no head image URL is
+        // passed to Glide.
+        val userInfoVo33 = mmkvUtil.getObject<UserInfoVo22>("wx_login_info", UserInfoVo22::class.java)
+
+        // Glide is only started while the fragment has a host activity.
+        activity?.let {
+            Glide.with(it)
+                .load(userInfoVo33?.headImageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.d)
+                .override(130, 130)
+                .j(R.drawable.wx_default_head_view)
+                .T(R.drawable.wx_default_head_view)
+                .d0(CircleCropTransform())
+                .into(mViewBind.c)
+        }
+
+        mViewBind.o.text = userInfoVo33?.nickName
+        mViewBind.m.text = arguments?.getString("user_id")
+        // If there are no arguments, these numeric fields show the text "null". If the arguments
+        // lack a key, the field shows 0.
+        mViewBind.n.text = arguments?.getInt("user_level", 0).toString()
+        mViewBind.j.text = arguments?.getInt("user_answer_right", 0).toString()
+        mViewBind.k.text = arguments?.getInt("user_answer_total", 0).toString()
+
+
+        // One handler serves all eight views and picks a branch by view identity.
+        setOnclick(
+            mViewBind.b, mViewBind.i, mViewBind.h, mViewBind.e,
+            mViewBind.g, mViewBind.d, mViewBind.f, mViewBind.l
+        ) {
+            if (it == mViewBind.b) {
+                LogUtils.i("devuser", "class = SettingFragment,method = imgBack")
+                nav().navigateUp()
+            } else if (it == mViewBind.i) {
+                LogUtils.i("devuser", "class = SettingFragment,method = rltUserAgreement")
+                nav().navigateAction(R.id.action_to_webFragment, Bundle().apply {
+                    putString("url", "https://html.example/app/contract/index.html")
+                    putString("title", "用户协议")
+                })
+            } else if (it == mViewBind.h) {
+                LogUtils.i("devuser", "class = SettingFragment,method = rltPrivacyClause")
+                nav().navigateAction(R.id.action_to_webFragment, Bundle().apply {
+                    putString("url", "https://html.example/app/privacy/index.html")
+                    putString("title", "隐私政策")
+                })
+            } else if (it == mViewBind.e) {
+                LogUtils.i("devuser", "class = SettingFragment,method = rltAccountLogout")
+                nav().navigateAction(R.id.action_settingFragment_to_accountLogoutFragment)
+            } else if (it == mViewBind.g) {
+                LogUtils.i("devuser", "class = SettingFragment,method = rltPersonalRecommend")
+                nav().navigateAction(R.id.action_settingFragment_to_personalRecommendFragment)
+            } else if (it == mViewBind.d) {
+                LogUtils.i("devuser", "class = SettingFragment,method = rltAboutUs")
+                nav().navigateAction(R.id.action_settingFragment_to_aboutUsFragment)
+            } else if (it == mViewBind.f) {
+                LogUtils.i("devuser", "class = SettingFragment,method = rltAssistCenter")
+                // Feedback page receives app and device details as query parameters
+                val url = "https://html.example/app/help/index.html?appVersion=" +
+                        "${AppUtils.d()}&androidVersion=${Build.VERSION.SDK_INT}" +
+                        "&imei=${DeviceIdUtil.getImei(YoYoApplication.getInstance())}" +
+                        "&phoneModel=${Build.MODEL}" +
+                        "&phoneBrand=${Build.BRAND}" +
+                        "&androidId=${DeviceIdUtil.getAndroidId(YoYoApplication.getInstance())}" +
+                        "&flymeVersion=${DebugHelper.getSystemProperty("ro.build.display.id", "unknown")}"
+                nav().navigateAction(R.id.action_to_webFragment, Bundle().apply {
+                    putString("url", url)
+                    putString("title", "意见反馈")
+                })
+            } else if (it == mViewBind.l) {
+                LogUtils.i("devuser", "class = SettingFragment,method = tvLogOut")
+                val mmkvUtil = MmkvUtil
+                // Clears the login flag, stored profile, token, uuid and in-memory session before
+                // AppUtils.a() runs.
+                mmkvUtil.putBoolean("wx_login_status", false)
+                mmkvUtil.remove("wx_login_info")
+                mmkvUtil.remove("token")
+                mmkvUtil.remove("uuid")
+                UserSession.clear()
+                AppUtils.a()
+            }
+            // Plays after every branch, including logout.
+            MusicPlayerUtil.playEffectMusic(4)
+        }
+    }
+
+}

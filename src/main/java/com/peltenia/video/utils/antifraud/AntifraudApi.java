@@ -1,0 +1,27 @@
+package com.peltenia.video.utils.antifraud;
+
+import com.vallaria.ad.utils.BaseBean_;
+
+import io.reactivex.k;
+
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Every call sends its whole encoded parameter string as the one sign query parameter. Results
+ * come back as RxJava streams.
+ */
+public interface AntifraudApi {
+
+    @POST("/yy-rc/router/event")
+    k<SmResultResp> postSmEvent(@Query("sign") String params);
+
+    @POST("/yy-rc/router/call")
+    k<CallResultResp> call(@Query("sign") String params);
+
+    @POST("/XXX/router/systemConfigInfo")
+    k<ApiResult<BlackAppListBean>> postBlackAppList(@Query("sign") String params);
+
+    @POST("/XXX/router/reportUserBlacklistData")
+    k<BaseBean_> reportBlackList(@Query("sign") String params);
+}

@@ -1,0 +1,707 @@
+package com.vallaria.ad.baidu;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.baidu.mobads.sdk.api.AdView;
+import com.baidu.mobads.sdk.api.AdViewListener;
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
+import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.baidu.mobads.sdk.api.SplashAd;
+import com.baidu.mobads.sdk.api.SplashInteractionListener;
+import com.vallaria.ad.bean.AdResult;
+import com.vallaria.ad.bean.RewardVideoBean;
+import com.vallaria.ad.bean.SdkInfo;
+import com.vallaria.ad.confusion.AbstractAdSource;
+import com.vallaria.ad.confusion.AdConfig;
+import com.vallaria.ad.confusion.BannerAdWrapper;
+import com.vallaria.ad.confusion.RewardVideoAdWrapper;
+import com.vallaria.ad.main.YoYoAd;
+import com.vallaria.ad.utils.AnalysisUtils;
+import com.vallaria.yoyoplat.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Baidu ad source. Each request builds a fresh SDK object and stores it in a field, replacing the
+ * previous one. Listeners read these fields when a callback fires, not when the request was made,
+ * so they see the object of the most recent request of that kind.
+ */
+public class BaiduAdFactory extends AbstractAdSource {
+
+    private static final String TAG = "BaiduAdFactory";
+
+    private ExpressInterstitialAd interstitialAd;
+    private RewardVideoAd rewardVideoAd;
+    private BaiduAd adWrapper;
+    private SplashAd splashAd;
+
+    public BaiduAdFactory(Context mContext) {
+        super(mContext);
+    }
+
+    @Override
+    public void getBanner(int position, final int adStyle, final long requestId, final String adPlaceId, final ViewGroup mContainer, int width, int height, int requestTimes, int sdkLevel) {
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 5, sdkLevel);
+
+        sdkInfo.setRequestStartTime(System.currentTimeMillis());
+        sdkInfo.setRequestTimes(requestTimes);
+
+        final WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        final DisplayMetrics dm = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(dm);
+
+
+        // FrameLayout.LayoutParams takes pixels or the MATCH_PARENT/WRAP_CONTENT constants, so
+        // width and height must already be in that form.
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
+        // The AdView is not attached anywhere here. It enters the view tree only in onAdReady, and
+        // only for a main request.
+        AdView adView = new AdView(context, adPlaceId);
+        adView.setListener(new AdViewListener() {
+            @Override
+            public void onAdReady(AdView adView) {
+
+
+                // A main request is delivered at once, to the callback and the container. Any
+                // other request only parks the ready banner in adResults at currentIndex.
+                // currentIndex is read when the ad becomes ready, so it must still point at this
+                // request's slot by then.
+                if (mainRequest) {
+                    if (adCallback != null) {
+                        adCallback.adSuccess(sdkInfo, adStyle, requestId);
+                    }
+                    reportStatus(position, 11);
+                    // Clearing first means the container holds only this banner, never a stack of
+                    // earlier ones.
+                    mContainer.removeAllViews();
+                    mContainer.addView(adView, layoutParams);
+                    mContainer.setVisibility(View.VISIBLE);
+
+                } else {
+                    adResults.get(currentIndex).setYYBannerAd(new BannerAdWrapper(adView, layoutParams));
+
+                }
+            }
+
+            @Override
+            public void onAdClose(JSONObject arg0) {
+                if (adCallback != null) {
+                    adCallback.adDismissed(sdkInfo, adStyle, requestId);
+                }
+            }
+
+            @Override
+            public void onAdFailed(String arg0) {
+                reportStatus(position, 4);
+                if (adCallback != null) {
+                    adCallback.adFail(sdkInfo, adStyle, requestId, arg0);
+                }
+            }
+
+            @Override
+            public void onAdSwitch() {
+
+            }
+
+            @Override
+            public void onAdClick(JSONObject arg0) {
+                reportStatus(position, 5);
+                if (adCallback != null) {
+                    adCallback.adClick(sdkInfo, adStyle, requestId);
+                }
+            }
+
+            @Override
+            public void onAdShow(JSONObject arg0) {
+                reportStatus(position, 3);
+                if (adCallback != null) {
+                    adCallback.adShow(sdkInfo, adStyle, requestId);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getSplashAd(int position, int adStyle, final long requestId, String adPlaceId, ViewGroup mContainer, View skipContainer, double ratio, boolean isSupportDeepLink, int timeout, int requestTimes, int sdkLevel) {
+        // Forwards with a null Activity. The Activity-taking overload never reads its activity
+        // parameter, so both paths behave the same.
+        getSplashAd(null, position, adStyle, requestId, adPlaceId, mContainer, skipContainer, ratio, isSupportDeepLink, timeout, requestTimes, sdkLevel);
+    }
+
+
+    @Override
+    public void getSplashAd(Activity activity, final int position, final int adStyle, final long requestId, final String adPlaceId, ViewGroup mContainer, View skipContainer, double ratio, boolean isSupportDeepLink, int timeout, int requestTimes, int sdkLevel) {
+        LogUtil.d(TAG, "getSplashAd position = " + position + ", adPlaceId = " + adPlaceId);
+
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 1, sdkLevel);
+
+        sdkInfo.setRequestStartTime(System.currentTimeMillis());
+        sdkInfo.setRequestTimes(requestTimes);
+
+        // The field is assigned only after the constructor returns. A callback fired before that
+        // would find the previous request's object or null, which is why onAdPresent checks it.
+        splashAd = new SplashAd(context, adPlaceId, new SplashInteractionListener() {
+
+            @Override
+            public void onAdPresent() {
+                LogUtil.d(TAG, "getSplashAd onAdPresent " + splashCallback);
+                reportStatus(position, 3);
+
+                // The eCPM level is copied at presentation time, so adShow receives an SdkInfo
+                // that already carries it.
+                if (splashAd != null) {
+                    sdkInfo.setECPMLevel(splashAd.getECPMLevel());
+                }
+                if (splashCallback != null) {
+                    splashCallback.adShow(adStyle, sdkInfo);
+                }
+            }
+
+            @Override
+            public void onADLoaded() {
+                LogUtil.d(TAG, "getSplashAd onADLoaded ");
+                if (splashCallback != null) {
+                    splashCallback.adReady(adStyle, sdkInfo);
+                }
+
+                // Status 11 is reported when there is no callback, or when adReadyShow returns
+                // true. A callback returning false suppresses it even though adReady was already
+                // called.
+                if (splashCallback == null || splashCallback.adReadyShow(adStyle, sdkInfo)) {
+                    reportStatus(position, 11);
+                }
+            }
+
+            @Override
+            public void onAdDismissed() {
+
+                LogUtil.d(TAG, "getSplashAd onAdDismissed ");
+                // Dismissal goes through the shared base handler rather than splashCallback, so it
+                // also covers splash ads from other sources.
+                onSplashDismissed(adStyle, adPlaceId, position);
+            }
+
+            @Override
+            public void onAdClick() {
+                LogUtil.d(TAG, "getSplashAd onAdClick ");
+                reportStatus(position, 5);
+                if (splashCallback != null) {
+                    splashCallback.adClick(adStyle, sdkInfo);
+                }
+            }
+
+            @Override
+            public void onAdFailed(String arg0) {
+                LogUtil.d(TAG, "getSplashAd onAdFailed " + arg0);
+                reportStatus(position, 4);
+                if (splashCallback != null) {
+                    splashCallback.adFail(adStyle, sdkInfo, arg0);
+                }
+            }
+
+            @Override
+            public void onAdCacheSuccess() {
+                LogUtil.d(TAG, "getSplashAd onAdCacheSuccess ");
+            }
+
+            @Override
+            public void onAdCacheFailed() {
+                LogUtil.d(TAG, "getSplashAd onAdCacheFailed ");
+            }
+
+            @Override
+            public void onLpClosed() {
+                LogUtil.d(TAG, "getSplashAd onLpClosed");
+            }
+        });
+        splashAd.loadAndShow(mContainer);
+    }
+
+    @Override
+    public void getInteraction(int position, int adStyle, long requestId, String adPlaceId, int requestTimes, int sdkLevel) {
+        LogUtil.d(TAG, "getInteraction position = " + position + ", adPlaceId = " + adPlaceId + ", mContext = " + context);
+        getInteraction2(position, adStyle, requestId, adPlaceId, requestTimes, sdkLevel);
+    }
+
+    @Override
+    public void getInteraction2(final int position, final int adStyle, final long requestId, String adPlaceId, int requestTimes, int sdkLevel) {
+        LogUtil.d(TAG, "getInteraction2 position = " + position + ", adPlaceId = " + adPlaceId + ", mContext = " + context);
+
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 4, sdkLevel);
+
+        sdkInfo.setRequestStartTime(System.currentTimeMillis());
+        sdkInfo.setRequestTimes(requestTimes);
+
+
+        // Uses the application context when one is available and falls back to context itself
+        // otherwise. The null check on context keeps this from throwing when it is absent.
+        interstitialAd = new ExpressInterstitialAd(context != null && context.getApplicationContext() != null ? context.getApplicationContext() : context, adPlaceId);
+
+        // The wrapper is created before the listener so that every callback can forward to it. The
+        // caller receives it through adReady.
+        final BaiduAd baiduAd = new BaiduAd(interstitialAd);
+        baiduAd.setSdkInfo(sdkInfo);
+
+        interstitialAd.setLoadListener(new ExpressInterstitialListener() {
+            @Override
+            public void onAdCacheFailed() {
+                LogUtil.d(TAG, "getInteraction2 onAdCacheFailed");
+                // If no start time was recorded for this position, the statistic is computed from
+                // 0.
+                AnalysisUtils.addStatistics(position, requestStartTimes.get(position, 0L), 4);
+
+                // Every failure path notifies both interactionCallback and the wrapper, in that
+                // order. A new failure path should do the same so neither side waits forever.
+                if (interactionCallback != null) {
+                    interactionCallback.adFail(sdkInfo, adStyle, "onAdCacheFailed");
+                }
+                baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, "onAdCacheFailed");
+            }
+
+            @Override
+            public void onAdCacheSuccess() {
+
+            }
+
+            @Override
+            public void onADLoaded() {
+                // Loading alone does not make the ad ready. adReady is sent only from
+                // onVideoDownloadSuccess.
+                LogUtil.d(TAG, "getInteraction2 onAdReady");
+            }
+
+            @Override
+            public void onAdFailed(int arg0, String arg1) {
+                LogUtil.d(TAG, "getInteraction2 onAdFailed:" + arg1);
+
+                AnalysisUtils.addStatistics(position, requestStartTimes.get(position, 0L), 4);
+
+                if (interactionCallback != null) {
+                    interactionCallback.adFail(sdkInfo, adStyle, arg1);
+                }
+
+                baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, arg1);
+            }
+
+            @Override
+            public void onAdClose() {
+                LogUtil.d(TAG, "getInteraction2 onAdClose");
+
+                if (interactionCallback != null) {
+                    interactionCallback.adDismissed(sdkInfo, adStyle);
+                }
+                baiduAd.notifyAdDismissed(sdkInfo, adStyle, requestId);
+            }
+
+            @Override
+            public void onAdClick() {
+                LogUtil.d(TAG, "getInteraction2 onAdClick");
+
+                if (interactionCallback != null) {
+                    interactionCallback.adClick(sdkInfo, adStyle);
+                }
+                baiduAd.notifyAdClick(sdkInfo, adStyle, requestId, null);
+            }
+
+            @Override
+            public void onADExposed() {
+                LogUtil.d(TAG, "getInteraction2 onADExposed");
+                if (interstitialAd != null) {
+                    // The eCPM level is read from the field. If another interstitial request
+                    // started in the meantime, that is the newer ad's object.
+                    sdkInfo.setECPMLevel(interstitialAd.getECPMLevel());
+                }
+
+                if (baiduAd != null) {
+                    baiduAd.notifyAdShow(sdkInfo, adStyle, requestId);
+                }
+                if (interactionCallback != null) {
+                    interactionCallback.adShow(sdkInfo, adStyle);
+                }
+
+            }
+
+            @Override
+            public void onLpClosed() {
+
+            }
+
+            @Override
+            public void onADExposureFailed() {
+
+            }
+
+            @Override
+            public void onNoAd(int i, String s) {
+                LogUtil.d(TAG, "getInteraction2 onNoAd:" + s);
+
+                AnalysisUtils.addStatistics(position, requestStartTimes.get(position, 0L), 4);
+
+                if (interactionCallback != null) {
+                    interactionCallback.adFail(sdkInfo, adStyle, s);
+                }
+                baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, s);
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                LogUtil.d(TAG, "getInteraction2 onVideoDownloadSuccess");
+                if (interactionCallback != null) {
+                    interactionCallback.adReady(sdkInfo, adStyle, baiduAd);
+                }
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                LogUtil.d(TAG, "getInteraction2 onVideoDownloadFailed");
+                AnalysisUtils.addStatistics(position, requestStartTimes.get(position, 0L), 4);
+
+
+                if (interactionCallback != null) {
+                    interactionCallback.adFail(sdkInfo, adStyle, "Video download failed");
+                }
+                if (baiduAd != null) {
+                    baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, "Video download failed");
+                }
+            }
+
+        });
+        interstitialAd.load();
+
+    }
+
+
+    @Override
+    public void getRewardVideo(int position, final int adStyle, final long requestId, final String adPlaceId, final String userID, final String rewardName, final int rewardAmount, int requestTimes, int sdkLevel) {
+        LogUtil.d(TAG, "getRewardVideo position:" + position + ", adPlaceId = " + adPlaceId);
+
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 6, sdkLevel);
+
+        sdkInfo.setRequestStartTime(System.currentTimeMillis());
+        sdkInfo.setRequestTimes(requestTimes);
+
+
+        // The listener reads the rewardVideoAd and adWrapper fields, not locals. Those fields hold
+        // the latest request's objects, and callbacks fired before adWrapper is assigned simply
+        // skip the wrapper.
+        rewardVideoAd = new RewardVideoAd(context, adPlaceId, new RewardVideoAd.RewardVideoAdListener() {
+            @Override
+            public void onAdShow() {
+                LogUtil.d(TAG, "getRewardVideo onAdShow");
+
+                if (rewardVideoAd != null) {
+                    sdkInfo.setECPMLevel(rewardVideoAd.getECPMLevel());
+                }
+
+                if (rewardCallback != null) {
+                    rewardCallback.adShow(sdkInfo, adStyle, requestId);
+                }
+                reportStatus(position, 3);
+                if (adWrapper != null) {
+                    adWrapper.notifyAdShow(sdkInfo, adStyle, requestId);
+                }
+            }
+
+            @Override
+            public void onAdClick() {
+                LogUtil.d(TAG, "getRewardVideo onAdClick");
+                if (rewardCallback != null) {
+                    rewardCallback.adClick(sdkInfo, adStyle, requestId);
+                }
+                reportStatus(position, 5);
+                if (adWrapper != null) {
+                    adWrapper.notifyAdClick(sdkInfo, adStyle, requestId, null);
+                }
+            }
+
+            @Override
+            public void onRewardVerify(boolean arg0) {
+                LogUtil.d(TAG, "getRewardVideo onRewardVerify");
+                List<RewardVideoBean> beanList = new ArrayList<>();
+                // Always exactly one bean. It carries the configured amount and name whatever the
+                // verify flag is, and the flag itself records whether the reward was verified.
+                beanList.add(new RewardVideoBean(arg0, rewardAmount, rewardName));
+                LogUtil.log("rewardVerify " + arg0);
+                if (rewardCallback != null) {
+                    rewardCallback.adRewardVerify(sdkInfo, adStyle, requestId, beanList);
+                }
+                // The shared status is reported after rewardCallback and before the wrapper. This
+                // order matches onAdShow and onAdClick.
+                reportStatus(position, 12);
+                if (adWrapper != null) {
+                    adWrapper.notifyRewardVerify(sdkInfo, adStyle, requestId);
+                }
+            }
+
+            @Override
+            public void onAdFailed(String arg0) {
+                LogUtil.d(TAG, "getRewardVideo onAdFailed:" + arg0);
+                reportStatus(position, 4);
+                if (rewardCallback != null) {
+                    rewardCallback.adFail(sdkInfo, adStyle, requestId, arg0);
+                }
+                if (adWrapper != null) {
+                    adWrapper.notifyAdFail(sdkInfo, adStyle, requestId, arg0);
+                }
+            }
+
+            @Override
+            public void onAdClose(float arg0) {
+                LogUtil.d(TAG, "getRewardVideo onAdClose");
+                if (rewardCallback != null) {
+                    rewardCallback.adClose(sdkInfo, adStyle, requestId);
+                }
+                if (adWrapper != null) {
+                    adWrapper.notifyAdDismissed(sdkInfo, adStyle, requestId);
+                }
+            }
+
+            @Override
+            @SuppressLint("CheckResult")
+            public void playCompletion() {
+                LogUtil.d(TAG, "getRewardVideo playCompletion");
+
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                LogUtil.d(TAG, "getRewardVideo onVideoDownloadSuccess");
+
+                // The ad counts as loaded only once the video is downloaded, not in onAdLoaded. A
+                // non-main request stores a wrapper around the raw RewardVideoAd, not around
+                // adWrapper.
+                if (mainRequest) {
+                    if (rewardCallback != null) {
+                        rewardCallback.adSuccess(sdkInfo, adStyle, requestId, adWrapper);
+                    }
+                    reportStatus(position, 11);
+                } else {
+                    adResults.get(currentIndex).setYYRewardVideoAd(new RewardVideoAdWrapper(rewardVideoAd));
+                }
+
+
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                LogUtil.d(TAG, "getRewardVideo onVideoDownloadFailed");
+
+                if (rewardCallback != null) {
+                    rewardCallback.adFail(sdkInfo, adStyle, requestId, "VideoDownloadFailed");
+                }
+                if (adWrapper != null) {
+                    adWrapper.notifyAdFail(sdkInfo, adStyle, requestId, "VideoDownloadFailed");
+                }
+            }
+
+            @Override
+            public void onAdLoaded() {
+                LogUtil.d(TAG, "getRewardVideo onAdLoaded");
+            }
+
+            @Override
+            public void onAdSkip(float arg0) {
+                LogUtil.d(TAG, "getRewardVideo onAdSkip");
+            }
+        }, false);
+        // Assigned before load(), so callbacks fired after loading starts can reach the wrapper.
+        adWrapper = new BaiduAd(rewardVideoAd);
+
+        rewardVideoAd.load();
+    }
+
+    @Override
+    public void getNativeAd2(int position, int adStyle, long requestId, int adCount, String adPlaceId, int requestTimes, int sdkLevel) {
+        LogUtil.d(TAG, "getNativeAd ad position = " + position + ", adPlaceId = " + adPlaceId);
+        // Same call as getNativeAd: both request non-express feed ads.
+        loadFeedAd2(position, adStyle, requestId, adCount, adPlaceId, false, requestTimes, sdkLevel);
+    }
+
+    @Override
+    public void getNativeAd(int position, int adStyle, long requestId, int adCount, String adPlaceId, int requestTimes, int sdkLevel) {
+        LogUtil.d(TAG, "getNativeAd ad position = " + position + ", adPlaceId = " + adPlaceId);
+        loadFeedAd2(position, adStyle, requestId, adCount, adPlaceId, false, requestTimes, sdkLevel);
+    }
+
+    @Override
+    public void getExpressAd(int position, int adStyle, long requestId, String adPlaceId, int adCount, int adWidth, int requestTimes, int sdkLevel) {
+        LogUtil.d(TAG, "getExpressAd ad position = " + position + ", adPlaceId = " + adPlaceId);
+        // Only the express flag differs from getNativeAd.
+        loadFeedAd2(position, adStyle, requestId, adCount, adPlaceId, true, requestTimes, sdkLevel);
+    }
+
+    private void loadFeedAd2(final int position, final int adStyle, final long requestId, int count, final String adPlaceId, final boolean isExpressAd, final int requestTimes, final int sdkLevel) {
+
+        // This SdkInfo is used for the list-level success and failure callbacks. Each ad in the
+        // list gets its own SdkInfo below.
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 2, sdkLevel);
+
+        sdkInfo.setRequestStartTime(System.currentTimeMillis());
+        sdkInfo.setRequestTimes(requestTimes);
+
+        BaiduNativeManager mBaiduNativeManager = new BaiduNativeManager(context, adPlaceId);
+        // download confirm policy 1 by default, 2 when the alternate policy is switched on
+        mBaiduNativeManager.loadFeedAd(new RequestParameters.Builder()
+                .downloadAppConfirmPolicy(!AdConfig.alternateDownloadPolicy ? 1 : 2).build(), new BaiduNativeManager.FeedAdListener() {
+            @Override
+            public void onNativeLoad(final List<NativeResponse> list) {
+                // An empty list is treated as a failure with message "no ad", the same as onNoAd.
+                int size1 = list.size();
+                LogUtil.d(TAG, "getNativeAd onNativeLoad size1 = " + size1);
+
+                if (size1 > 0) {
+                    List<YoYoAd> ads = new ArrayList<>(size1);
+
+                    for (final NativeResponse response : list) {
+                        // A separate SdkInfo per response means each ad's eCPM level, set on
+                        // exposure, stays with that ad. Its start time is the moment the list
+                        // arrived, not the moment of the request.
+                        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 2, sdkLevel);
+
+                        sdkInfo.setRequestStartTime(System.currentTimeMillis());
+                        sdkInfo.setRequestTimes(requestTimes);
+
+                        final BaiduAd baiduAd = new BaiduAd(context, adPlaceId, response, new NativeResponse.AdInteractionListener() {
+                            @Override
+                            public void onADExposed() {
+                                // Native exposure reports status 8, not the 3 used by the other
+                                // formats.
+                                reportStatus(position, 8);
+                                if (response != null) {
+                                    sdkInfo.setECPMLevel(response.getECPMLevel());
+                                }
+                                if (yoyoAdView != null) {
+                                    yoyoAdView.adShow(sdkInfo, adStyle, requestId);
+                                }
+                            }
+
+                            @Override
+                            public void onADExposureFailed(int i) {
+
+                            }
+
+                            @Override
+                            public void onADStatusChanged() {
+
+                            }
+
+                            @Override
+                            public void onAdClick() {
+                                reportStatus(position, 3);
+                                if (yoyoAdView != null) {
+                                    yoyoAdView.onAdClick(sdkInfo, adStyle, requestId, null);
+                                }
+                            }
+
+                            @Override
+                            public void onAdUnionClick() {
+
+                            }
+                        }, isExpressAd);
+
+                        // adStyle is stored as the ad position. requestId and this ad's own
+                        // SdkInfo travel with each wrapper so later events can be attributed.
+                        baiduAd.setAdPosition(adStyle);
+                        baiduAd.setRequestId(requestId);
+                        baiduAd.setSdkInfo(sdkInfo);
+
+                        ads.add(baiduAd);
+                    }
+                    // A main request hands the whole list to yoyoAdView at once. Otherwise the
+                    // list waits in adResults at currentIndex, read when the load completes.
+                    if (mainRequest) {
+                        LogUtil.d(TAG, "yoyo ad tt success main");
+                        if (yoyoAdView != null) {
+                            yoyoAdView.adSuccess(sdkInfo, adStyle, requestId, ads);
+                        }
+                        reportStatus(position, 11);
+                    } else {
+                        LogUtil.d(TAG, "yoyo ad tt success");
+                        adResults.get(currentIndex).setList(ads);
+                    }
+
+                } else {
+                    LogUtil.d(TAG, "yoyo ad tt fail no ad");
+                    reportStatus(position, 4);
+                    if (yoyoAdView != null) {
+                        yoyoAdView.adFail(sdkInfo, adStyle, requestId, "no ad");
+                    }
+                }
+            }
+
+            @Override
+            public void onLpClosed() {
+                LogUtil.d(TAG, "getNativeAd onLpClosed");
+            }
+
+            @Override
+            public void onNativeFail(int reason, String message) {
+                LogUtil.d(TAG, "yoyo ad tt fail");
+                reportStatus(position, 4);
+                if (yoyoAdView != null) {
+                    yoyoAdView.adFail(sdkInfo, adStyle, requestId, message);
+                }
+
+            }
+
+            @Override
+            public void onNoAd(int reason, String message) {
+                LogUtil.d(TAG, "getNativeAd onNoAd:" + message);
+                reportStatus(position, 4);
+                if (yoyoAdView != null) {
+                    yoyoAdView.adFail(sdkInfo, adStyle, requestId, message);
+                }
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                LogUtil.d(TAG, "getNativeAd onVideoDownloadSuccess");
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                LogUtil.d(TAG, "getNativeAd onVideoDownloadFailed");
+            }
+        });
+    }
+
+
+    @Override
+    public String getSource() {
+        return "BAIDU";
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return "";
+    }
+
+    @Override
+    public void destroy() {
+        // The base class is torn down first. Only the latest reward wrapper is released here.
+        super.destroy();
+        // An exception from release is printed and not rethrown, so destroy always returns
+        // normally once super.destroy has succeeded.
+        try {
+            if (adWrapper != null) {
+                adWrapper.release();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,304 @@
+package com.vallaria.ad.confusion;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.vallaria.ad.bean.AdResult;
+import com.vallaria.ad.bean.SdkInfo;
+import com.vallaria.ad.main.IAdBannerListener_;
+import com.vallaria.ad.main.IAdFactory_;
+import com.vallaria.ad.main.IAdIconListener_;
+import com.vallaria.ad.main.IAdInteractionListener;
+import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.IAdSplashListener;
+import com.vallaria.ad.main.IAdVideoListener;
+import com.vallaria.ad.main.IAdView;
+import com.vallaria.ad.utils.AnalysisUtils;
+import com.vallaria.ad.utils.CircleBarView;
+import com.vallaria.yoyoplat.util.LogUtil;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.w.b.a;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Base for per-SDK ad factories. Request methods do nothing unless overridden. Listener setters
+ * ignore null, so a set listener cannot be cleared.
+ */
+public abstract class BaseAdFactory implements IAdFactory_ {
+    protected Context context;
+    protected IAdBannerListener_ bannerListener;
+    protected IAdIconListener_ iconListener;
+    protected IAdInteractionListener interactionListener;
+    protected IAdRewardVideoListener_ rewardVideoListener;
+    protected IAdSplashListener splashListener;
+    protected IAdVideoListener videoListener;
+    protected IAdView adView;
+    protected RewardVideoAD rewardVideoAd;
+    protected SparseArray<AdResult> adResults;
+    protected int configIndex = 0;
+    /**
+     * Maps an ad position id to its ad id. It is filled by setConfig and read by reportStatistics.
+     */
+    protected SparseArray<Long> adIdMap = new SparseArray<>();
+
+    /**
+     * True only when the active config is at index 0.
+     */
+    protected boolean primaryConfig = true;
+
+    private int skipTime;
+    private Disposable timerDisposable;
+
+    public BaseAdFactory(Context context) {
+        this.context = context;
+    }
+    /**
+     * Reports event type 6, then dismisses with isClick true.
+     */
+    private void onSkipClicked(int positionId, int adId, String str, View view) {
+        // 6: 跳过
+        reportStatistics(positionId, 6);
+        notifyDismissed(adId, true, str, positionId);
+    }
+
+    /**
+     * l runs from 1 to skipTime, one value per second. With skipTime 5, the remaining times sent
+     * are 4, 3, 2, 1, 0, and the ad is dismissed on the fifth tick.
+     */
+    private void onTick(int adId, View view, int skipTime, String str, int positionId, java.lang.Long l) throws java.lang.Exception {
+        if (splashListener != null) {
+            splashListener.adTick(adId, new SdkInfo(getSdkVersion(), getSource()), view, skipTime - l);
+        }
+        if (l >= skipTime) {
+            if (timerDisposable != null &&
+                    !timerDisposable.isDisposed()) {
+                timerDisposable.dispose();
+            }
+            dismissAd(adId, str, positionId);
+        }
+    }
+
+    /**
+     * 统计数据上报
+     *
+     * @param adId         广告位id
+     * @param interactType 统计事件类型
+     */
+    protected void reportStatistics(int adId, int interactType) {
+        // The first argument is used as a position-id key. Unknown keys report ad id 0.
+        AnalysisUtils.addStatistics(adId, adIdMap.get(adId, 0L), interactType);
+    }
+
+    public SdkInfo getSdkInfo() {
+        return new SdkInfo(getSdkVersion(), getSource());
+    }
+
+    public SdkInfo getSdkInfoForPosition(String adKey, int adId) {
+        return new SdkInfo(getSdkVersion(), getSource(), adKey, adId);
+    }
+
+    public SdkInfo getSdkInfoWithStats(String adKey, int adId, int statType, int listIndex) {
+        return new SdkInfo(getSdkVersion(), getSource(), adKey, adId, statType, listIndex);
+    }
+
+
+    @Override
+    public void getBanner(int index, int positionId, long adId, String adKey, ViewGroup container, int width, int height, int statType, int listIndex) {
+
+    }
+
+    @Override
+    public void getDrawExpressAd(int index, int positionId, long adId, String adKey, int width, int height, int statType, int listIndex) {
+
+    }
+
+    @Override
+    public void getInteraction(int index, int positionId, long adId, String adKey, int statType, int listIndex) {
+
+    }
+
+    @Override
+    public void getInteraction2(int index, int positionId, long adId, String adKey, int statType, int listIndex) {
+
+    }
+
+    @Override
+    public void getNativeAd(int index, int positionId, long adId, int count, String adKey, int statType, int listIndex) {
+
+    }
+
+    @Override
+    public void getRewardVideo(int index, int positionId, long adId, String adKey, String userId, String extra, int orientation, boolean muted, int statType, int listIndex) {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void setUserId(String user) {
+
+    }
+
+    @Override
+    public void destroy() {
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
+        }
+    }
+
+    /**
+     * Any other Context type, such as a Service, throws.
+     */
+    public Context getAppContext() {
+        if (this.context instanceof Activity) {
+            return ((Activity) this.context).getApplication();
+        }
+        else if (this.context instanceof Application) {
+            return this.context;
+        }
+        else {
+            throw new IllegalArgumentException("context must is Activity or Application");
+        }
+    }
+
+    public int getSkipTime() {
+        return skipTime;
+    }
+
+    /**
+     * With a null view no timer starts, so nothing auto-dismisses the ad.
+     */
+    protected void startCountdown(int adId, int type, View viewTime, String str) {
+        if (viewTime == null) {
+            return;
+        }
+        viewTime.setVisibility(View.VISIBLE);
+        viewTime.setOnClickListener(view -> onSkipClicked(type, adId, str, view));
+        LogUtil.info("skipTime = " + skipTime);
+        int skipTime = this.skipTime;
+        // A skip time of zero or below means 5 s.
+        if (skipTime <= 0) {
+            skipTime = 5;
+        }
+        if (viewTime instanceof CircleBarView) {
+            ((CircleBarView) viewTime).setProgressNum(100, skipTime * 1000);
+        }
+        // Copied into an effectively final local for the lambda.
+        int countdown = skipTime;
+        // Emits 1 to skipTime, with the first value after 1 s and then every 1 s.
+        timerDisposable = io.reactivex.k.intervalRange(1, skipTime, 1, 1, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.b0.a.b())
+                .observeOn(a.a())
+                .subscribe(l -> onTick(adId, viewTime, countdown, str, type, l));
+    }
+
+
+    public boolean isContextInvalid() {
+        if (Build.VERSION.SDK_INT > 17) {
+            // isDestroyed is consulted only above API 17. Non-Activity contexts count as valid
+            // unless null.
+            return context == null || context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
+        }
+        return context == null || context instanceof Activity && ((Activity) context).isFinishing();
+    }
+
+
+    protected void dismissAd(int adId, String str, int positionId) {
+        notifyDismissed(adId, false, str, positionId);
+    }
+
+    /**
+     * The event is dropped silently if there is no splash listener or the context is invalid.
+     */
+    protected void notifyDismissed(int adId, boolean isClick, String str, int positionId) {
+        if (splashListener != null && !isContextInvalid()) {
+            splashListener.adDismissed(adId, isClick, new SdkInfo(getSdkVersion(), getSource(), str, positionId));
+        }
+    }
+
+    @Override
+    public void setAdBannerListener(IAdBannerListener_ listener) {
+        if (listener != null) {
+            this.bannerListener = listener;
+        }
+    }
+
+    @Override
+    public void setAdIconListener(IAdIconListener_ listener) {
+        if (listener != null) {
+            this.iconListener = listener;
+        }
+    }
+
+    @Override
+    public void setAdInteractionListener(IAdInteractionListener listener) {
+        if (listener != null) {
+            this.interactionListener = listener;
+        }
+    }
+
+    @Override
+    public void setAdRewardVideoListener(IAdRewardVideoListener_ listener) {
+        if (listener != null) {
+            this.rewardVideoListener = listener;
+        }
+    }
+
+    @Override
+    public void setAdSplashListener(IAdSplashListener listener) {
+        if (listener != null) {
+            this.splashListener = listener;
+        }
+    }
+
+    @Override
+    public void setAdVideoListener(IAdVideoListener listener) {
+        if (listener != null) {
+            this.videoListener = listener;
+        }
+    }
+
+    @Override
+    public void setAdView(IAdView view) {
+        if (view != null) {
+            this.adView = view;
+        }
+    }
+
+    /**
+     * A null list or missing index throws before any field changes. The exception is swallowed, so
+     * the previous config stays.
+     */
+    @Override
+    public void setConfig(SparseArray<AdResult> configList, int index) {
+
+        try {
+            adIdMap.put(configList.get(index).getAdPositionId(), configList.get(index).getAdId());
+            primaryConfig = index == 0;
+            configIndex = index;
+            adResults = configList;
+        }
+        catch (Exception ignored) {
+
+        }
+    }
+
+    /**
+     * Values of zero or below make startCountdown use 5 s.
+     */
+    @Override
+    public void setSkipTime(int skipTime) {
+        this.skipTime = skipTime;
+    }
+}

@@ -1,0 +1,51 @@
+package com.vallaria.ad.ks;
+
+import android.view.View;
+
+import com.kwad.sdk.api.KsFeedAd;
+import com.vallaria.ad.bean.SdkInfo;
+import com.vallaria.ad.main.IAdClick;
+
+/**
+ * Click and show callbacks for one feed ad. Each event reaches the adapter's adView first, then
+ * the wrapper's own listeners, both with this ad's SdkInfo.
+ */
+class FeedClickListener implements IAdClick {
+    final FeedLoadListener parent;
+    final SdkInfo info;
+    final KsAdWrapper wrapper;
+    final KsFeedAd ad;
+
+    FeedClickListener(FeedLoadListener parent, SdkInfo info, KsAdWrapper wrapper, KsFeedAd ad) {
+        this.parent = parent;
+        this.info = info;
+        this.wrapper = wrapper;
+        this.ad = ad;
+    }
+
+    @Override
+    public void onAdClick(View view) {
+        parent.adapter.reportStatus(parent.requestCode, 5);
+        if (parent.adapter.adView != null) {
+            parent.adapter.adView.onAdClick(info, parent.adPosition, parent.requestId, view);
+        }
+        if (wrapper != null) {
+            wrapper.notifyClick(info, parent.adPosition, parent.requestId, view);
+        }
+    }
+
+    @Override
+    public void onAdShow() {
+        parent.adapter.reportStatus(parent.requestCode, 3);
+        if (ad != null) {
+            // The eCPM is read when the ad is shown so the info passed to adShow includes it.
+            info.setECPM(String.valueOf(ad.getECPM()));
+        }
+        if (parent.adapter.adView != null) {
+            parent.adapter.adView.adShow(info, parent.adPosition, parent.requestId);
+        }
+        if (wrapper != null) {
+            wrapper.notifyShow(info, parent.adPosition, parent.requestId);
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.vallaria.ad.ks;
+
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.vallaria.yoyoplat.util.LogUtil;
+
+import java.util.Arrays;
+
+/**
+ * Playback events of one rewarded video. Each is forwarded to rewardListener and then the wrapper,
+ * keyed by the load's position and request id.
+ */
+class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionListener {
+    final RewardLoadListener parent;
+    final KsAdWrapper wrapper;
+    final KsRewardVideoAd ad;
+
+    RewardInteractionListener(RewardLoadListener parent, KsAdWrapper wrapper, KsRewardVideoAd ad) {
+        this.parent = parent;
+        this.wrapper = wrapper;
+        this.ad = ad;
+    }
+
+    @Override
+    public void onAdClicked() {
+        if (parent.adapter.rewardListener != null) {
+            parent.adapter.rewardListener.adClick(parent.info, parent.adPosition, parent.requestId);
+        }
+        if (wrapper != null) {
+            // Null view, since the SDK click callback provides none.
+            wrapper.notifyClick(parent.info, parent.adPosition, parent.requestId, null);
+        }
+    }
+
+    @Override
+    public void onPageDismiss() {
+        if (parent.adapter.rewardListener != null) {
+            parent.adapter.rewardListener.adClose(parent.info, parent.adPosition, parent.requestId);
+        }
+        if (wrapper != null) {
+            wrapper.notifyClose(parent.info, parent.adPosition, parent.requestId);
+        }
+    }
+
+    @Override
+    public void onRewardStepVerify(int i, int i1) {
+        // Step verification is only logged; the reward is passed on through onRewardVerify.
+        LogUtil.d(parent.adapter.logTag, "onRewardStepVerify " + "taskType, = " + i + ", currentTaskStatus = " + i1);
+
+    }
+
+    @Override
+    public void onRewardVerify() {
+        LogUtil.d(parent.adapter.logTag, "onRewardVerify ");
+        if (parent.adapter.rewardListener != null) {
+            // onRewardVerify carries no arguments, so an empty list is passed as the reward
+            // details.
+            parent.adapter.rewardListener.adRewardVerify(parent.info, parent.adPosition, parent.requestId, Arrays.asList());
+        }
+        if (wrapper != null) {
+            wrapper.notifyRewardVerify(parent.info, parent.adPosition, parent.requestId);
+        }
+    }
+
+    @Override
+    public void onVideoPlayEnd() {
+        LogUtil.d(parent.adapter.logTag, "onVideoPlayEnd");
+    }
+
+    @Override
+    public void onExtraRewardVerify(int i) {
+
+    }
+
+    @Override
+    public void onVideoPlayError(int i, int i1) {
+        if (parent.adapter.rewardListener != null) {
+            // The SDK's error codes are dropped; both listeners receive the fixed message "play
+            // error".
+            parent.adapter.rewardListener.adFail(parent.info, parent.adPosition, parent.requestId, "play error");
+        }
+        if (wrapper != null) {
+            wrapper.notifyError(parent.info, parent.adPosition, parent.requestId, "play error");
+        }
+    }
+
+    @Override
+    public void onVideoPlayStart() {
+        if (ad != null) {
+            // The eCPM is set at play start so the info passed to adShow carries it.
+            parent.info.setECPM(String.valueOf(ad.getECPM()));
+        }
+        if (parent.adapter.rewardListener != null) {
+            parent.adapter.rewardListener.adShow(parent.info, parent.adPosition, parent.requestId);
+        }
+        if (wrapper != null) {
+            wrapper.notifyShow(parent.info, parent.adPosition, parent.requestId);
+        }
+
+    }
+
+    @Override
+    public void onVideoSkipToEnd(long l) {
+        LogUtil.d(parent.adapter.logTag, "onVideoSkipToEnd " + l);
+
+    }
+
+}

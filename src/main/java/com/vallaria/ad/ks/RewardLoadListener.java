@@ -1,0 +1,74 @@
+package com.vallaria.ad.ks;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.vallaria.ad.bean.SdkInfo;
+import com.vallaria.ad.confusion.RewardVideoAdWrapper;
+import com.vallaria.yoyoplat.util.LogUtil;
+
+import java.util.List;
+
+/**
+ * Load result for one rewarded video request.
+ */
+class RewardLoadListener implements KsLoadManager.RewardVideoAdListener {
+    final KsAdAdapter adapter;
+    final SdkInfo info;
+    final int adPosition;
+    final long requestId;
+    final String posId;
+    final int requestCode;
+
+    RewardLoadListener(KsAdAdapter adapter, SdkInfo info, int adPosition, long requestId, String posId, int requestCode) {
+        this.adapter = adapter;
+        this.info = info;
+        this.adPosition = adPosition;
+        this.requestId = requestId;
+        this.posId = posId;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        LogUtil.d("LogUtil", "激励视频⾴告请求失败 code=" + i + ",msg=" + s);
+        info.setRequestEndTime(System.currentTimeMillis());
+        if (adapter.rewardListener != null) {
+            adapter.rewardListener.adFail(info, adPosition, requestId, s);
+        }
+    }
+
+    @Override
+    public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
+        // A null or empty list produces no callback to rewardListener.
+        if (list != null && list.size() > 0) {
+            // Only the first ad is used.
+            KsRewardVideoAd ad = list.get(0);
+            // In sync mode status 11 is reported whether or not rewardListener is set. Otherwise
+            // only a RewardVideoAdWrapper over adapter.adSource goes into the adResults slot, and
+            // the loaded ad gets no interaction listener here.
+            if (adapter.isSync) {
+                if (adapter.rewardListener != null) {
+                    info.setRequestEndTime(System.currentTimeMillis());
+                    KsAdWrapper wrapper = new KsAdWrapper(adapter.context, posId, ad);
+                    wrapper.setSdkInfo(info);
+                    // The interaction listener is attached before adSuccess, so the wrapper
+                    // reports events as soon as the caller has it.
+                    ad.setRewardAdInteractionListener(new RewardInteractionListener(this, wrapper, ad));
+                    adapter.rewardListener.adSuccess(info, adPosition, requestId, wrapper);
+                }
+                adapter.reportStatus(requestCode, 11);
+            } else {
+                adapter.adResults.get(adapter.resultIndex).setYYRewardVideoAd(new RewardVideoAdWrapper(adapter.adSource));
+            }
+            LogUtil.d("LogUtil", "激励视频⾴告请求成功");
+        }
+    }
+
+    @Override
+    public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> list) {
+        // Only logged; the usable ad arrives through onRewardVideoAdLoad.
+        LogUtil.d(adapter.logTag, "全屏视频广告请求填充 ");
+    }
+}

@@ -1,0 +1,104 @@
+package com.vallaria.ad.ks;
+
+import android.view.View;
+
+import com.kwad.sdk.api.KsSplashScreenAd;
+import com.vallaria.ad.utils.CircleBarView;
+import com.vallaria.yoyoplat.util.LogUtil;
+
+/**
+ * Forwards show, click, skip and end events of one splash ad to the adapter, using the request
+ * state held by its SplashLoadListener.
+ */
+class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreenAdInteractionListener {
+    final SplashLoadListener parent;
+    final KsSplashScreenAd ad;
+
+    SplashInteractionListener2(SplashLoadListener parent, KsSplashScreenAd ad) {
+        this.parent = parent;
+        this.ad = ad;
+    }
+
+    @Override
+    public void onAdClicked() {
+        LogUtil.d(parent.adapter.logTag, "onAdClicked " + ad);
+        parent.adapter.reportStatus(parent.requestCode, 5);
+        if (parent.adapter.splashListener != null) {
+            parent.adapter.splashListener.adClick(parent.adPosition, parent.info);
+        }
+    }
+
+    @Override
+    public void onAdShowEnd() {
+        LogUtil.d(parent.adapter.logTag, "onAdShowEnd ");
+        // false marks a natural end; onSkippedAd makes the same finish call with true.
+        parent.adapter.onSplashFinish(parent.adPosition, false, parent.posId, parent.requestCode);
+    }
+
+    @Override
+    public void onAdShowError(int i, String s) {
+        LogUtil.d(parent.adapter.logTag, "onAdShowError " + s);
+        parent.adapter.reportStatus(parent.requestCode, 4);
+        if (parent.adapter.splashListener != null) {
+            parent.adapter.splashListener.adFail(parent.adPosition, parent.info, s);
+        }
+    }
+
+    @Override
+    public void onAdShowStart() {
+        LogUtil.d(parent.adapter.logTag, "onAdShowStart ");
+        if (ad != null) {
+            // The eCPM is read when the ad starts showing, so the info passed to adShow carries
+            // it.
+            parent.info.setECPM(String.valueOf(ad.getECPM()));
+        }
+        if (parent.adapter.splashListener != null) {
+            parent.adapter.splashListener.adShow(parent.adPosition, parent.info);
+        }
+
+        // The skip view becomes clickable only after the ad starts showing. A tap before then does
+        // nothing.
+        parent.splashView.setOnClickListener(v -> handleSkipClick(parent.requestCode, parent.adPosition, parent.posId, v));
+        // Only a CircleBarView gets the progress run; any other view acts purely as a skip button.
+        if (parent.splashView instanceof CircleBarView) {
+            CircleBarView btn = (CircleBarView) parent.splashView;
+            btn.setProgressNum(100, 5_000);
+        }
+    }
+
+    @Override
+    public void onDownloadTipsDialogCancel() {
+        LogUtil.d(parent.adapter.logTag, "onDownloadTipsDialogCancel");
+
+    }
+
+    @Override
+    public void onDownloadTipsDialogDismiss() {
+        LogUtil.d(parent.adapter.logTag, "onDownloadTipsDialogDismiss");
+
+    }
+
+    @Override
+    public void onDownloadTipsDialogShow() {
+        LogUtil.d(parent.adapter.logTag, "onDownloadTipsDialogShow");
+
+    }
+
+    @Override
+    public void onSkippedAd() {
+        LogUtil.d(parent.adapter.logTag, "onSkippedAd ");
+        parent.adapter.onSplashFinish(parent.adPosition, true, parent.posId, parent.requestCode);
+    }
+
+    /**
+     * A manual skip goes through onSkippedAd first, so the finish call runs before status 6 and
+     * onSplashSkip are reported.
+     */
+    private void handleSkipClick(final int requestCode,
+                                 final int positionIndex,
+                                 final String posId, View v) {
+        onSkippedAd();
+        parent.adapter.reportStatus(requestCode, 6);
+        parent.adapter.onSplashSkip(positionIndex, posId, requestCode);
+    }
+}

@@ -1,0 +1,221 @@
+package com.vallaria.ad.mbridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler;
+import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener;
+import com.mbridge.msdk.out.MBMultiStateEnum;
+import com.mbridge.msdk.out.MBNativeAdvancedHandler;
+import com.mbridge.msdk.out.MBNativeHandler;
+import com.mbridge.msdk.out.MBRewardVideoHandler;
+import com.mbridge.msdk.out.MBSplashHandler;
+import com.mbridge.msdk.out.MBSplashLoadListener;
+import com.mbridge.msdk.out.MBSplashShowListener;
+import com.mbridge.msdk.out.NativeAdvancedAdListener;
+import com.mbridge.msdk.out.NativeListener;
+import com.mbridge.msdk.out.RewardVideoListener;
+import com.vallaria.ad.bean.SdkInfo;
+import com.vallaria.ad.confusion.AbstractAdSource;
+import com.vallaria.yoyoplat.util.EmptyChecker;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Loads Mbridge ads. Each placeId is two ids joined by '_': the part before goes to the handler as
+ * app or placement id, the part after as unit id. For example, "111_222" gives "111" and "222".
+ * Without '_', or when empty, both stay null and are still passed on.
+ */
+public class MbridgeAdLoader extends AbstractAdSource {
+
+    public MbridgeAdLoader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return "";
+    }
+
+    @Override
+    public String getSource() {
+        return "MBRIDGE";
+    }
+
+    @Override
+    public void getExpressAd(int adPositionId, int adType, long currentTime, String placeId, int adCount, int requstedWidth, int requstedHeight, int isOnlineApi) {
+        try {
+            String appid=null, unitid=null;
+            // Only the first two pieces are used, so "1_2_3" drops "3". For "111_" split returns
+            // one piece and placeIds[1] throws; the try below catches it and nothing loads.
+            if (!EmptyChecker.isEmpty(placeId) && placeId.contains("_")) {
+                String[] placeIds = placeId.split("_");
+                appid = placeIds[0];
+                unitid = placeIds[1];
+            }
+            // The cast requires context to be an Activity. Otherwise the ClassCastException is
+            // caught below and nothing loads.
+            MBNativeAdvancedHandler mNativeAdvancedHandler = new MBNativeAdvancedHandler((Activity) context, appid, unitid);
+            mNativeAdvancedHandler.setNativeViewSize(requstedWidth, requstedWidth);
+            mNativeAdvancedHandler.setCloseButtonState(MBMultiStateEnum.positive);
+            mNativeAdvancedHandler.setPlayMuteState(1);
+            mNativeAdvancedHandler.autoLoopPlay(3);
+            JSONObject jsonObject = new JSONObject("{\n" +
+                    "\t\"list\": [{\n" +
+                    "\t\t\"target\": \"title\",\n" +
+                    "\t\t\"values\": {\n" +
+                    "\t\t\t\"paddingLeft\": 15,\n" +
+                    "\t\t\t\"backgroundColor\": \"yellow\",\n" +
+                    "\t\t\t\"fontSize\": 15,\n" +
+                    "\t\t\t\"fontFamily\": \"微软雅黑\",\n" +
+                    "\t\t\t\"color\": \"red\"\n" +
+                    "\t\t}\n" +
+                    "\t}, {\n" +
+                    "\t\t\"target\": \"mediaContent\",\n" +
+                    "\t\t\"values\": {\n" +
+                    "\t\t\t\"paddingTop\": 10,\n" +
+                    "\t\t\t\"paddingRight\": 10,\n" +
+                    "\t\t\t\"paddingBottom\": 10,\n" +
+                    "\t\t\t\"paddingLeft\": 10,\n" +
+                    "\t\t}\n" +
+                    "\t}]\n" +
+                    "}");
+
+            mNativeAdvancedHandler.setViewElementStyle(jsonObject);
+
+            MbridgeAd adObject = new MbridgeAd(context, placeId);
+            adObject.setNativeAdvancedHandler(mNativeAdvancedHandler);
+            SdkInfo sdkInfo = buildSdkInfo(placeId, adPositionId, 2, isOnlineApi);
+            adObject.setSdkInfo(sdkInfo);
+
+            mNativeAdvancedHandler.setAdListener(new NativeAdvancedAdListener() {
+            });
+            mNativeAdvancedHandler.load();
+        } catch (Exception e) {
+            // Any failure while building or loading is only printed. This method reports nothing
+            // back to the caller.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void getInteraction(int adPositionId, int adType, long currentTime, String placeId, int adCount, int isOnlineApi) {
+        // Both interstitial entry points share one implementation.
+        getInteraction2(adPositionId, adType, currentTime, placeId, adCount, isOnlineApi);
+    }
+
+    @Override
+    public void getInteraction2(int adPositionId, int adType, long currentTime, String placeId, int adCount, int isOnlineApi) {
+        String appkey=null,unitid=null;
+        // Same split as getExpressAd, but with no try: an exception from a placeId like "111_"
+        // reaches the caller.
+        if (!EmptyChecker.isEmpty(placeId) && placeId.contains("_")) {
+            String[] placeIds = placeId.split("_");
+            appkey = placeIds[0];
+            unitid = placeIds[1];
+        }
+        MBNewInterstitialHandler mMBNewInterstitialHandler;
+        mMBNewInterstitialHandler=new MBNewInterstitialHandler(context, appkey, unitid);
+        // Uses the two-argument builder, then records the start time and adCount as request times.
+        SdkInfo sdkInfo = buildSdkInfo(placeId, adPositionId);
+        sdkInfo.setRequestStartTime(System.currentTimeMillis());
+        sdkInfo.setRequestTimes(adCount);
+
+        MbridgeAd adObject = new MbridgeAd(context, placeId);
+        adObject.setSdkInfo(sdkInfo);
+        adObject.setNewInterstitialHandler(mMBNewInterstitialHandler);
+        mMBNewInterstitialHandler.setInterstitialVideoListener(new NewInterstitialListener() {
+        });
+        mMBNewInterstitialHandler.playVideoMute(2);
+        mMBNewInterstitialHandler.load();
+    }
+
+    @Override
+    public void getNativeAd(int adPositionId, int adType, long currentTime, int adCount, String placeId, int isOnlineApi, int type) {
+        String placementId=null,nativeId=null;
+        if (!EmptyChecker.isEmpty(placeId) && placeId.contains("_")) {
+            String[] placeIds = placeId.split("_");
+            placementId =placeIds[0];
+            nativeId = placeIds[1];
+        }
+
+        Map<String, Object> properties = MBNativeHandler.getNativeProperties(placementId, nativeId);
+        // One load may return up to adCount campaigns.
+        properties.put("ad_num",adCount);//一次返回Campaign个数
+        // The video size is fixed at 720x480 whatever size was requested.
+        properties.put("native_video_width",720 );
+        properties.put("native_video_height", 480);
+        properties.put("videoSupport",true);
+        MBNativeHandler mNativeHandler = new MBNativeHandler(properties, context);
+
+        MbridgeAd adObject=new MbridgeAd(context,placeId);
+        adObject.setNativeHandler(mNativeHandler);
+        SdkInfo sdkInfo = buildSdkInfo(placeId, adPositionId, 2, type);
+        adObject.setSdkInfo(sdkInfo);
+
+        mNativeHandler.setAdListener(new NativeListener.NativeAdListener() {
+        });
+        mNativeHandler.setTrackingListener(new NativeListener.NativeTrackingListener() {
+        });
+        mNativeHandler.load();
+    }
+
+    @Override
+    public void getNativeAd2(int adPositionId, int adType, long currentTime, int adCount, String placeId, int isOnlineApi, int type) {
+        // Identical to getNativeAd.
+        getNativeAd(adPositionId, adType, currentTime, adCount, placeId, isOnlineApi, type);
+    }
+
+    @Override
+    public void getRewardVideo(int adPositionId, int adType, long currentTime, String placeId, String alertTitle, String alertMsg, int rewardVideoTime, int adCount, int isOnlineApi) {
+        String appkey=null,unitid=null;
+        if (!EmptyChecker.isEmpty(placeId) && placeId.contains("_")) {
+            String[] placeIds = placeId.split("_");
+            appkey = placeIds[0];
+            unitid = placeIds[1];
+        }
+        MBRewardVideoHandler mMBRewardVideoHandler = new MBRewardVideoHandler(context, appkey, unitid);
+        MbridgeAd adObject = new MbridgeAd(context, placeId);
+        SdkInfo sdkInfo = buildSdkInfo(placeId, adPositionId, 6, isOnlineApi);
+        sdkInfo.setRequestStartTime(System.currentTimeMillis());
+        sdkInfo.setRequestTimes(adCount);
+        adObject.setSdkInfo(sdkInfo);
+        adObject.setRewardVideoHandler(mMBRewardVideoHandler);
+        mMBRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
+        });
+        mMBRewardVideoHandler.setRewardPlus(true);
+        mMBRewardVideoHandler.playVideoMute(2);
+        mMBRewardVideoHandler.load();
+    }
+
+    @Override
+    public void getSplashAd(Activity activity, int adPositionId, int adType, long currentTime, String placeId, ViewGroup adContainer, View skipView, double countDownTimeDouble, boolean defaultImage, int isOnlineApi, int type, int sourceType) {
+        // Load timeout is 50000 ms when defaultImage is set, else 30000 ms. countDownTimeDouble
+        // does not affect it.
+        long countDownInMillis=defaultImage?50000:30000;
+        String splashId=null,unitid=null;
+        if (!EmptyChecker.isEmpty(placeId) && placeId.contains("_")) {
+            String[] placeIds = placeId.split("_");
+            splashId=placeIds[0];
+            unitid = placeIds[1];
+        }
+        SdkInfo sdkInfo=buildSdkInfo(placeId,adPositionId,1,sourceType);
+        sdkInfo.setRequestStartTime(System.currentTimeMillis());
+        // Here type, not an ad count, is stored as request times, and sourceType feeds
+        // buildSdkInfo.
+        sdkInfo.setRequestTimes(type);
+        MBSplashHandler splashHandler=new MBSplashHandler(activity,splashId,unitid);
+        splashHandler.setLoadTimeOut(countDownInMillis);
+        splashHandler.setSplashLoadListener(new MBSplashLoadListener() {
+        });
+
+        splashHandler.setSplashShowListener(new MBSplashShowListener() {
+        });
+        // Loads and shows in one call into adContainer. No MbridgeAd wrapper is built for splash.
+        splashHandler.loadAndShow(adContainer);
+    }
+}

@@ -1,0 +1,92 @@
+package com.vallaria.ad.toutiao;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.vallaria.ad.bean.SdkInfo;
+import com.vallaria.yoyoplat.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps a batch of feed ads as ToutiaoAd objects, each with its own SdkInfo. The list goes either
+ * to adViewListener or into adResults.
+ */
+class FeedCallback implements TTAdNative.FeedAdListener {
+    final ToutiaoAdProvider provider;
+    final int position;
+    final SdkInfo info;
+    final int adType;
+    final long callbackId;
+    final String codeId;
+    final int priority;
+    final long requestStartTime;
+    final int requestTimes;
+
+    FeedCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, long id, String adSourceCode, int sourceEcpm, long requestStartTime, int realWidth) {
+        this.provider = provider;
+        this.position = position;
+        this.info = info;
+        this.adType = adType;
+        callbackId = id;
+        codeId = adSourceCode;
+        priority = sourceEcpm;
+        this.requestStartTime = requestStartTime;
+        requestTimes = realWidth;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        LogUtil.logWithTag("LogUtil", "yoyo ad tt fail " + message);
+        provider.reportStatus(position, 4);
+        info.setRequestEndTime(System.currentTimeMillis());
+        if (provider.adViewListener != null) {
+            provider.adViewListener.adFail(info, adType, callbackId, message);
+        }
+    }
+
+    @Override
+    public void onFeedAdLoad(List<TTFeedAd> ttFeedAds) {
+        // An empty list takes the "no ad" failure path below.
+        int size = ttFeedAds.size();
+        if (size > 0) {
+            // Each successful load replaces provider.feedAds with a new list sized to the batch.
+            provider.feedAds = new ArrayList<>(size);
+            for (TTFeedAd ttFeedAd : ttFeedAds) {
+                // Every wrapper shares the batch's request start time and requestTimes value. Only
+                // the end time, taken as each wrapper is built, can differ.
+                SdkInfo sdkInfo = provider.newSdkInfo(codeId, position, 2, priority);
+                sdkInfo.setRequestStartTime(requestStartTime);
+                sdkInfo.setRequestEndTime(System.currentTimeMillis());
+                sdkInfo.setRequestTimes(requestTimes);
+                ToutiaoAd toutiaoAd = new ToutiaoAd(ttFeedAd, codeId, null);
+                toutiaoAd.setSdkInfo(sdkInfo);
+                toutiaoAd.setClickListener(new FeedInteraction(this, sdkInfo, toutiaoAd));
+                provider.feedAds.add(toutiaoAd);
+            }
+            // When isMain is false, the list is only stored in adResults at resultIndex. No
+            // listener is called and no status is reported.
+            if (provider.isMain) {
+                LogUtil.logWithTag("LogUtil", "yoyo ad tt success main");
+                info.setRequestEndTime(System.currentTimeMillis());
+                if (provider.adViewListener != null) {
+                    provider.adViewListener.adSuccess(info, adType, callbackId, provider.feedAds);
+                }
+                provider.reportStatus(position, 11);
+            } else {
+                LogUtil.logWithTag("LogUtil", "yoyo ad tt success");
+                provider.adResults.get(provider.resultIndex).setList(provider.feedAds);
+            }
+        } else {
+            LogUtil.logWithTag("LogUtil", "yoyo ad tt fail no ad");
+            provider.reportStatus(position, 4);
+            info.setRequestEndTime(System.currentTimeMillis());
+            if (provider.adViewListener != null) {
+                provider.adViewListener.adFail(info, adType, callbackId, "no ad");
+            }
+        }
+
+    }
+
+
+}

@@ -1,0 +1,41 @@
+package com.vallaria.ad.toutiao;
+
+import android.view.View;
+
+import com.vallaria.ad.bean.SdkInfo;
+import com.vallaria.ad.main.IAdClick;
+
+/**
+ * Click and show handler for one feed ad. A click goes to adViewListener and then to the ad's own
+ * listener; a show goes only to the ad's own listener.
+ */
+class FeedInteraction implements IAdClick {
+    final FeedCallback outer;
+    final SdkInfo info;
+    final ToutiaoAd toutiaoAd;
+
+    FeedInteraction(FeedCallback outer, SdkInfo sdkInfo, ToutiaoAd toutiaoAd1) {
+        this.outer = outer;
+        info = sdkInfo;
+        toutiaoAd = toutiaoAd1;
+    }
+
+    @Override
+    public void onAdClick(View view) {
+        outer.provider.reportStatus(outer.position, 5);
+        if (outer.provider.adViewListener != null) {
+            outer.provider.adViewListener.onAdClick(info, outer.adType, outer.callbackId, view);
+        }
+        if (toutiaoAd != null) {
+            toutiaoAd.notifyAdClick(info, outer.adType, outer.callbackId, view);
+        }
+    }
+
+    @Override
+    public void onAdShow() {
+        outer.provider.reportStatus(outer.position, 3);
+        if (toutiaoAd != null) {
+            toutiaoAd.notifyAdShow(info, outer.adType, outer.callbackId);
+        }
+    }
+}

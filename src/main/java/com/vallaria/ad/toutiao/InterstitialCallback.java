@@ -1,0 +1,59 @@
+package com.vallaria.ad.toutiao;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.vallaria.ad.bean.SdkInfo;
+import com.vallaria.yoyoplat.util.LogUtil;
+
+import java.util.List;
+
+/**
+ * Load result for getInteraction. Wraps the first ad as provider.interstitialAd and renders it.
+ */
+class InterstitialCallback implements TTAdNative.NativeExpressAdListener {
+    final ToutiaoAdProvider provider;
+    final int position;
+    final SdkInfo info;
+    final int adType;
+    final String codeId;
+    final long callbackId;
+
+    InterstitialCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, String toutiaoAdAdSourceCode, long id) {
+        this.provider = provider;
+        this.position = position;
+        this.info = info;
+        this.adType = adType;
+        codeId = toutiaoAdAdSourceCode;
+        callbackId = id;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        LogUtil.log("onError " + s);
+
+        provider.reportStatus(position, 4);
+        info.setRequestEndTime(System.currentTimeMillis());
+        if (provider.interactionListener != null) {
+            provider.interactionListener.adFail(info, adType, s);
+        }
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        // The end time is set before the empty check. An empty or null list then returns with no
+        // listener call.
+        info.setRequestEndTime(System.currentTimeMillis());
+        if (ads == null || ads.size() <= 0) {
+            return;
+        }
+        TTNativeExpressAd ad = ads.get(0);
+        provider.interstitialAd = new ToutiaoAd(ad, codeId);
+        provider.interstitialAd.setSdkInfo(info);
+        // The listener is attached before render() so the render result reaches
+        // InterstitialInteraction, which sends adReady.
+        ad.setExpressInteractionListener(new InterstitialInteraction(this));
+        ad.render();
+
+    }
+
+}

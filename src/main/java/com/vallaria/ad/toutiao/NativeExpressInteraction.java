@@ -1,0 +1,58 @@
+package com.vallaria.ad.toutiao;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.vallaria.ad.bean.SdkInfo;
+
+/**
+ * Events for one express ad from NativeExpressCallback. Clicks and shows reach both adViewListener
+ * and the ad's wrapper.
+ */
+class NativeExpressInteraction implements TTNativeExpressAd.ExpressAdInteractionListener {
+    final NativeExpressCallback outer;
+    final SdkInfo info;
+    final ToutiaoAd toutiaoAd;
+
+    NativeExpressInteraction(NativeExpressCallback outer, SdkInfo sdkInfo, ToutiaoAd toutiaoAd1) {
+        this.outer = outer;
+        info = sdkInfo;
+        toutiaoAd = toutiaoAd1;
+    }
+
+    @Override
+    public void onAdClicked(View view, int type) {
+        outer.provider.reportStatus(outer.position, 5);
+        if (outer.provider.adViewListener != null) {
+            outer.provider.adViewListener.onAdClick(info, outer.adType, outer.callbackId, view);
+        }
+        if (toutiaoAd != null) {
+            toutiaoAd.notifyAdClick(info, outer.adType, outer.callbackId, view);
+        }
+    }
+
+    @Override
+    public void onAdShow(View view, int type) {
+        outer.provider.reportStatus(outer.position, 3);
+        if (outer.provider.adViewListener != null) {
+            outer.provider.adViewListener.adShow(info, outer.adType, outer.callbackId);
+        }
+        if (toutiaoAd != null) {
+            toutiaoAd.notifyAdShow(info, outer.adType, outer.callbackId);
+        }
+    }
+
+    @Override
+    public void onRenderFail(View view, String msg, int code) {
+        // A render failure only reports status 4; no listener is told.
+        outer.provider.reportStatus(outer.position, 4);
+    }
+
+    /**
+     * Render success does nothing here, because the list was already delivered at load time.
+     */
+    @Override
+    public void onRenderSuccess(View view, float width, float height) {
+
+    }
+}

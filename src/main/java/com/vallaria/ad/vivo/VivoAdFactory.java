@@ -1,0 +1,474 @@
+package com.vallaria.ad.vivo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdExt;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
+import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
+import com.vallaria.ad.R;
+import com.vallaria.ad.activity.AdActivity;
+import com.vallaria.ad.bean.SdkInfo;
+import com.vallaria.ad.confusion.AbstractAdSource;
+import com.vallaria.ad.main.IAdSplashListener;
+import com.vallaria.ad.main.IAdView;
+import com.vallaria.ad.utils.ActivityManager;
+import com.vallaria.yoyoplat.util.DensityUtil2;
+import com.vallaria.yoyoplat.util.LogUtil;
+
+/**
+ * Adapts the vivo unified ad SDK to AbstractAdSource. Each request builds its own SdkInfo and
+ * forwards SDK callbacks to the listener for that ad kind. The interstitial, reward and splash ads
+ * are kept in fields because their callbacks read the eCPM back from them. A new request of the
+ * same kind replaces the field.
+ */
+public class VivoAdFactory extends AbstractAdSource {
+    private UnifiedVivoSplashAd splashAd;
+    private UnifiedVivoInterstitialAd interstitialAd;
+    private UnifiedVivoRewardVideoAd rewardVideoAd;
+
+    public VivoAdFactory(Context context) {
+        super(context);
+        LogUtil.log("VAdFactoty","create");
+        // With no window service the constructor ends here. Nothing after this point is kept, so
+        // the factory works the same either way.
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm == null) {
+            return;
+        }
+        // The metrics are read but not kept
+        DisplayMetrics dm = new DisplayMetrics();
+        // getRealMetrics exists only from API 17. Older versions fall back to getMetrics, which
+        // leaves out system decorations.
+        if (Build.VERSION.SDK_INT >= 17) {
+            wm.getDefaultDisplay().getRealMetrics(dm);
+        } else {
+            wm.getDefaultDisplay().getMetrics(dm);
+        }
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return "5.5.4.1";
+    }
+
+    @Override
+    public String getSource() {
+        return "VIVO";
+    }
+    @Override
+    public void destroy() {
+        super.destroy();
+    }
+
+    @Override
+    public void getSplashAd(int adPosition, int adType, long requestId, String adPlaceId, ViewGroup container, View clickView,
+                            double bidEcpmPrice, boolean isAdvertiser, int timeout, int timeOut, int sourcePos) {
+        // This overload has no Activity, so it forwards null. The request then fails at once with
+        // "activity is null" and never reaches the SDK.
+        getSplashAd(null, adPosition, adType, requestId, adPlaceId, container, clickView, bidEcpmPrice, isAdvertiser, timeout, timeOut, sourcePos);
+    }
+
+    @Override
+    public void getExpressAd(int adPosition, int adType, long requestId, String adPlaceId, int timeout, int width,int timeOut, int sourcePos) {
+        LogUtil.log("VAdFactoty","getExpressAd " + "position = " + adPosition + ", adPlaceId = " + adPlaceId + ", width = " + width);
+        // The start time is stamped before the activity check. The duration reported in onAdReady
+        // covers the whole load. timeOut, not timeout, is recorded as the request times.
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,2,sourcePos);
+        sdkInfo.setRequestTimes(timeOut);
+        sdkInfo.setRequestStartTime(System.currentTimeMillis());
+        Activity activity;
+           // The express ad needs an Activity. When mContext is not one, the current activity from
+           // ActivityManager is used. If there is none, the request fails with status 4 and "must
+           // activity", and the SDK is never called.
+           if (mContext instanceof Activity) {
+               activity = (Activity) mContext;
+           } else {
+               activity = ActivityManager.getInstance().getCurrentActivity();
+               if (activity == null) {
+                   reportStatus(adPosition, 4);
+                   if (adViewListener != null) {
+                       adViewListener.adFail(sdkInfo, adType, requestId, "must activity");
+                   }
+                   LogUtil.log("VAdFactoty","Native 不是activity");
+                   return;
+               }
+           }
+        AdParams.Builder builder = new AdParams.Builder(adPlaceId);
+        builder.setVideoPolicy(1);
+        // width is in dp. Zero or a negative value keeps the SDK's default width. Example: width
+        // 360 on a screen of density 3.0 gives 1080 px.
+        if (width > 0) {
+            builder.setNativeExpressWidth(DensityUtil2.dp2px(mContext, width));
+        }
+        UnifiedVivoNativeExpressAd nativeExpressAd = new UnifiedVivoNativeExpressAd(activity, builder.build(), new UnifiedVivoNativeExpressAdListener() {
+            @Override
+            public void onAdReady(UnifiedVivoNativeExpressAdExt adExt) {
+                // A null ad is reported as a load failure, so the caller still gets an outcome.
+                if (adExt == null) {
+                    reportStatus(adPosition, 2);
+                    if (adViewListener!= null) {
+                        adViewListener.adFail(sdkInfo, adType, requestId, "adExt null");
+                    }
+                    return;
+                }
+                adExt.render();
+                long duration = System.currentTimeMillis() - sdkInfo.getRequestStartTime();
+                // A null title, description or icon URL is passed as "". Example: start at 1000 ms
+                // and ready at 1450 ms reports a duration of 450.
+                reportSuccess(adPosition, null == adExt.getTitle() ? "" : adExt.getTitle(), null == adExt.getDesc() ? "": adExt.getDesc(), null==adExt.getIconUrl()?"":adExt.getIconUrl(),adExt.getECPM(), duration);
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError error) {
+                reportStatus(adPosition, 2);
+                if (adViewListener!= null) {
+                    adViewListener.adFail(sdkInfo, adType, requestId, error.toString());
+                }
+            }
+        });
+        nativeExpressAd.loadAd();
+    }
+
+    @Override
+    public void getInteraction(int adPosition, int adType, long requestId, String adPlaceId, int timeout, int sourcePos) {
+        // Image interstitials are not supported. This only reports adFail to interactionListener.
+        // requestId and timeout are ignored and the SDK is never called.
+        LogUtil.log("VAdFactoty","getInteraction " + "position = " + adPosition + ", adPlaceId = " + adPlaceId + ", mContext = " + mContext);
+        if (interactionListener != null) {
+            SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition, 3, sourcePos);
+            interactionListener.adFail(sdkInfo, adType, "不支持图片插屏");
+        }
+
+    }
+
+    @Override
+    public void getInteraction2(int adPosition, int adType, long requestId, String adPlaceId, int timeout, int sourcePos) {
+        LogUtil.log("VAdFactoty","getInteraction2 " + "position = " + adPosition + ", adPlaceId = " + adPlaceId);
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,4,sourcePos);
+        // This method has no separate timeOut, so the request times come from timeout.
+        sdkInfo.setRequestTimes(timeout);
+        sdkInfo.setRequestStartTime(System.currentTimeMillis());
+        Activity activity;
+        // mContext is reused only while it is an Activity that is not finishing. Otherwise it is
+        // wrapped in an AdActivity, so the SDK constructor still gets an Activity.
+        if (mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
+            activity = (Activity) mContext;
+        } else {
+            activity = new AdActivity(mContext);
+        }
+        AdParams adParams = new AdParams.Builder(adPlaceId).build();
+        interstitialAd = new UnifiedVivoInterstitialAd(activity, adParams, new UnifiedVivoInterstitialAdListener() {
+            @Override
+            public void onAdReady() {
+                long duration = System.currentTimeMillis() - sdkInfo.getRequestStartTime();
+                // The eCPM is read from the interstitialAd field, which holds the ad of the most
+                // recent getInteraction2 call.
+                reportSuccess(adPosition,null,null, null,interstitialAd.getECPM(), duration);
+            }
+
+            @Override
+            public void onAdDismiss() {
+
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError vivoAdError) {
+                reportStatus(adPosition, 3);
+                if (interaction2Listener != null) {
+                    interaction2Listener.adFail(sdkInfo,adType,requestId,vivoAdError.toString());
+                }
+            }
+
+            @Override
+            public void onAdClick() {
+                reportClick(adPosition);
+                if (interaction2Listener != null) {
+                    interaction2Listener.adClick(sdkInfo,adType,requestId);
+                }
+            }
+        });
+        interstitialAd.setMediaListener(new MediaListener() {
+            @Override
+            public void onVideoStart() {
+                if (interaction2Listener != null) {
+                    interaction2Listener.playStart(sdkInfo,adType,requestId);
+                }
+            }
+
+            @Override
+            public void onVideoPause() {
+                if (interaction2Listener != null) {
+                    interaction2Listener.playPause(sdkInfo,adType,requestId);
+                }
+            }
+
+            @Override
+            public void onVideoComplete() {
+                if (interaction2Listener!= null) {
+                    interaction2Listener.playComplete(sdkInfo,adType,requestId);
+                }
+            }
+
+            @Override
+            public void onVideoError(VivoAdError vivoAdError) {
+                // A video playback error reaches the caller as adFail, the same as a load failure.
+                reportStatus(sdkInfo, 3);
+                if (interaction2Listener!= null) {
+                    interaction2Listener.adFail(sdkInfo,adType,requestId,vivoAdError.toString());
+                }
+            }
+
+            @Override
+            public void onVideoLoad() {
+            }
+        });
+        interstitialAd.loadAd();
+    }
+
+
+    @Override
+    public void getNativeAd2(int adPosition, int adType, long requestId, int tryTimes, String adPlaceId, int timeout,int sourcePos) {
+        // Self-rendered native ads are not supported. The failure goes to adViewListener without
+        // any SDK call.
+        LogUtil.logError("VAdFactoty","yoyo ad GroMore fail not support NativeAd2");
+        if (adViewListener!= null) {
+            SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,2,sourcePos);
+            adViewListener.adFail(sdkInfo, adType, requestId, "不支持自渲染");
+        }
+    }
+
+    @Override
+    public void getRewardVideo(int adPosition, int adType, long requestId, String adPlaceId, String userId, String customData,
+                               int timeout, int timeOut, int sourcePos) {
+        // Delegates with isAdAdvertiser set to false. The full overload does not read that flag.
+        getRewardVideo(adPosition, adType, requestId, adPlaceId, userId, customData, timeout, false, timeOut, sourcePos);
+    }
+
+    @Override
+    public void getRewardVideo(int adPosition, int adType, long requestId, String adPlaceId, String userId, String customData,
+                               int timeout, boolean isAdAdvertiser, int timeOut, int sourcePos) {
+        LogUtil.log("VAdFactoty","getRewardVideo " + "position = " + adPosition + ", adPlaceId = " + adPlaceId);
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,6,sourcePos);
+        sdkInfo.setRequestTimes(timeOut);
+        sdkInfo.setRequestStartTime(System.currentTimeMillis());
+        AdParams.Builder adParamsBuilder = new AdParams.Builder(adPlaceId);
+        AdParams adParams = adParamsBuilder.build();
+        // Unlike the express and splash requests, the reward ad is built from mContext, which need
+        // not be an Activity.
+        rewardVideoAd = new UnifiedVivoRewardVideoAd(mContext, adParams, new UnifiedVivoRewardVideoAdListener() {
+            @Override
+            public void onAdReady() {
+                long duration = System.currentTimeMillis() - sdkInfo.getRequestStartTime();
+                reportSuccess(adPosition, "", "", "",rewardVideoAd.getECPM(),duration);
+            }
+
+            @Override
+            public void onAdShow() {
+                reportExposure(adPosition);
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError vivoAdError) {
+                // Only a load failure reports status 6. Video errors go to playError without a
+                // status report.
+                reportStatus(adPosition,6);
+                if (rewardVideoAdListener != null) {
+                    rewardVideoAdListener.adFail(sdkInfo,adType,requestId,vivoAdError.toString());
+                }
+            }
+
+            @Override
+            public void onAdClick() {
+                reportClick(adPosition);
+                if (rewardVideoAdListener != null) {
+                    rewardVideoAdListener.adClick(sdkInfo,adType,requestId);
+                }
+            }
+
+            @Override
+            public void onAdClose() {
+                if (rewardVideoAdListener != null) {
+                    rewardVideoAdListener.adClose(sdkInfo,adType,requestId);
+                }
+            }
+
+            @Override
+            public void onVideoCached() {
+
+            }
+
+            @Override
+            public void onVideoError(VivoAdError vivoAdError) {
+                if (rewardVideoAdListener != null) {
+                    rewardVideoAdListener.playError(sdkInfo,adType,requestId,vivoAdError.toString());
+                }
+            }
+
+            @Override
+            public void onVideoPlay() {
+
+            }
+
+            @Override
+            public void onVideoPause() {
+
+            }
+
+            @Override
+            public void onVideoComplete() {
+                // Both this listener and the MediaListener below forward completion and video
+                // errors. rewardVideoAdListener may therefore get playComplete and playError from
+                // each of them.
+                if (rewardVideoAdListener != null) {
+                    rewardVideoAdListener.playComplete(sdkInfo,adType,requestId);
+                }
+            }
+
+            @Override
+            public void onReward() {
+                if (rewardVideoAdListener != null) {
+                    // The reward is always forwarded as verified. This code does no verification
+                    // of its own.
+                    rewardVideoAdListener.awardVerify(sdkInfo,adType, requestId, true);
+                }
+            }
+        });
+        rewardVideoAd.setMediaListener(new MediaListener() {
+            @Override
+            public void onVideoStart() {
+                if (rewardVideoAdListener != null) {
+                    rewardVideoAdListener.playStart(sdkInfo,adType,requestId);
+                }
+            }
+
+            @Override
+            public void onVideoPause() {
+                if (rewardVideoAdListener != null) {
+                    rewardVideoAdListener.playPause(sdkInfo,adType,requestId);
+                }
+            }
+
+            @Override
+            public void onVideoComplete() {
+                if (rewardVideoAdListener != null) {
+                    rewardVideoAdListener.playComplete(sdkInfo,adType,requestId);
+                }
+            }
+
+            @Override
+            public void onVideoError(VivoAdError vivoAdError) {
+                if (rewardVideoAdListener != null) {
+                    rewardVideoAdListener.playError(sdkInfo,adType,requestId,vivoAdError.toString());
+                }
+            }
+
+            @Override
+            public void onVideoLoad() {
+
+            }
+        });
+        rewardVideoAd.loadAd();
+    }
+
+
+    @Override
+    public void getSplashAd(final Activity activity, int adPosition, int adType, long requestId, final String adPlaceId, ViewGroup container,
+                            View clickView, double bidEcpmPrice, boolean isAdvertiser, int timeout, int timeOut, int sourcePos) {
+        LogUtil.log("VAdFactoty","getSplashAd " + "activity = " + activity + ", position = " + adPosition + ", adPlaceId = " + adPlaceId);
+        // A positive timeout is used as given. Otherwise advertiser requests get 5000 ms and all
+        // others get 3000 ms. Example: timeout 0 with isAdvertiser true gives 5000.
+        int loadAdTimeout;
+        if (timeout > 0) {
+            loadAdTimeout = timeout;
+        } else {
+            if (isAdvertiser) {
+                loadAdTimeout = 5000;
+            } else {
+                loadAdTimeout = 3000;
+            }
+        }
+        // SdkInfo is created and timed before the activity check, so the early failure still
+        // carries it.
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,1,sourcePos);
+        sdkInfo.setRequestStartTime(System.currentTimeMillis());
+        sdkInfo.setRequestTimes(timeOut);
+        if (activity == null) {
+            if (splashListener != null) {
+                splashListener.adFail(adType, sdkInfo, "activity is null");
+            }
+            return;
+        }
+        LogUtil.log("VAdFactoty","Splash load adid = " + adPlaceId);
+        AdParams adParams = new AdParams.Builder(adPlaceId).setFetchTimeout(loadAdTimeout)
+                .setAppTitle(mContext.getString(R.string.app_name))
+                .setAppDesc(mContext.getString(R.string.app_desc))
+                .setSplashOrientation(1).build();
+        UnifiedVivoSplashAdListener listener = new UnifiedVivoSplashAdListener() {
+            @Override
+            public void onADDismissed() {
+                if (splashListener!= null) {
+                    splashListener.adDismiss(adType);
+                }
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError vivoAdError) {
+                // The status is reported only when splashListener is set.
+                if (splashListener!= null) {
+                    reportStatus(sdkInfo, 1);
+                    splashListener.adFail(adType, sdkInfo, vivoAdError.toString());
+                }
+                if (splashAd != null) {
+                    splashAd = null;
+                }
+            }
+
+            @Override
+            public void onAdReady(View splashView) {
+                long duration = System.currentTimeMillis() - sdkInfo.getRequestStartTime();
+                // splashAd is assigned before loadAd() is called, so the field holds this
+                // request's ad when this runs.
+                reportSuccess(adPosition, "", "", "",splashAd.getECPM(),duration);
+                if (splashListener != null) {
+                    // adReceive delivers the splash view before adSuccess is signalled.
+                    splashListener.adReceive(adType,splashView);
+                    splashListener.adSuccess(adType);
+                }
+            }
+
+            @Override
+            public void onADExposure() {
+                reportExposure(adPosition);
+            }
+
+            @Override
+            public void onADClicked() {
+                reportClick(adPosition);
+                if (splashListener != null) {
+                    splashListener.adClick(adType);
+                }
+            }
+        };
+
+        // The field is assigned before loadAd() so that callbacks reading splashAd.getECPM() see
+        // this ad.
+        splashAd =
+                new UnifiedVivoSplashAd(activity, listener, adParams);
+        splashAd.loadAd();
+    }
+}
