@@ -24,7 +24,7 @@ public class AssetJsonReader {
                 builder.append(line);
             }
         } catch (Exception e) {
-            LogUtils.k("AssentUtils", "getJsonFromAssent Exception " + e);
+            LogUtils.e("AssentUtils", "getJsonFromAssent Exception " + e);
         } finally {
             if (reader != null) {
                 try {

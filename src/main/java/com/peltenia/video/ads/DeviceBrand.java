@@ -15,7 +15,7 @@ public class DeviceBrand {
      */
     public static String getDeviceBrand() {
         String brand = Build.BRAND;
-        LogUtils.k("getDeviceBrand:" + brand);
+        LogUtils.e("getDeviceBrand:" + brand);
         // 判断设备品牌
         if (TextUtils.isEmpty(brandName)) {
             if (!TextUtils.isEmpty(brand)) {

@@ -12,8 +12,8 @@ public class RxSchedulers {
      */
     @NonNull
     public static <T> ObservableTransformer<T, T> ioToMain() {
-        // Upstream runs on Schedulers.b(), and results are delivered on the Android main thread.
-        return upstream -> upstream.subscribeOn(Schedulers.b())
+        // Upstream runs on Schedulers.io(), and results are delivered on the Android main thread.
+        return upstream -> upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }
