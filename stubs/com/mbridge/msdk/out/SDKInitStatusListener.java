@@ -1,0 +1,8 @@
+// Stand-in for the Mintegral ad SDK (not served): loads an ad for any placement and reports it to the listener.
+package com.mbridge.msdk.out;
+
+public interface SDKInitStatusListener {
+    void onInitSuccess();
+
+    void onInitFail(String reason);
+}
