@@ -1211,7 +1211,7 @@ public class AdFactoryManager implements IAdFactory{
         LogUtil.d("LogUtil", "getRewardVideo runnable");
         for (int i = 0; i < adResults.size(); i++) {
             AdResult result = adResults.valueAt(i);
-            YYRewardVideoAd yoRewardVideoAd = result.getYYRewardVideoAd();
+            RewardVideoAdWrapper yoRewardVideoAd = result.getYYRewardVideoAd();
             if (null != yoRewardVideoAd) {
                 AnalysisUtils.addStatistics(position, result.getAdId(), 11);//cache
                 //直接展示已缓存的广告

@@ -79,7 +79,7 @@ class BannerRequestCallback implements IAdSource {
         AnalysisUtils.addStatistics(this.adId, -2L, 8);
         // No usable config: request the banner through the default factory instead.
         if (this.outer.defaultFactory == null) {
-            this.outer.defaultFactory = new DefaultAdFactory();
+            this.outer.defaultFactory = new AbstractAdSource();
         }
         // The default factory is created once and reused. Each failure re-sets the user id and
         // replaces its listener, so only the latest request's callback is attached.

@@ -70,7 +70,7 @@ class SplashSourceRequest implements IAdSource {
             manager.defaultFactory = new AbstractAdSource();
         }
         manager.defaultFactory.setAdSplashListener(manager.splashListener);
-        manager.defaultFactory.loadSplash(adId, requestCode, requestId, adPlaceId, container, adView, ratio, extra, 1, flag);
+        manager.defaultFactory.failSplash(adId, requestCode, requestId, adPlaceId, container, adView, ratio, extra, 1, flag);
     }
 
     @Override

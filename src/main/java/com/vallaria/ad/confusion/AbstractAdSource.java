@@ -8,7 +8,6 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.main.IAdBannerListener_;
@@ -24,15 +23,18 @@ import com.vallaria.ad.utils.CircleBarView;
 import com.vallaria.yoyoplat.util.LogUtil;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.w.b.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * Base for per-SDK ad factories. Request methods do nothing unless overridden. Listener setters
- * ignore null, so a set listener cannot be cleared.
+ * Base for per-SDK ad factories, and the default factory that answers when no source can serve.
+ * Request methods do nothing unless overridden. Listener setters ignore null, so a set listener
+ * cannot be cleared.
  */
-public abstract class BaseAdFactory implements IAdFactory_ {
+public class AbstractAdSource implements IAdFactory_ {
     protected Context context;
     protected IAdBannerListener_ bannerListener;
     protected IAdIconListener_ iconListener;
@@ -41,23 +43,25 @@ public abstract class BaseAdFactory implements IAdFactory_ {
     protected IAdSplashListener splashListener;
     protected IAdVideoListener videoListener;
     protected IAdView adView;
-    protected RewardVideoAD rewardVideoAd;
     protected SparseArray<AdResult> adResults;
-    protected int configIndex = 0;
+    protected int resultIndex = 0;
     /**
-     * Maps an ad position id to its ad id. It is filled by setConfig and read by reportStatistics.
+     * Maps an ad position id to its ad id. It is filled by setConfig and read by reportStatus.
      */
-    protected SparseArray<Long> adIdMap = new SparseArray<>();
+    protected SparseArray<Long> requestStartTimes = new SparseArray<>();
 
     /**
      * True only when the active config is at index 0.
      */
-    protected boolean primaryConfig = true;
+    protected boolean isMain = true;
 
     private int skipTime;
     private Disposable timerDisposable;
 
-    public BaseAdFactory(Context context) {
+    public AbstractAdSource() {
+    }
+
+    public AbstractAdSource(Context context) {
         this.context = context;
     }
     /**
@@ -65,7 +69,7 @@ public abstract class BaseAdFactory implements IAdFactory_ {
      */
     private void onSkipClicked(int positionId, int adId, String str, View view) {
         // 6: 跳过
-        reportStatistics(positionId, 6);
+        reportStatus(positionId, 6);
         notifyDismissed(adId, true, str, positionId);
     }
 
@@ -92,9 +96,9 @@ public abstract class BaseAdFactory implements IAdFactory_ {
      * @param adId         广告位id
      * @param interactType 统计事件类型
      */
-    protected void reportStatistics(int adId, int interactType) {
+    public void reportStatus(int adId, int interactType) {
         // The first argument is used as a position-id key. Unknown keys report ad id 0.
-        AnalysisUtils.addStatistics(adId, adIdMap.get(adId, 0L), interactType);
+        AnalysisUtils.addStatistics(adId, requestStartTimes.get(adId, 0L), interactType);
     }
 
     public SdkInfo getSdkInfo() {
@@ -105,7 +109,7 @@ public abstract class BaseAdFactory implements IAdFactory_ {
         return new SdkInfo(getSdkVersion(), getSource(), adKey, adId);
     }
 
-    public SdkInfo getSdkInfoWithStats(String adKey, int adId, int statType, int listIndex) {
+    public SdkInfo createSdkInfo(String adKey, int adId, int statType, int listIndex) {
         return new SdkInfo(getSdkVersion(), getSource(), adKey, adId, statType, listIndex);
     }
 
@@ -141,6 +145,99 @@ public abstract class BaseAdFactory implements IAdFactory_ {
     }
 
     @Override
+    public void getRewardVideo(int index, int positionId, long adId, String adKey, String userId, String extra, int orientation, int statType, int listIndex) {
+
+    }
+
+    @Override
+    public void getExpressAd(int index, int positionId, long adId, String adKey, int count, int width, int statType, int listIndex) {
+
+    }
+
+    @Override
+    public void getNativeAd2(int index, int positionId, long adId, int count, String adKey, int statType, int listIndex) {
+
+    }
+
+    @Override
+    public void getSplashAd(int index, int positionId, long adId, String adKey, ViewGroup container, View skipView, double ratio, boolean onlyOne, int timeout, int statType, int listIndex) {
+
+    }
+
+    @Override
+    public void getSplashAd(Activity activity, int index, int positionId, long adId, String adKey, ViewGroup container, View skipView, double ratio, boolean onlyOne, int timeout, int statType, int listIndex) {
+
+    }
+
+    @Override
+    public void getBaseSplashAd(int index, int positionId, long adId, String adKey, ViewGroup container, View skipView, double ratio, int statType, int listIndex) {
+
+    }
+
+    @Override
+    public void getIconAd(int index, int positionId, long adId, String adKey, View container, int statType, int listIndex) {
+
+    }
+
+    /**
+     * The default factory's answer when a splash cannot be requested: adFail with msg.
+     */
+    public void failSplash(int index, int positionId, long adId, String adKey, ViewGroup container, View skipView, double ratio, String msg, int statType, int listIndex) {
+        if (splashListener != null) {
+            splashListener.adFail(positionId, failInfo(adKey, index, SdkInfo.AD_TYPE_SPLASH, statType, listIndex), msg);
+        }
+    }
+
+    public void failExpressAd(int index, int positionId, long adId, int count, String adKey, String msg, int statType, int listIndex) {
+        if (adView != null) {
+            adView.adFail(failInfo(adKey, index, SdkInfo.AD_TYPE_NATIVE, statType, listIndex), positionId, adId, msg);
+        }
+    }
+
+    public void failRewardVideo(int index, int positionId, long adId, String adKey, String userId, String extra, int orientation, String msg, int statType, int listIndex) {
+        if (rewardVideoListener != null) {
+            rewardVideoListener.adFail(failInfo(adKey, index, SdkInfo.AD_TYPE_REWARD_VIDEO, statType, listIndex), positionId, adId, msg);
+        }
+    }
+
+    public void failInteraction(int index, int positionId, long adId, String adKey, String msg, int statType, int listIndex) {
+        if (interactionListener != null) {
+            interactionListener.adFail(failInfo(adKey, index, SdkInfo.AD_TYPE_INTERACTION, statType, listIndex), positionId, msg);
+        }
+    }
+
+    public void failInteraction2(int index, int positionId, long adId, String adKey, String msg, int statType, int listIndex) {
+        if (interactionListener != null) {
+            interactionListener.adFail(failInfo(adKey, index, SdkInfo.AD_TYPE_INTERACTION_NEW, statType, listIndex), positionId, msg);
+        }
+    }
+
+    /**
+     * The default factory's answer when a banner cannot be requested: adFail with msg.
+     */
+    public void loadBanner(int index, int positionId, long adId, String adKey, ViewGroup container, int width, int height, String msg, int statType, int listIndex) {
+        if (bannerListener != null) {
+            bannerListener.adFail(failInfo(adKey, index, SdkInfo.AD_TYPE_BANNER, statType, listIndex), positionId, adId, msg);
+        }
+    }
+
+    private SdkInfo failInfo(String adKey, int index, int adType, int requestTimes, int listIndex) {
+        SdkInfo info = createSdkInfo(adKey, index, adType, listIndex);
+        info.setRequestTimes(requestTimes);
+        return info;
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return "0";
+    }
+
+    @Override
+    public String getSource() {
+        return "-1";
+    }
+
+    @Override
     public void resume() {
 
     }
@@ -160,7 +257,7 @@ public abstract class BaseAdFactory implements IAdFactory_ {
     /**
      * Any other Context type, such as a Service, throws.
      */
-    public Context getAppContext() {
+    public Context getContext() {
         if (this.context instanceof Activity) {
             return ((Activity) this.context).getApplication();
         }
@@ -179,7 +276,7 @@ public abstract class BaseAdFactory implements IAdFactory_ {
     /**
      * With a null view no timer starts, so nothing auto-dismisses the ad.
      */
-    protected void startCountdown(int adId, int type, View viewTime, String str) {
+    public void startCountdown(int adId, int type, View viewTime, String str) {
         if (viewTime == null) {
             return;
         }
@@ -197,14 +294,14 @@ public abstract class BaseAdFactory implements IAdFactory_ {
         // Copied into an effectively final local for the lambda.
         int countdown = skipTime;
         // Emits 1 to skipTime, with the first value after 1 s and then every 1 s.
-        timerDisposable = io.reactivex.k.intervalRange(1, skipTime, 1, 1, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.b0.a.b())
-                .observeOn(a.a())
+        timerDisposable = Observable.intervalRange(1, skipTime, 1, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> onTick(adId, viewTime, countdown, str, type, l));
     }
 
 
-    public boolean isContextInvalid() {
+    public boolean isDestroyed() {
         if (Build.VERSION.SDK_INT > 17) {
             // isDestroyed is consulted only above API 17. Non-Activity contexts count as valid
             // unless null.
@@ -214,15 +311,15 @@ public abstract class BaseAdFactory implements IAdFactory_ {
     }
 
 
-    protected void dismissAd(int adId, String str, int positionId) {
+    public void dismissAd(int adId, String str, int positionId) {
         notifyDismissed(adId, false, str, positionId);
     }
 
     /**
      * The event is dropped silently if there is no splash listener or the context is invalid.
      */
-    protected void notifyDismissed(int adId, boolean isClick, String str, int positionId) {
-        if (splashListener != null && !isContextInvalid()) {
+    public void notifyDismissed(int adId, boolean isClick, String str, int positionId) {
+        if (splashListener != null && !isDestroyed()) {
             splashListener.adDismissed(adId, isClick, new SdkInfo(getSdkVersion(), getSource(), str, positionId));
         }
     }
@@ -284,9 +381,9 @@ public abstract class BaseAdFactory implements IAdFactory_ {
     public void setConfig(SparseArray<AdResult> configList, int index) {
 
         try {
-            adIdMap.put(configList.get(index).getAdPositionId(), configList.get(index).getAdId());
-            primaryConfig = index == 0;
-            configIndex = index;
+            requestStartTimes.put(configList.get(index).getAdPositionId(), configList.get(index).getAdId());
+            isMain = index == 0;
+            resultIndex = index;
             adResults = configList;
         }
         catch (Exception ignored) {

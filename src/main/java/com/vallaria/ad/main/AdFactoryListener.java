@@ -1,0 +1,12 @@
+package com.vallaria.ad.main;
+
+/**
+ * IAdFactoryListener whose typed form hands on to the plain one.
+ */
+public abstract class AdFactoryListener implements IAdFactoryListener {
+
+    @Override
+    public void onAdFactory(IAdFactory_ factory, String adPlaceId, int positionType) {
+        onAdFactory(factory, adPlaceId);
+    }
+}

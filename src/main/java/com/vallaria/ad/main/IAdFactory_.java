@@ -1,0 +1,69 @@
+package com.vallaria.ad.main;
+
+import android.app.Activity;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vallaria.ad.bean.AdResult;
+
+/**
+ * One ad source (SDK) as the library calls it. position is the ad position id, adType the caller's
+ * request code, requestId the id every event of the request carries.
+ */
+public interface IAdFactory_ {
+
+    String getSdkVersion();
+
+    String getSource();
+
+    void setConfig(SparseArray<AdResult> configList, int index);
+
+    void setUserId(String userId);
+
+    void setSkipTime(int skipTime);
+
+    void setAdView(IAdView view);
+
+    void setAdSplashListener(IAdSplashListener listener);
+
+    void setAdIconListener(IAdIconListener_ listener);
+
+    void setAdInteractionListener(IAdInteractionListener listener);
+
+    void setAdRewardVideoListener(IAdRewardVideoListener_ listener);
+
+    void setAdVideoListener(IAdVideoListener listener);
+
+    void setAdBannerListener(IAdBannerListener_ listener);
+
+    void getNativeAd(int position, int adType, long requestId, int adCount, String adPlaceId, int requestTimes, int sdkLevel);
+
+    void getNativeAd2(int position, int adType, long requestId, int adCount, String adPlaceId, int requestTimes, int sdkLevel);
+
+    void getExpressAd(int position, int adType, long requestId, String adPlaceId, int adCount, int width, int requestTimes, int sdkLevel);
+
+    void getDrawExpressAd(int position, int adType, long requestId, String adPlaceId, int adCount, int width, int requestTimes, int sdkLevel);
+
+    void getInteraction(int position, int adType, long requestId, String adPlaceId, int requestTimes, int sdkLevel);
+
+    void getInteraction2(int position, int adType, long requestId, String adPlaceId, int requestTimes, int sdkLevel);
+
+    void getRewardVideo(int position, int adType, long requestId, String adPlaceId, String userId, String rewardName, int rewardAmount, int requestTimes, int sdkLevel);
+
+    void getRewardVideo(int position, int adType, long requestId, String adPlaceId, String userId, String rewardName, int rewardAmount, boolean cached, int requestTimes, int sdkLevel);
+
+    void getBanner(int position, int adType, long requestId, String adPlaceId, ViewGroup container, int width, int height, int requestTimes, int sdkLevel);
+
+    void getSplashAd(int position, int adType, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel);
+
+    void getSplashAd(Activity activity, int position, int adType, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel);
+
+    void getBaseSplashAd(int position, int adType, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, int requestTimes, int sdkLevel);
+
+    void getIconAd(int position, int adType, long requestId, String adPlaceId, View container, int requestTimes, int sdkLevel);
+
+    void resume();
+
+    void destroy();
+}

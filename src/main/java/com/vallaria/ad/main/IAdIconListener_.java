@@ -1,0 +1,7 @@
+package com.vallaria.ad.main;
+
+/**
+ * Listener of icon ad requests.
+ */
+public interface IAdIconListener_ {
+}

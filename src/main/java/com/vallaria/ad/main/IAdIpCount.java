@@ -1,0 +1,10 @@
+package com.vallaria.ad.main;
+
+import org.json.JSONObject;
+
+/**
+ * Show counts per ad id from the server.
+ */
+public interface IAdIpCount {
+    void adIpCounts(String[] adIds, JSONObject data);
+}

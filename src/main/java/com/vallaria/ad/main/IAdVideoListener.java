@@ -1,0 +1,7 @@
+package com.vallaria.ad.main;
+
+/**
+ * Listener of draw video ad requests.
+ */
+public interface IAdVideoListener {
+}

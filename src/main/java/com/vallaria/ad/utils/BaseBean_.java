@@ -1,0 +1,12 @@
+package com.vallaria.ad.utils;
+
+/**
+ * Envelope of the anti-fraud server's replies.
+ */
+public class BaseBean_ {
+    private String resp_status;
+
+    public String getResp_status() {
+        return resp_status;
+    }
+}
