@@ -30,30 +30,30 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Base for per-SDK ad factories, and the default factory that answers when no source can serve.
+ * Base for per-SDK ad factories (their listener classes read its fields), and the default factory that answers when no source can serve.
  * Request methods do nothing unless overridden. Listener setters ignore null, so a set listener
  * cannot be cleared.
  */
 public class AbstractAdSource implements IAdFactory_ {
-    protected Context context;
-    protected IAdBannerListener_ bannerListener;
-    protected IAdIconListener_ iconListener;
-    protected IAdInteractionListener interactionListener;
-    protected IAdRewardVideoListener_ rewardVideoListener;
-    protected IAdSplashListener splashListener;
-    protected IAdVideoListener videoListener;
-    protected IAdView adView;
-    protected SparseArray<AdResult> adResults;
-    protected int resultIndex = 0;
+    public Context context;
+    public IAdBannerListener_ bannerListener;
+    public IAdIconListener_ iconListener;
+    public IAdInteractionListener interactionListener;
+    public IAdRewardVideoListener_ rewardVideoListener;
+    public IAdSplashListener splashListener;
+    public IAdVideoListener videoListener;
+    public IAdView adView;
+    public SparseArray<AdResult> adResults;
+    public int resultIndex = 0;
     /**
      * Maps an ad position id to its ad id. It is filled by setConfig and read by reportStatus.
      */
-    protected SparseArray<Long> requestStartTimes = new SparseArray<>();
+    public SparseArray<Long> requestStartTimes = new SparseArray<>();
 
     /**
      * True only when the active config is at index 0.
      */
-    protected boolean isMain = true;
+    public boolean isMain = true;
 
     private int skipTime;
     private Disposable timerDisposable;

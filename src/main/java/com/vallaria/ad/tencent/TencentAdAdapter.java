@@ -59,6 +59,7 @@ public class TencentAdAdapter extends AbstractAdSource {
      */
     List<NativeUnifiedADData> nativeAdList;
     private UnifiedInterstitialAD interstitialAd;
+    RewardVideoAD rewardVideoAD;
     private boolean interactionExposed = false;
     private Disposable disposable;
     /**
