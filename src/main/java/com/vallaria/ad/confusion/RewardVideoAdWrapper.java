@@ -3,51 +3,53 @@ package com.vallaria.ad.confusion;
 import android.app.Activity;
 import android.content.Context;
 
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.vallaria.ad.utils.ActivityManager;
-import com.vallaria.yoyoplat.util.LogUtil;
-
-import java.lang.reflect.Method;
 
 /**
- * A loaded reward video of any SDK, kept so that AdFactoryManager can show it when the request
+ * A loaded reward video of one SDK, kept so that AdFactoryManager can show it when the request
  * times out.
  */
 public class RewardVideoAdWrapper {
-    private final Context context;
-    private final Object ad;
+    private Context context;
+    private RewardVideoAd baiduAd;
+    private RewardVideoAD gdtAd;
+    private TTRewardVideoAd ttAd;
+    private KsRewardVideoAd ksAd;
 
-    public RewardVideoAdWrapper(Object ad) {
-        this(null, ad);
+    public RewardVideoAdWrapper(RewardVideoAd ad) {
+        baiduAd = ad;
     }
 
-    public RewardVideoAdWrapper(Context context, Object ad) {
+    public RewardVideoAdWrapper(RewardVideoAD ad) {
+        gdtAd = ad;
+    }
+
+    public RewardVideoAdWrapper(Context context, TTRewardVideoAd ad) {
         this.context = context;
-        this.ad = ad;
+        ttAd = ad;
+    }
+
+    public RewardVideoAdWrapper(KsRewardVideoAd ad) {
+        ksAd = ad;
     }
 
     /**
-     * Calls the SDK ad's own show: show() (Baidu), showAD() (GDT), or showRewardVideoAd(Activity,
-     * ...) (Pangle, Kuaishou) with the given or the front activity and nulls for the rest.
+     * Shows the ad on the given or the front activity.
      */
     public void show() {
         Activity activity = context instanceof Activity ? (Activity) context : ActivityManager.getInstance().getCurrentActivity();
-        for (Method method : ad.getClass().getMethods()) {
-            Class<?>[] types = method.getParameterTypes();
-            String name = method.getName();
-            boolean plain = types.length == 0 && (name.equals("show") || name.equals("showAD"));
-            boolean withActivity = types.length > 0 && types[0] == Activity.class && name.equals("showRewardVideoAd");
-            if (plain || withActivity) {
-                Object[] args = new Object[types.length];
-                if (withActivity) {
-                    args[0] = activity;
-                }
-                try {
-                    method.invoke(ad, args);
-                } catch (Exception e) {
-                    LogUtil.e("RewardVideoAdWrapper", "show failed: " + e);
-                }
-                return;
-            }
+        if (baiduAd != null) {
+            baiduAd.show();
+        } else if (gdtAd != null) {
+            gdtAd.showAD();
+        } else if (ttAd != null) {
+            ttAd.showRewardVideoAd(activity);
+        } else if (ksAd != null) {
+            ksAd.showRewardVideoAd(activity);
         }
     }
 }
