@@ -10,12 +10,14 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R
-import com.blankj.utilcode.util.a0
+import com.blankj.utilcode.util.Utils
 import com.kingja.loadsir.core.LoadService
 import com.tencent.mmkv.MMKV
 import com.peltenia.video.app.weight.loadCallBack.LoadingCallback
 
 object ColorUtil {
+    @JvmField
+    val instance = this
 
     fun getThemeColor(context: Context): Int {
         val defaultColor = ContextCompat.getColor(context, R.color.colorPrimary)
@@ -46,7 +48,7 @@ object ColorUtil {
                 intArrayOf(android.R.attr.state_checked, android.R.attr.state_checked),
                 intArrayOf()
             ),
-            intArrayOf(color, ContextCompat.getColor(a0.a(), R.color.colorGray))
+            intArrayOf(color, ContextCompat.getColor(Utils.getApp(), R.color.colorGray))
         )
     }
 

@@ -7,6 +7,8 @@ import android.text.TextUtils
 import me.hgj.jetpackmvvm.ext.util.logi
 
 object DeviceIdUtil {
+    @JvmField
+    val instance = this
 
     /**
      * Any non-empty cached value is returned as it is, even one that isValidImei rejected. The

@@ -7,6 +7,8 @@ import com.peltenia.video.app.YoYoApplication
 import java.lang.reflect.Type
 
 object MmkvUtil {
+    @JvmField
+    val instance = this
     private val gson = Gson()
     private val mmkv: MMKV = MMKV.defaultMMKV()
 

@@ -3,7 +3,7 @@ package com.peltenia.video.app.util
 import android.media.AudioAttributes
 import android.media.SoundPool
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R
-import com.blankj.utilcode.util.o
+import com.blankj.utilcode.util.LogUtils
 import com.peltenia.video.app.YoYoApplication
 import java.util.HashMap
 
@@ -12,6 +12,8 @@ import java.util.HashMap
  * streamIds keeps the last stream started for each index.
  */
 object MusicPlayerUtil {
+    @JvmField
+    val instance = this
 
     private var soundPool: SoundPool? = null
     private val soundIds = HashMap<Int, Int>()
@@ -70,7 +72,7 @@ object MusicPlayerUtil {
                 // throws at !!, and the catch only logs it.
                 streamIds[soundId] = soundPool?.play(soundIds[soundId]!!, 1f, 1f, 0, if (isLoop) -1 else 0, 1f)!!
             } catch (e: Throwable) {
-                o.i("Pengphy", "class = MusicPlayerUtil,method = startPlay ${e.message}")
+                LogUtils.i("Pengphy", "class = MusicPlayerUtil,method = startPlay ${e.message}")
             }
         }
     }

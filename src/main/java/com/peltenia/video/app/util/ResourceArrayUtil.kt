@@ -4,6 +4,8 @@ import androidx.annotation.ArrayRes
 import com.peltenia.video.app.YoYoApplication
 
 object ResourceArrayUtil {
+    @JvmField
+    val instance = this
     fun getResourceIds(@ArrayRes arrayId: Int): IntArray {
         val typedArray = YoYoApplication.instance.resources.obtainTypedArray(arrayId)
         return IntArray(typedArray.length()) { i ->

@@ -13,6 +13,8 @@ import java.text.DecimalFormat
 import java.util.regex.Pattern
 
 object TextFormatUtil {
+    @JvmField
+    val instance = this
 
     /**
      * 字符串格式化 例如9.000000 ==> 9  9.90000 ==>9.9

@@ -1,0 +1,11 @@
+package com.peltenia.video.app.base
+
+import androidx.viewbinding.ViewBinding
+import me.hgj.jetpackmvvm.base.fragment.BaseVmFragment
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+
+/**
+ * Base of the app's page fragments: mViewBind is the VB binding; initView, createObserver, then
+ * lazyLoadData when first shown.
+ */
+abstract class BaseFragment1<VM : BaseViewModel, VB : ViewBinding> : BaseVmFragment<VM, VB>()

@@ -1,0 +1,132 @@
+package com.peltenia.video.app.ext
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomnavigation.LabelVisibilityMode
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
+import com.peltenia.video.app.network.state.ListDataUiState
+import com.peltenia.video.app.weight.loadCallBack.EmptyCallback
+import com.peltenia.video.app.weight.loadCallBack.ErrorCallback
+import com.peltenia.video.app.weight.loadCallBack.LoadingCallback
+import com.peltenia.video.app.weight.recyclerview.DefineLoadMoreView
+
+/**
+ * Hands the id of each tapped menu item to onSelect; labelAlways shows every item's label.
+ */
+fun BottomNavigationView.initNavigation(onSelect: (Int) -> Unit, labelAlways: Boolean): BottomNavigationView {
+    labelVisibilityMode =
+        if (labelAlways) LabelVisibilityMode.LABEL_VISIBILITY_LABELED else LabelVisibilityMode.LABEL_VISIBILITY_AUTO
+    setOnItemSelectedListener {
+        onSelect(it.itemId)
+        true
+    }
+    return this
+}
+
+/**
+ * A long press on these items shows no tooltip.
+ */
+fun BottomNavigationView.setupMenuItems(vararg ids: Int) {
+    ids.forEach { findViewById<View>(it)?.setOnLongClickListener { true } }
+}
+
+/**
+ * Puts the view under LoadSir's state pages; a tap on the error or empty page runs onRetry.
+ */
+fun View.initLoadService(onRetry: () -> Unit): LoadService<Any> = LoadSir.getDefault().register(this) { onRetry() }
+
+fun bindLoadSir(view: View, onRetry: () -> Unit): LoadService<Any> = view.initLoadService(onRetry)
+
+fun LoadService<*>.showLoading() = showCallback(LoadingCallback::class.java)
+
+fun LoadService<*>.showLoadingState() = showLoading()
+
+fun RecyclerView.init(layoutManager: RecyclerView.LayoutManager, adapter: RecyclerView.Adapter<*>): RecyclerView {
+    this.layoutManager = layoutManager
+    this.adapter = adapter
+    return this
+}
+
+fun RecyclerView.setupRecycler(layoutManager: RecyclerView.LayoutManager, adapter: RecyclerView.Adapter<*>) =
+    init(layoutManager, adapter)
+
+fun RecyclerView.setupRecyclerView(layoutManager: RecyclerView.LayoutManager, adapter: RecyclerView.Adapter<*>) =
+    init(layoutManager, adapter)
+
+@JvmName("setupRecyclerViewOf")
+fun setupRecyclerView(recyclerView: RecyclerView, layoutManager: RecyclerView.LayoutManager, adapter: RecyclerView.Adapter<*>) =
+    recyclerView.init(layoutManager, adapter)
+
+fun RecyclerView.initList(layoutManager: RecyclerView.LayoutManager, adapter: RecyclerView.Adapter<*>) =
+    init(layoutManager, adapter)
+
+/**
+ * Adds a DefineLoadMoreView as the footer of the list's adapter (set before); scrolling to the end
+ * asks it for the next page.
+ */
+fun addLoadMoreView(recyclerView: RecyclerView, onLoadMore: () -> Unit): DefineLoadMoreView {
+    val footer = DefineLoadMoreView(recyclerView.context, onLoadMore)
+    (recyclerView.adapter as BaseQuickAdapter<*, *>).addFooterView(footer)
+    recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
+                footer.loadMore()
+            }
+        }
+    })
+    return footer
+}
+
+fun RecyclerView.initLoadMore(onLoadMore: () -> Unit) = addLoadMoreView(this, onLoadMore)
+
+fun SwipeRefreshLayout.setupRefresh(onRefresh: () -> Unit) = setOnRefreshListener { onRefresh() }
+
+fun SwipeRefreshLayout.initRefresh(onRefresh: () -> Unit) = setupRefresh(onRefresh)
+
+/**
+ * A page of list data: replaces the list on refresh, else appends to it; then the load state.
+ */
+fun <T> ListDataUiState<T>.handleListData(
+    adapter: BaseQuickAdapter<T, *>,
+    loadService: LoadService<*>,
+    recyclerView: RecyclerView,
+    swipeRefresh: SwipeRefreshLayout
+) {
+    if (isSuccess) {
+        if (isRefresh) adapter.setList(listData) else adapter.addData(listData)
+    }
+    val footer = if (adapter.hasFooterLayout()) adapter.footerLayout?.getChildAt(0) as? DefineLoadMoreView else null
+    setListLoadState(this, swipeRefresh, loadService, footer)
+}
+
+/**
+ * Ends the refresh; a failed refresh shows the error page and a failed next page the footer's
+ * error; an empty refresh shows the empty page; else the list, with the footer ready for more.
+ */
+fun setListLoadState(
+    state: ListDataUiState<*>,
+    swipeRefresh: SwipeRefreshLayout,
+    loadService: LoadService<*>,
+    footView: DefineLoadMoreView?
+) {
+    swipeRefresh.isRefreshing = false
+    when {
+        !state.isSuccess && state.isRefresh -> loadService.showCallback(ErrorCallback::class.java)
+        !state.isSuccess -> footView?.loadError(state.errMessage)
+        state.isRefresh && state.listData.isEmpty() -> loadService.showCallback(EmptyCallback::class.java)
+        else -> {
+            loadService.showSuccess()
+            footView?.loadDone(state.hasMore && state.listData.isNotEmpty())
+        }
+    }
+}
+
+fun isFragmentAlive(fragment: Fragment, context: Context?): Boolean =
+    fragment.isAdded && !fragment.isDetached && (context as? Activity)?.isFinishing != true

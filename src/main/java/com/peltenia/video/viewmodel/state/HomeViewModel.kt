@@ -1,0 +1,5 @@
+package com.peltenia.video.viewmodel.state
+
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+
+class HomeViewModel : BaseViewModel()
