@@ -54,7 +54,7 @@ class YoYoApplication : BaseApp() {
         super.onCreate()
         // MMKV must be ready before anything below reads MmkvUtil, including the agreement flag
         // checked at the end.
-        MmkvInitializer.instance.initMmkv(this)
+        MmkvInitializer.initMmkv(this)
         instance = this
         eventViewModelInstance = getAppViewModelProvider().get(EventViewModel::class.java)
         appViewModelInstance = getAppViewModelProvider().get(AppViewModel::class.java)

@@ -65,8 +65,8 @@ class CommonParameterInterceptor : Interceptor {
 
     private fun buildCommonParams(originParams: String?, timestamp: String): String? {
         val tempParams: MutableMap<String, String?> = HashMap()
-        tempParams["token"] = UserSession.instance.token
-        tempParams["uid"] = UserSession.instance.userId
+        tempParams["token"] = UserSession.getToken()
+        tempParams["uid"] = UserSession.getUserId()
         tempParams["timestamp"] = timestamp
         tempParams["appVersion"] = AppUtils.getAppVersionName()
         tempParams["appVersionInt"] = AppUtils.getAppVersionCode().toString()

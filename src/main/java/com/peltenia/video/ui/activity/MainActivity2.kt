@@ -263,7 +263,7 @@ class MainActivity2 : BaseActivity1<MainViewModel,ActivityMain2Binding>(){
 
         // Fails with a NullPointerException if the application has no proxy. Any failure here
         // reaches the caller before setUp runs, so nothing plays.
-        val proxy = YoYoApplication.getInstance().proxy!!
+        val proxy = YoYoApplication.instance.getProxy()!!
         // Reads currentItem, not data. Callers must set currentItem to the new item before
         // calling, as both loadLocalData and advanceToNextVideo do.
         val proxyUrl = proxy.getProxyUrl(currentItem?.playUrl)

@@ -62,10 +62,10 @@ class SettingActivity2 : AppCompatActivity(){
             var url = "https://html.site.example/app_caigejingling/help/index.html"
             url = "$url?appVersion=${d_2.d()}"
             url = "$url&androidVersion=${Build.VERSION.SDK_INT}"
-            url = "$url&imei=${DeviceIdUtil.getImei(YoYoApplication.getInstance())}"
+            url = "$url&imei=${DeviceIdUtil.getImei(YoYoApplication.instance)}"
             url = "$url&phoneModel=${Build.MODEL}"
             url = "$url&phoneBrand=${Build.BRAND}"
-            url = "$url&androidId=${DeviceIdUtil.getAndroidId(YoYoApplication.getInstance())}"
+            url = "$url&androidId=${DeviceIdUtil.getAndroidId(YoYoApplication.instance)}"
             // "unknown" is sent when the system property is absent.
             url = "$url&flymeVersion=${DebugHelper.getSystemProperty("ro.build.display.id", "unknown")}"
             intent.putExtra("url", url)

@@ -26,7 +26,7 @@ class LotteryAdapter(mData: ArrayList<AnswerExtractConfig>) : BaseQuickAdapter<A
         val imgLottery = holder.getView<ImageView>(R.id.img_lottery)
         // The application context is passed, so the Glide request follows the application's
         // lifecycle rather than that of the screen showing the row.
-        Glide.with(YoYoApplication.getContext()).load(item.prizeMaterial)
+        Glide.with(YoYoApplication.instance).load(item.prizeMaterial)
             .diskCacheStrategy(DiskCacheStrategy.a)
             .h()
             .j(R.drawable.dialog_lottery_default_view)

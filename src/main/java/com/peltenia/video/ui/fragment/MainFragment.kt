@@ -29,7 +29,7 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
         }
 
         // Lets other screens switch the tab by posting a page index.
-        eventViewModel.selectPageEvent().observeInFragment(this) {
+        eventViewModel.selectPage().observeInFragment(this) {
             selectPage(it)
         }
     }

@@ -3,7 +3,7 @@ package com.peltenia.video.viewmodel.request
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.f_2
-import com.peltenia.video.app.getEventViewModel
+import com.peltenia.video.app.eventViewModel
 import com.peltenia.video.data.model.bean.TaskConfig
 import com.peltenia.video.data.model.bean.TaskReceiveBean
 import com.peltenia.video.data.repository.request.httpRequestCoroutine
@@ -25,8 +25,8 @@ class RequestTaskViewModel : BaseViewModel() {
 
                 userCash.value = it.userHaveCashNum
                 LogUtils.i("DevTag", "class = RequestTaskViewModel,method = reportTask success = ${it.userHaveCashNum}")
-                getEventViewModel().userCashLiveData.value = it.userHaveCashNum
-                getEventViewModel().scoreRefreshed.value = true
+                eventViewModel.startNewUserReceiveCashEvent().value = it.userHaveCashNum
+                eventViewModel.scoreRefreshed.value = true
             },
             error = {
                 LogUtils.i("DevTag", "class = RequestTaskViewModel,method = reportTask error = ${it.message}")

@@ -94,7 +94,7 @@ class VideoPlayAdapter(data: ArrayList<HomeVideoEntity.RespData>) :
 
 
 
-                val proxy = YoYoApplication.getInstance().proxy
+                val proxy = YoYoApplication.instance.getProxy()
                 val proxyUrl = proxy!!.getProxyUrl(item.playUrl)
                 LogUtils.i("VideoItemHolder", "proxyUrl = " + proxyUrl)
                 if (videoPlayer != null && lastProxyUrl != proxyUrl) {

@@ -291,7 +291,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
     private fun withDrawData() {
 
         mViewBind.G.setOnClickListener {
-            eventViewModel.switchTabEvent.value = 2
+            eventViewModel.selectPage().value = 2
         }
 
         mViewBind.j.setOnClickListener {
@@ -395,7 +395,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
 
     override fun createObserver() {
 
-        eventViewModel.wxLoginAuth.observeInFragment(this) { code ->
+        eventViewModel.wxAuthCode.observeInFragment(this) { code ->
             wxLoginDialog.dismiss()
             LogUtils.i("AppTrace", "class = HomeFragment,method = createObserver $code")
             loginViewModel.login(code)
@@ -474,7 +474,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         //提现答题info
         homeViewModel.answerWithdrawInfo.observe(viewLifecycleOwner) {
             mViewBind.G.text = "${it.userHaveCashNum}元"
-            eventViewModel.refreshUserCashEvent().value = it.userRightAnswer
+            eventViewModel.rightAnswer().value = it.userRightAnswer
             rightAnswerNum = it.userRightAnswer
             updateAnswerWithdrawProgress(it.userRightAnswer)
 
@@ -517,7 +517,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         }
 
         //每日提现中任务
-        eventViewModel.taskRunningStatus.observeInFragment(this) {
+        eventViewModel.withdrawAnswerEvent.observeInFragment(this) {
             // A limit of 0 never counts as reached, and a received task opens no dialog.
             if (it.currentNum >= it.limitNum && it.limitNum != 0 && !it.hasReceived) {
                 LogUtils.i("AppTrace", "class = HomeFragment,method = convert 每日提现-->去提现")
@@ -548,7 +548,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         }
 
         //打开抽奖弹窗
-        eventViewModel.wxRedPacketOpen.observeInFragment(this) {
+        eventViewModel.canWithdrawAfterSignInLiveData.observeInFragment(this) {
             if (lotteryDialog != null) {
                 lotteryDialog = null
             }

@@ -292,27 +292,27 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                 mViewBind.tvWithdrawExplain.text = explainText.replace("@","\n")
             }
             // 监听现金信息信息变化
-            eventViewModel.cashLiveData.observeInFragment(this@MineFragment) { cash ->
+            eventViewModel.startNewUserReceiveCashEvent().observeInFragment(this@MineFragment) { cash ->
                     mViewBind.tvCashNum.text = cash.toString()
                     // Only the stored balance changes here. The withdraw panel picks up the new
                     // value the next time updateWithdrawInfo runs.
                     cashMoney = cash
             }
 
-            eventViewModel.userRightAnswerNumDay.observeInFragment(this@MineFragment) { currentNumb ->
+            eventViewModel.dayRightAnswer().observeInFragment(this@MineFragment) { currentNumb ->
                 LogUtils.i(TAG, "class = MineFragment,method = createObserver userRightAnswerNum = ,currentNumb = $currentNumb")
                 // Stored only; it is read at the next updateWithdrawInfo call.
                 rightAnswerDay = currentNumb
             }
 
-            eventViewModel.userRightAnswerNum.observeInFragment(this@MineFragment) { currentNumb ->
+            eventViewModel.rightAnswer().observeInFragment(this@MineFragment) { currentNumb ->
                 LogUtils.i(TAG, "class = MineFragment,method = createObserver userRightAnswerNum = ,currentNumb = $currentNumb")
                 answerRightNum = currentNumb
                 // Unlike the other counters, this one refreshes the answer panel at once.
                 refreshAnswerProgress()
             }
 
-            eventViewModel.userTotalNum.observeInFragment(this@MineFragment) { currentNumb ->
+            eventViewModel.totalAnswer().observeInFragment(this@MineFragment) { currentNumb ->
                 LogUtils.i(TAG, "class = MineFragment,method = createObserver userRightAnswerNum = ,currentNumb = $currentNumb")
                 answerTotalNum = currentNumb
             }
@@ -339,8 +339,8 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
     }
 
     override fun onConfirm() {
-        // Posting 0 is the same dismiss signal the close button sends.
-        eventViewModel.disMissWithDrawDialogLiveData.value = 0
+        // Back to the home tab, as the close button does.
+        eventViewModel.selectPage().value = 0
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -351,7 +351,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
 
     private fun initClickEvents() {
         setOnclick(mViewBind.btnDismissWithdraw) {
-            eventViewModel.disMissWithDrawDialogLiveData.value = 0
+            eventViewModel.selectPage().value = 0
             MusicPlayerUtil.instance.play(4)
         }
 
@@ -384,9 +384,9 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             if(TimeUtil.isRapidRepeat(1_000)) {
                 return@setOnclick
             }
-            // The dialog is dismissed on every accepted tap. The withdraw signal is sent only once
+            // Every accepted tap goes back to the home tab. The withdraw signal is sent only once
             // the answer target has been reached.
-            eventViewModel.disMissWithDrawDialogLiveData.value = 0
+            eventViewModel.selectPage().value = 0
             if(canWithdraw) {
                 eventViewModel.canWithdrawAfterSignInLiveData.value = true
             }

@@ -30,7 +30,7 @@ class AboutUsFragment : BaseFragment1<BaseViewModel, FragmentAboutUsBinding>() {
                 nav().navigateUp()
             }
             // The click sound plays after either exit path.
-            MusicPlayerUtil.playEffectMusic(4)
+            MusicPlayerUtil.play(4)
         }
     }
 }

@@ -16,7 +16,7 @@ class AccountLogoutFragment : BaseFragment1<BaseViewModel, FragmentAccountLogout
         // Both views cancel the logout flow and return to the previous screen.
         setOnclick(mViewBind.c, mViewBind.e) {
             nav().navigateUp()
-            MusicPlayerUtil.playEffectMusic(4)
+            MusicPlayerUtil.play(4)
         }
 
         setOnclick(mViewBind.d){
@@ -28,7 +28,7 @@ class AccountLogoutFragment : BaseFragment1<BaseViewModel, FragmentAccountLogout
             }
 
             // The sound plays whether or not the box is checked.
-            MusicPlayerUtil.playEffectMusic(4)
+            MusicPlayerUtil.play(4)
         }
     }
 }

@@ -29,7 +29,7 @@ class PersonalRecommendFragment : BaseFragment1<BaseViewModel, FragmentPersonalR
         if (!isChecked) {
             mViewBind.b.isChecked = false
         }
-        MusicPlayerUtil.playEffectMusic(4)
+        MusicPlayerUtil.play(4)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -46,7 +46,7 @@ class PersonalRecommendFragment : BaseFragment1<BaseViewModel, FragmentPersonalR
 
         setOnclick(mViewBind.c) {
             nav().navigateUp()
-            MusicPlayerUtil.playEffectMusic(4)
+            MusicPlayerUtil.play(4)
         }
     }
 

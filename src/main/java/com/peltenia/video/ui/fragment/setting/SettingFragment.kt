@@ -93,10 +93,10 @@ class SettingFragment : BaseFragment1<SettingViewModel, FragmentSettingBinding>(
                 // Feedback page receives app and device details as query parameters
                 val url = "https://html.example/app/help/index.html?appVersion=" +
                         "${AppUtils.d()}&androidVersion=${Build.VERSION.SDK_INT}" +
-                        "&imei=${DeviceIdUtil.getImei(YoYoApplication.getInstance())}" +
+                        "&imei=${DeviceIdUtil.getImei(YoYoApplication.instance)}" +
                         "&phoneModel=${Build.MODEL}" +
                         "&phoneBrand=${Build.BRAND}" +
-                        "&androidId=${DeviceIdUtil.getAndroidId(YoYoApplication.getInstance())}" +
+                        "&androidId=${DeviceIdUtil.getAndroidId(YoYoApplication.instance)}" +
                         "&flymeVersion=${DebugHelper.getSystemProperty("ro.build.display.id", "unknown")}"
                 nav().navigateAction(R.id.action_to_webFragment, Bundle().apply {
                     putString("url", url)
@@ -115,7 +115,7 @@ class SettingFragment : BaseFragment1<SettingViewModel, FragmentSettingBinding>(
                 AppUtils.a()
             }
             // Plays after every branch, including logout.
-            MusicPlayerUtil.playEffectMusic(4)
+            MusicPlayerUtil.play(4)
         }
     }
 

@@ -12,7 +12,7 @@ import com.peltenia.video.ads.ConfigManager
 import com.peltenia.video.ads.ToastHelper
 import com.peltenia.video.app.base.BaseFragment1
 import com.peltenia.video.app.ext.setupRecyclerView
-import com.peltenia.video.app.getEventViewModel
+import com.peltenia.video.app.eventViewModel
 import com.peltenia.video.app.util.MmkvUtil
 import com.peltenia.video.app.util.MusicPlayerUtil
 import com.peltenia.video.app.util.TextFormatUtil
@@ -55,7 +55,7 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>(),
                     rewardDialog?.show()
                     showRewardAd()
                 }else{
-                    getEventViewModel().selectPage().value=0
+                    eventViewModel.selectPage().value=0
                 }
 
                 MusicPlayerUtil.play(4)
@@ -156,7 +156,7 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>(),
     override fun onRewardSelected(config: TaskConfig?) {
         if (config==null){
             rewardDialog?.dismiss()
-            getEventViewModel().selectPage().value=0
+            eventViewModel.selectPage().value=0
         }else{
             showAd(7,config)
         }
@@ -176,16 +176,16 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>(),
             ToastHelper.show("${TextFormatUtil.formatDecimal(it-cashAmount)}",null,2)
         }
 
-        getEventViewModel().cash().observeInFragment(this){
+        eventViewModel.startNewUserReceiveCashEvent().observeInFragment(this){
             mViewBind.tvCash.text="$it"
         }
 
-        getEventViewModel().currentNum().observeInFragment(this){
+        eventViewModel.dayRightAnswer().observeInFragment(this){
             LogUtils.i("Pengphy", "class = TaskFragment,method = createObserver userRightAnswerNum = "+userRightAnswerDay+",currentNumb = "+it)
             currentAnswerNum=it
         }
 
-        getEventViewModel().isReceivedData().observeInFragment(this){
+        eventViewModel.scoreRefreshed.observeInFragment(this){
             if (it){
                 if (pendingTaskId>0){
                     val task=taskAdapter.p().firstOrNull { it.id==pendingTaskId }
@@ -219,7 +219,7 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>(),
         taskAdapter.T(::onItemChildClick)
 
         setOnclick(arrayOf(mViewBind.btnCash)) {
-            getEventViewModel().selectPage().value=2
+            eventViewModel.selectPage().value=2
             MusicPlayerUtil.play(4)
         }
 
