@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.bottomnavigation.LabelVisibilityMode
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import com.peltenia.video.app.network.state.ListDataUiState
@@ -18,11 +17,10 @@ import com.peltenia.video.app.weight.loadCallBack.LoadingCallback
 import com.peltenia.video.app.weight.recyclerview.DefineLoadMoreView
 
 /**
- * Hands the id of each tapped menu item to onSelect; labelAlways shows every item's label.
+ * Hands the id of each tapped menu item to onSelect; animate moves the selected item sideways.
  */
-fun BottomNavigationView.initNavigation(onSelect: (Int) -> Unit, labelAlways: Boolean): BottomNavigationView {
-    labelVisibilityMode =
-        if (labelAlways) LabelVisibilityMode.LABEL_VISIBILITY_LABELED else LabelVisibilityMode.LABEL_VISIBILITY_AUTO
+fun BottomNavigationView.initNavigation(onSelect: (Int) -> Unit, animate: Boolean): BottomNavigationView {
+    isItemHorizontalTranslationEnabled = animate
     setOnItemSelectedListener {
         onSelect(it.itemId)
         true
