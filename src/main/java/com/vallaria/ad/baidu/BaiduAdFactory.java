@@ -77,12 +77,12 @@ public class BaiduAdFactory extends AbstractAdSource {
 
 
                 // A main request is delivered at once, to the callback and the container. Any
-                // other request only parks the ready banner in adResults at currentIndex.
-                // currentIndex is read when the ad becomes ready, so it must still point at this
+                // other request only parks the ready banner in adResults at resultIndex.
+                // resultIndex is read when the ad becomes ready, so it must still point at this
                 // request's slot by then.
-                if (mainRequest) {
-                    if (adCallback != null) {
-                        adCallback.adSuccess(sdkInfo, adStyle, requestId);
+                if (isMain) {
+                    if (bannerListener != null) {
+                        bannerListener.adSuccess(sdkInfo, adStyle, requestId);
                     }
                     reportStatus(position, 11);
                     // Clearing first means the container holds only this banner, never a stack of
@@ -92,23 +92,23 @@ public class BaiduAdFactory extends AbstractAdSource {
                     mContainer.setVisibility(View.VISIBLE);
 
                 } else {
-                    adResults.get(currentIndex).setYYBannerAd(new BannerAdWrapper(adView, layoutParams));
+                    adResults.get(resultIndex).setYYBannerAd(new BannerAdWrapper(adView, layoutParams));
 
                 }
             }
 
             @Override
             public void onAdClose(JSONObject arg0) {
-                if (adCallback != null) {
-                    adCallback.adDismissed(sdkInfo, adStyle, requestId);
+                if (bannerListener != null) {
+                    bannerListener.adDismissed(sdkInfo, adStyle, requestId);
                 }
             }
 
             @Override
             public void onAdFailed(String arg0) {
                 reportStatus(position, 4);
-                if (adCallback != null) {
-                    adCallback.adFail(sdkInfo, adStyle, requestId, arg0);
+                if (bannerListener != null) {
+                    bannerListener.adFail(sdkInfo, adStyle, requestId, arg0);
                 }
             }
 
@@ -120,16 +120,16 @@ public class BaiduAdFactory extends AbstractAdSource {
             @Override
             public void onAdClick(JSONObject arg0) {
                 reportStatus(position, 5);
-                if (adCallback != null) {
-                    adCallback.adClick(sdkInfo, adStyle, requestId);
+                if (bannerListener != null) {
+                    bannerListener.adClick(sdkInfo, adStyle, requestId);
                 }
             }
 
             @Override
             public void onAdShow(JSONObject arg0) {
                 reportStatus(position, 3);
-                if (adCallback != null) {
-                    adCallback.adShow(sdkInfo, adStyle, requestId);
+                if (bannerListener != null) {
+                    bannerListener.adShow(sdkInfo, adStyle, requestId);
                 }
             }
         });
@@ -158,7 +158,7 @@ public class BaiduAdFactory extends AbstractAdSource {
 
             @Override
             public void onAdPresent() {
-                LogUtil.d(TAG, "getSplashAd onAdPresent " + splashCallback);
+                LogUtil.d(TAG, "getSplashAd onAdPresent " + splashListener);
                 reportStatus(position, 3);
 
                 // The eCPM level is copied at presentation time, so adShow receives an SdkInfo
@@ -166,22 +166,22 @@ public class BaiduAdFactory extends AbstractAdSource {
                 if (splashAd != null) {
                     sdkInfo.setECPMLevel(splashAd.getECPMLevel());
                 }
-                if (splashCallback != null) {
-                    splashCallback.adShow(adStyle, sdkInfo);
+                if (splashListener != null) {
+                    splashListener.adShow(adStyle, sdkInfo);
                 }
             }
 
             @Override
             public void onADLoaded() {
                 LogUtil.d(TAG, "getSplashAd onADLoaded ");
-                if (splashCallback != null) {
-                    splashCallback.adReady(adStyle, sdkInfo);
+                if (splashListener != null) {
+                    splashListener.adReady(adStyle, sdkInfo);
                 }
 
                 // Status 11 is reported when there is no callback, or when adReadyShow returns
                 // true. A callback returning false suppresses it even though adReady was already
                 // called.
-                if (splashCallback == null || splashCallback.adReadyShow(adStyle, sdkInfo)) {
+                if (splashListener == null || splashListener.adReadyShow(adStyle, sdkInfo)) {
                     reportStatus(position, 11);
                 }
             }
@@ -190,17 +190,17 @@ public class BaiduAdFactory extends AbstractAdSource {
             public void onAdDismissed() {
 
                 LogUtil.d(TAG, "getSplashAd onAdDismissed ");
-                // Dismissal goes through the shared base handler rather than splashCallback, so it
+                // Dismissal goes through the shared base handler rather than splashListener, so it
                 // also covers splash ads from other sources.
-                onSplashDismissed(adStyle, adPlaceId, position);
+                dismissAd(adStyle, adPlaceId, position);
             }
 
             @Override
             public void onAdClick() {
                 LogUtil.d(TAG, "getSplashAd onAdClick ");
                 reportStatus(position, 5);
-                if (splashCallback != null) {
-                    splashCallback.adClick(adStyle, sdkInfo);
+                if (splashListener != null) {
+                    splashListener.adClick(adStyle, sdkInfo);
                 }
             }
 
@@ -208,8 +208,8 @@ public class BaiduAdFactory extends AbstractAdSource {
             public void onAdFailed(String arg0) {
                 LogUtil.d(TAG, "getSplashAd onAdFailed " + arg0);
                 reportStatus(position, 4);
-                if (splashCallback != null) {
-                    splashCallback.adFail(adStyle, sdkInfo, arg0);
+                if (splashListener != null) {
+                    splashListener.adFail(adStyle, sdkInfo, arg0);
                 }
             }
 
@@ -264,10 +264,10 @@ public class BaiduAdFactory extends AbstractAdSource {
                 // 0.
                 AnalysisUtils.addStatistics(position, requestStartTimes.get(position, 0L), 4);
 
-                // Every failure path notifies both interactionCallback and the wrapper, in that
+                // Every failure path notifies both interactionListener and the wrapper, in that
                 // order. A new failure path should do the same so neither side waits forever.
-                if (interactionCallback != null) {
-                    interactionCallback.adFail(sdkInfo, adStyle, "onAdCacheFailed");
+                if (interactionListener != null) {
+                    interactionListener.adFail(sdkInfo, adStyle, "onAdCacheFailed");
                 }
                 baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, "onAdCacheFailed");
             }
@@ -290,8 +290,8 @@ public class BaiduAdFactory extends AbstractAdSource {
 
                 AnalysisUtils.addStatistics(position, requestStartTimes.get(position, 0L), 4);
 
-                if (interactionCallback != null) {
-                    interactionCallback.adFail(sdkInfo, adStyle, arg1);
+                if (interactionListener != null) {
+                    interactionListener.adFail(sdkInfo, adStyle, arg1);
                 }
 
                 baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, arg1);
@@ -301,8 +301,8 @@ public class BaiduAdFactory extends AbstractAdSource {
             public void onAdClose() {
                 LogUtil.d(TAG, "getInteraction2 onAdClose");
 
-                if (interactionCallback != null) {
-                    interactionCallback.adDismissed(sdkInfo, adStyle);
+                if (interactionListener != null) {
+                    interactionListener.adDismissed(sdkInfo, adStyle);
                 }
                 baiduAd.notifyAdDismissed(sdkInfo, adStyle, requestId);
             }
@@ -311,8 +311,8 @@ public class BaiduAdFactory extends AbstractAdSource {
             public void onAdClick() {
                 LogUtil.d(TAG, "getInteraction2 onAdClick");
 
-                if (interactionCallback != null) {
-                    interactionCallback.adClick(sdkInfo, adStyle);
+                if (interactionListener != null) {
+                    interactionListener.adClick(sdkInfo, adStyle);
                 }
                 baiduAd.notifyAdClick(sdkInfo, adStyle, requestId, null);
             }
@@ -329,8 +329,8 @@ public class BaiduAdFactory extends AbstractAdSource {
                 if (baiduAd != null) {
                     baiduAd.notifyAdShow(sdkInfo, adStyle, requestId);
                 }
-                if (interactionCallback != null) {
-                    interactionCallback.adShow(sdkInfo, adStyle);
+                if (interactionListener != null) {
+                    interactionListener.adShow(sdkInfo, adStyle);
                 }
 
             }
@@ -351,8 +351,8 @@ public class BaiduAdFactory extends AbstractAdSource {
 
                 AnalysisUtils.addStatistics(position, requestStartTimes.get(position, 0L), 4);
 
-                if (interactionCallback != null) {
-                    interactionCallback.adFail(sdkInfo, adStyle, s);
+                if (interactionListener != null) {
+                    interactionListener.adFail(sdkInfo, adStyle, s);
                 }
                 baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, s);
             }
@@ -360,8 +360,8 @@ public class BaiduAdFactory extends AbstractAdSource {
             @Override
             public void onVideoDownloadSuccess() {
                 LogUtil.d(TAG, "getInteraction2 onVideoDownloadSuccess");
-                if (interactionCallback != null) {
-                    interactionCallback.adReady(sdkInfo, adStyle, baiduAd);
+                if (interactionListener != null) {
+                    interactionListener.adReady(sdkInfo, adStyle, baiduAd);
                 }
             }
 
@@ -371,8 +371,8 @@ public class BaiduAdFactory extends AbstractAdSource {
                 AnalysisUtils.addStatistics(position, requestStartTimes.get(position, 0L), 4);
 
 
-                if (interactionCallback != null) {
-                    interactionCallback.adFail(sdkInfo, adStyle, "Video download failed");
+                if (interactionListener != null) {
+                    interactionListener.adFail(sdkInfo, adStyle, "Video download failed");
                 }
                 if (baiduAd != null) {
                     baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, "Video download failed");
@@ -407,8 +407,8 @@ public class BaiduAdFactory extends AbstractAdSource {
                     sdkInfo.setECPMLevel(rewardVideoAd.getECPMLevel());
                 }
 
-                if (rewardCallback != null) {
-                    rewardCallback.adShow(sdkInfo, adStyle, requestId);
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adShow(sdkInfo, adStyle, requestId);
                 }
                 reportStatus(position, 3);
                 if (adWrapper != null) {
@@ -419,8 +419,8 @@ public class BaiduAdFactory extends AbstractAdSource {
             @Override
             public void onAdClick() {
                 LogUtil.d(TAG, "getRewardVideo onAdClick");
-                if (rewardCallback != null) {
-                    rewardCallback.adClick(sdkInfo, adStyle, requestId);
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adClick(sdkInfo, adStyle, requestId);
                 }
                 reportStatus(position, 5);
                 if (adWrapper != null) {
@@ -436,10 +436,10 @@ public class BaiduAdFactory extends AbstractAdSource {
                 // verify flag is, and the flag itself records whether the reward was verified.
                 beanList.add(new RewardVideoBean(arg0, rewardAmount, rewardName));
                 LogUtil.log("rewardVerify " + arg0);
-                if (rewardCallback != null) {
-                    rewardCallback.adRewardVerify(sdkInfo, adStyle, requestId, beanList);
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adRewardVerify(sdkInfo, adStyle, requestId, beanList);
                 }
-                // The shared status is reported after rewardCallback and before the wrapper. This
+                // The shared status is reported after rewardVideoListener and before the wrapper. This
                 // order matches onAdShow and onAdClick.
                 reportStatus(position, 12);
                 if (adWrapper != null) {
@@ -451,8 +451,8 @@ public class BaiduAdFactory extends AbstractAdSource {
             public void onAdFailed(String arg0) {
                 LogUtil.d(TAG, "getRewardVideo onAdFailed:" + arg0);
                 reportStatus(position, 4);
-                if (rewardCallback != null) {
-                    rewardCallback.adFail(sdkInfo, adStyle, requestId, arg0);
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adFail(sdkInfo, adStyle, requestId, arg0);
                 }
                 if (adWrapper != null) {
                     adWrapper.notifyAdFail(sdkInfo, adStyle, requestId, arg0);
@@ -462,8 +462,8 @@ public class BaiduAdFactory extends AbstractAdSource {
             @Override
             public void onAdClose(float arg0) {
                 LogUtil.d(TAG, "getRewardVideo onAdClose");
-                if (rewardCallback != null) {
-                    rewardCallback.adClose(sdkInfo, adStyle, requestId);
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adClose(sdkInfo, adStyle, requestId);
                 }
                 if (adWrapper != null) {
                     adWrapper.notifyAdDismissed(sdkInfo, adStyle, requestId);
@@ -484,13 +484,13 @@ public class BaiduAdFactory extends AbstractAdSource {
                 // The ad counts as loaded only once the video is downloaded, not in onAdLoaded. A
                 // non-main request stores a wrapper around the raw RewardVideoAd, not around
                 // adWrapper.
-                if (mainRequest) {
-                    if (rewardCallback != null) {
-                        rewardCallback.adSuccess(sdkInfo, adStyle, requestId, adWrapper);
+                if (isMain) {
+                    if (rewardVideoListener != null) {
+                        rewardVideoListener.adSuccess(sdkInfo, adStyle, requestId, adWrapper);
                     }
                     reportStatus(position, 11);
                 } else {
-                    adResults.get(currentIndex).setYYRewardVideoAd(new RewardVideoAdWrapper(rewardVideoAd));
+                    adResults.get(resultIndex).setYYRewardVideoAd(new RewardVideoAdWrapper(rewardVideoAd));
                 }
 
 
@@ -500,8 +500,8 @@ public class BaiduAdFactory extends AbstractAdSource {
             public void onVideoDownloadFailed() {
                 LogUtil.d(TAG, "getRewardVideo onVideoDownloadFailed");
 
-                if (rewardCallback != null) {
-                    rewardCallback.adFail(sdkInfo, adStyle, requestId, "VideoDownloadFailed");
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adFail(sdkInfo, adStyle, requestId, "VideoDownloadFailed");
                 }
                 if (adWrapper != null) {
                     adWrapper.notifyAdFail(sdkInfo, adStyle, requestId, "VideoDownloadFailed");
@@ -584,8 +584,8 @@ public class BaiduAdFactory extends AbstractAdSource {
                                 if (response != null) {
                                     sdkInfo.setECPMLevel(response.getECPMLevel());
                                 }
-                                if (yoyoAdView != null) {
-                                    yoyoAdView.adShow(sdkInfo, adStyle, requestId);
+                                if (adView != null) {
+                                    adView.adShow(sdkInfo, adStyle, requestId);
                                 }
                             }
 
@@ -601,9 +601,9 @@ public class BaiduAdFactory extends AbstractAdSource {
 
                             @Override
                             public void onAdClick() {
-                                reportStatus(position, 3);
-                                if (yoyoAdView != null) {
-                                    yoyoAdView.onAdClick(sdkInfo, adStyle, requestId, null);
+                                reportStatus(position, 5);
+                                if (adView != null) {
+                                    adView.onAdClick(sdkInfo, adStyle, requestId, null);
                                 }
                             }
 
@@ -621,24 +621,24 @@ public class BaiduAdFactory extends AbstractAdSource {
 
                         ads.add(baiduAd);
                     }
-                    // A main request hands the whole list to yoyoAdView at once. Otherwise the
-                    // list waits in adResults at currentIndex, read when the load completes.
-                    if (mainRequest) {
+                    // A main request hands the whole list to adView at once. Otherwise the
+                    // list waits in adResults at resultIndex, read when the load completes.
+                    if (isMain) {
                         LogUtil.d(TAG, "yoyo ad tt success main");
-                        if (yoyoAdView != null) {
-                            yoyoAdView.adSuccess(sdkInfo, adStyle, requestId, ads);
+                        if (adView != null) {
+                            adView.adSuccess(sdkInfo, adStyle, requestId, ads);
                         }
                         reportStatus(position, 11);
                     } else {
                         LogUtil.d(TAG, "yoyo ad tt success");
-                        adResults.get(currentIndex).setList(ads);
+                        adResults.get(resultIndex).setList(ads);
                     }
 
                 } else {
                     LogUtil.d(TAG, "yoyo ad tt fail no ad");
                     reportStatus(position, 4);
-                    if (yoyoAdView != null) {
-                        yoyoAdView.adFail(sdkInfo, adStyle, requestId, "no ad");
+                    if (adView != null) {
+                        adView.adFail(sdkInfo, adStyle, requestId, "no ad");
                     }
                 }
             }
@@ -652,8 +652,8 @@ public class BaiduAdFactory extends AbstractAdSource {
             public void onNativeFail(int reason, String message) {
                 LogUtil.d(TAG, "yoyo ad tt fail");
                 reportStatus(position, 4);
-                if (yoyoAdView != null) {
-                    yoyoAdView.adFail(sdkInfo, adStyle, requestId, message);
+                if (adView != null) {
+                    adView.adFail(sdkInfo, adStyle, requestId, message);
                 }
 
             }
@@ -662,8 +662,8 @@ public class BaiduAdFactory extends AbstractAdSource {
             public void onNoAd(int reason, String message) {
                 LogUtil.d(TAG, "getNativeAd onNoAd:" + message);
                 reportStatus(position, 4);
-                if (yoyoAdView != null) {
-                    yoyoAdView.adFail(sdkInfo, adStyle, requestId, message);
+                if (adView != null) {
+                    adView.adFail(sdkInfo, adStyle, requestId, message);
                 }
             }
 

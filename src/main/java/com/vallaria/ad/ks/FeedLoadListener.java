@@ -66,7 +66,7 @@ class FeedLoadListener implements KsLoadManager.FeedAdListener {
             }
             // Sync mode hands the batch to adView with status 11. Otherwise the list goes into the
             // adResults slot at resultIndex.
-            if (adapter.isSync) {
+            if (adapter.isMain) {
                 adapter.reportStatus(requestCode, 11);
                 if (adapter.adView != null) {
                     // adSuccess gets the request-level info; each wrapper carries its own per-ad

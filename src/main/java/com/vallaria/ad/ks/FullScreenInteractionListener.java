@@ -4,7 +4,7 @@ import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.vallaria.yoyoplat.util.LogUtil;
 
 /**
- * Playback events of one full-screen video, forwarded to fullScreenListener and to the wrapper.
+ * Playback events of one full-screen video, forwarded to interactionListener and to the wrapper.
  * Clicks pass a null view because the SDK callback supplies none.
  */
 class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVideoAdInteractionListener {
@@ -21,8 +21,8 @@ class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVid
     @Override
     public void onAdClicked() {
         LogUtil.d("LogUtil", "onAdClicked");
-        if (parent.adapter.fullScreenListener != null) {
-            parent.adapter.fullScreenListener.adClick(parent.info, parent.adPosition);
+        if (parent.adapter.interactionListener != null) {
+            parent.adapter.interactionListener.adClick(parent.info, parent.adPosition);
         }
         if (wrapper != null) {
             wrapper.notifyClick(parent.info, parent.adPosition, parent.requestId, null);
@@ -32,9 +32,9 @@ class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVid
     @Override
     public void onPageDismiss() {
         LogUtil.d("LogUtil", "onPageDismiss");
-        if (parent.adapter.fullScreenListener != null) {
-            parent.adapter.fullScreenListener.adDismissed(parent.info, parent.adPosition);
-            // The wrapper hears of the close only when fullScreenListener is set. The other events
+        if (parent.adapter.interactionListener != null) {
+            parent.adapter.interactionListener.adDismissed(parent.info, parent.adPosition);
+            // The wrapper hears of the close only when interactionListener is set. The other events
             // notify the wrapper either way.
             if (wrapper != null) {
                 wrapper.notifyClose(parent.info, parent.adPosition, parent.requestId);
@@ -57,8 +57,8 @@ class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVid
         // The SDK's two error codes are not forwarded; both listeners get the fixed message "play
         // error".
         LogUtil.d("LogUtil", "onVideoPlayError play error");
-        if (parent.adapter.fullScreenListener != null) {
-            parent.adapter.fullScreenListener.adFail(parent.info, parent.adPosition, "play error");
+        if (parent.adapter.interactionListener != null) {
+            parent.adapter.interactionListener.adFail(parent.info, parent.adPosition, "play error");
         }
         if (wrapper != null) {
             wrapper.notifyError(parent.info, parent.adPosition, parent.requestId, "play error");
@@ -75,8 +75,8 @@ class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVid
         if (wrapper != null) {
             wrapper.notifyShow(parent.info, parent.adPosition, parent.requestId);
         }
-        if (parent.adapter.fullScreenListener != null) {
-            parent.adapter.fullScreenListener.adShow(parent.info, parent.adPosition);
+        if (parent.adapter.interactionListener != null) {
+            parent.adapter.interactionListener.adShow(parent.info, parent.adPosition);
         }
     }
 }

@@ -32,8 +32,8 @@ class FullScreenLoadListener implements KsLoadManager.FullScreenVideoAdListener 
     public void onError(int i, String s) {
         LogUtil.d("LogUtil", "激励视频⾴告请求失败 code=" + i + ",msg=" + s);
         info.setRequestEndTime(System.currentTimeMillis());
-        if (adapter.fullScreenListener != null) {
-            adapter.fullScreenListener.adFail(info, adPosition, s);
+        if (adapter.interactionListener != null) {
+            adapter.interactionListener.adFail(info, adPosition, s);
         }
     }
 
@@ -42,8 +42,8 @@ class FullScreenLoadListener implements KsLoadManager.FullScreenVideoAdListener 
         if (list != null && list.size() > 0) {
             // Only the first ad is used, even if the list holds more.
             KsFullScreenVideoAd ad = list.get(0);
-            // Without fullScreenListener the ad is dropped, and no end time or wrapper is created.
-            if (adapter.fullScreenListener != null) {
+            // Without interactionListener the ad is dropped, and no end time or wrapper is created.
+            if (adapter.interactionListener != null) {
                 info.setRequestEndTime(System.currentTimeMillis());
                 KsAdWrapper wrapper = new KsAdWrapper(adapter.context, posId, ad);
                 wrapper.setEcpm(String.valueOf(ad.getECPM()));
@@ -51,7 +51,7 @@ class FullScreenLoadListener implements KsLoadManager.FullScreenVideoAdListener 
                 // The interaction listener is attached before adReady, so the ad already reports
                 // events when the caller receives it.
                 ad.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this, wrapper, ad));
-                adapter.fullScreenListener.adReady(info, adPosition, wrapper);
+                adapter.interactionListener.adReady(info, adPosition, wrapper);
             }
         }
     }

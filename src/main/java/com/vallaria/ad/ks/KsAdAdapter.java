@@ -147,7 +147,7 @@ public class KsAdAdapter extends AbstractAdSource {
         sdkInfo.setRequestTimes(requestTimes);
         if (loadManager != null) {
             KsScene scene = new KsScene.Builder(Long.parseLong(posId)).build(); // 此scene对应快手平台上的代码位ID
-            // Results go only to fullScreenListener; adView is not notified for this ad type.
+            // Results go only to interactionListener; adView is not notified for this ad type.
             loadManager.loadFullScreenVideoAd(scene, new FullScreenLoadListener(this, sdkInfo, positionIndex, posId, requestId));
         }
     }

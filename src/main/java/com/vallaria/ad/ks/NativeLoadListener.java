@@ -67,7 +67,7 @@ class NativeLoadListener implements KsLoadManager.NativeAdListener {
             }
             // In sync mode the batch goes straight to adView with status 11. Otherwise it is
             // stored in the adResults slot at resultIndex.
-            if (adapter.isSync) {
+            if (adapter.isMain) {
                 adapter.reportStatus(requestCode, 11);
                 if (adapter.adView != null) {
                     // adSuccess receives the request-level info; the per-ad infos travel inside

@@ -6,7 +6,7 @@ import com.vallaria.yoyoplat.util.LogUtil;
 import java.util.Arrays;
 
 /**
- * Playback events of one rewarded video. Each is forwarded to rewardListener and then the wrapper,
+ * Playback events of one rewarded video. Each is forwarded to rewardVideoListener and then the wrapper,
  * keyed by the load's position and request id.
  */
 class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionListener {
@@ -22,8 +22,8 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
 
     @Override
     public void onAdClicked() {
-        if (parent.adapter.rewardListener != null) {
-            parent.adapter.rewardListener.adClick(parent.info, parent.adPosition, parent.requestId);
+        if (parent.adapter.rewardVideoListener != null) {
+            parent.adapter.rewardVideoListener.adClick(parent.info, parent.adPosition, parent.requestId);
         }
         if (wrapper != null) {
             // Null view, since the SDK click callback provides none.
@@ -33,8 +33,8 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
 
     @Override
     public void onPageDismiss() {
-        if (parent.adapter.rewardListener != null) {
-            parent.adapter.rewardListener.adClose(parent.info, parent.adPosition, parent.requestId);
+        if (parent.adapter.rewardVideoListener != null) {
+            parent.adapter.rewardVideoListener.adClose(parent.info, parent.adPosition, parent.requestId);
         }
         if (wrapper != null) {
             wrapper.notifyClose(parent.info, parent.adPosition, parent.requestId);
@@ -51,10 +51,10 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
     @Override
     public void onRewardVerify() {
         LogUtil.d(parent.adapter.logTag, "onRewardVerify ");
-        if (parent.adapter.rewardListener != null) {
+        if (parent.adapter.rewardVideoListener != null) {
             // onRewardVerify carries no arguments, so an empty list is passed as the reward
             // details.
-            parent.adapter.rewardListener.adRewardVerify(parent.info, parent.adPosition, parent.requestId, Arrays.asList());
+            parent.adapter.rewardVideoListener.adRewardVerify(parent.info, parent.adPosition, parent.requestId, Arrays.asList());
         }
         if (wrapper != null) {
             wrapper.notifyRewardVerify(parent.info, parent.adPosition, parent.requestId);
@@ -73,10 +73,10 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
 
     @Override
     public void onVideoPlayError(int i, int i1) {
-        if (parent.adapter.rewardListener != null) {
+        if (parent.adapter.rewardVideoListener != null) {
             // The SDK's error codes are dropped; both listeners receive the fixed message "play
             // error".
-            parent.adapter.rewardListener.adFail(parent.info, parent.adPosition, parent.requestId, "play error");
+            parent.adapter.rewardVideoListener.adFail(parent.info, parent.adPosition, parent.requestId, "play error");
         }
         if (wrapper != null) {
             wrapper.notifyError(parent.info, parent.adPosition, parent.requestId, "play error");
@@ -89,8 +89,8 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
             // The eCPM is set at play start so the info passed to adShow carries it.
             parent.info.setECPM(String.valueOf(ad.getECPM()));
         }
-        if (parent.adapter.rewardListener != null) {
-            parent.adapter.rewardListener.adShow(parent.info, parent.adPosition, parent.requestId);
+        if (parent.adapter.rewardVideoListener != null) {
+            parent.adapter.rewardVideoListener.adShow(parent.info, parent.adPosition, parent.requestId);
         }
         if (wrapper != null) {
             wrapper.notifyShow(parent.info, parent.adPosition, parent.requestId);

@@ -34,33 +34,34 @@ class RewardLoadListener implements KsLoadManager.RewardVideoAdListener {
     public void onError(int i, String s) {
         LogUtil.d("LogUtil", "激励视频⾴告请求失败 code=" + i + ",msg=" + s);
         info.setRequestEndTime(System.currentTimeMillis());
-        if (adapter.rewardListener != null) {
-            adapter.rewardListener.adFail(info, adPosition, requestId, s);
+        if (adapter.rewardVideoListener != null) {
+            adapter.rewardVideoListener.adFail(info, adPosition, requestId, s);
         }
     }
 
     @Override
     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-        // A null or empty list produces no callback to rewardListener.
+        // A null or empty list produces no callback to rewardVideoListener.
         if (list != null && list.size() > 0) {
             // Only the first ad is used.
             KsRewardVideoAd ad = list.get(0);
-            // In sync mode status 11 is reported whether or not rewardListener is set. Otherwise
-            // only a RewardVideoAdWrapper over adapter.adSource goes into the adResults slot, and
-            // the loaded ad gets no interaction listener here.
-            if (adapter.isSync) {
-                if (adapter.rewardListener != null) {
+            // In sync mode status 11 is reported whether or not rewardVideoListener is set. Otherwise
+            // a RewardVideoAdWrapper over the loaded ad goes into the adResults slot, and its
+            // events still reach rewardVideoListener when it is shown from there.
+            if (adapter.isMain) {
+                if (adapter.rewardVideoListener != null) {
                     info.setRequestEndTime(System.currentTimeMillis());
                     KsAdWrapper wrapper = new KsAdWrapper(adapter.context, posId, ad);
                     wrapper.setSdkInfo(info);
                     // The interaction listener is attached before adSuccess, so the wrapper
                     // reports events as soon as the caller has it.
                     ad.setRewardAdInteractionListener(new RewardInteractionListener(this, wrapper, ad));
-                    adapter.rewardListener.adSuccess(info, adPosition, requestId, wrapper);
+                    adapter.rewardVideoListener.adSuccess(info, adPosition, requestId, wrapper);
                 }
                 adapter.reportStatus(requestCode, 11);
             } else {
-                adapter.adResults.get(adapter.resultIndex).setYYRewardVideoAd(new RewardVideoAdWrapper(adapter.adSource));
+                ad.setRewardAdInteractionListener(new RewardInteractionListener(this, null, ad));
+                adapter.adResults.get(adapter.resultIndex).setYYRewardVideoAd(new RewardVideoAdWrapper(ad));
             }
             LogUtil.d("LogUtil", "激励视频⾴告请求成功");
         }

@@ -32,7 +32,7 @@ class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreenAdInter
     public void onAdShowEnd() {
         LogUtil.d(parent.adapter.logTag, "onAdShowEnd ");
         // false marks a natural end; onSkippedAd makes the same finish call with true.
-        parent.adapter.onSplashFinish(parent.adPosition, false, parent.posId, parent.requestCode);
+        parent.adapter.notifyDismissed(parent.adPosition, false, parent.posId, parent.requestCode);
     }
 
     @Override
@@ -87,18 +87,18 @@ class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreenAdInter
     @Override
     public void onSkippedAd() {
         LogUtil.d(parent.adapter.logTag, "onSkippedAd ");
-        parent.adapter.onSplashFinish(parent.adPosition, true, parent.posId, parent.requestCode);
+        parent.adapter.notifyDismissed(parent.adPosition, true, parent.posId, parent.requestCode);
     }
 
     /**
      * A manual skip goes through onSkippedAd first, so the finish call runs before status 6 and
-     * onSplashSkip are reported.
+     * dismissAd are reported.
      */
     private void handleSkipClick(final int requestCode,
                                  final int positionIndex,
                                  final String posId, View v) {
         onSkippedAd();
         parent.adapter.reportStatus(requestCode, 6);
-        parent.adapter.onSplashSkip(positionIndex, posId, requestCode);
+        parent.adapter.dismissAd(positionIndex, posId, requestCode);
     }
 }

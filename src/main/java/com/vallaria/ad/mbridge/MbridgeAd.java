@@ -49,7 +49,7 @@ public class MbridgeAd implements YoYoAd {
     private MBNativeAdvancedHandler nativeAdvancedHandler;
 
     /**
-     * Callbacks are only collected here. Duplicates are kept, and the ArrayList is not
+     * Callbacks hear the events the loader passes on. Duplicates are kept, and the ArrayList is not
      * synchronised.
      */
     private List<YoYoAd.Callback> callbacks=new ArrayList<>();
@@ -65,6 +65,34 @@ public class MbridgeAd implements YoYoAd {
 
     public void setNativeHandler(MBNativeHandler nativeHandler) {
         this.nativeHandler = nativeHandler;
+    }
+
+    public void setCampaign(Campaign campaign) {
+        this.campaign = campaign;
+    }
+
+    public void notifyAdShow(SdkInfo sdkInfo, int adPosition, long requestId) {
+        for (Callback callback : callbacks) {
+            callback.adShow(sdkInfo, adPosition, requestId);
+        }
+    }
+
+    public void notifyAdClick(SdkInfo sdkInfo, int adPosition, long requestId, View view) {
+        for (Callback callback : callbacks) {
+            callback.onAdClick(sdkInfo, adPosition, requestId, view);
+        }
+    }
+
+    public void notifyAdDismissed(SdkInfo sdkInfo, int adPosition, long requestId) {
+        for (Callback callback : callbacks) {
+            callback.adDismissed(sdkInfo, adPosition, requestId);
+        }
+    }
+
+    public void notifyRewardVerify(SdkInfo sdkInfo, int adPosition, long requestId) {
+        for (Callback callback : callbacks) {
+            callback.onRewardVerify(sdkInfo, adPosition, requestId);
+        }
     }
 
     @Override

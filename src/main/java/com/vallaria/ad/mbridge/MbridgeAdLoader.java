@@ -9,6 +9,7 @@ import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler;
 import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener;
 import com.mbridge.msdk.out.MBMultiStateEnum;
 import com.mbridge.msdk.out.MBNativeAdvancedHandler;
+import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.out.MBNativeHandler;
 import com.mbridge.msdk.out.MBRewardVideoHandler;
 import com.mbridge.msdk.out.MBSplashHandler;
@@ -21,6 +22,10 @@ import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.confusion.AbstractAdSource;
 import com.vallaria.yoyoplat.util.EmptyChecker;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -80,7 +85,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
                     "\t\t\t\"paddingTop\": 10,\n" +
                     "\t\t\t\"paddingRight\": 10,\n" +
                     "\t\t\t\"paddingBottom\": 10,\n" +
-                    "\t\t\t\"paddingLeft\": 10,\n" +
+                    "\t\t\t\"paddingLeft\": 10\n" +
                     "\t\t}\n" +
                     "\t}]\n" +
                     "}");
@@ -89,10 +94,32 @@ public class MbridgeAdLoader extends AbstractAdSource {
 
             MbridgeAd adObject = new MbridgeAd(context, placeId);
             adObject.setNativeAdvancedHandler(mNativeAdvancedHandler);
-            SdkInfo sdkInfo = buildSdkInfo(placeId, adPositionId, 2, isOnlineApi);
+            SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, 2, isOnlineApi);
             adObject.setSdkInfo(sdkInfo);
 
             mNativeAdvancedHandler.setAdListener(new NativeAdvancedAdListener() {
+                @Override
+                public void onLoadSuccess() {
+                    if (adView != null) {
+                        adView.adSuccess(sdkInfo, adType, currentTime, Collections.singletonList(adObject));
+                    }
+                }
+
+                @Override
+                public void onShow() {
+                    if (adView != null) {
+                        adView.adShow(sdkInfo, adType, currentTime);
+                    }
+                    adObject.notifyAdShow(sdkInfo, adType, currentTime);
+                }
+
+                @Override
+                public void onClick() {
+                    if (adView != null) {
+                        adView.onAdClick(sdkInfo, adType, currentTime, adObject.getView());
+                    }
+                    adObject.notifyAdClick(sdkInfo, adType, currentTime, adObject.getView());
+                }
             });
             mNativeAdvancedHandler.load();
         } catch (Exception e) {
@@ -121,7 +148,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
         MBNewInterstitialHandler mMBNewInterstitialHandler;
         mMBNewInterstitialHandler=new MBNewInterstitialHandler(context, appkey, unitid);
         // Uses the two-argument builder, then records the start time and adCount as request times.
-        SdkInfo sdkInfo = buildSdkInfo(placeId, adPositionId);
+        SdkInfo sdkInfo = getSdkInfoForPosition(placeId, adPositionId);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(adCount);
 
@@ -129,6 +156,28 @@ public class MbridgeAdLoader extends AbstractAdSource {
         adObject.setSdkInfo(sdkInfo);
         adObject.setNewInterstitialHandler(mMBNewInterstitialHandler);
         mMBNewInterstitialHandler.setInterstitialVideoListener(new NewInterstitialListener() {
+            @Override
+            public void onLoadSuccess() {
+                if (interactionListener != null) {
+                    interactionListener.adReady(sdkInfo, adType, adObject);
+                }
+            }
+
+            @Override
+            public void onAdShow() {
+                if (interactionListener != null) {
+                    interactionListener.adShow(sdkInfo, adType);
+                }
+                adObject.notifyAdShow(sdkInfo, adType, currentTime);
+            }
+
+            @Override
+            public void onAdClose() {
+                if (interactionListener != null) {
+                    interactionListener.adDismissed(sdkInfo, adType);
+                }
+                adObject.notifyAdDismissed(sdkInfo, adType, currentTime);
+            }
         });
         mMBNewInterstitialHandler.playVideoMute(2);
         mMBNewInterstitialHandler.load();
@@ -152,12 +201,40 @@ public class MbridgeAdLoader extends AbstractAdSource {
         properties.put("videoSupport",true);
         MBNativeHandler mNativeHandler = new MBNativeHandler(properties, context);
 
-        MbridgeAd adObject=new MbridgeAd(context,placeId);
-        adObject.setNativeHandler(mNativeHandler);
-        SdkInfo sdkInfo = buildSdkInfo(placeId, adPositionId, 2, type);
-        adObject.setSdkInfo(sdkInfo);
+        SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, 2, type);
+        // One MbridgeAd per campaign, found again by its campaign when the SDK reports on it.
+        Map<Campaign, MbridgeAd> ads = new LinkedHashMap<>();
 
         mNativeHandler.setAdListener(new NativeListener.NativeAdListener() {
+            @Override
+            public void onAdLoaded(List<Campaign> campaigns) {
+                for (Campaign campaign : campaigns) {
+                    MbridgeAd adObject=new MbridgeAd(context,placeId);
+                    adObject.setNativeHandler(mNativeHandler);
+                    adObject.setCampaign(campaign);
+                    adObject.setSdkInfo(sdkInfo);
+                    ads.put(campaign, adObject);
+                }
+                if (adView != null) {
+                    adView.adSuccess(sdkInfo, adType, currentTime, new ArrayList<>(ads.values()));
+                }
+            }
+
+            @Override
+            public void onAdShow(Campaign campaign) {
+                if (adView != null) {
+                    adView.adShow(sdkInfo, adType, currentTime);
+                }
+                ads.get(campaign).notifyAdShow(sdkInfo, adType, currentTime);
+            }
+
+            @Override
+            public void onAdClick(Campaign campaign) {
+                if (adView != null) {
+                    adView.onAdClick(sdkInfo, adType, currentTime, null);
+                }
+                ads.get(campaign).notifyAdClick(sdkInfo, adType, currentTime, null);
+            }
         });
         mNativeHandler.setTrackingListener(new NativeListener.NativeTrackingListener() {
         });
@@ -180,12 +257,42 @@ public class MbridgeAdLoader extends AbstractAdSource {
         }
         MBRewardVideoHandler mMBRewardVideoHandler = new MBRewardVideoHandler(context, appkey, unitid);
         MbridgeAd adObject = new MbridgeAd(context, placeId);
-        SdkInfo sdkInfo = buildSdkInfo(placeId, adPositionId, 6, isOnlineApi);
+        SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, 6, isOnlineApi);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(adCount);
         adObject.setSdkInfo(sdkInfo);
         adObject.setRewardVideoHandler(mMBRewardVideoHandler);
         mMBRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
+            @Override
+            public void onLoadSuccess() {
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adSuccess(sdkInfo, adType, currentTime, adObject);
+                }
+            }
+
+            @Override
+            public void onAdShow() {
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adShow(sdkInfo, adType, currentTime);
+                }
+                adObject.notifyAdShow(sdkInfo, adType, currentTime);
+            }
+
+            @Override
+            public void onRewardVerify() {
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adRewardVerify(sdkInfo, adType, currentTime, Collections.emptyList());
+                }
+                adObject.notifyRewardVerify(sdkInfo, adType, currentTime);
+            }
+
+            @Override
+            public void onAdClose() {
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adClose(sdkInfo, adType, currentTime);
+                }
+                adObject.notifyAdDismissed(sdkInfo, adType, currentTime);
+            }
         });
         mMBRewardVideoHandler.setRewardPlus(true);
         mMBRewardVideoHandler.playVideoMute(2);
@@ -203,7 +310,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
             splashId=placeIds[0];
             unitid = placeIds[1];
         }
-        SdkInfo sdkInfo=buildSdkInfo(placeId,adPositionId,1,sourceType);
+        SdkInfo sdkInfo=createSdkInfo(placeId,adPositionId,1,sourceType);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         // Here type, not an ad count, is stored as request times, and sourceType feeds
         // buildSdkInfo.
@@ -211,9 +318,33 @@ public class MbridgeAdLoader extends AbstractAdSource {
         MBSplashHandler splashHandler=new MBSplashHandler(activity,splashId,unitid);
         splashHandler.setLoadTimeOut(countDownInMillis);
         splashHandler.setSplashLoadListener(new MBSplashLoadListener() {
+            @Override
+            public void onLoadSuccess() {
+                if (splashListener != null) {
+                    splashListener.adReady(adType, sdkInfo);
+                }
+            }
         });
 
         splashHandler.setSplashShowListener(new MBSplashShowListener() {
+            @Override
+            public void onShowSuccess() {
+                if (splashListener != null) {
+                    splashListener.adShow(adType, sdkInfo);
+                }
+            }
+
+            @Override
+            public void onAdClick() {
+                if (splashListener != null) {
+                    splashListener.adClick(adType, sdkInfo);
+                }
+            }
+
+            @Override
+            public void onDismiss() {
+                dismissAd(adType, placeId, adPositionId);
+            }
         });
         // Loads and shows in one call into adContainer. No MbridgeAd wrapper is built for splash.
         splashHandler.loadAndShow(adContainer);
