@@ -39,7 +39,6 @@ public class MBRewardVideoHandler {
         ready = false;
         main.post(() -> {
             listener.onAdShow();
-            listener.onVideoComplete();
             listener.onRewardVerify();
             listener.onAdClose();
         });

@@ -9,9 +9,6 @@ public interface RewardVideoListener {
     default void onAdShow() {
     }
 
-    default void onVideoComplete() {
-    }
-
     default void onRewardVerify() {
     }
 

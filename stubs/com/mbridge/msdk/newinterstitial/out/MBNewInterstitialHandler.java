@@ -36,7 +36,6 @@ public class MBNewInterstitialHandler {
         ready = false;
         main.post(() -> {
             listener.onAdShow();
-            listener.onVideoComplete();
             listener.onAdClose();
         });
     }

@@ -9,9 +9,6 @@ public interface NewInterstitialListener {
     default void onAdShow() {
     }
 
-    default void onVideoComplete() {
-    }
-
     default void onAdClose() {
     }
 }
