@@ -36,10 +36,11 @@ public class RetrofitClient {
     }
 
     /**
-     * A null baseUrl means the default host; isJson picks Gson parsing over the string converter.
+     * A null baseUrl means the default host, or the system property ad.baseUrl when set (runs and
+     * tests point it at the local server); isJson picks Gson parsing over the string converter.
      */
     public <T> T createService(String baseUrl, int connectTimeout, Class<T> service, boolean isJson) {
-        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl == null ? "http://ad.example/" : baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl == null ? System.getProperty("ad.baseUrl", "http://ad.example/") : baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         if (isJson) {
             builder.addConverterFactory(GsonConverterFactory.create());
         } else {

@@ -86,8 +86,8 @@ public class AdConfigRepository {
         }
         QueryBuilder<AdConfigListBean> queryBuilder = daoSession.getAdConfigListBeanDao().queryBuilder();
         // Only rows whose AdPositionConfigId equals i.
-        queryBuilder.q(AdConfigListBeanDao.Properties.AdPositionConfigId.a(Integer.valueOf(i)));
-        queryBuilder.p().d().l(rx.l.a.b()).e(rx.h.b.a.b()).k(new Action1<List<AdConfigListBean>>() {
+        queryBuilder.where(AdConfigListBeanDao.Properties.AdPositionConfigId.eq(Integer.valueOf(i)));
+        queryBuilder.rx().list().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<List<AdConfigListBean>>() {
             @Override
             public void call(List<AdConfigListBean> list) {
                 // An empty result is reported as a failure and leaves both caches unchanged.
@@ -188,8 +188,8 @@ public class AdConfigRepository {
             return;
         }
         QueryBuilder<AdConfigListBean> queryBuilder = daoSession.getAdConfigListBeanDao().queryBuilder();
-        queryBuilder.q(AdConfigListBeanDao.Properties.AdPositionConfigId.a(Integer.valueOf(i)));
-        queryBuilder.p().d().l(rx.l.a.b()).e(rx.l.a.b()).k(new Action1<List<AdConfigListBean>>() {
+        queryBuilder.where(AdConfigListBeanDao.Properties.AdPositionConfigId.eq(Integer.valueOf(i)));
+        queryBuilder.rx().list().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<List<AdConfigListBean>>() {
             @Override
             public void call(List<AdConfigListBean> list) {
                 if (list.size() < 1) {

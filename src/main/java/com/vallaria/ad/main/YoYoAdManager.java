@@ -49,7 +49,7 @@ public class YoYoAdManager {
         // Differs from getConfig: it sets callBackAd and calls requestAdConfig with 0 instead of
         // reading the stored list through qryAdConfigList.
         AdConfigPresenter presenter = new AdConfigPresenter(context, view);
-        presenter.callBackAd = true;
+        presenter.isCallBackAd = true;
         presenter.requestAdConfig(0L);
     }
 
@@ -64,7 +64,7 @@ public class YoYoAdManager {
         } else {
             //QueryBuilder是一个用来定制你的实体查询的便利类。通过列所在的实体来获得QueryBuilder
             org.greenrobot.greendao.query.QueryBuilder<AdConfigListBean> qb = daoSession.getAdConfigListBeanDao().queryBuilder();
-            qb.where(AdConfigListBeanDao.Properties.AdPositionConfigId.a(adPositionId));
+            qb.where(AdConfigListBeanDao.Properties.AdPositionConfigId.eq(adPositionId));
             return qb.count() > 0L && AdSdkManager.getInstance().getAnyAd();
         }
     }
