@@ -12,6 +12,10 @@ public class WindAds {
         return INSTANCE;
     }
 
+    public static String getVersion() {
+        return "stand-in";
+    }
+
     public void setAdult(boolean adult) {
         // the stand-in serves no ads to target
     }

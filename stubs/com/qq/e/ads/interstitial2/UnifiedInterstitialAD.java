@@ -1,5 +1,5 @@
 // Stand-in for the Tencent GDT ad SDK (not served): loads a half-screen or full-screen interstitial for any
-// placement; show() opens it and it is closed at once.
+// placement; show() or showFullScreenAD() opens it and it is closed at once.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -57,6 +57,18 @@ public class UnifiedInterstitialAD {
             listener.onADExposure();
             close();
         });
+    }
+
+    public void showFullScreenAD(Activity activity) {
+        show(activity);
+    }
+
+    public void sendWinNotification(int price) {
+        // no ad server to tell
+    }
+
+    public void sendLossNotification(int price, int reason, String adnId) {
+        // no ad server to tell
     }
 
     public void close() {

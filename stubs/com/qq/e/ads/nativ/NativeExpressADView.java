@@ -37,4 +37,12 @@ public class NativeExpressADView extends TextView {
     public String getECPMLevel() {
         return String.valueOf(getECPM());
     }
+
+    public void sendWinNotification(int price) {
+        // no ad server to tell
+    }
+
+    public void sendLossNotification(int price, int reason, String adnId) {
+        // no ad server to tell
+    }
 }

@@ -40,6 +40,14 @@ public class RewardVideoAD {
         return String.valueOf(getECPM());
     }
 
+    public void sendWinNotification(int price) {
+        // no ad server to tell
+    }
+
+    public void sendLossNotification(int price, int reason, String adnId) {
+        // no ad server to tell
+    }
+
     public void showAD() {
         main.post(() -> {
             listener.onADShow();

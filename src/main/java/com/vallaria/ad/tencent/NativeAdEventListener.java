@@ -24,7 +24,7 @@ class NativeAdEventListener implements NativeADEventListener {
 
     @Override
     public void onADExposed() {
-        nativeAdListener.tencentAdAdapter.reportStatistics(nativeAdListener.weight, 3);
+        nativeAdListener.tencentAdAdapter.reportStatus(nativeAdListener.weight, 3);
         if (gdtNativeAd != null) {
             // ECPM is read at exposure into this ad's own SdkInfo only.
             sdk.setECPM(String.valueOf(gdtNativeAd.getECPM()));
@@ -38,7 +38,7 @@ class NativeAdEventListener implements NativeADEventListener {
 
     @Override
     public void onADClicked() {
-        nativeAdListener.tencentAdAdapter.reportStatistics(nativeAdListener.weight, 5);
+        nativeAdListener.tencentAdAdapter.reportStatus(nativeAdListener.weight, 5);
         if (nativeAdListener.tencentAdAdapter.adView != null) {
             nativeAdListener.tencentAdAdapter.adView.onAdClick(sdk, nativeAdListener.position, nativeAdListener.requestId, null);
         }
@@ -47,7 +47,7 @@ class NativeAdEventListener implements NativeADEventListener {
 
     @Override
     public void onADError(AdError error) {
-        nativeAdListener.tencentAdAdapter.reportStatistics(nativeAdListener.weight, 4);
+        nativeAdListener.tencentAdAdapter.reportStatus(nativeAdListener.weight, 4);
         if (error != null && sdk != null) {
             // The SDK error code is kept on this ad's SdkInfo, while both adView and the wrapper
             // get the fixed text "no ad".

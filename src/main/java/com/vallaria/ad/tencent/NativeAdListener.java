@@ -66,8 +66,8 @@ class NativeAdListener implements NativeADUnifiedListener {
             }
             // The success statistic is reported only on direct delivery. Deferred results are just
             // stored.
-            if (tencentAdAdapter.deliverDirectly) {
-                tencentAdAdapter.reportStatistics(weight, 11);
+            if (tencentAdAdapter.isMain) {
+                tencentAdAdapter.reportStatus(weight, 11);
                 if (tencentAdAdapter.adView != null) {
                     tencentAdAdapter.adView.adSuccess(sdkInfo, position, requestId, adList);
                 }
@@ -76,7 +76,7 @@ class NativeAdListener implements NativeADUnifiedListener {
             }
         } else {
             sdkInfo.setRequestEndTime(System.currentTimeMillis());
-            tencentAdAdapter.reportStatistics(weight, 4);
+            tencentAdAdapter.reportStatus(weight, 4);
             if (sdkInfo != null) {
                 sdkInfo.setErrorCode(ErrorCode.CODE_103);
             }

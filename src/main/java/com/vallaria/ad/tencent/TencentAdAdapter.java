@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.cfg.VideoOption;
@@ -45,7 +43,7 @@ import java.util.Map;
 
 /**
  * Adapter from the Tencent ads SDK to AbstractAdSource. Every request builds its own SdkInfo with
- * start time and retry count. A result goes straight to the listener when deliverDirectly is set;
+ * start time and retry count. A result goes straight to the listener when isMain is set;
  * otherwise it is stored in adResults at resultIndex. The fields keep only the latest ad of each
  * format for destroy(), so a new request of a format replaces the previous reference.
  */
@@ -98,7 +96,7 @@ public class TencentAdAdapter extends AbstractAdSource {
             @Override
             public void onADClicked() {
                 LogUtil.log("onADClicked");
-                reportStatistics(weight, 5);
+                reportStatus(weight, 5);
                 if (splashListener != null) {
                     splashListener.adClick(position, sdkInfo);
                 }
@@ -112,7 +110,7 @@ public class TencentAdAdapter extends AbstractAdSource {
             @Override
             public void onADPresent() {
                 LogUtil.log("onADPresent");
-                reportStatistics(weight, 3);
+                reportStatus(weight, 3);
                 // Reading ECPM at presentation puts the value in sdkInfo before adShow reports it.
                 if (splashAd != null) {
                     sdkInfo.setECPM(String.valueOf(splashAd.getECPM()));
@@ -127,14 +125,14 @@ public class TencentAdAdapter extends AbstractAdSource {
             @Override
             public void onADDismissed() {
                 LogUtil.log("onADDismissed");
-                onSplashClosed(position, adPlaceId, weight);
+                dismissAd(position, adPlaceId, weight);
             }
 
             //广告加载失败的回调
             @Override
             public void onNoAD(AdError error) {
                 LogUtil.log("onNoAD");
-                reportStatistics(weight, 4);
+                reportStatus(weight, 4);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 if (error != null) {
                     sdkInfo.setErrorCode(error.getErrorCode());
@@ -158,7 +156,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                         return;
                     }
                 }
-                reportStatistics(weight, 11);
+                reportStatus(weight, 11);
                 if (splashAd != null) {
                     // The ad was only fetched, so showing it in container is an explicit second
                     // step.
@@ -176,9 +174,9 @@ public class TencentAdAdapter extends AbstractAdSource {
                     splashListener.adTick(position, sdkInfo, errorHint, leftTime / 1000);
                 }
                 // With under one second left the splash closes now. onADDismissed also calls
-                // onSplashClosed, so it must tolerate running twice.
+                // dismissAd, so it must tolerate running twice.
                 if (leftTime < 1000L) {
-                    onSplashClosed(position, adPlaceId, weight);
+                    dismissAd(position, adPlaceId, weight);
                 }
             }
         }, delayTime);
@@ -217,7 +215,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 // Direct delivery hands the list to adView now. Otherwise it is parked in
                 // adResults for later collection.
-                if (deliverDirectly) {
+                if (isMain) {
                     if (adView != null) {
                         adView.adSuccess(sdkInfo, position, requestId, adList);
                     }
@@ -229,7 +227,7 @@ public class TencentAdAdapter extends AbstractAdSource {
             @Override
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
                 LogUtil.log("onRenderFail ");
-                reportStatistics(weight, 4);
+                reportStatus(weight, 4);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 if (sdkInfo != null) {
                     // A render failure gets CODE_106 and the text "render fail", distinct from SDK
@@ -247,10 +245,7 @@ public class TencentAdAdapter extends AbstractAdSource {
 
             @Override
             public void onADExposure(final NativeExpressADView nativeExpressADView) {
-                reportStatistics(weight, 3);
-                if (adView != null) {
-                    adView.adShow(sdkInfo, position, requestId);
-                }
+                reportStatus(weight, 3);
                 if (null != adList) {
                     for (YoYoAd ad : adList) {
                         if (nativeExpressADView != null) {
@@ -269,11 +264,15 @@ public class TencentAdAdapter extends AbstractAdSource {
                         }
                     }
                 }
+                // adView hears of the show once the exposed view's eCPM is in sdkInfo.
+                if (adView != null) {
+                    adView.adShow(sdkInfo, position, requestId);
+                }
             }
 
             @Override
             public void onADClicked(final NativeExpressADView nativeExpressADView) {
-                reportStatistics(weight, 5);
+                reportStatus(weight, 5);
                 if (adView != null) {
                     adView.onAdClick(sdkInfo, position, requestId, nativeExpressADView);
                 }
@@ -337,8 +336,6 @@ public class TencentAdAdapter extends AbstractAdSource {
             bannerListener.adFail(sdkInfo, position, requestId, "must in activity");
             return;
         }
-        // buildBannerParams later casts context to AppCompatActivity, so banners need that
-        // subclass, not just an Activity.
         final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 5, reqCount);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(reTryCount);
@@ -349,7 +346,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                     LogUtil.log("onNoAD " + error.getErrorMsg());
                 }
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
-                reportStatistics(weight, 4);
+                reportStatus(weight, 4);
                 if (error != null && sdkInfo != null) {
                     sdkInfo.setErrorCode(error.getErrorCode());
                 }
@@ -368,11 +365,11 @@ public class TencentAdAdapter extends AbstractAdSource {
             @Override
             public void onADReceive() {
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
-                if (deliverDirectly) {
+                if (isMain) {
                     if (bannerListener != null) {
                         bannerListener.adSuccess(sdkInfo, position, requestId);
                     }
-                    reportStatistics(weight, 11);
+                    reportStatus(weight, 11);
                     if (bannerView != null) {
                         // Anything already in the container is removed, so each load leaves
                         // exactly one banner there.
@@ -389,7 +386,7 @@ public class TencentAdAdapter extends AbstractAdSource {
 
             @Override
             public void onADExposure() {
-                reportStatistics(weight, 3);
+                reportStatus(weight, 3);
                 if (bannerView != null) {
                     sdkInfo.setECPM(String.valueOf(bannerView.getECPM()));
                     sdkInfo.setECPMLevel(bannerView.getECPMLevel());
@@ -401,7 +398,7 @@ public class TencentAdAdapter extends AbstractAdSource {
 
             @Override
             public void onADClicked() {
-                reportStatistics(weight, 5);
+                reportStatus(weight, 5);
                 if (bannerListener != null) {
                     bannerListener.adClick(sdkInfo, position, requestId);
                 }
@@ -457,7 +454,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                         interactionExposed = true;
                         // Interstitial statistics go through AnalysisUtils with the request id
                         // stored for this weight, defaulting to 0 when none is stored.
-                        AnalysisUtils.addStatistics(weight, (Long) requestIdMap.get(weight, 0L), 4);
+                        AnalysisUtils.addStatistics(weight, (Long) requestStartTimes.get(weight, 0L), 4);
                         sdkInfo.setRequestEndTime(System.currentTimeMillis());
                         if (adError != null && sdkInfo != null) {
                             sdkInfo.setErrorCode(adError.getErrorCode());
@@ -486,7 +483,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                     public void onADExposure() {
                         interactionExposed = true;
                         LogUtil.logWithTag("TencentAdFactory", "Interaction onADExposure adPlaceId =" + adPlaceId);
-                        AnalysisUtils.addStatistics(weight, (Long) requestIdMap.get(weight, 0L), 3);
+                        AnalysisUtils.addStatistics(weight, (Long) requestStartTimes.get(weight, 0L), 3);
                         if (interstitialAd != null) {
                             sdkInfo.setECPM(String.valueOf(interstitialAd.getECPM()));
                             sdkInfo.setECPMLevel(interstitialAd.getECPMLevel());
@@ -501,7 +498,7 @@ public class TencentAdAdapter extends AbstractAdSource {
 
                     @Override
                     public void onADClicked() {
-                        AnalysisUtils.addStatistics(weight, (Long) requestIdMap.get(weight, 0L), 5);
+                        AnalysisUtils.addStatistics(weight, (Long) requestStartTimes.get(weight, 0L), 5);
                         if (interactionListener != null) {
                             interactionListener.adClick(sdkInfo, position);
                         }
@@ -580,7 +577,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                     public void onNoAD(AdError adError) {
                         interactionExposed = true;
                         sdkInfo.setRequestEndTime(System.currentTimeMillis());
-                        AnalysisUtils.addStatistics(weight, (Long) requestIdMap.get(weight, 0L), 4);
+                        AnalysisUtils.addStatistics(weight, (Long) requestStartTimes.get(weight, 0L), 4);
                         if (adError != null && sdkInfo != null) {
                             sdkInfo.setErrorCode(adError.getErrorCode());
                         }
@@ -608,7 +605,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                     public void onADExposure() {
                         interactionExposed = true;
                         LogUtil.logWithTag("TencentAdFactory", "Interaction onADExposure adPlaceId = " + adPlaceId);
-                        AnalysisUtils.addStatistics(weight, (Long) requestIdMap.get(weight, 0L), 3);
+                        AnalysisUtils.addStatistics(weight, (Long) requestStartTimes.get(weight, 0L), 3);
                         if (interstitialAd != null) {
                             sdkInfo.setECPM(String.valueOf(interstitialAd.getECPM()));
                             sdkInfo.setECPMLevel(interstitialAd.getECPMLevel());
@@ -623,7 +620,7 @@ public class TencentAdAdapter extends AbstractAdSource {
 
                     @Override
                     public void onADClicked() {
-                        AnalysisUtils.addStatistics(weight, (Long) requestIdMap.get(weight, 0L), 5);
+                        AnalysisUtils.addStatistics(weight, (Long) requestStartTimes.get(weight, 0L), 5);
                         if (interactionListener != null) {
                             interactionListener.adClick(sdkInfo, position);
                         }
@@ -708,14 +705,14 @@ public class TencentAdAdapter extends AbstractAdSource {
                 // Success is delivered from exactly one of onADLoad and onVideoCached, chosen by
                 // isMediaDownloadOnly. This branch handles the false case.
                 if (!isMediaDownloadOnly && rewardVideoAD != null) {
-                    if (deliverDirectly) {
+                    if (isMain) {
                         if (rewardVideoListener != null) {
                             // The reward ad is attached to the wrapper before adSuccess, so the
                             // listener can show it from the wrapper.
                             gdtAd.setRewardVideoAD(rewardVideoAD);
                             rewardVideoListener.adSuccess(sdkInfo, position, requestId, gdtAd);
                         }
-                        reportStatistics(weight, 11);
+                        reportStatus(weight, 11);
                     } else {
                         ((AdResult) adResults.get(resultIndex)).setYYRewardVideoAd(new RewardVideoAdWrapper(rewardVideoAD));
                     }
@@ -752,7 +749,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                 if (rewardVideoListener != null) {
                     rewardVideoListener.adClick(sdkInfo, position, requestId);
                 }
-                reportStatistics(weight, 5);
+                reportStatus(weight, 5);
                 gdtAd.onAdClick(sdkInfo, position, requestId, null);
             }
 
@@ -765,7 +762,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                     LogUtil.log("onError " + adError.getErrorMsg());
                 }
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
-                reportStatistics(weight, 4);
+                reportStatus(weight, 4);
                 if (adError != null && sdkInfo != null) {
                     sdkInfo.setErrorCode(adError.getErrorCode());
                 }
@@ -778,7 +775,7 @@ public class TencentAdAdapter extends AbstractAdSource {
             //激励达成的回调
             @Override
             public void onReward(Map<String, Object> map) {
-                reportStatistics(weight, 12);
+                reportStatus(weight, 12);
                 if (rewardVideoListener != null) {
                     // The SDK's reward map is not forwarded. Listeners always receive an empty
                     // list.
@@ -797,12 +794,12 @@ public class TencentAdAdapter extends AbstractAdSource {
                 // Download-only mode delivers success here, once the video is cached, instead of
                 // at load.
                 if (isMediaDownloadOnly && rewardVideoAD != null) {
-                    if (deliverDirectly) {
+                    if (isMain) {
                         if (rewardVideoListener != null) {
                             gdtAd.setRewardVideoAD(rewardVideoAD);
                             rewardVideoListener.adSuccess(sdkInfo, position, requestId, gdtAd);
                         }
-                        reportStatistics(weight, 11);
+                        reportStatus(weight, 11);
                     } else {
                         ((AdResult) adResults.get(resultIndex)).setYYRewardVideoAd(new RewardVideoAdWrapper(rewardVideoAD));
                     }
@@ -817,7 +814,7 @@ public class TencentAdAdapter extends AbstractAdSource {
             //广告曝光回调
             @Override
             public void onADExpose() {
-                reportStatistics(weight, 3);
+                reportStatus(weight, 3);
             }
         });
         rewardVideoAD.loadAD();
@@ -888,7 +885,7 @@ public class TencentAdAdapter extends AbstractAdSource {
     // 横幅铺满屏幕宽度，宽高比 6.4:1
     private FrameLayout.LayoutParams buildBannerParams() {
         Point outSize = new Point();
-        ((AppCompatActivity) context).getWindowManager().getDefaultDisplay().getSize(outSize);
+        ((Activity) context).getWindowManager().getDefaultDisplay().getSize(outSize);
         int width = outSize.x;
         // Height is width / 6.4, rounded. For example, 1080 px gives 168.75, which becomes 169 px.
         int height = Math.round(width / 6.4f);
@@ -900,7 +897,7 @@ public class TencentAdAdapter extends AbstractAdSource {
      * must be set before those requests fail.
      */
     final void reportAdFailure(SdkInfo sdkInfo, AdError adError, int weight, int position, long requestId) {
-        reportStatistics(weight, 4);
+        reportStatus(weight, 4);
         if (adError != null && sdkInfo != null) {
             sdkInfo.setErrorCode(adError.getErrorCode());
         }

@@ -16,6 +16,7 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdExt;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
@@ -29,6 +30,9 @@ import com.vallaria.ad.main.IAdView;
 import com.vallaria.ad.utils.ActivityManager;
 import com.vallaria.yoyoplat.util.DensityUtil2;
 import com.vallaria.yoyoplat.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Adapts the vivo unified ad SDK to AbstractAdSource. Each request builds its own SdkInfo and
@@ -92,17 +96,17 @@ public class VivoAdFactory extends AbstractAdSource {
         sdkInfo.setRequestTimes(timeOut);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         Activity activity;
-           // The express ad needs an Activity. When mContext is not one, the current activity from
+           // The express ad needs an Activity. When context is not one, the current activity from
            // ActivityManager is used. If there is none, the request fails with status 4 and "must
            // activity", and the SDK is never called.
-           if (mContext instanceof Activity) {
-               activity = (Activity) mContext;
+           if (context instanceof Activity) {
+               activity = (Activity) context;
            } else {
                activity = ActivityManager.getInstance().getCurrentActivity();
                if (activity == null) {
                    reportStatus(adPosition, 4);
-                   if (adViewListener != null) {
-                       adViewListener.adFail(sdkInfo, adType, requestId, "must activity");
+                   if (adView != null) {
+                       adView.adFail(sdkInfo, adType, requestId, "must activity");
                    }
                    LogUtil.log("VAdFactoty","Native 不是activity");
                    return;
@@ -113,7 +117,7 @@ public class VivoAdFactory extends AbstractAdSource {
         // width is in dp. Zero or a negative value keeps the SDK's default width. Example: width
         // 360 on a screen of density 3.0 gives 1080 px.
         if (width > 0) {
-            builder.setNativeExpressWidth(DensityUtil2.dp2px(mContext, width));
+            builder.setNativeExpressWidth(DensityUtil2.dp2px(context, width));
         }
         UnifiedVivoNativeExpressAd nativeExpressAd = new UnifiedVivoNativeExpressAd(activity, builder.build(), new UnifiedVivoNativeExpressAdListener() {
             @Override
@@ -121,23 +125,41 @@ public class VivoAdFactory extends AbstractAdSource {
                 // A null ad is reported as a load failure, so the caller still gets an outcome.
                 if (adExt == null) {
                     reportStatus(adPosition, 2);
-                    if (adViewListener!= null) {
-                        adViewListener.adFail(sdkInfo, adType, requestId, "adExt null");
+                    if (adView!= null) {
+                        adView.adFail(sdkInfo, adType, requestId, "adExt null");
                     }
                     return;
                 }
                 adExt.render();
-                long duration = System.currentTimeMillis() - sdkInfo.getRequestStartTime();
-                // A null title, description or icon URL is passed as "". Example: start at 1000 ms
-                // and ready at 1450 ms reports a duration of 450.
-                reportSuccess(adPosition, null == adExt.getTitle() ? "" : adExt.getTitle(), null == adExt.getDesc() ? "": adExt.getDesc(), null==adExt.getIconUrl()?"":adExt.getIconUrl(),adExt.getECPM(), duration);
+                sdkInfo.setRequestEndTime(System.currentTimeMillis());
+                sdkInfo.setECPM(String.valueOf(adExt.getECPM()));
+                reportStatus(adPosition, 11);
+                if (adView != null) {
+                    adView.adSuccess(sdkInfo, adType, requestId, Collections.singletonList(new VivoAd(adPlaceId, sdkInfo, adExt)));
+                }
+            }
+
+            @Override
+            public void onAdShow(VivoNativeExpressView view) {
+                reportStatus(adPosition, 3);
+                if (adView != null) {
+                    adView.adShow(sdkInfo, adType, requestId);
+                }
+            }
+
+            @Override
+            public void onAdClick(VivoNativeExpressView view) {
+                reportStatus(adPosition, 5);
+                if (adView != null) {
+                    adView.onAdClick(sdkInfo, adType, requestId, view);
+                }
             }
 
             @Override
             public void onAdFailed(VivoAdError error) {
                 reportStatus(adPosition, 2);
-                if (adViewListener!= null) {
-                    adViewListener.adFail(sdkInfo, adType, requestId, error.toString());
+                if (adView!= null) {
+                    adView.adFail(sdkInfo, adType, requestId, error.toString());
                 }
             }
         });
@@ -148,7 +170,7 @@ public class VivoAdFactory extends AbstractAdSource {
     public void getInteraction(int adPosition, int adType, long requestId, String adPlaceId, int timeout, int sourcePos) {
         // Image interstitials are not supported. This only reports adFail to interactionListener.
         // requestId and timeout are ignored and the SDK is never called.
-        LogUtil.log("VAdFactoty","getInteraction " + "position = " + adPosition + ", adPlaceId = " + adPlaceId + ", mContext = " + mContext);
+        LogUtil.log("VAdFactoty","getInteraction " + "position = " + adPosition + ", adPlaceId = " + adPlaceId + ", context = " + context);
         if (interactionListener != null) {
             SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition, 3, sourcePos);
             interactionListener.adFail(sdkInfo, adType, "不支持图片插屏");
@@ -164,73 +186,84 @@ public class VivoAdFactory extends AbstractAdSource {
         sdkInfo.setRequestTimes(timeout);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         Activity activity;
-        // mContext is reused only while it is an Activity that is not finishing. Otherwise it is
+        // context is reused only while it is an Activity that is not finishing. Otherwise it is
         // wrapped in an AdActivity, so the SDK constructor still gets an Activity.
-        if (mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
-            activity = (Activity) mContext;
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            activity = (Activity) context;
         } else {
-            activity = new AdActivity(mContext);
+            activity = new AdActivity(context);
         }
         AdParams adParams = new AdParams.Builder(adPlaceId).build();
+        VivoAd vivoAd = new VivoAd(adPlaceId, sdkInfo);
         interstitialAd = new UnifiedVivoInterstitialAd(activity, adParams, new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
-                long duration = System.currentTimeMillis() - sdkInfo.getRequestStartTime();
+                sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 // The eCPM is read from the interstitialAd field, which holds the ad of the most
                 // recent getInteraction2 call.
-                reportSuccess(adPosition,null,null, null,interstitialAd.getECPM(), duration);
+                sdkInfo.setECPM(String.valueOf(interstitialAd.getECPM()));
+                reportStatus(adPosition, 11);
+                if (interactionListener != null) {
+                    interactionListener.adReady(sdkInfo, adType, vivoAd);
+                }
+            }
+
+            @Override
+            public void onAdShow() {
+                reportStatus(adPosition, 3);
+                if (interactionListener != null) {
+                    interactionListener.adShow(sdkInfo,adType);
+                }
+                vivoAd.onAdShow(sdkInfo, adType, requestId);
             }
 
             @Override
             public void onAdDismiss() {
-
+                if (interactionListener != null) {
+                    interactionListener.adDismissed(sdkInfo, adType);
+                }
+                vivoAd.onAdClose(sdkInfo, adType, requestId);
             }
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
                 reportStatus(adPosition, 3);
-                if (interaction2Listener != null) {
-                    interaction2Listener.adFail(sdkInfo,adType,requestId,vivoAdError.toString());
+                if (interactionListener != null) {
+                    interactionListener.adFail(sdkInfo,adType,vivoAdError.toString());
                 }
             }
 
             @Override
             public void onAdClick() {
-                reportClick(adPosition);
-                if (interaction2Listener != null) {
-                    interaction2Listener.adClick(sdkInfo,adType,requestId);
+                reportStatus(adPosition, 5);
+                if (interactionListener != null) {
+                    interactionListener.adClick(sdkInfo,adType);
                 }
+                vivoAd.onAdClick(sdkInfo, adType, requestId, null);
             }
         });
+        vivoAd.setInterstitialAd(interstitialAd);
         interstitialAd.setMediaListener(new MediaListener() {
             @Override
             public void onVideoStart() {
-                if (interaction2Listener != null) {
-                    interaction2Listener.playStart(sdkInfo,adType,requestId);
-                }
             }
 
             @Override
             public void onVideoPause() {
-                if (interaction2Listener != null) {
-                    interaction2Listener.playPause(sdkInfo,adType,requestId);
-                }
             }
 
             @Override
             public void onVideoComplete() {
-                if (interaction2Listener!= null) {
-                    interaction2Listener.playComplete(sdkInfo,adType,requestId);
-                }
             }
 
             @Override
             public void onVideoError(VivoAdError vivoAdError) {
                 // A video playback error reaches the caller as adFail, the same as a load failure.
-                reportStatus(sdkInfo, 3);
-                if (interaction2Listener!= null) {
-                    interaction2Listener.adFail(sdkInfo,adType,requestId,vivoAdError.toString());
+                reportStatus(adPosition, 3);
+                if (interactionListener!= null) {
+                    interactionListener.adFail(sdkInfo,adType,vivoAdError.toString());
                 }
+                vivoAd.onAdFail(sdkInfo, adType, requestId, vivoAdError.toString());
             }
 
             @Override
@@ -243,12 +276,12 @@ public class VivoAdFactory extends AbstractAdSource {
 
     @Override
     public void getNativeAd2(int adPosition, int adType, long requestId, int tryTimes, String adPlaceId, int timeout,int sourcePos) {
-        // Self-rendered native ads are not supported. The failure goes to adViewListener without
+        // Self-rendered native ads are not supported. The failure goes to adView without
         // any SDK call.
         LogUtil.logError("VAdFactoty","yoyo ad GroMore fail not support NativeAd2");
-        if (adViewListener!= null) {
+        if (adView!= null) {
             SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,2,sourcePos);
-            adViewListener.adFail(sdkInfo, adType, requestId, "不支持自渲染");
+            adView.adFail(sdkInfo, adType, requestId, "不支持自渲染");
         }
     }
 
@@ -268,43 +301,54 @@ public class VivoAdFactory extends AbstractAdSource {
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         AdParams.Builder adParamsBuilder = new AdParams.Builder(adPlaceId);
         AdParams adParams = adParamsBuilder.build();
-        // Unlike the express and splash requests, the reward ad is built from mContext, which need
+        VivoAd vivoAd = new VivoAd(adPlaceId, sdkInfo);
+        // Unlike the express and splash requests, the reward ad is built from context, which need
         // not be an Activity.
-        rewardVideoAd = new UnifiedVivoRewardVideoAd(mContext, adParams, new UnifiedVivoRewardVideoAdListener() {
+        rewardVideoAd = new UnifiedVivoRewardVideoAd(context, adParams, new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdReady() {
-                long duration = System.currentTimeMillis() - sdkInfo.getRequestStartTime();
-                reportSuccess(adPosition, "", "", "",rewardVideoAd.getECPM(),duration);
+                sdkInfo.setRequestEndTime(System.currentTimeMillis());
+                sdkInfo.setECPM(String.valueOf(rewardVideoAd.getECPM()));
+                reportStatus(adPosition, 11);
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adSuccess(sdkInfo, adType, requestId, vivoAd);
+                }
             }
 
             @Override
             public void onAdShow() {
-                reportExposure(adPosition);
+                reportStatus(adPosition, 3);
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adShow(sdkInfo,adType,requestId);
+                }
+                vivoAd.onAdShow(sdkInfo, adType, requestId);
             }
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                // Only a load failure reports status 6. Video errors go to playError without a
+                // Only a load failure reports status 6. Video errors go to adFail without a
                 // status report.
                 reportStatus(adPosition,6);
-                if (rewardVideoAdListener != null) {
-                    rewardVideoAdListener.adFail(sdkInfo,adType,requestId,vivoAdError.toString());
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adFail(sdkInfo,adType,requestId,vivoAdError.toString());
                 }
             }
 
             @Override
             public void onAdClick() {
-                reportClick(adPosition);
-                if (rewardVideoAdListener != null) {
-                    rewardVideoAdListener.adClick(sdkInfo,adType,requestId);
+                reportStatus(adPosition, 5);
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adClick(sdkInfo,adType,requestId);
                 }
+                vivoAd.onAdClick(sdkInfo, adType, requestId, null);
             }
 
             @Override
             public void onAdClose() {
-                if (rewardVideoAdListener != null) {
-                    rewardVideoAdListener.adClose(sdkInfo,adType,requestId);
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adClose(sdkInfo,adType,requestId);
                 }
+                vivoAd.onAdClose(sdkInfo, adType, requestId);
             }
 
             @Override
@@ -314,9 +358,12 @@ public class VivoAdFactory extends AbstractAdSource {
 
             @Override
             public void onVideoError(VivoAdError vivoAdError) {
-                if (rewardVideoAdListener != null) {
-                    rewardVideoAdListener.playError(sdkInfo,adType,requestId,vivoAdError.toString());
+                // The MediaListener below forwards video errors too, so rewardVideoListener may
+                // get adFail from each of them.
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adFail(sdkInfo,adType,requestId,vivoAdError.toString());
                 }
+                vivoAd.onAdFail(sdkInfo, adType, requestId, vivoAdError.toString());
             }
 
             @Override
@@ -331,49 +378,36 @@ public class VivoAdFactory extends AbstractAdSource {
 
             @Override
             public void onVideoComplete() {
-                // Both this listener and the MediaListener below forward completion and video
-                // errors. rewardVideoAdListener may therefore get playComplete and playError from
-                // each of them.
-                if (rewardVideoAdListener != null) {
-                    rewardVideoAdListener.playComplete(sdkInfo,adType,requestId);
-                }
             }
 
             @Override
             public void onReward() {
-                if (rewardVideoAdListener != null) {
+                if (rewardVideoListener != null) {
                     // The reward is always forwarded as verified. This code does no verification
                     // of its own.
-                    rewardVideoAdListener.awardVerify(sdkInfo,adType, requestId, true);
+                    rewardVideoListener.adRewardVerify(sdkInfo,adType, requestId, new ArrayList<>());
                 }
+                vivoAd.onAdReward(sdkInfo, adType, requestId);
             }
         });
+        vivoAd.setRewardVideoAd(rewardVideoAd);
         rewardVideoAd.setMediaListener(new MediaListener() {
             @Override
             public void onVideoStart() {
-                if (rewardVideoAdListener != null) {
-                    rewardVideoAdListener.playStart(sdkInfo,adType,requestId);
-                }
             }
 
             @Override
             public void onVideoPause() {
-                if (rewardVideoAdListener != null) {
-                    rewardVideoAdListener.playPause(sdkInfo,adType,requestId);
-                }
             }
 
             @Override
             public void onVideoComplete() {
-                if (rewardVideoAdListener != null) {
-                    rewardVideoAdListener.playComplete(sdkInfo,adType,requestId);
-                }
             }
 
             @Override
             public void onVideoError(VivoAdError vivoAdError) {
-                if (rewardVideoAdListener != null) {
-                    rewardVideoAdListener.playError(sdkInfo,adType,requestId,vivoAdError.toString());
+                if (rewardVideoListener != null) {
+                    rewardVideoListener.adFail(sdkInfo,adType,requestId,vivoAdError.toString());
                 }
             }
 
@@ -415,14 +449,14 @@ public class VivoAdFactory extends AbstractAdSource {
         }
         LogUtil.log("VAdFactoty","Splash load adid = " + adPlaceId);
         AdParams adParams = new AdParams.Builder(adPlaceId).setFetchTimeout(loadAdTimeout)
-                .setAppTitle(mContext.getString(R.string.app_name))
-                .setAppDesc(mContext.getString(R.string.app_desc))
+                .setAppTitle(context.getString(R.string.app_name))
+                .setAppDesc(context.getString(R.string.app_desc))
                 .setSplashOrientation(1).build();
         UnifiedVivoSplashAdListener listener = new UnifiedVivoSplashAdListener() {
             @Override
             public void onADDismissed() {
                 if (splashListener!= null) {
-                    splashListener.adDismiss(adType);
+                    splashListener.adDismissed(adType, false, sdkInfo);
                 }
             }
 
@@ -430,7 +464,7 @@ public class VivoAdFactory extends AbstractAdSource {
             public void onAdFailed(VivoAdError vivoAdError) {
                 // The status is reported only when splashListener is set.
                 if (splashListener!= null) {
-                    reportStatus(sdkInfo, 1);
+                    reportStatus(adPosition, 1);
                     splashListener.adFail(adType, sdkInfo, vivoAdError.toString());
                 }
                 if (splashAd != null) {
@@ -440,27 +474,35 @@ public class VivoAdFactory extends AbstractAdSource {
 
             @Override
             public void onAdReady(View splashView) {
-                long duration = System.currentTimeMillis() - sdkInfo.getRequestStartTime();
+                sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 // splashAd is assigned before loadAd() is called, so the field holds this
                 // request's ad when this runs.
-                reportSuccess(adPosition, "", "", "",splashAd.getECPM(),duration);
+                sdkInfo.setECPM(String.valueOf(splashAd.getECPM()));
                 if (splashListener != null) {
-                    // adReceive delivers the splash view before adSuccess is signalled.
-                    splashListener.adReceive(adType,splashView);
-                    splashListener.adSuccess(adType);
+                    // adReady comes before the splash view goes into the container; adReadyShow
+                    // false keeps it out.
+                    splashListener.adReady(adType, sdkInfo);
+                    if (!splashListener.adReadyShow(adType, sdkInfo)) {
+                        return;
+                    }
                 }
+                reportStatus(adPosition, 11);
+                container.addView(splashView);
             }
 
             @Override
             public void onADExposure() {
-                reportExposure(adPosition);
+                reportStatus(adPosition, 3);
+                if (splashListener != null) {
+                    splashListener.adShow(adType, sdkInfo);
+                }
             }
 
             @Override
             public void onADClicked() {
-                reportClick(adPosition);
+                reportStatus(adPosition, 5);
                 if (splashListener != null) {
-                    splashListener.adClick(adType);
+                    splashListener.adClick(adType, sdkInfo);
                 }
             }
         };
