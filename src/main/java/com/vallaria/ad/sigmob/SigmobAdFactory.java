@@ -14,8 +14,8 @@ import com.vallaria.ad.confusion.AbstractAdSource;
 import java.util.ArrayList;
 
 /**
- * Adapter from the Sigmob SDK to AbstractAdSource. Sigmob serves reward videos only; a loaded one
- * goes to rewardVideoListener as a SigmobAd, which shows it.
+ * Adapter from the Sigmob SDK to AbstractAdSource, for reward videos only; the other requests do
+ * nothing. A loaded video goes straight to rewardVideoListener as a SigmobAd, which shows it.
  */
 public class SigmobAdFactory extends AbstractAdSource {
     private WindRewardVideoAd rewardVideoAd;

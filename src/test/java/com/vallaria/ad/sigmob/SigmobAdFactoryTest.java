@@ -35,4 +35,15 @@ public class SigmobAdFactoryTest {
         assertEquals(Arrays.asList("success:110", "fail no placement id", "show:110", "show:110", "reward", "reward",
                 "close", "close", "fail ad not ready", "fail ad not ready"), log.events);
     }
+
+    @Test
+    public void destroyDropsAPendingLoad() {
+        SigmobAdFactory factory = new SigmobAdFactory(RuntimeEnvironment.getApplication());
+        AdEventLog log = new AdEventLog();
+        factory.setAdRewardVideoListener(log);
+        factory.getRewardVideo(5, 1, 7L, "sigmob_reward", "user", "", 1, 1, 0);
+        factory.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, log.events.size());
+    }
 }
