@@ -16,6 +16,10 @@ public class TTAdManager {
         return new Loader(context);
     }
 
+    /** The stand-in reads nothing from the device, so it asks for no permission. */
+    public void requestPermissionIfNecessary(Context context) {
+    }
+
     /** Loads what each slot asks for, any code id, and reports it to the listener on the main thread. */
     private static final class Loader implements TTAdNative {
         private final Context context;

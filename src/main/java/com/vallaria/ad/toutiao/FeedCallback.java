@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Wraps a batch of feed ads as ToutiaoAd objects, each with its own SdkInfo. The list goes either
- * to adViewListener or into adResults.
+ * to adView or into adResults.
  */
 class FeedCallback implements TTAdNative.FeedAdListener {
     final ToutiaoAdProvider provider;
@@ -40,8 +40,8 @@ class FeedCallback implements TTAdNative.FeedAdListener {
         LogUtil.logWithTag("LogUtil", "yoyo ad tt fail " + message);
         provider.reportStatus(position, 4);
         info.setRequestEndTime(System.currentTimeMillis());
-        if (provider.adViewListener != null) {
-            provider.adViewListener.adFail(info, adType, callbackId, message);
+        if (provider.adView != null) {
+            provider.adView.adFail(info, adType, callbackId, message);
         }
     }
 
@@ -55,7 +55,7 @@ class FeedCallback implements TTAdNative.FeedAdListener {
             for (TTFeedAd ttFeedAd : ttFeedAds) {
                 // Every wrapper shares the batch's request start time and requestTimes value. Only
                 // the end time, taken as each wrapper is built, can differ.
-                SdkInfo sdkInfo = provider.newSdkInfo(codeId, position, 2, priority);
+                SdkInfo sdkInfo = provider.createSdkInfo(codeId, position, 2, priority);
                 sdkInfo.setRequestStartTime(requestStartTime);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 sdkInfo.setRequestTimes(requestTimes);
@@ -69,8 +69,8 @@ class FeedCallback implements TTAdNative.FeedAdListener {
             if (provider.isMain) {
                 LogUtil.logWithTag("LogUtil", "yoyo ad tt success main");
                 info.setRequestEndTime(System.currentTimeMillis());
-                if (provider.adViewListener != null) {
-                    provider.adViewListener.adSuccess(info, adType, callbackId, provider.feedAds);
+                if (provider.adView != null) {
+                    provider.adView.adSuccess(info, adType, callbackId, provider.feedAds);
                 }
                 provider.reportStatus(position, 11);
             } else {
@@ -81,8 +81,8 @@ class FeedCallback implements TTAdNative.FeedAdListener {
             LogUtil.logWithTag("LogUtil", "yoyo ad tt fail no ad");
             provider.reportStatus(position, 4);
             info.setRequestEndTime(System.currentTimeMillis());
-            if (provider.adViewListener != null) {
-                provider.adViewListener.adFail(info, adType, callbackId, "no ad");
+            if (provider.adView != null) {
+                provider.adView.adFail(info, adType, callbackId, "no ad");
             }
         }
 

@@ -6,7 +6,7 @@ import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.main.IAdClick;
 
 /**
- * Click and show handler for one feed ad. A click goes to adViewListener and then to the ad's own
+ * Click and show handler for one feed ad. A click goes to adView and then to the ad's own
  * listener; a show goes only to the ad's own listener.
  */
 class FeedInteraction implements IAdClick {
@@ -23,8 +23,8 @@ class FeedInteraction implements IAdClick {
     @Override
     public void onAdClick(View view) {
         outer.provider.reportStatus(outer.position, 5);
-        if (outer.provider.adViewListener != null) {
-            outer.provider.adViewListener.onAdClick(info, outer.adType, outer.callbackId, view);
+        if (outer.provider.adView != null) {
+            outer.provider.adView.onAdClick(info, outer.adType, outer.callbackId, view);
         }
         if (toutiaoAd != null) {
             toutiaoAd.notifyAdClick(info, outer.adType, outer.callbackId, view);

@@ -40,8 +40,8 @@ class NativeExpressCallback implements TTAdNative.NativeExpressAdListener {
         LogUtil.logWithTag("LogUtil", "yoyo ad tt fail " + message);
         provider.reportStatus(position, 4);
         info.setRequestEndTime(System.currentTimeMillis());
-        if (provider.adViewListener != null) {
-            provider.adViewListener.adFail(info, adType, callbackId, message);
+        if (provider.adView != null) {
+            provider.adView.adFail(info, adType, callbackId, message);
         }
     }
 
@@ -55,7 +55,7 @@ class NativeExpressCallback implements TTAdNative.NativeExpressAdListener {
             for (TTNativeExpressAd ad : ads) {
                 // Per-ad SdkInfo copies the batch start time; the end time is taken as each
                 // wrapper is built.
-                SdkInfo sdkInfo = provider.newSdkInfo(codeId, position, 2, priority);
+                SdkInfo sdkInfo = provider.createSdkInfo(codeId, position, 2, priority);
                 sdkInfo.setRequestStartTime(requestStartTime);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 sdkInfo.setRequestTimes(requestTimes);
@@ -71,8 +71,8 @@ class NativeExpressCallback implements TTAdNative.NativeExpressAdListener {
             if (provider.isMain) {
                 LogUtil.logWithTag("LogUtil", "yoyo ad tt success main");
                 info.setRequestEndTime(System.currentTimeMillis());
-                if (provider.adViewListener != null) {
-                    provider.adViewListener.adSuccess(info, adType, callbackId, provider.expressAds);
+                if (provider.adView != null) {
+                    provider.adView.adSuccess(info, adType, callbackId, provider.expressAds);
                 }
                 provider.reportStatus(position, 11);
             } else {
@@ -83,8 +83,8 @@ class NativeExpressCallback implements TTAdNative.NativeExpressAdListener {
             LogUtil.logWithTag("LogUtil", "yoyo ad tt fail no ad");
             provider.reportStatus(position, 4);
             info.setRequestEndTime(System.currentTimeMillis());
-            if (provider.adViewListener != null) {
-                provider.adViewListener.adFail(info, adType, callbackId, "no ad");
+            if (provider.adView != null) {
+                provider.adView.adFail(info, adType, callbackId, "no ad");
             }
         }
     }

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vallaria.ad.bean.SdkInfo;
 
 /**
- * Events for one express ad from NativeExpressCallback. Clicks and shows reach both adViewListener
+ * Events for one express ad from NativeExpressCallback. Clicks and shows reach both adView
  * and the ad's wrapper.
  */
 class NativeExpressInteraction implements TTNativeExpressAd.ExpressAdInteractionListener {
@@ -23,8 +23,8 @@ class NativeExpressInteraction implements TTNativeExpressAd.ExpressAdInteraction
     @Override
     public void onAdClicked(View view, int type) {
         outer.provider.reportStatus(outer.position, 5);
-        if (outer.provider.adViewListener != null) {
-            outer.provider.adViewListener.onAdClick(info, outer.adType, outer.callbackId, view);
+        if (outer.provider.adView != null) {
+            outer.provider.adView.onAdClick(info, outer.adType, outer.callbackId, view);
         }
         if (toutiaoAd != null) {
             toutiaoAd.notifyAdClick(info, outer.adType, outer.callbackId, view);
@@ -34,8 +34,8 @@ class NativeExpressInteraction implements TTNativeExpressAd.ExpressAdInteraction
     @Override
     public void onAdShow(View view, int type) {
         outer.provider.reportStatus(outer.position, 3);
-        if (outer.provider.adViewListener != null) {
-            outer.provider.adViewListener.adShow(info, outer.adType, outer.callbackId);
+        if (outer.provider.adView != null) {
+            outer.provider.adView.adShow(info, outer.adType, outer.callbackId);
         }
         if (toutiaoAd != null) {
             toutiaoAd.notifyAdShow(info, outer.adType, outer.callbackId);

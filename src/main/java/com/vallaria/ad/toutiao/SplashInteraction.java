@@ -32,22 +32,22 @@ class SplashInteraction implements TTSplashAd.AdInteractionListener {
         if (outer.provider.splashListener != null) {
             outer.provider.splashListener.adShow(outer.adType, outer.info);
         }
-        // reportSplashShow runs whether or not a splashListener is set.
-        outer.provider.reportSplashShow(outer.adType, outer.position, outer.countdownView, outer.codeId);
+        // startCountdown runs whether or not a splashListener is set.
+        outer.provider.startCountdown(outer.adType, outer.position, outer.countdownView, outer.codeId);
     }
 
     @Override
     public void onAdSkip() {
-        // Skip and time-over both end the splash through finishSplash; only a skip reports status
+        // Skip and time-over both end the splash through dismissAd; only a skip reports status
         // 6.
         LogUtil.log("onAdSkip");
         outer.provider.reportStatus(outer.position, 6);
-        outer.provider.finishSplash(outer.adType, outer.codeId, outer.position);
+        outer.provider.dismissAd(outer.adType, outer.codeId, outer.position);
     }
 
     @Override
     public void onAdTimeOver() {
         LogUtil.log("onAdTimeOver");
-        outer.provider.finishSplash(outer.adType, outer.codeId, outer.position);
+        outer.provider.dismissAd(outer.adType, outer.codeId, outer.position);
     }
 }

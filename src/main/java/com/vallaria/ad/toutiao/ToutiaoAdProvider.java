@@ -92,7 +92,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 setCodeId(codeId).setSupportDeepLink(true).setAdCount(1)
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, finalW), DensityUtil.px2dp(context, finalH))
                 .setImageAcceptedSize(640, 320).build();
-        final SdkInfo info = newSdkInfo(codeId, textStatus, 5, priority);
+        final SdkInfo info = createSdkInfo(codeId, textStatus, 5, priority);
         info.setRequestStartTime(System.currentTimeMillis());
         info.setRequestTimes(realWidth);
         adNative.loadBannerExpressAd(confBannerAd, new BannerCallback(this, textStatus, info, requestType, id, viewGroup));
@@ -111,7 +111,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, sdkWidth), 0f)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        SdkInfo info = newSdkInfo(codeId, textStatus, 2, priority);
+        SdkInfo info = createSdkInfo(codeId, textStatus, 2, priority);
         long requestStartTime = System.currentTimeMillis();
         info.setRequestStartTime(requestStartTime);
         info.setRequestTimes(width);
@@ -128,7 +128,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, (int) (screenWidth * 0.8)), 0)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        SdkInfo info = newSdkInfo(codeId, textStatus, 3, priority);
+        SdkInfo info = createSdkInfo(codeId, textStatus, 3, priority);
         info.setRequestStartTime(System.currentTimeMillis());
         info.setRequestTimes(userId);
         adNative.loadInteractionExpressAd(adSlot, new InterstitialCallback(this, textStatus, info, requestType, codeId, id));
@@ -145,7 +145,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, (int) (screenWidth * 0.8)), 0)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        SdkInfo info = newSdkInfo(codeId, textStatus, 4, priority);
+        SdkInfo info = createSdkInfo(codeId, textStatus, 4, priority);
         info.setRequestStartTime(System.currentTimeMillis());
         info.setRequestTimes(userId);
         adNative.loadFullScreenVideoAd(adSlot, new FullScreenCallback(this, codeId, textStatus, info, requestType, id));
@@ -161,7 +161,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(Math.min(count, 3))
                 .build();
-        SdkInfo info = newSdkInfo(codeId, textStatus, 2, priority);
+        SdkInfo info = createSdkInfo(codeId, textStatus, 2, priority);
         long requestStartTime = System.currentTimeMillis();
         info.setRequestStartTime(requestStartTime);
         info.setRequestTimes(userId);
@@ -198,7 +198,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setOrientation(1)
                 .build();
 
-        SdkInfo info = newSdkInfo(codeId, position, 6, priority);
+        SdkInfo info = createSdkInfo(codeId, position, 6, priority);
         info.setRequestStartTime(System.currentTimeMillis());
         info.setRequestTimes(requestTimes);
         adNative.loadRewardVideoAd(adSlot, new RewardVideoCallback(this, info, adType, id, cached, codeId, position, rewardName));
@@ -213,8 +213,6 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 ((CircleBarView) hintView).setProgress(100);
             }
         }
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // h is a fraction of screen height; a height of 0.8 on a 1920 px screen gives 1536. If
         // either side is 0, the request uses 720 x 1080.
         int width = screenWidth;
@@ -229,7 +227,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
             timeOut = device ? 5000 : 3000;
         }
         LogUtil.log("toutiao getSplashAd timeOut = " + timeOut);
-        SdkInfo sdkInfo = newSdkInfo(codeId, position, 1, priority);
+        SdkInfo sdkInfo = createSdkInfo(codeId, position, 1, priority);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         adNative.loadSplashAd(adSlot, new SplashCallback(this, position, sdkInfo, adType, hintView, codeId, viewGroup), timeOut);
