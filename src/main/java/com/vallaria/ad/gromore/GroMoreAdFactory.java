@@ -177,10 +177,10 @@ public class GroMoreAdFactory extends AbstractAdSource {
                     rewardCache.setRewardVideoListener(rewardVideoListener);
                     // Non-main requests only keep the ad in rewardCache. They neither notify the
                     // listener nor record the ready status.
-                    if (isMainRequest) {
+                    if (isMain) {
                         if (rewardVideoListener != null)
                             rewardVideoListener.adSuccess(info, adType, requestId, rewardCache);
-                        recordStatus(position, 11); // 就绪
+                        reportStatus(position, 11); // 就绪
                     }
                 }
             }
@@ -194,10 +194,10 @@ public class GroMoreAdFactory extends AbstractAdSource {
                     rewardCache.setSdkInfo(info);
                     rewardCache.setAdPosition(adType);
                     rewardCache.setRewardVideoListener(rewardVideoListener);
-                    if (isMainRequest) {
+                    if (isMain) {
                         if (rewardVideoListener != null)
                             rewardVideoListener.adSuccess(info, adType, requestId, rewardCache);
-                        recordStatus(position, 11); // 就绪
+                        reportStatus(position, 11); // 就绪
                     }
                 }
             }
@@ -230,25 +230,25 @@ public class GroMoreAdFactory extends AbstractAdSource {
 
         final GMSplashAd splashAd = new GMSplashAd(activity, adPlaceId);
         // The listener is attached before loadAd so that show, click and close events are routed.
-        // Skip and dismiss are handled identically: both record close and call onSplashDismiss.
+        // Skip and dismiss are handled identically: both record close and call dismissAd.
         splashAd.setAdSplashListener(new GMSplashAdListener() {
             @Override
             public void onAdSkip() {
                 LogUtil.info("GroMoreAdFactory", "getSplashAd onAdSkip");
-                recordStatus(position, 6); // 关闭
-                onSplashDismiss(adType, adPlaceId, position);
+                reportStatus(position, 6); // 关闭
+                dismissAd(adType, adPlaceId, position);
             }
 
             @Override
             public void onAdDismiss() {
                 LogUtil.info("GroMoreAdFactory", "getSplashAd onAdDismiss");
-                recordStatus(position, 6); // 关闭
-                onSplashDismiss(adType, adPlaceId, position);
+                reportStatus(position, 6); // 关闭
+                dismissAd(adType, adPlaceId, position);
             }
 
             @Override
             public void onAdShow() {
-                recordStatus(position, 3); // 展示
+                reportStatus(position, 3); // 展示
                 if (splashAd != null) {
                     LogUtil.info("GroMoreAdFactory", "getSplashAd ad load infos: " + splashAd.getAdLoadInfoList());
                     // ECPM and network details are filled in only at show time. Listeners see them
@@ -273,7 +273,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
             @Override
             public void onAdClicked() {
                 LogUtil.info("GroMoreAdFactory", "getSplashAd onAdClicked");
-                recordStatus(position, 5); // 点击
+                reportStatus(position, 5); // 点击
                 if (splashListener != null) splashListener.adClick(adType, info);
             }
 
@@ -292,7 +292,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
             public void onAdLoadTimeout() {
                 LogUtil.warn("GroMoreAdFactory", "getSplashAd 开屏广告加载超时.......");
                 info.setRequestEndTime(System.currentTimeMillis());
-                recordStatus(position, 4); // 失败
+                reportStatus(position, 4); // 失败
                 if (splashListener != null)
                     splashListener.adFail(adType, info, "开屏广告加载超时");
             }
@@ -330,7 +330,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
             public void onSplashAdLoadFail(@NonNull AdError adError) {
                 LogUtil.debug("GroMoreAdFactory", "getSplashAd load splash ad error : " + adError.code + ", " + adError.message);
                 info.setRequestEndTime(System.currentTimeMillis());
-                recordStatus(position, 4); // 失败
+                reportStatus(position, 4); // 失败
                 if (splashListener != null)
                     splashListener.adFail(adType, info, adError != null ? adError.message : "unknown");
             }
@@ -401,7 +401,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
                     }
                 } else {
                     LogUtil.debug("GroMoreAdFactory", "getInteraction2 onFullVideoCached but not ready ");
-                    recordStatus(position, 4); // 失败
+                    reportStatus(position, 4); // 失败
                     if (interactionListener != null)
                         interactionListener.adFail(info, adType, "not ready");
                 }
@@ -412,7 +412,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
                 String msg = adError != null ? adError.message : "adError is null";
                 LogUtil.debug("GroMoreAdFactory", "getInteraction2 onError " + msg);
                 info.setRequestEndTime(System.currentTimeMillis());
-                recordStatus(position, 4); // 失败
+                reportStatus(position, 4); // 失败
                 if (interactionListener != null)
                     interactionListener.adFail(info, adType, msg);
 

@@ -7,7 +7,7 @@ import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.yoyoplat.util.LogUtil;
 
 /**
- * Per-ad event forwarder. Each event goes to the factory's adViewListener and to the GroMoreAd's
+ * Per-ad event forwarder. Each event goes to the factory's adView and to the GroMoreAd's
  * own listeners. The factory listener is read at event time, not at load time.
  */
 class NativeAdEventListener implements GMNativeAdListener {
@@ -26,9 +26,9 @@ class NativeAdEventListener implements GMNativeAdListener {
     @Override
     public void onAdClick() {
         LogUtil.info("GroMoreAdFactory", "onAdClick position = " + loader.position + ", adPlaceId = " + loader.adPlaceId);
-        loader.factory.recordStatus(loader.position, 5); // 点击
-        if (loader.factory.adViewListener != null)
-            loader.factory.adViewListener.onAdClick(info, loader.adType, loader.requestId, null);
+        loader.factory.reportStatus(loader.position, 5); // 点击
+        if (loader.factory.adView != null)
+            loader.factory.adView.onAdClick(info, loader.adType, loader.requestId, null);
         // The click target argument is null for both receivers.
         if (gromoreAd != null)
             gromoreAd.notifyAdClick(info, loader.adType, loader.requestId, null);
@@ -37,7 +37,7 @@ class NativeAdEventListener implements GMNativeAdListener {
     @Override
     public void onAdShow() {
         LogUtil.info("GroMoreAdFactory", "onAdShow position = " + loader.position + ", adPlaceId = " + loader.adPlaceId);
-        loader.factory.recordStatus(loader.position, 3); // 展示
+        loader.factory.reportStatus(loader.position, 3); // 展示
         // ECPM and network details go into this ad's own SdkInfo before either receiver is
         // notified, so both see the filled values.
         if (nativeAd != null) {
@@ -50,8 +50,8 @@ class NativeAdEventListener implements GMNativeAdListener {
                 info.setGromoreBiddingType(showEcpm.getReqBiddingType());
             }
         }
-        if (loader.factory.adViewListener != null)
-            loader.factory.adViewListener.adShow(info, loader.adType, loader.requestId);
+        if (loader.factory.adView != null)
+            loader.factory.adView.adShow(info, loader.adType, loader.requestId);
         if (gromoreAd != null)
             gromoreAd.notifyAdShow(info, loader.adType, loader.requestId);
     }

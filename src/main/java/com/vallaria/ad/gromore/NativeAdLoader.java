@@ -65,14 +65,14 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
                 factory.ads.add(groMoreAd);
             }
 
-            // A main request reports the whole batch to adViewListener. A non-main request only
+            // A main request reports the whole batch to adView. A non-main request only
             // stores the list into adResults at resultIndex, with no listener call and no status
             // recorded.
-            if (factory.isMainRequest) {
+            if (factory.isMain) {
                 LogUtil.debug("GroMoreAdFactory", "yoyo ad GroMore success main");
-                if (factory.adViewListener != null)
-                    factory.adViewListener.adSuccess(info, adType, requestId, factory.ads);
-                factory.recordStatus(position, 11); // 就绪
+                if (factory.adView != null)
+                    factory.adView.adSuccess(info, adType, requestId, factory.ads);
+                factory.reportStatus(position, 11); // 就绪
             } else {
                 LogUtil.debug("GroMoreAdFactory", "yoyo ad GroMore success");
                 AdResult adResult = factory.adResults.get(factory.resultIndex);
@@ -81,9 +81,9 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
         } else {
             // An empty list is treated as a failure with the message "no ad".
             LogUtil.debug("GroMoreAdFactory", "yoyo ad GroMore fail no ad");
-            factory.recordStatus(position, 4); // 失败
-            if (factory.adViewListener != null)
-                factory.adViewListener.adFail(info, adType, requestId, "no ad");
+            factory.reportStatus(position, 4); // 失败
+            if (factory.adView != null)
+                factory.adView.adFail(info, adType, requestId, "no ad");
         }
     }
 
@@ -93,8 +93,8 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
         String msg = adError != null ? adError.message : "adError is null";
         LogUtil.debug("GroMoreAdFactory", "yoyo ad GroMore fail " + msg);
         info.setRequestEndTime(System.currentTimeMillis());
-        factory.recordStatus(position, 4); // 失败
-        if (factory.adViewListener != null)
-            factory.adViewListener.adFail(info, adType, requestId, msg);
+        factory.reportStatus(position, 4); // 失败
+        if (factory.adView != null)
+            factory.adView.adFail(info, adType, requestId, msg);
     }
 }

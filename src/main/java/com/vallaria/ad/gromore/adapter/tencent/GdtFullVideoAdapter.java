@@ -156,9 +156,9 @@ public class GdtFullVideoAdapter extends GMCustomFullVideoAdapter {
         // reported as 1234.
         if (ad != null) {
             if (win) {
-                ad.reportWin((int) winnerPrice);
+                ad.sendWinNotification((int) winnerPrice);
             } else {
-                ad.reportLoss((int) winnerPrice, losReason, "2");
+                ad.sendLossNotification((int) winnerPrice, losReason, "2");
             }
         }
     }

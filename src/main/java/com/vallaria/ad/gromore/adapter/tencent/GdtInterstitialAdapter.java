@@ -158,9 +158,9 @@ public class GdtInterstitialAdapter extends GMCustomInterstitialAdapter {
         // becomes 99.
         if (ad != null) {
             if (win) {
-                ad.reportWin((int) winnerPrice);
+                ad.sendWinNotification((int) winnerPrice);
             } else {
-                ad.reportLoss((int) winnerPrice, losReason, "2");
+                ad.sendLossNotification((int) winnerPrice, losReason, "2");
             }
         }
     }

@@ -90,7 +90,7 @@ public class VivoAdapterConfig extends GMCustomAdapterConfiguration {
                 .setMediaId(appkey)
                 .setDebug(DebugHelper.isDebug())
                 .build();
-        VivoAdManager.getInstance().init(AdSdkManager.app, buildeConfig, new VInitCallback() {
+        VivoAdManager.getInstance().init(AdSdkManager.application, buildeConfig, new VInitCallback() {
             @Override
             public void suceess() {
                 initSuccess = true;
