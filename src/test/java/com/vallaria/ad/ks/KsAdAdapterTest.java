@@ -15,8 +15,13 @@ import android.widget.FrameLayout;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
-import com.vallaria.ad.AdListenerLog;
+import com.vallaria.ad.Recorder;
 import com.vallaria.ad.bean.AdResult;
+import com.vallaria.ad.bean.SdkInfo;
+import com.vallaria.ad.main.IAdInteractionListener;
+import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.IAdSplashListener;
+import com.vallaria.ad.main.IAdView;
 import com.vallaria.ad.main.YoYoAd;
 
 import org.junit.Before;
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +41,8 @@ public class KsAdAdapterTest {
     private Activity activity;
     private FrameLayout container;
     private KsAdAdapter factory;
-    private final AdListenerLog listener = new AdListenerLog();
-    private final AdListenerLog callback = new AdListenerLog();
+    private final Recorder listener = new Recorder();
+    private final Recorder callback = new Recorder();
 
     @Before
     public void setUp() {
@@ -53,71 +59,72 @@ public class KsAdAdapterTest {
 
     @Test
     public void splashFillsTheContainerAndEndsAfterItsTime() {
-        factory.setAdSplashListener(listener);
+        factory.setAdSplashListener(listener.of(IAdSplashListener.class));
         factory.getSplashAd(1, 1, 99L, "123", container, new View(activity), 0, false, 3000, 1, 0);
         idle();
         container.getChildAt(0).performClick();
-        assertEquals("130", listener.info.getECPM());
+        assertEquals("130", listener.<SdkInfo>arg("adClick", 1).getECPM());
         ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
-        assertEquals(asList("adReady", "adShow", "adClick", "adDismissed"), listener.events);
+        assertEquals(asList("adReadyShow", "adReady", "adShow", "adClick", "adDismissed"), listener.calls);
     }
 
     @Test
     public void feedAndNativeAdsReportShowAndClickToTheViewListenerAndTheAd() {
-        factory.setAdView(listener);
+        factory.setAdView(listener.of(IAdView.class));
         factory.getExpressAd(2, 2, 99L, "123", 2, 300, 1, 0);
         idle();
-        assertEquals(2, listener.ads.size());
-        YoYoAd feed = listener.ads.get(0);
-        feed.addCallback(callback);
+        List<YoYoAd> ads = listener.arg("adSuccess", 3);
+        assertEquals(2, ads.size());
+        YoYoAd feed = ads.get(0);
+        feed.addCallback(callback.of(YoYoAd.Callback.class));
         container.addView(feed.getView());
         idle();
         feed.getView().performClick();
-        assertEquals(asList("adSuccess", "adShow", "adClick"), listener.events);
-        assertEquals(asList("adShow", "adClick"), callback.events);
+        assertEquals(asList("adSuccess", "adShow", "onAdClick"), listener.calls);
+        assertEquals(asList("adShow", "onAdClick"), callback.calls);
         assertEquals("130", feed.getSdkInfo().getECPM());
         factory.destroy();
         assertNull(feed.getView());
 
         factory.getNativeAd(2, 2, 99L, 1, "123", 1, 0);
         idle();
-        YoYoAd nativeAd = listener.ads.get(2);
+        YoYoAd nativeAd = listener.<List<YoYoAd>>arg("adSuccess", 3).get(0);
         View button = new View(activity);
         nativeAd.onAdClicked(container, button);
         idle();
         button.performClick();
-        assertEquals(asList("adSuccess", "adShow", "adClick", "adSuccess", "adShow", "adClick"), listener.events);
+        assertEquals(asList("adSuccess", "adShow", "onAdClick", "adSuccess", "adShow", "onAdClick"), listener.calls);
     }
 
     @Test
     public void interstitialIsReadyThenShowsAndCloses() {
-        factory.setAdInteractionListener(listener);
+        factory.setAdInteractionListener(listener.of(IAdInteractionListener.class));
         factory.getInteraction2(3, 3, 99L, "123", 1, 0);
         idle();
-        YoYoAd ad = listener.ads.get(0);
-        ad.addCallback(callback);
+        YoYoAd ad = listener.arg("adReady", 2);
+        ad.addCallback(callback.of(YoYoAd.Callback.class));
         assertTrue(ad.show(activity));
         idle();
-        assertEquals(asList("adReady", "adShow", "adDismissed"), listener.events);
-        assertEquals(asList("adShow", "adDismissed"), callback.events);
-        assertEquals("130", listener.info.getECPM());
+        assertEquals(asList("adReady", "adShow", "adDismissed"), listener.calls);
+        assertEquals(asList("adShow", "adDismissed"), callback.calls);
+        assertEquals("130", listener.<SdkInfo>arg("adDismissed", 0).getECPM());
     }
 
     @Test
     public void rewardVideoVerifiesTheRewardWhetherDeliveredOrParked() {
-        factory.setAdRewardVideoListener(listener);
+        factory.setAdRewardVideoListener(listener.of(IAdRewardVideoListener_.class));
         factory.getRewardVideo(6, 6, 99L, "123", "user", "coin", 1, 1, 0);
         idle();
-        YoYoAd ad = listener.ads.get(0);
-        ad.addCallback(callback);
+        YoYoAd ad = listener.arg("adSuccess", 3);
+        ad.addCallback(callback.of(YoYoAd.Callback.class));
         assertTrue(ad.show(activity));
         idle();
-        assertEquals(asList("adSuccess", "adShow", "adRewardVerify", "adClose"), listener.events);
-        assertEquals(asList("adShow", "onRewardVerify", "adDismissed"), callback.events);
-        assertEquals("130", listener.info.getECPM());
+        assertEquals(asList("adSuccess", "adShow", "adRewardVerify", "adClose"), listener.calls);
+        assertEquals(asList("adShow", "onRewardVerify", "adDismissed"), callback.calls);
+        assertEquals("130", listener.<SdkInfo>arg("adClose", 0).getECPM());
 
         // a fallback source parks the loaded ad; shown from there it still reports to the listener
-        listener.events.clear();
+        listener.calls.clear();
         SparseArray<AdResult> results = new SparseArray<>();
         results.put(1, new AdResult(10, 7L, 6, null));
         factory.setConfig(results, 1);
@@ -125,6 +132,6 @@ public class KsAdAdapterTest {
         idle();
         results.get(1).getYYRewardVideoAd().show();
         idle();
-        assertEquals(asList("adShow", "adRewardVerify", "adClose"), listener.events);
+        assertEquals(asList("adShow", "adRewardVerify", "adClose"), listener.calls);
     }
 }

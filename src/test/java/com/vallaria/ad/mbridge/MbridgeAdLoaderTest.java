@@ -11,7 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.vallaria.ad.AdListenerLog;
+import com.vallaria.ad.Recorder;
+import com.vallaria.ad.main.IAdInteractionListener;
+import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.IAdSplashListener;
+import com.vallaria.ad.main.IAdView;
 import com.vallaria.ad.main.YoYoAd;
 
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +35,8 @@ public class MbridgeAdLoaderTest {
     private Activity activity;
     private FrameLayout container;
     private MbridgeAdLoader factory;
-    private final AdListenerLog listener = new AdListenerLog();
-    private final AdListenerLog callback = new AdListenerLog();
+    private final Recorder listener = new Recorder();
+    private final Recorder callback = new Recorder();
 
     @Before
     public void setUp() {
@@ -47,63 +52,64 @@ public class MbridgeAdLoaderTest {
 
     @Test
     public void splashShowsInTheContainerAndIsDismissedAfterItsTime() {
-        factory.setAdSplashListener(listener);
+        factory.setAdSplashListener(listener.of(IAdSplashListener.class));
         factory.getSplashAd(activity, 1, 1, 99L, "111_222", container, null, 0, false, 3000, 1, 0);
         idle();
         container.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
-        assertEquals(asList("adReady", "adShow", "adClick", "adDismissed"), listener.events);
+        assertEquals(asList("adReady", "adShow", "adClick", "adDismissed"), listener.calls);
     }
 
     @Test
     public void expressAndNativeAdsReachTheViewListenerAndReportShowAndClick() {
-        factory.setAdView(listener);
+        factory.setAdView(listener.of(IAdView.class));
         factory.getExpressAd(2, 2, 99L, "111_222", 1, 300, 1, 0);
         idle();
-        YoYoAd express = listener.ads.get(0);
-        express.addCallback(callback);
+        YoYoAd express = listener.<List<YoYoAd>>arg("adSuccess", 3).get(0);
+        express.addCallback(callback.of(YoYoAd.Callback.class));
         container.addView(express.getView());
         idle();
         express.getView().performClick();
-        assertEquals(asList("adSuccess", "adShow", "adClick"), listener.events);
-        assertEquals(asList("adShow", "adClick"), callback.events);
+        assertEquals(asList("adSuccess", "adShow", "onAdClick"), listener.calls);
+        assertEquals(asList("adShow", "onAdClick"), callback.calls);
 
         factory.getNativeAd(2, 2, 99L, 2, "111_222", 1, 0);
         idle();
-        assertEquals(3, listener.ads.size());
-        YoYoAd nativeAd = listener.ads.get(2);
+        List<YoYoAd> natives = listener.arg("adSuccess", 3);
+        assertEquals(2, natives.size());
+        YoYoAd nativeAd = natives.get(0);
         assertEquals("222", nativeAd.getTitle());
-        nativeAd.addCallback(callback);
+        nativeAd.addCallback(callback.of(YoYoAd.Callback.class));
         View button = new View(activity);
         nativeAd.onAdClicked(container, button);
         idle();
         button.performClick();
-        assertEquals(asList("adShow", "adClick", "adShow", "adClick"), callback.events);
+        assertEquals(asList("adShow", "onAdClick", "adShow", "onAdClick"), callback.calls);
     }
 
     @Test
     public void interstitialIsReadyThenShowsAndCloses() {
-        factory.setAdInteractionListener(listener);
+        factory.setAdInteractionListener(listener.of(IAdInteractionListener.class));
         factory.getInteraction(4, 4, 99L, "111_222", 1, 0);
         idle();
-        YoYoAd ad = listener.ads.get(0);
-        ad.addCallback(callback);
+        YoYoAd ad = listener.arg("adReady", 2);
+        ad.addCallback(callback.of(YoYoAd.Callback.class));
         assertTrue(ad.show(activity));
         idle();
-        assertEquals(asList("adReady", "adShow", "adDismissed"), listener.events);
-        assertEquals(asList("adShow", "adDismissed"), callback.events);
+        assertEquals(asList("adReady", "adShow", "adDismissed"), listener.calls);
+        assertEquals(asList("adShow", "adDismissed"), callback.calls);
     }
 
     @Test
     public void rewardVideoShowsAndVerifiesTheReward() {
-        factory.setAdRewardVideoListener(listener);
+        factory.setAdRewardVideoListener(listener.of(IAdRewardVideoListener_.class));
         factory.getRewardVideo(6, 6, 99L, "111_222", "", "", 0, 1, 0);
         idle();
-        YoYoAd ad = listener.ads.get(0);
-        ad.addCallback(callback);
+        YoYoAd ad = listener.arg("adSuccess", 3);
+        ad.addCallback(callback.of(YoYoAd.Callback.class));
         assertTrue(ad.show(activity));
         idle();
-        assertEquals(asList("adSuccess", "adShow", "adRewardVerify", "adClose"), listener.events);
-        assertEquals(asList("adShow", "onRewardVerify", "adDismissed"), callback.events);
+        assertEquals(asList("adSuccess", "adShow", "adRewardVerify", "adClose"), listener.calls);
+        assertEquals(asList("adShow", "onRewardVerify", "adDismissed"), callback.calls);
     }
 }

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.vallaria.ad.AdEventLog;
+import com.vallaria.ad.Recorder;
+import com.vallaria.ad.bean.SdkInfo;
+import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.YoYoAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,27 +26,31 @@ public class SigmobAdFactoryTest {
     @Test
     public void rewardVideoLoadsShowsOnceAndVerifiesTheReward() {
         SigmobAdFactory factory = new SigmobAdFactory(RuntimeEnvironment.getApplication());
-        AdEventLog log = new AdEventLog();
-        factory.setAdRewardVideoListener(log);
+        Recorder log = new Recorder();
+        factory.setAdRewardVideoListener(log.of(IAdRewardVideoListener_.class));
         factory.getRewardVideo(5, 1, 7L, "sigmob_reward", "user", "", 1, 1, 0);
         factory.getRewardVideo(5, 1, 8L, "", "user", "", 1, 1, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        log.ad().addCallback(log);
-        log.ad().show(null);
-        log.ad().show(null);
+        assertEquals("no placement id", log.arg("adFail", 3));
+        YoYoAd ad = log.arg("adSuccess", 3);
+        ad.addCallback(log.of(YoYoAd.Callback.class));
+        ad.show(null);
+        ad.show(null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("success:110", "fail no placement id", "show:110", "show:110", "reward", "reward",
-                "close", "close", "fail ad not ready", "fail ad not ready"), log.events);
+        assertEquals(Arrays.asList("adSuccess", "adFail", "adShow", "adShow", "adRewardVerify", "onRewardVerify",
+                "adClose", "adDismissed", "adFail", "adFail"), log.calls);
+        assertEquals("ad not ready", log.arg("adFail", 3));
+        assertEquals("110", log.<SdkInfo>arg("adSuccess", 0).getECPM());
     }
 
     @Test
     public void destroyDropsAPendingLoad() {
         SigmobAdFactory factory = new SigmobAdFactory(RuntimeEnvironment.getApplication());
-        AdEventLog log = new AdEventLog();
-        factory.setAdRewardVideoListener(log);
+        Recorder log = new Recorder();
+        factory.setAdRewardVideoListener(log.of(IAdRewardVideoListener_.class));
         factory.getRewardVideo(5, 1, 7L, "sigmob_reward", "user", "", 1, 1, 0);
         factory.destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, log.events.size());
+        assertEquals(0, log.calls.size());
     }
 }

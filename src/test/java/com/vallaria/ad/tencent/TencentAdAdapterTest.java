@@ -12,8 +12,15 @@ import android.util.SparseArray;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.vallaria.ad.AdEventLog;
+import com.vallaria.ad.Recorder;
 import com.vallaria.ad.bean.AdResult;
+import com.vallaria.ad.bean.SdkInfo;
+import com.vallaria.ad.main.IAdBannerListener_;
+import com.vallaria.ad.main.IAdInteractionListener;
+import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.IAdSplashListener;
+import com.vallaria.ad.main.IAdView;
+import com.vallaria.ad.main.YoYoAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +40,7 @@ public class TencentAdAdapterTest {
     private Activity activity;
     private FrameLayout container;
     private TencentAdAdapter adapter;
-    private final AdEventLog log = new AdEventLog();
+    private final Recorder log = new Recorder();
 
     @Before
     public void setUp() {
@@ -40,11 +48,11 @@ public class TencentAdAdapterTest {
         container = new FrameLayout(activity);
         activity.setContentView(container);
         adapter = new TencentAdAdapter(activity);
-        adapter.setAdView(log);
-        adapter.setAdSplashListener(log);
-        adapter.setAdBannerListener(log);
-        adapter.setAdInteractionListener(log);
-        adapter.setAdRewardVideoListener(log);
+        adapter.setAdView(log.of(IAdView.class));
+        adapter.setAdSplashListener(log.of(IAdSplashListener.class));
+        adapter.setAdBannerListener(log.of(IAdBannerListener_.class));
+        adapter.setAdInteractionListener(log.of(IAdInteractionListener.class));
+        adapter.setAdRewardVideoListener(log.of(IAdRewardVideoListener_.class));
     }
 
     private void idle() {
@@ -55,22 +63,28 @@ public class TencentAdAdapterTest {
     public void splashShowsInContainerCountsDownAndCloses() {
         adapter.getSplashAd(activity, 5, 1, 7L, "gdt_splash", container, null, 0.8, true, 0, 1, 0);
         idle();
+        assertEquals((Long) 5L, log.arg("adTick", 3));
         container.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
-        assertEquals(Arrays.asList("success", "show:120", "tick 5", "click", "tick 4", "tick 3", "tick 2", "tick 1", "close"), log.events);
+        assertEquals(Arrays.asList("adReady", "adReadyShow", "adShow", "adTick", "adClick",
+                "adTick", "adTick", "adTick", "adTick", "adDismissed"), log.calls);
+        assertEquals((Long) 1L, log.arg("adTick", 3));
+        assertEquals("120", log.<SdkInfo>arg("adShow", 1).getECPM());
     }
 
     @Test
     public void expressAdsReachAdViewAndReportTheirShowAndClick() {
         adapter.getExpressAd(5, 1, 7L, "gdt_express", 2, 0, 1, 0);
         idle();
-        assertEquals(2, log.ads.size());
-        GdtAd ad = (GdtAd) log.ad();
-        ad.addCallback(log);
+        List<YoYoAd> ads = log.arg("adSuccess", 3);
+        assertEquals(2, ads.size());
+        GdtAd ad = (GdtAd) ads.get(0);
+        ad.addCallback(log.of(YoYoAd.Callback.class));
         container.addView(ad.getView());
         idle();
         ad.getView().performClick();
-        assertEquals(Arrays.asList("success", "show:120", "show:120", "click", "click"), log.events);
+        assertEquals(Arrays.asList("adSuccess", "adShow", "adShow", "onAdClick", "onAdClick"), log.calls);
+        assertEquals("120", log.<SdkInfo>arg("adShow", 0).getECPM());
         assertEquals("120", ad.getEcpm());
     }
 
@@ -78,13 +92,14 @@ public class TencentAdAdapterTest {
     public void nativeAdsBoundToViewsReportShowAndClick() {
         adapter.getNativeAd(5, 1, 7L, 1, "gdt_native", 1, 0);
         idle();
-        GdtAd ad = (GdtAd) log.ad();
+        GdtAd ad = (GdtAd) log.<List<YoYoAd>>arg("adSuccess", 3).get(0);
         assertEquals("GDT ad gdt_native", ad.getTitle());
         TextView button = new TextView(activity);
         ad.onAdClicked(container, button);
         idle();
         button.performClick();
-        assertEquals(Arrays.asList("success", "show:120", "click"), log.events);
+        assertEquals(Arrays.asList("adSuccess", "adShow", "onAdClick"), log.calls);
+        assertEquals("120", log.<SdkInfo>arg("adShow", 0).getECPM());
     }
 
     @Test
@@ -94,7 +109,8 @@ public class TencentAdAdapterTest {
         assertEquals(1, container.getChildCount());
         container.getChildAt(0).performClick();
         adapter.destroy();
-        assertEquals(Arrays.asList("success", "show:120", "click"), log.events);
+        assertEquals(Arrays.asList("adSuccess", "adShow", "adClick"), log.calls);
+        assertEquals("120", log.<SdkInfo>arg("adShow", 0).getECPM());
         assertEquals(0, container.getChildCount());
     }
 
@@ -102,27 +118,31 @@ public class TencentAdAdapterTest {
     public void interstitialsHalfAndFullScreenShowAndClose() {
         adapter.getInteraction(5, 1, 7L, "gdt_half", 1, 0);
         idle();
+        YoYoAd half = log.arg("adReady", 2);
         adapter.getInteraction2(5, 1, 8L, "gdt_full", 1, 0);
         idle();
-        assertEquals(2, log.ads.size());
-        for (int i = 0; i < 2; i++) {
-            log.ads.get(i).addCallback(log);
-            assertTrue(log.ads.get(i).show(activity));
+        for (YoYoAd ad : Arrays.asList(half, log.<YoYoAd>arg("adReady", 2))) {
+            ad.addCallback(log.of(YoYoAd.Callback.class));
+            assertTrue(ad.show(activity));
             idle();
         }
-        assertEquals(Arrays.asList("success", "success",
-                "show:120", "show:120", "close", "close", "show:120", "show:120", "close", "close"), log.events);
-        assertEquals("120", log.ad().getEcpm());
+        assertEquals(Arrays.asList("adReady", "adReady",
+                "adShow", "adShow", "adDismissed", "adDismissed", "adShow", "adShow", "adDismissed", "adDismissed"), log.calls);
+        assertEquals("120", log.<SdkInfo>arg("adShow", 0).getECPM());
+        assertEquals("120", half.getEcpm());
     }
 
     @Test
     public void rewardVideoShowsAndVerifiesTheReward() {
         adapter.getRewardVideo(5, 1, 7L, "gdt_reward", "user", "", 1, 1, 0);
         idle();
-        log.ad().addCallback(log);
-        log.ad().show(activity);
+        YoYoAd ad = log.arg("adSuccess", 3);
+        ad.addCallback(log.of(YoYoAd.Callback.class));
+        ad.show(activity);
         idle();
-        assertEquals(Arrays.asList("success", "show:120", "show:120", "reward", "reward", "close", "close"), log.events);
+        assertEquals(Arrays.asList("adSuccess", "adShow", "adShow", "adRewardVerify", "onRewardVerify",
+                "adClose", "adDismissed"), log.calls);
+        assertEquals("120", log.<SdkInfo>arg("adShow", 0).getECPM());
     }
 
     @Test
@@ -138,6 +158,7 @@ public class TencentAdAdapterTest {
         assertTrue(results.get(1).getYYRewardVideoAd() != null);
         assertEquals(1, results.get(1).getList().size());
         assertNull(results.get(0).getList());
-        assertEquals(Arrays.asList("fail no placement id"), log.events);
+        assertEquals(Arrays.asList("adFail"), log.calls);
+        assertEquals("no placement id", log.arg("adFail", 2));
     }
 }

@@ -9,7 +9,13 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.vallaria.ad.AdEventLog;
+import com.vallaria.ad.Recorder;
+import com.vallaria.ad.bean.SdkInfo;
+import com.vallaria.ad.main.IAdInteractionListener;
+import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.IAdSplashListener;
+import com.vallaria.ad.main.IAdView;
+import com.vallaria.ad.main.YoYoAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +35,7 @@ public class VivoAdFactoryTest {
     private Activity activity;
     private FrameLayout container;
     private VivoAdFactory factory;
-    private final AdEventLog log = new AdEventLog();
+    private final Recorder log = new Recorder();
 
     @Before
     public void setUp() {
@@ -36,10 +43,10 @@ public class VivoAdFactoryTest {
         container = new FrameLayout(activity);
         activity.setContentView(container);
         factory = new VivoAdFactory(activity);
-        factory.setAdView(log);
-        factory.setAdSplashListener(log);
-        factory.setAdInteractionListener(log);
-        factory.setAdRewardVideoListener(log);
+        factory.setAdView(log.of(IAdView.class));
+        factory.setAdSplashListener(log.of(IAdSplashListener.class));
+        factory.setAdInteractionListener(log.of(IAdInteractionListener.class));
+        factory.setAdRewardVideoListener(log.of(IAdRewardVideoListener_.class));
     }
 
     private void idle() {
@@ -52,32 +59,37 @@ public class VivoAdFactoryTest {
         idle();
         container.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
-        assertEquals(Arrays.asList("success:90", "show:90", "click", "close"), log.events);
+        assertEquals(Arrays.asList("adReady", "adReadyShow", "adShow", "adClick", "adDismissed"), log.calls);
+        assertEquals("90", log.<SdkInfo>arg("adReady", 1).getECPM());
     }
 
     @Test
     public void expressAdReachesAdViewAndReportsItsShowAndClick() {
         factory.getExpressAd(5, 1, 7L, "vivo_express", 1, 360, 1, 0);
         idle();
-        VivoAd ad = (VivoAd) log.ad();
+        VivoAd ad = (VivoAd) log.<List<YoYoAd>>arg("adSuccess", 3).get(0);
         assertEquals("Vivo ad vivo_express", ad.getTitle());
         container.addView(ad.getView());
         idle();
         ad.getView().performClick();
-        assertEquals(Arrays.asList("success:90", "show:90", "click"), log.events);
+        assertEquals(Arrays.asList("adSuccess", "adShow", "onAdClick"), log.calls);
+        assertEquals("90", log.<SdkInfo>arg("adSuccess", 0).getECPM());
     }
 
     @Test
     public void videoInterstitialShowsAndClosesWhileOtherKindsFail() {
         factory.getInteraction(5, 1, 7L, "vivo_image", 1, 0);
+        assertEquals("不支持图片插屏", log.arg("adFail", 2));
         factory.getNativeAd2(5, 1, 7L, 1, "vivo_native", 1, 0);
+        assertEquals("不支持自渲染", log.arg("adFail", 3));
         factory.getInteraction2(5, 1, 8L, "vivo_video", 1, 0);
         idle();
-        log.ad().addCallback(log);
-        assertTrue(log.ad().show(activity));
+        YoYoAd ad = log.arg("adReady", 2);
+        ad.addCallback(log.of(YoYoAd.Callback.class));
+        assertTrue(ad.show(activity));
         idle();
-        assertEquals(Arrays.asList("fail 不支持图片插屏", "fail 不支持自渲染", "success:90",
-                "show:90", "show:90", "close", "close"), log.events);
+        assertEquals(Arrays.asList("adFail", "adFail", "adReady", "adShow", "adShow", "adDismissed", "adDismissed"), log.calls);
+        assertEquals("90", log.<SdkInfo>arg("adReady", 0).getECPM());
     }
 
     @Test
@@ -85,10 +97,13 @@ public class VivoAdFactoryTest {
         factory.getRewardVideo(5, 1, 7L, "vivo_reward", "user", "", 1, 1, 0);
         factory.getRewardVideo(5, 1, 8L, "", "user", "", 1, 1, 0);
         idle();
-        log.ad().addCallback(log);
-        log.ad().show(activity);
+        YoYoAd ad = log.arg("adSuccess", 3);
+        ad.addCallback(log.of(YoYoAd.Callback.class));
+        ad.show(activity);
         idle();
-        assertEquals(Arrays.asList("success:90", "fail VivoAdError{code=1, msg=no position id}",
-                "show:90", "show:90", "reward", "reward", "close", "close"), log.events);
+        assertEquals(Arrays.asList("adSuccess", "adFail", "adShow", "adShow", "adRewardVerify", "onRewardVerify",
+                "adClose", "adDismissed"), log.calls);
+        assertEquals("VivoAdError{code=1, msg=no position id}", log.arg("adFail", 3));
+        assertEquals("90", log.<SdkInfo>arg("adSuccess", 0).getECPM());
     }
 }
