@@ -55,6 +55,7 @@ public class AdResult {
     private RewardVideoAdWrapper mYYRewardVideoAd; //激励视频广告
 
     public void setYYSplashAd(YoYoSplashAd yoYoSplashAd) {
+        mYYSplashAd = yoYoSplashAd;
     }
 
     /**

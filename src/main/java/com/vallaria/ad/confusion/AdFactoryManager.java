@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.vallaria.ad.bean.AdConfigListBean;
 import com.vallaria.ad.bean.AdResult;
@@ -151,11 +151,11 @@ public class AdFactoryManager implements IAdFactory{
                 bean.setWeight(1);
             }
             // If every weight is zero, each entry is given weight 1 and the draw becomes uniform
-            // over mSize. The picked entry is set back to 0 so the zero-weight mode carries
-            // through the recursion.
-            weightCount = mSize;
+            // over the entries left. The picked entry is set back to 0 so the zero-weight mode
+            // carries through the recursion.
+            weightCount = adConfigList.size();
         }
-        // Reached only when mSize is 0, that is, an empty list. Random.nextInt requires a positive
+        // Reached only for an empty list. Random.nextInt requires a positive
         // bound, so this guard must stay before the draw.
         if (weightCount == 0) {
             return;
@@ -494,8 +494,11 @@ public class AdFactoryManager implements IAdFactory{
         // types.
         switch (adSourceId) {
             case 3:
-                // Source 3 needs the TTAdNative from the two-argument constructor. Without it,
-                // this falls through to defaultFactory.
+                // Source 3 needs a TTAdNative: the two-argument constructor's, or the SDK's once it
+                // is up. Without it, this falls through to defaultFactory.
+                if (null == ttAdNative && AdSdkManager.getInstance().getHasTouTiao()) {
+                    ttAdNative = PermissionManager.getTtAdNative(context);
+                }
                 if (null != ttAdNative) {
                     if (null == toutiaoFactory) {
                         toutiaoFactory = new com.vallaria.ad.toutiao.ToutiaoAdProvider(context, ttAdNative);
@@ -1132,7 +1135,7 @@ public class AdFactoryManager implements IAdFactory{
                 available = AdSdkManager.getInstance().getHasTencent();
                 break;
             case 3:
-                available = AdSdkManager.getInstance().getHasToutiao();
+                available = AdSdkManager.getInstance().getHasTouTiao();
                 break;
             case 6:
                 available = AdSdkManager.getInstance().getHasYoyoPlat();
@@ -1207,7 +1210,7 @@ public class AdFactoryManager implements IAdFactory{
      * Runs after 30 s. A cached rewarded ad is shown directly instead of being reported through
      * adSuccess.
      */
-    private void onRewardVideoTimeout(int position, int sceneId) {
+    private void onRewardVideoTimeout(int position, int sceneId, long sdkRequestId) {
         LogUtil.d("LogUtil", "getRewardVideo runnable");
         for (int i = 0; i < adResults.size(); i++) {
             AdResult result = adResults.valueAt(i);
@@ -1216,9 +1219,8 @@ public class AdFactoryManager implements IAdFactory{
                 AnalysisUtils.addStatistics(position, result.getAdId(), 11);//cache
                 //直接展示已缓存的广告
                 yoRewardVideoAd.show();
-                // Showing the cached ad ends the request. Passing 0 through clearCurrentRequest
-                // cancels the timer and drops cached results but leaves pendingRequests untouched.
-                clearCurrentRequest();
+                // Showing the cached ad ends the request, so a later success is dropped.
+                clearRequest(sdkRequestId);
                 return;
             }
         }
@@ -1231,7 +1233,7 @@ public class AdFactoryManager implements IAdFactory{
         //add statistics
         AnalysisUtils.addStatistics(position, -3L, 14);
 
-        clearCurrentRequest();
+        clearRequest(sdkRequestId);
     }
 
     private void clearCurrentRequest() {
@@ -1308,7 +1310,7 @@ public class AdFactoryManager implements IAdFactory{
         AnalysisUtils.addStatistics(position, -1L, 1);
 
         AdConfigRepository.loadAdConfig(position,
-                new BannerSourceRequest(this, position, tps, splashAdSkipVisitAble, sceneId,
+                new BannerRequestCallback(this, position, tps, splashAdSkipVisitAble, sceneId,
                         sdkRequestId, container, expressSizeWidth, expressSizeHeight, splashAdSwitch));
     }
 
@@ -1516,12 +1518,12 @@ public class AdFactoryManager implements IAdFactory{
         // Zero or negative widths, including MATCH_PARENT, pass through unchanged. Widths of the
         // shorter value or less, or above the longer one, are also kept.
         if (width > 0) {
-            int screenWidth = v.c();
-            int screenHeight = v.b();
+            int screenWidth = ScreenUtils.getScreenWidth();
+            int screenHeight = ScreenUtils.getScreenHeight();
             int s = Math.min(screenWidth, screenHeight);
             int b = Math.max(screenWidth, screenHeight);
 
-            // Only widths strictly above the shorter of the two values from v and up to the longer
+            // Only widths strictly above the shorter of the two values from ScreenUtils and up to the longer
             // one are changed. The result is the shorter value minus the width's distance from the
             // longer one. With 1080 and 2340, a width of 1500 becomes 1080-(2340-1500)=240, and
             // 2340 becomes 1080.
@@ -1843,7 +1845,7 @@ public class AdFactoryManager implements IAdFactory{
         final int finalPosition = position;
         // This replaces any timeout runnable stored by a previous request of any ad type.
         timeoutRunnable = () -> {
-            onRewardVideoTimeout(finalPosition, sceneId);
+            onRewardVideoTimeout(finalPosition, sceneId, sdkRequestId);
         };
         //add statistics
         AnalysisUtils.addStatistics(position, -1L, 1);
@@ -1926,17 +1928,15 @@ public class AdFactoryManager implements IAdFactory{
                             sdkRequestId, sceneId, finalPosition, tps, splashAdSkipVisitAble,
                             null, "首次请求");
                 } else {
-                    if (pendingRequests.containsKey(sdkRequestId)) {
-                        if (null != rewardVideoListener) {
-                            rewardVideoListener.adFail(new SdkInfo("", "",
-                                            "", finalPosition, tps, splashAdSkipVisitAble),
-                                    sceneId, "没有适合的广告来源");
-                        }
-
-                        clearRequest(sdkRequestId);
-
-                        return;
+                    if (null != rewardVideoListener) {
+                        rewardVideoListener.adFail(new SdkInfo("", "",
+                                        "", finalPosition, tps, splashAdSkipVisitAble),
+                                sceneId, "没有适合的广告来源");
                     }
+
+                    clearRequest(sdkRequestId);
+
+                    return;
                 }
 
                 //启动展示超时流程

@@ -64,6 +64,7 @@ public class AdSdkManager {
     private boolean hasGroMore;
     private boolean hasSigmob;
     private boolean hasVivo;
+    private boolean hasMbridge;
     private boolean hasTouTiao;
     private InitListener initListener;
     private boolean hasAnyAd;
@@ -473,6 +474,10 @@ public class AdSdkManager {
                     // Runs only if the VInitCallback class is present.
                     if (isClassAvailable("com.vivo.mobilead.manager.VInitCallback")) {
                         VivoAdapterConfig.init(adSourceConfigListBean.getAppId(), new VInitCallback() {
+                            @Override
+                            public void suceess() {
+                                hasVivo = true;
+                            }
                         });
                     }
                     break;
@@ -518,7 +523,7 @@ public class AdSdkManager {
                 case 14:
                     if (isClassAvailable("com.mbridge.msdk.MBridgeSDK")) {
                         MBridgeSDK sdk = MBridgeSDKFactory.getMBridgeSDK();
-                        // Same "id_key" format as source 13. Neither callback sets a flag.
+                        // Same "id_key" format as source 13.
                         String key = adSourceConfigListBean.getAppId();
                         if (!EmptyChecker.isEmpty(key) && key.contains("_")) {
                             String[] split = key.split("_");
@@ -527,7 +532,7 @@ public class AdSdkManager {
                             sdk.init(sdk.getMBConfigurationMap(id, key2), context, new SDKInitStatusListener() {
                                 @Override
                                 public void onInitSuccess() {
-
+                                    hasMbridge = true;
                                 }
 
                                 @Override
@@ -627,6 +632,10 @@ public class AdSdkManager {
 
     public boolean getHasVivo() {
         return hasVivo;
+    }
+
+    public boolean getHasMbridge() {
+        return hasMbridge;
     }
 
     public boolean getHasSigmob() {

@@ -84,7 +84,7 @@ class BannerFallbackListener implements IAdBannerListener_ {
                     // BannerEventListener, whose failure is final.
                     factory.setAdBannerListener(new BannerEventListener(this));
                     if (factory != null)
-                        factory.getBanner(callback.adId, requestCode, requestId, nextConfig.getAdPlaceId(), callback.container, callback.adView, callback.ratio, 2, callback.flag);
+                        factory.getBanner(callback.adId, requestCode, requestId, nextConfig.getAdPlaceId(), callback.container, callback.width, callback.height, 2, callback.bannerType);
                 } else if (callback.manager.bannerListener != null) {
                     callback.manager.bannerListener.adFail(info, requestCode, message);
                     callback.manager.clearRequest(requestId);

@@ -19,10 +19,10 @@ import java.util.List;
  * once the ad config for adId loads or fails to load.
  */
 class BannerRequestCallback implements IAdSource {
-    final AdFactoryManager outer;
+    final AdFactoryManager manager;
     final int adId;
-    final String positionName;
-    final String positionCode;
+    final String noticeType;
+    final String dialogAction;
     final int adType;
     final long requestId;
     final ViewGroup container;
@@ -31,10 +31,10 @@ class BannerRequestCallback implements IAdSource {
     final int bannerType;
 
     BannerRequestCallback(AdFactoryManager adFactoryManager, int i, String str, String str2, int i2, long j, ViewGroup viewGroup, int i3, int i4, int i5) {
-        this.outer = adFactoryManager;
+        this.manager = adFactoryManager;
         this.adId = i;
-        this.positionName = str;
-        this.positionCode = str2;
+        this.noticeType = str;
+        this.dialogAction = str2;
         this.adType = i2;
         this.requestId = j;
         this.container = viewGroup;
@@ -48,29 +48,29 @@ class BannerRequestCallback implements IAdSource {
         List arrayList = new ArrayList();
         // list must be non-null. selectByWeight fills arrayList from it, and adResults is replaced
         // on every call, so it only holds this request's entry.
-        this.outer.selectByWeight(list, arrayList, list.size());
-        this.outer.adResults = new SparseArray();
+        this.manager.selectByWeight(list, arrayList, list.size());
+        this.manager.adResults = new SparseArray();
         if (arrayList.size() > 0) {
             // Marks the request as pending before any ad source is asked.
-            this.outer.pendingRequests.put(this.requestId, 1);
+            this.manager.pendingRequests.put(this.requestId, 1);
             AdConfigListBean adConfigListBean = (AdConfigListBean) arrayList.get(0);
             // If the first selected entry is null, no request is sent and no listener is called.
             if (adConfigListBean != null) {
-                LogUtil.info(this.outer.tag, "getBanner 开始请求广告源：" + adConfigListBean.getAdSourceId() + ", adId = " + this.adId);
-                IAdFactory_ factory = this.outer.getAdFactory(adConfigListBean.getAdSourceId());
+                LogUtil.info(this.manager.tag, "getBanner 开始请求广告源：" + adConfigListBean.getAdSourceId() + ", adId = " + this.adId);
+                IAdFactory_ factory = this.manager.getAdFactory(adConfigListBean.getAdSourceId());
                 // The entry is keyed by the config's sort value, and the factory receives it as
                 // index 0.
-                this.outer.adResults.append(adConfigListBean.getSort(), new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), this.adId, null));
-                factory.setConfig(this.outer.adResults, 0);
-                factory.setUserId(this.outer.userId);
+                this.manager.adResults.append(adConfigListBean.getSort(), new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), this.adId, null));
+                factory.setConfig(this.manager.adResults, 0);
+                factory.setUserId(this.manager.userId);
                 // The listener gets the whole selected list, not just the first entry.
                 factory.setAdBannerListener(new BannerFallbackListener(this, arrayList));
                 factory.getBanner(this.adId, this.adType, this.requestId, adConfigListBean.getAdPlaceId(), this.container, this.width, this.height, 1, this.bannerType);
             }
-        } else if (this.outer.bannerListener != null) {
+        } else if (this.manager.bannerListener != null) {
             // Nothing was selected. The failure is reported with empty source fields, and only
             // when a banner listener is set.
-            this.outer.bannerListener.adFail(new SdkInfo("", "", "", this.adId, this.positionName, this.positionCode), this.adType, "没有适合的广告来源");
+            this.manager.bannerListener.adFail(new SdkInfo("", "", "", this.adId, this.noticeType, this.dialogAction), this.adType, "没有适合的广告来源");
         }
     }
 
@@ -78,14 +78,14 @@ class BannerRequestCallback implements IAdSource {
     public void fail(int i, long j, String str, String str2) {
         AnalysisUtils.addStatistics(this.adId, -2L, 8);
         // No usable config: request the banner through the default factory instead.
-        if (this.outer.defaultFactory == null) {
-            this.outer.defaultFactory = new AbstractAdSource();
+        if (this.manager.defaultFactory == null) {
+            this.manager.defaultFactory = new AbstractAdSource();
         }
         // The default factory is created once and reused. Each failure re-sets the user id and
         // replaces its listener, so only the latest request's callback is attached.
-        this.outer.defaultFactory.setUserId(this.outer.userId);
-        this.outer.defaultFactory.setAdBannerListener(new BannerForwardListener(this));
+        this.manager.defaultFactory.setUserId(this.manager.userId);
+        this.manager.defaultFactory.setAdBannerListener(new BannerForwardListener(this));
         // str and str2 from the failure are passed through unchanged.
-        this.outer.defaultFactory.loadBanner(this.adId, this.adType, this.requestId, str, this.container, this.width, this.height, str2, 1, this.bannerType);
+        this.manager.defaultFactory.loadBanner(this.adId, this.adType, this.requestId, str, this.container, this.width, this.height, str2, 1, this.bannerType);
     }
 }

@@ -37,7 +37,7 @@ public class SplashAdapter implements IAdSplashListener {
         // The global listener is looked up on every call, so one registered later still receives
         // later events.
         if (AdFactoryManager.getGlobalListener() != null) {
-            AdFactoryManager.getGlobalListener().adReady(rs, si);
+            AdFactoryManager.getGlobalListener().onAdReady(rs, si);
         }
     }
 
@@ -88,9 +88,6 @@ public class SplashAdapter implements IAdSplashListener {
     public void adTick(int rs, SdkInfo si, View adView, Long msg) { /* 倒计时 */
         if(mAdSplashListener != null) {
             mAdSplashListener.adTick(rs, si, adView, msg);
-        }
-        if (AdFactoryManager.getGlobalListener() != null) {
-            AdFactoryManager.getGlobalListener().adClick(rs, si);
         }
     }
 }

@@ -46,7 +46,7 @@ public class YoYoAdManager {
      * 获取广告配置
      */
     public static void getConfigOnline(Context context, AdContract.View view) {
-        // Differs from getConfig: it sets callBackAd and calls requestAdConfig with 0 instead of
+        // Differs from getConfig: it sets isCallBackAd and calls requestAdConfig with 0 instead of
         // reading the stored list through qryAdConfigList.
         AdConfigPresenter presenter = new AdConfigPresenter(context, view);
         presenter.isCallBackAd = true;

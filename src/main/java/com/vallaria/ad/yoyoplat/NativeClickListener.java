@@ -20,17 +20,17 @@ class NativeClickListener implements IAdClick {
                 }
                 @Override
                 public void onAdClick(View view) {
-                    // The click statistic is recorded even when viewListener is null.
+                    // The click statistic is recorded even when adView is null.
                     AnalysisUtils.addStatistics(callback.position, callback.provider.requestStartTimes.get(callback.position, 0L), 5);
-                    if (callback.provider.viewListener != null) {
-                        callback.provider.viewListener.onAdClick(info, callback.adType, callback.requestId, view);
+                    if (callback.provider.adView != null) {
+                        callback.provider.adView.onAdClick(info, callback.adType, callback.requestId, view);
                     }
                 }
                 @Override
                 public void onAdShow() {
                     LogUtil.d("LogUtil", "yoyo ad yp show");
-                    if (callback.provider.viewListener != null) {
-                        callback.provider.viewListener.adShow(info, callback.adType, callback.requestId);
+                    if (callback.provider.adView != null) {
+                        callback.provider.adView.adShow(info, callback.adType, callback.requestId);
                     }
                     // The show statistic is recorded after adShow, which is the reverse of the
                     // order used in onAdClick.

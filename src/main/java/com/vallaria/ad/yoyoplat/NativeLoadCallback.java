@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Handles one native request. It wraps every NativeAd in a YoYoPlatAd, then either notifies
- * viewListener or stores the list in provider.adResults, depending on notifyDirectly.
+ * adView or stores the list in provider.adResults, depending on isMain.
  */
 class NativeLoadCallback implements NativeAdLoader.AdLoadCallback {
                 final String adPlaceId;
@@ -38,14 +38,14 @@ class NativeLoadCallback implements NativeAdLoader.AdLoadCallback {
                 @Override
                 public void onError(String errorCode, String msg) {
                     LogUtil.d("LogUtil",  "yoyo ad yp fail");
-                    // When notifyDirectly is false, an error only produces the debug log; no
+                    // When isMain is false, an error only produces the debug log; no
                     // listener is called and no result entry is changed.
-                    if (provider.notifyDirectly) {
-                        if(null != provider.viewListener && !provider.isDestroyed()){
+                    if (provider.isMain) {
+                        if(null != provider.adView && !provider.isDestroyed()){
                             // The start time falls back to 0 when none was recorded for this
                             // position.
                             AnalysisUtils.addStatistics(position, provider.requestStartTimes.get(position, 0L), 4);
-                            provider.viewListener.adFail(info, adType, requestId, "错误码:" + errorCode + "  错误原因:" + msg) ;
+                            provider.adView.adFail(info, adType, requestId, "错误码:" + errorCode + "  错误原因:" + msg) ;
                         }
                     }
                 }
@@ -66,17 +66,17 @@ class NativeLoadCallback implements NativeAdLoader.AdLoadCallback {
                         yoads.add(new YoYoPlatAd(nativeAd, adPlaceId, new NativeClickListener(this, info)));
                     }
                     // An empty list is not treated as an error; adSuccess receives an empty list.
-                    if (provider.notifyDirectly) {
+                    if (provider.isMain) {
                         LogUtil.d("LogUtil",  "yoyo ad yp success main");
-                        if(null != provider.viewListener && !provider.isDestroyed()){
-                            provider.viewListener.adSuccess(info, adType, requestId, yoads) ;
+                        if(null != provider.adView && !provider.isDestroyed()){
+                            provider.adView.adSuccess(info, adType, requestId, yoads) ;
                         }
                         AnalysisUtils.addStatistics(position, provider.requestStartTimes.get(position, 0L), 11);
                     }else {
                         LogUtil.d("LogUtil", "yoyo ad yp success");
-                        // The entry is chosen by adResultIndex as it stands when the callback
+                        // The entry is chosen by resultIndex as it stands when the callback
                         // runs.
-                        provider.adResults.get(provider.adResultIndex).setList(yoads);
+                        provider.adResults.get(provider.resultIndex).setList(yoads);
                     }
                 }
             }

@@ -45,13 +45,13 @@ class SplashImageListener implements RequestListener<Drawable> {
                         if (loadCallback.provider.splashListener != null) {
                             loadCallback.provider.splashListener.adShow(loadCallback.adType, loadCallback.info);
                         }
-                        loadCallback.provider.reportShow(loadCallback.adType, loadCallback.position, loadCallback.progressView, loadCallback.adPlaceId);
+                        loadCallback.provider.startCountdown(loadCallback.adType, loadCallback.position, loadCallback.progressView, loadCallback.adPlaceId);
                         final int delayTime;
                         if (loadCallback.progressView instanceof CircleBarView) {
                             // The timeout is read as seconds: 3 gives 3000 ms, and zero or a
                             // negative value falls back to 5000 ms.
-                            if (loadCallback.provider.getTimeout() > 0) {
-                                delayTime = loadCallback.provider.getTimeout() * 1000;
+                            if (loadCallback.provider.getSkipTime() > 0) {
+                                delayTime = loadCallback.provider.getSkipTime() * 1000;
                             } else {
                                 delayTime = 5000;
                             }
@@ -60,7 +60,7 @@ class SplashImageListener implements RequestListener<Drawable> {
                         }else {
                             // Without a CircleBarView there is no countdown, so the end is
                             // reported immediately after the show.
-                            loadCallback.provider.reportEnd(loadCallback.adType, loadCallback.adPlaceId, loadCallback.position);
+                            loadCallback.provider.dismissAd(loadCallback.adType, loadCallback.adPlaceId, loadCallback.position);
                         }
 
                     }

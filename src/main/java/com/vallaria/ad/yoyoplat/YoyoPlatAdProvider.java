@@ -128,10 +128,10 @@ public class YoyoPlatAdProvider extends AbstractAdSource{
 
     @Override
     public void getExpressAd(int position, int adType, long requestId,String adPlaceId, int width, int height, int requestTimes, int adSlotId) {
-        if (null != viewListener) {
+        if (null != adView) {
             SdkInfo info = createSdkInfo(adPlaceId, position, 2,adSlotId);
             info.setRequestTimes(requestTimes);
-            viewListener.adFail(info, adType, requestId, "not support") ;
+            adView.adFail(info, adType, requestId, "not support") ;
         }
     }
 

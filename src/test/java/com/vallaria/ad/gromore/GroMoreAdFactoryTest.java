@@ -1,5 +1,3 @@
-// Pending: gromore.* compiles only with the core (AdFactoryManager.sdkEnabled, AdSdkManager) and the GDT adapters
-// with tencent.GdtAd/TencentAdAdapter; move this file to src/test/java when they are in the build.
 package com.vallaria.ad.gromore;
 
 import static org.junit.Assert.assertEquals;
