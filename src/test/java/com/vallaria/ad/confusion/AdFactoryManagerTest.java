@@ -195,9 +195,11 @@ public class AdFactoryManagerTest {
         idle();
         assertEquals(1, container.getChildCount());
         assertEquals("TOU_TIAO", info("adShow", 1).getSource());
-        // The countdown ticks each second on an Rx timer.
-        Thread.sleep(1500);
-        idle();
+        // The countdown ticks each second on an Rx timer: the first one says 4 s are left.
+        for (int i = 0; i < 50 && !events.calls.contains("adTick"); i++) {
+            Thread.sleep(100);
+            idle();
+        }
         assertEquals(4L, (long) events.arg("adTick", 3));
         skip.performClick();
         assertEquals(Arrays.asList("startRequestAd", "startRequestAd", "adReady", "adReadyShow", "adShow", "adTick", "adDismissed"), events.calls);
@@ -246,7 +248,8 @@ public class AdFactoryManagerTest {
         manager.getBaseSplashAd(8, 8, container, null, 0.8);
         idle();
         assertTrue(container.getChildAt(0) instanceof ImageView);
-        assertEquals(Arrays.asList("adReady"), events.calls);
+        // Glide then loads the ad's image into it.
+        assertEquals("adReady", events.calls.get(0));
         assertEquals("YOYO_PLAT", info("adReady", 1).getSource());
     }
 

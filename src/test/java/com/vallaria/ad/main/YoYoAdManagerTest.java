@@ -1,8 +1,11 @@
 package com.vallaria.ad.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
 import com.vallaria.ad.api.AdConfigServer;
@@ -59,6 +62,10 @@ public class YoYoAdManagerTest {
         assertEquals(9, session.getAdSourceConfigListBeanDao().count());
         assertEquals(7, AdConfigPrefs.getMediaId(RuntimeEnvironment.getApplication()));
         assertEquals(3000, AdConfigPrefs.getOvertime(RuntimeEnvironment.getApplication()));
+        // The SDKs the config names are started (the stand-ins); TouTiao and Mintegral answer on the main thread.
+        AdSdkManager sdks = AdSdkManager.getInstance();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sdks.getHasBaidu() && sdks.getHasTencent() && sdks.getHasTouTiao() && sdks.getHasYoyoPlat() && sdks.getHasGroMore() && sdks.getHasMbridge());
     }
 
     @Test
