@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -124,6 +125,18 @@ public class AdFactoryManagerTest {
         idle();
         assertEquals(Arrays.asList("startRequestAd", "startRequestAd", "adSuccess", "adShow", "adRewardVerify", "adClose"), events.calls);
         assertEquals("110", info("adShow", 0).getECPMLevel());
+    }
+
+    @Test
+    public void theWeightedDrawKeepsEveryStartedSourceForTheFallbacks() {
+        AdFactoryManager manager = new AdFactoryManager(activity);
+        for (int i = 0; i < 20; i++) {
+            List<AdConfigListBean> drawn = new ArrayList<>();
+            manager.selectByWeight(new ArrayList<>(Arrays.asList(new AdConfigListBean(1L, 1L, "b", 5, 1, 0, 0, 0, 0),
+                    new AdConfigListBean(2L, 2L, "g", 5, 2, 0, 100, 0, 0), new AdConfigListBean(3L, 3L, "t", 5, 3, 0, 0, 0, 0))), drawn, 3);
+            assertEquals(3, drawn.size());
+            assertEquals(2, drawn.get(0).getAdSourceId());
+        }
     }
 
     @Test
