@@ -1,0 +1,10 @@
+// Stand-in for the MSA OAID SDK's loader (its library is native): there is nothing to load.
+package com.bun.miitmdid.core;
+
+import android.content.Context;
+
+public class JLibrary {
+
+    public static void InitEntry(Context context) {
+    }
+}

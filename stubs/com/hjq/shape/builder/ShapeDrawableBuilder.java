@@ -1,0 +1,57 @@
+// Stand-in for ShapeView's ShapeDrawableBuilder (not served), under the obfuscated names the app
+// calls: a solid colour (j) or a two-colour gradient (k, cleared by b), put into the view's
+// background as a GradientDrawable by d.
+package com.hjq.shape.builder;
+
+import android.content.res.TypedArray;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import com.hjq.shape.styleable.IShapeDrawableStyleable;
+
+public class ShapeDrawableBuilder {
+
+    private final View view;
+    private int solidColor;
+    private int[] gradientColors;
+
+    public ShapeDrawableBuilder(View view) {
+        this.view = view;
+    }
+
+    /** Starts from the view's styled attributes, at the indices the styleable gives. */
+    public ShapeDrawableBuilder(View view, TypedArray typedArray, IShapeDrawableStyleable styleable) {
+        this(view);
+        solidColor = typedArray.getColor(styleable.getSolidColorStyleable(), 0);
+    }
+
+    /** setSolidColor */
+    public ShapeDrawableBuilder j(int color) {
+        solidColor = color;
+        return this;
+    }
+
+    /** setSolidGradientColors */
+    public ShapeDrawableBuilder k(int startColor, int endColor) {
+        gradientColors = new int[] {startColor, endColor};
+        return this;
+    }
+
+    /** clearSolidGradientColors */
+    public ShapeDrawableBuilder b() {
+        gradientColors = null;
+        return this;
+    }
+
+    /** intoBackground */
+    public void d() {
+        GradientDrawable drawable = new GradientDrawable();
+        if (gradientColors != null) {
+            drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+            drawable.setColors(gradientColors);
+        } else {
+            drawable.setColor(solidColor);
+        }
+        view.setBackground(drawable);
+    }
+}

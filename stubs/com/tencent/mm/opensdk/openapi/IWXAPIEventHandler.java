@@ -1,0 +1,12 @@
+// Stand-in for the WeChat OpenSDK's handler (sign-in service): what handleIntent hands WeChat's message to.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
