@@ -81,25 +81,25 @@ class YoYoApplication : BaseApp() {
         "".logd()
         setJetpackMvvmLog(false)
 
-        val config = LogUtils.p()
-        config.y("yyVideo")
-        config.x(false)
-        config.B(false)
-        config.z(false)
-        config.A(DebugFlags.isLogOpen())
+        val config = LogUtils.getConfig()
+        config.setGlobalTag("yyVideo")
+        config.setLogHeadSwitch(false)
+        config.setBorderSwitch(false)
+        config.setLog2FileSwitch(false)
+        config.setLogSwitch(DebugFlags.isLogEnabled())
         // 崩溃处理配置，重启到 SplashActivity
-        val builder = CaocConfig.Builder.c()
+        val builder = CaocConfig.Builder.create()
 
         with(builder) {
-            b(0)
-            d(true)
-            h(false)
-            i(false)
-            e(false)
-            j(true)
-            f(2000)
-            g(SplashActivity::class.java)
-            a()
+            backgroundMode(0)
+            enabled(true)
+            showErrorDetails(false)
+            showRestartButton(false)
+            logErrorOnRestart(false)
+            trackActivities(true)
+            minTimeBetweenCrashesMs(2000)
+            restartActivity(SplashActivity::class.java)
+            apply()
         }
 
         // Runs off the main thread, so onCreate does not wait on toast setup.
@@ -155,15 +155,15 @@ class YoYoApplication : BaseApp() {
         try {
             JLibrary.InitEntry(context)
             val errorCode = MdidSdkHelper.InitSdk(context, true) { isSupport, idSupplier ->
-                LogUtils.k(TAG, "initOaid isSupport = $isSupport, idSupplier = $idSupplier")
+                LogUtils.e(TAG, "initOaid isSupport = $isSupport, idSupplier = $idSupplier")
                 // A null supplier ends the lookup with no retry.
                 if (idSupplier != null) {
                     var oaid = idSupplier.oaid
-                    LogUtils.k(TAG, "initOaid =1= OAID = $oaid")
+                    LogUtils.e(TAG, "initOaid =1= OAID = $oaid")
                     if (TextUtils.isEmpty(oaid))
                         // Fallback source when the device supplier returns an empty OAID.
                         oaid = GMMediationAdSdk.getZbh(context)
-                    LogUtils.k(TAG, "initOaid =2= OAID = $oaid")
+                    LogUtils.e(TAG, "initOaid =2= OAID = $oaid")
                     if (!TextUtils.isEmpty(oaid)) {
                         saveOaid(oaid)
                         // Config is requested only when attributeSource is -1, and only once an
@@ -187,7 +187,7 @@ class YoYoApplication : BaseApp() {
             }
         } catch (t: Throwable) {
             // Any failure, including from JLibrary, is logged and swallowed; no retry follows.
-            LogUtils.k(TAG, "initOaid Exception $t")
+            LogUtils.e(TAG, "initOaid Exception $t")
         }
     }
 
@@ -223,12 +223,12 @@ class YoYoApplication : BaseApp() {
     class AdConfigCallback : AdContract.View {
 
         override fun onAdFail(err: String) {
-            LogUtils.k("YoYoAdManager", "  yoyo onAdFail==广告配置请求失败")
+            LogUtils.e("YoYoAdManager", "  yoyo onAdFail==广告配置请求失败")
         }
 
         override fun onAdSuccess() {
             //广告配置请求成功
-            LogUtils.k("YoYoAdManager", " yoyo onAdSuccess==广告配置请求成功")
+            LogUtils.e("YoYoAdManager", " yoyo onAdSuccess==广告配置请求成功")
         }
 
 
