@@ -40,7 +40,7 @@ public class ReportUtils {
         // given.
         MmkvUtil mmkvUtil = MmkvUtil.INSTANCE;
         if (!mmkvUtil.getBoolean("is_user_agree")) {
-            LogUtils.k("ReportUtils", "getInstallAppPackages not canUseNetwork");
+            LogUtils.e("ReportUtils", "getInstallAppPackages not canUseNetwork");
             return 0;
         }
         if (userGroup > 0) {

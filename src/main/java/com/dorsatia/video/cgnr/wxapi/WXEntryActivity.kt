@@ -81,7 +81,7 @@ class WXEntryActivity : BaseActivity1<BaseViewModel, ActivityWxBinding>(), IWXAP
                 }
             }
         } catch (t: Throwable) {
-            LogUtils.k("Pengphy", "class = WxEntryActivity,method = onResp ${t.message}")
+            LogUtils.e("Pengphy", "class = WxEntryActivity,method = onResp ${t.message}")
         }
         // Reached for every response, including failures, so the activity closes whether or not a
         // code was posted.

@@ -12,7 +12,7 @@ import cn.yoyandroidomf.ckctssqcgjl.jtm.R
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.BarUtils
 import com.peltenia.video.ads.AssetJsonReader
 import com.peltenia.video.ads.CountdownUtils
 import com.peltenia.video.app.YoYoApplication
@@ -53,11 +53,11 @@ class MainActivity2 : BaseActivity1<MainViewModel,ActivityMain2Binding>(){
             if (it.subjectName.equals(item1Text)) {
                 currentItem?.isSubmit = 1
                 tvItem1.setBackgroundResource(R.mipmap.answer_right_btn_2)
-                ToastUtils.s("恭喜，回答正确！")
+                ToastUtils.showShort("恭喜，回答正确！")
             } else {
                 currentItem?.isSubmit = 2
                 tvItem1.setBackgroundResource(R.mipmap.answer_error_btn_2)
-                ToastUtils.s("很遗憾，回答错误！")
+                ToastUtils.showShort("很遗憾，回答错误！")
             }
             // White text is set for either result. update restores the default colour and
             // background for the next item.
@@ -72,11 +72,11 @@ class MainActivity2 : BaseActivity1<MainViewModel,ActivityMain2Binding>(){
             if (it.subjectName.equals(item2Text)) {
                 currentItem?.isSubmit = 1
                 tvItem2.setBackgroundResource(R.mipmap.answer_right_btn_2)
-                ToastUtils.s("恭喜，回答正确！")
+                ToastUtils.showShort("恭喜，回答正确！")
             } else {
                 currentItem?.isSubmit = 2
                 tvItem2.setBackgroundResource(R.mipmap.answer_error_btn_2)
-                ToastUtils.s("很遗憾，回答错误！")
+                ToastUtils.showShort("很遗憾，回答错误！")
             }
             tvItem2.setTextColor(resources.getColor(com.just.agentweb.R.color.white))
             // 延时1秒播放下一条
@@ -169,8 +169,8 @@ class MainActivity2 : BaseActivity1<MainViewModel,ActivityMain2Binding>(){
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        e_2.c(this, false)
-        e_2.e(this)
+        BarUtils.setStatusBarLightMode(this, false)
+        BarUtils.transparentStatusBar(this)
 
         videoPlayer = findViewById(R.id.video_play)
         tvItem1 = findViewById(R.id.tv_item_1)
@@ -199,7 +199,7 @@ class MainActivity2 : BaseActivity1<MainViewModel,ActivityMain2Binding>(){
      */
     fun loadLocalData() {
         try {
-            val jsonData = AssetJsonReader.getJsonFromAssent(this, "video_list_appstore.json")
+            val jsonData = AssetJsonReader.readJsonFromAssets(this, "video_list_appstore.json")
             val responseType = object :
                 TypeToken<ApiResponse<ArrayList<HomeVideoEntity.RespData>>>() {}.type
             val apiResponse: ApiResponse<ArrayList<HomeVideoEntity.RespData>> = GsonUtils.fromJson(

@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R
 
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BarUtils
 import com.vallaria.yoyoplat.util.DebugHelper
 import com.vallaria.yoyoplat.util.DeviceIdUtil
 import com.peltenia.video.app.YoYoApplication
@@ -60,7 +60,7 @@ class SettingActivity2 : AppCompatActivity(){
             // The first parameter must start with "?" and every later one with "&", so this order
             // must be kept. Values are appended as they are, without encoding.
             var url = "https://html.site.example/app_caigejingling/help/index.html"
-            url = "$url?appVersion=${d_2.d()}"
+            url = "$url?appVersion=${AppUtils.getAppVersionName()}"
             url = "$url&androidVersion=${Build.VERSION.SDK_INT}"
             url = "$url&imei=${DeviceIdUtil.getImei(YoYoApplication.instance)}"
             url = "$url&phoneModel=${Build.MODEL}"
@@ -82,9 +82,9 @@ class SettingActivity2 : AppCompatActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_setting_appstore)
-        // Same e_2 calls as MainActivity2, but with true as the second argument.
-        e_2.c(this, true)
-        e_2.e(this)
+        // Same BarUtils calls as MainActivity2, but with true as the second argument.
+        BarUtils.setStatusBarLightMode(this, true)
+        BarUtils.transparentStatusBar(this)
 
         findViewById<View>(R.id.iv_back).setOnClickListener(this::onBackClick)
         findViewById<View>(R.id.layout_yhxy).setOnClickListener(this::onUserAgreementClick)

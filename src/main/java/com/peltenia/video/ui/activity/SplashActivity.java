@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.vallaria.ad.contract.AdContract;
 import com.vallaria.ad.main.YoYoAdManager;
@@ -41,12 +41,12 @@ public class SplashActivity extends Activity {
         YoYoAdManager.getConfig(this, new AdContract.View() {
             @Override
             public void onAdSuccess() {
-                LogUtils.k("YoYoAdManager", " yoyo onAdSuccess==广告配置请求成功");
+                LogUtils.e("YoYoAdManager", " yoyo onAdSuccess==广告配置请求成功");
             }
 
             @Override
             public void onAdFail(String errorMsg) {
-                LogUtils.k("YoYoAdManager", "  yoyo onAdFail==广告配置请求失败");
+                LogUtils.e("YoYoAdManager", "  yoyo onAdFail==广告配置请求失败");
             }
         });
     }
@@ -74,7 +74,7 @@ public class SplashActivity extends Activity {
                         }
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
@@ -104,7 +104,7 @@ public class SplashActivity extends Activity {
 
                     @Override
                     public void onComplete() {
-                        LogUtils.t("DevTag:Class name = " + "CommerEntranceSActivity" + " ,methodname = " + "onComplete" + " ,");
+                        LogUtils.e("DevTag:Class name = " + "CommerEntranceSActivity" + " ,methodname = " + "onComplete" + " ,");
                         LogUtils.i("DevTag","toMain 555");
                     }
                 });
@@ -135,7 +135,7 @@ public class SplashActivity extends Activity {
             dialog.setTitleText(R.string.str_dialog_user_title);
             dialog.setCancelText(R.string.mind_clear_permission_cancel);
             dialog.setConfirmText(R.string.mind_clear_permission_grand);
-            dialog.setContent(new AgreementTextBuilder(this).build());
+            dialog.setContent(new AgreementTextBuilder(this).buildWelcomeText());
             dialog.applyDefaultSettings();
             dialog.setOnCancelClickListener(v -> {
                 Map<String, String> map = new HashMap<>();
@@ -171,8 +171,8 @@ public class SplashActivity extends Activity {
         setTheme(R.style.CaigeSplashTheme2);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        e_2.e(this);
-        e_2.c(this, true);
+        BarUtils.transparentStatusBar(this);
+        BarUtils.setStatusBarLightMode(this, true);
 
         //进度条加载
         ViewGroup viewById = findViewById(R.id.splash_view);
