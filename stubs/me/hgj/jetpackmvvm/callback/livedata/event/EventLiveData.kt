@@ -10,9 +10,10 @@ open class EventLiveData<T> : MutableLiveData<T>() {
 
     private var version = 0
 
-    override fun setValue(value: T) {
-        version++
-        super.setValue(value)
+    // Counted by an observer of its own (registered first, so it runs first): an override of
+    // setValue would hide the `value =` property from Kotlin callers.
+    init {
+        observeForever { version++ }
     }
 
     /**
