@@ -15,11 +15,11 @@ import android.widget.Toast;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.s;
-import cn.jzvd.u;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZUtils;
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.peltenia.video.app.YoYoApplication;
 import com.peltenia.video.home.video.JZIjkMediaPlayer;
@@ -95,7 +95,7 @@ public class VideoPlayer extends JzvdStd {
             });
 
         } catch (Exception e){
-            o.k("JZVD","init error:"+e.getMessage());
+            LogUtils.e("JZVD","init error:"+e.getMessage());
         }
 
     }
@@ -110,13 +110,13 @@ public class VideoPlayer extends JzvdStd {
         // JZIjkMediaPlayer.
         LinkedHashMap map = new LinkedHashMap<>();
         map.put("高清", title);
-        s source = new s(map, "");
-        source.e = true;
+        JZDataSource source = new JZDataSource(map, "");
+        source.looping = true;
        setUp(source, screenType, JZIjkMediaPlayer.class);
     }
 
     private boolean updateStartLayout() {
-        o.i("bobge", "currentState:" + this.state);
+        LogUtils.i("bobge", "currentState:" + this.state);
         // Only states 5 and 0 change start_layout; any other state leaves it as it is.
         if (this.state == 5) {
             mStartLayout.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class VideoPlayer extends JzvdStd {
     @Override
     public void showWifiDialog() {
         try {
-            if (!u.h(getContext())
+            if (!JZUtils.isWifiConnected(getContext())
                     && !WIFI_TIP_DIALOG_SHOWED
                     && !isShowWifiTips
             ) {
@@ -169,7 +169,7 @@ public class VideoPlayer extends JzvdStd {
                 toast.show();
             }
         }catch (Exception e){
-            o.k("JZVD","showWifiDialog error:"+e.getMessage());
+            LogUtils.e("JZVD","showWifiDialog error:"+e.getMessage());
         }
 
     }
@@ -179,12 +179,12 @@ public class VideoPlayer extends JzvdStd {
         try {
             // The result is only logged; the call matters for its start_layout side effect.
             boolean isPlay = updateStartLayout();
-            o.i("bobge","startVideo isPlay() "+isPlay);
+            LogUtils.i("bobge","startVideo isPlay() "+isPlay);
             if (autoPlay){
                 super.startVideo();
             }
         } catch (Exception e) {
-            o.k("JZVD","startVideo error:"+e.getMessage());
+            LogUtils.e("JZVD","startVideo error:"+e.getMessage());
             // getMessage may be null, and HashMap stores the null value as is.
             HashMap<String, String> params = new HashMap<>();
             params.put("what","startVideo");
@@ -255,18 +255,18 @@ public class VideoPlayer extends JzvdStd {
 
     private void loadImage(ImageView v, String imageURL) {
         if (v == null){
-            o.i("ImageLoaderUtil", "check v is null");
+            LogUtils.i("ImageLoaderUtil", "check v is null");
             return;
         }
         if (v.getContext() == null){
-            o.i("ImageLoaderUtil", "check v is null");
+            LogUtils.i("ImageLoaderUtil", "check v is null");
             return;
         }
         // Glide rejects loads into a destroyed activity, so those are skipped.
         if (v.getContext() instanceof Activity) {
             Activity activity = (Activity) v.getContext();
             if (activity.isDestroyed()){
-                o.i("ImageLoaderUtil", "check v is destroyed");
+                LogUtils.i("ImageLoaderUtil", "check v is destroyed");
                 return;
             }
         }
@@ -334,13 +334,13 @@ public class VideoPlayer extends JzvdStd {
     @Override
     public void onError(int what, int extra) {
         super.onError(what, extra);
-        o.i("JZVD", "SmallVideoPlayer Error:" + what + " extra:" + extra);
+        LogUtils.i("JZVD", "SmallVideoPlayer Error:" + what + " extra:" + extra);
     }
 
     @Override
     public void onCompletion() {
         super.onCompletion();
-        o.i("MEDIAPLAYER_ONCOMPLETION", "onCompletion");
+        LogUtils.i("MEDIAPLAYER_ONCOMPLETION", "onCompletion");
     }
 
     @Override

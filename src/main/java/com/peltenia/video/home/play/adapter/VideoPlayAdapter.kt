@@ -22,7 +22,7 @@ import com.peltenia.video.home.play.VideoPlayer
 import com.peltenia.video.home.play.entity.AnswerModule
 import com.peltenia.video.home.play.entity.HomeVideoEntity
 import com.peltenia.video.home.video.JZIjkMediaPlayer
-import play.PlayInfo
+import stats.PlayInfo
 import java.text.Collator
 import java.util.Collections
 import java.util.Locale
@@ -115,7 +115,7 @@ class VideoPlayAdapter(data: ArrayList<HomeVideoEntity.RespData>) :
                     // PlayInfo.
                     if (adapterPosition == 0) {
                         videoPlayer.startVideo()
-                        PlayInfo.getInstance().record(item.vid, item.playUrl)
+                        PlayInfo.getInstance().setVideo(item.vid, item.playUrl)
                     }
                 }
 

@@ -15,7 +15,7 @@ import com.peltenia.video.home.play.VideoPlayer;
 import com.peltenia.video.home.play.entity.VideoItemEntity;
 import com.peltenia.video.home.video.JZIjkMediaPlayer;
 
-import util.PlayInfo;
+import stats.PlayInfo;
 
 /**
  * Holder for one full-screen page: the player, the question title, two answer buttons and a guide
@@ -90,7 +90,7 @@ public class VideoItemHolder extends BaseViewHolder<VideoItemEntity> {
             // that start is also recorded as a play.
             if(getAdapterPosition() == 0) {
                 videoPlayer.startVideo();
-                PlayInfo.getInstance().recordPlay(videoItemEntity.videoEntity.getVid(), videoItemEntity.videoEntity.getPlayUrl());
+                PlayInfo.getInstance().setVideo(videoItemEntity.videoEntity.getVid(), videoItemEntity.videoEntity.getPlayUrl());
             }
         }
 
