@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.peltenia.video.ads.AdUtils;
 import com.peltenia.video.ads.ConfigManager;
 import com.peltenia.video.data.model.bean.AdConfigBean;
@@ -68,7 +68,7 @@ public class AnswerItemView extends RelativeLayout {
 
 	public boolean isShowHandGuide() {
 		boolean show = mAnswerModule != null && mAnswerModule.getWrongStatus() == 0 && mAnswerModule.getIsSubmit() == 0;
-		o.i("AnswerItemView", "isShowHandGuide = " + show);
+		LogUtils.i("AnswerItemView", "isShowHandGuide = " + show);
 		return show;
 	}
 
@@ -111,7 +111,7 @@ public class AnswerItemView extends RelativeLayout {
 	// 更新答案内容，同时重置预选状态
 	public void updateAnswerView(AnswerModule answerModule) {
 		// answerModule must be non-null, because this log line already dereferences it.
-		o.i("AnswerItemView", "updateAnswerView answerName = " + answerModule.getAnswerName());
+		LogUtils.i("AnswerItemView", "updateAnswerView answerName = " + answerModule.getAnswerName());
 		mAnswerModule = answerModule;
 		mTvAnswer.setText(mAnswerModule.getAnswerName());
 		mItemContentView.setBackgroundResource(R.drawable.answer_btn_nor_bg);
