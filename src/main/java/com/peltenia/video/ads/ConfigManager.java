@@ -260,7 +260,7 @@ public class ConfigManager {
 
         MmkvUtil mmkvUtil = MmkvUtil.INSTANCE;
         if (!mmkvUtil.getBoolean("is_user_agree")) {
-            LogUtils.k("ConfigUtils", "not canUseNetwork");
+            LogUtils.e("ConfigUtils", "not canUseNetwork");
             return;
         }
         synchronized (lock) {
@@ -364,7 +364,7 @@ public class ConfigManager {
         if (TextUtils.isEmpty(json)) {
             json = AssetJsonReader.readJsonFromAssets(context, "config.json");
         }
-        LogUtils.k("ConfigUtils", "getConfigBean json =  " + json);
+        LogUtils.e("ConfigUtils", "getConfigBean json =  " + json);
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -378,7 +378,7 @@ public class ConfigManager {
                 configBean = apiResponse.getRespData();
             }
         } catch (Exception e) {
-            LogUtils.k("ConfigUtils", "getConfigBean Exception " + e);
+            LogUtils.e("ConfigUtils", "getConfigBean Exception " + e);
         }
         LogUtils.i("ConfigUtils", "getConfig from local mConfigBean = " + this.configBean);
         if (configBean == null) {

@@ -43,7 +43,7 @@ class CommonParameterInterceptor : Interceptor {
                     )
                     val text = request.url().encodedPath()
                     LogUtils.i("Lumo", "class = CommonParameterInterceptor,method = intercept encodedPath = $text")
-                    request = builder.url("http://203.0.113.1:8089$text" + "?" + commonGetParams).build()
+                    request = builder.url(System.getProperty("app.baseUrl", "http://203.0.113.1:8089") + text + "?" + commonGetParams).build()
                     builder.build()
                     LogUtils.i("Lumo", "class = CommonParameterInterceptor,method = intercept old param 2= ${queryWithoutToken(request.url())}")
                 }
@@ -77,14 +77,14 @@ class CommonParameterInterceptor : Interceptor {
         tempParams["imei"] = DeviceIdUtil.instance.getValidImei(YoYoApplication.instance.applicationContext)
         tempParams["channel"] = ChannelConfig.getConfigVersion().toString()
         tempParams["productType"] = ChannelConfig.getChannelType().toString()
-        tempParams["oaid"] = YoYoApplication.instance.oaid
+        tempParams["oaid"] = YoYoApplication.instance.getOAID()
         tempParams["riskLevel"] = SmAntiFraudManager.getRiskLevel().toString()
         tempParams["accessPermission"] = if (MmkvUtil.instance.getBoolean("is_user_agree")) {
             "2"
         } else {
             "1"
         }
-        tempParams["smDeviceId"] = SmAntiFraudManager.getRealDeviceId()
+        tempParams["smDeviceId"] = SmAntiFraudManager.getSmDeviceId()
         tempParams["hasSimCard"] = if (PhoneStateUtil.hasSimCard(YoYoApplication.instance.applicationContext)) {
             "1"
         } else {

@@ -34,7 +34,7 @@ class EncryptInterceptor : Interceptor {
                     val sign: String = getSign(request.url().encodedQuery()!!)
                     val encodedPath: String = request.url().encodedPath()
                     LogUtils.i(TAG, "class = EncryptInterceptor,method = intercept encodedPath = $encodedPath")
-                    request = builder.url("http://203.0.113.10:8089$encodedPath?sign=$sign").build()
+                    request = builder.url(System.getProperty("app.baseUrl", "http://203.0.113.10:8089") + "$encodedPath?sign=$sign").build()
                     builder.build()
                     LogUtils.i(TAG, "class = EncryptInterceptor,method = EncryptInterceptor old param 2= ${request.url().query()}")
                     LogUtils.i(TAG, "class = EncryptInterceptor,method = EncryptInterceptor parameter = ${request.url().query()}")

@@ -16,6 +16,8 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+fun getApiService(): ApiService = apiService
+
 class NetworkApi : BaseNetworkApi() {
 
 

@@ -2,7 +2,7 @@ package com.peltenia.video.viewmodel.request
 
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.peltenia.video.app.eventViewModel
 import com.peltenia.video.app.network.state.ListDataUiState
 import com.peltenia.video.app.util.MmkvUtil
@@ -46,7 +46,7 @@ class RequestHomeViewModel: BaseViewModel() {
             LogUtils.i("Pengphy", "class = RequestHomeViewModel,method = getAnswerWithdrawConfig success =  ${it}")
             val answerExtractConfig = it.answerExtractConfig
             val userPrizeNum = it.userPrizeNum
-            if (f_2.b(userPrizeNum)) {
+            if (CollectionUtils.isNotEmpty(userPrizeNum)) {
                 userPrizeNum.forEach { num ->
                     answerExtractConfig.forEach { config ->
                         if (config.prizeConfigId == num.id) {
@@ -63,7 +63,7 @@ class RequestHomeViewModel: BaseViewModel() {
                 val head100Data = it.answerExtractTemplat?.first100LevelsReward
                 MmkvUtil.instance.putInt(
                     "current_answer_withdraw_condition_answer",
-                    it.answerExtractTemplat?.lotteryIntervalAnswer
+                    it.answerExtractTemplat?.lotteryIntervalAnswer ?: 0
                 )
                 MmkvUtil.instance.putObject(
                     "head_answer_500",

@@ -2,7 +2,7 @@ package com.peltenia.video.viewmodel.request
 
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.peltenia.video.app.eventViewModel
 import com.peltenia.video.data.model.bean.TaskConfig
 import com.peltenia.video.data.model.bean.TaskReceiveBean
@@ -44,7 +44,7 @@ class RequestTaskViewModel : BaseViewModel() {
                 LogUtils.i("DevTag", "class = RequestTaskViewModel,method = requestTaskConfig success = $it")
                 val taskList = it.taskConfig
                 val completedTaskId = it.completedTaskIdSet
-                if (f_2.b(completedTaskId)) {
+                if (CollectionUtils.isNotEmpty(completedTaskId)) {
                     // Mark tasks whose id is in the completed set as received
                     for (id in completedTaskId) {
                         val taskId = id.toInt()

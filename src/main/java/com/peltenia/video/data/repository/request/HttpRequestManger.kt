@@ -22,6 +22,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import me.hgj.jetpackmvvm.network.AppException
 
+val httpRequestCoroutine: HttpRequestManger by lazy { HttpRequestManger() }
+
 class HttpRequestManger {
     /**
      * 获取常用广告配置
@@ -175,7 +177,7 @@ class HttpRequestManger {
         // Registration sends the password twice, as the password and its confirmation; only on
         // success does it log in with the same credentials and return that login response.
         val registerResponse = getApiService().register(account, password, password)
-        if (registerResponse.isSuccess) {
+        if (registerResponse.isSuccess()) {
             return getApiService().login(account, password)
         } else {
             // A failed registration surfaces as an AppException carrying the server's code and
