@@ -32,7 +32,7 @@ class RequestMineViewModel : BaseViewModel() {
                     !config.received
                 }.map { config ->
                     config.id
-                }.first()
+                }.firstOrNull()
                 val firstNotReceivedConfig = it.extractConfig.find { config ->
                     config.id == firstNotReceivedConfigId
                 }
