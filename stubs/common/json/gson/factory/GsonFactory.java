@@ -2,11 +2,10 @@
 package common.json.gson.factory;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 public class GsonFactory {
 
     public static Gson create() {
-        return new GsonBuilder().serializeNulls().create();
+        return new Gson();
     }
 }
