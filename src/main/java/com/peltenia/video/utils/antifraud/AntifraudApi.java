@@ -2,7 +2,7 @@ package com.peltenia.video.utils.antifraud;
 
 import com.vallaria.ad.utils.BaseBean_;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -14,14 +14,14 @@ import retrofit2.http.Query;
 public interface AntifraudApi {
 
     @POST("/yy-rc/router/event")
-    k<SmResultResp> postSmEvent(@Query("sign") String params);
+    Observable<SmResultResp> event(@Query("sign") String params);
 
     @POST("/yy-rc/router/call")
-    k<CallResultResp> call(@Query("sign") String params);
+    Observable<CallResultResp> call(@Query("sign") String params);
 
     @POST("/XXX/router/systemConfigInfo")
-    k<ApiResult<BlackAppListBean>> postBlackAppList(@Query("sign") String params);
+    Observable<ApiResult<BlackAppListBean>> postBlackAppList(@Query("sign") String params);
 
     @POST("/XXX/router/reportUserBlacklistData")
-    k<BaseBean_> reportBlackList(@Query("sign") String params);
+    Observable<BaseBean_> reportBlackList(@Query("sign") String params);
 }

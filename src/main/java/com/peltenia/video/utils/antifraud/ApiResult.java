@@ -1,11 +1,21 @@
 package com.peltenia.video.utils.antifraud;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Wrapper returned by postBlackAppList. fetchBlackList reads only getStatus, for its log.
+ * Wrapper returned by postBlackAppList. fetchBlackList logs getStatus and stores getData.
  */
 public class ApiResult<T> {
+    @SerializedName("resp_status")
+    private String status;
+    @SerializedName("resp_data")
+    private T data;
 
     public String getStatus() {
-        throw null;
+        return status;
+    }
+
+    public T getData() {
+        return data;
     }
 }

@@ -11,7 +11,7 @@ public class BaseBean implements Serializable {
     private String errorCode;
     private String resp_status;
 
-    public String getRespStatus() {
+    public String getCode() {
         return resp_status;
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.vallaria.ad.utils.Aes;
 import com.vallaria.yoyoplat.util.DeviceIdUtil;
 import com.peltenia.video.ads.ConfigManager;
@@ -37,8 +37,7 @@ public class BlackListUtils {
      */
     private static Boolean isBlackDevice = null;
     /**
-     * Set only when a blacklist fetch fails. It bounds the in-memory branch through
-     * getRequestInterval.
+     * Set when a blacklist fetch ends. It bounds the in-memory branch through getRequestInterval.
      */
     private static long lastCheckTime = 0;
     private static long lastBlackListTime = 0;
@@ -51,7 +50,7 @@ public class BlackListUtils {
      * A null context or callback returns with no callback.
      */
     public static void checkBlackDevice(Context context, BooleanCallback callback, boolean checkApp, boolean checkAdb, boolean checkUsb, boolean checkSim) {
-        o.k("BlackListUtils", "checkIsBlackDevice appOpen = " + checkApp + ", adbOpen = " + checkAdb + ", adbUsbOpen = " + checkUsb + ", isHasCardEffective = " + checkSim);
+        LogUtils.e("BlackListUtils", "checkIsBlackDevice appOpen = " + checkApp + ", adbOpen = " + checkAdb + ", adbUsbOpen = " + checkUsb + ", isHasCardEffective = " + checkSim);
         if (context == null || callback == null) {
             return;
         }
@@ -77,7 +76,7 @@ public class BlackListUtils {
             return;
         }
         if (checkAdb && NotificationPrefs.isAdbEnabled(context)) {
-            o.k("BlackListUtils", "isAdbEnable");
+            LogUtils.e("BlackListUtils", "isAdbEnable");
             if (callback != null) {
                 callback.onResult(true);
             }
@@ -88,7 +87,7 @@ public class BlackListUtils {
             }
             return;
         } else if (checkAdb && BlackListUtils.isAdbEnabledCheck(context)) {
-            o.k("BlackListUtils", "isAdbEnable2");
+            LogUtils.e("BlackListUtils", "isAdbEnable2");
             if (callback != null) {
                 callback.onResult(true);
             }
@@ -101,7 +100,7 @@ public class BlackListUtils {
             }
             return;
         } else if (checkApp && Math.abs(System.currentTimeMillis() - NotificationPrefs.getAddBlackListTime(context)) < 259200000) {
-            o.k("BlackListUtils", "install black list app");
+            LogUtils.e("BlackListUtils", "install black list app");
             if (callback != null) {
                 callback.onResult(true);
             }
@@ -116,7 +115,7 @@ public class BlackListUtils {
         // This branch needs a decided result, a non-empty cached list and a lastCheckTime within
         // getRequestInterval of now.
         if (checkApp && BlackListUtils.isBlackDevice != null && cachedBlackApps != null && cachedBlackApps.size() > 0 && Math.abs(System.currentTimeMillis() - BlackListUtils.lastCheckTime) < ConfigManager.getInstance().getRequestInterval()) {
-            o.k("BlackListUtils", "sIsBlackDevice = " + BlackListUtils.isBlackDevice);
+            LogUtils.e("BlackListUtils", "sIsBlackDevice = " + BlackListUtils.isBlackDevice);
             // 600000 ms is 10 minutes. Within that time of the last decision, the stored result is
             // returned without matching again.
             if (Math.abs(System.currentTimeMillis() - BlackListUtils.lastBlackListTime) < 600000) {
@@ -129,7 +128,7 @@ public class BlackListUtils {
             List<String> blackApps = ConfigManager.convertToStrings(context, cachedBlackApps);
             long now = System.currentTimeMillis();
             if (blackApps != null && blackApps.size() > 0) {
-                o.k("BlackListUtils", "checkBlackList isInBlackList return");
+                LogUtils.e("BlackListUtils", "checkBlackList isInBlackList return");
                 BlackListUtils.isBlackDevice = true;
                 BlackListUtils.lastBlackListTime = now;
 
@@ -159,8 +158,8 @@ public class BlackListUtils {
             }
         }
 
-        // When the fetch fails or returns null, the blacklist JSON stored in preferences is
-        // matched instead.
+        // The blacklist JSON stored in preferences is matched: the one just fetched, or when the
+        // fetch fails or returns null, the one stored before.
         if (checkApp) {
             fetchBlackList(context, true, new ErrorCallback2<BlackAppListBean>() {
                 @Override
@@ -173,7 +172,7 @@ public class BlackListUtils {
                         List<String> blackApps = ConfigManager.convertToStrings(context, bean.getAppBlacklist());
                         if (blackApps != null && blackApps.size() > 0) {
                             BlackListUtils.isBlackDevice = true;
-                            o.k("BlackListUtils", "checkBlackList isInBlackList return");
+                            LogUtils.e("BlackListUtils", "checkBlackList isInBlackList return");
 
                             BlackListUtils.reportBlackDeviceOnce(context, 8, blackApps);
                             NotificationPrefs.setAddBlackListTime(context, now);
@@ -219,20 +218,28 @@ public class BlackListUtils {
     }
 
     /**
-     * Posts the encoded base parameters. A null result, or any error including the 10 second
-     * timeout, reaches errorCallback with code 0.
+     * Posts the encoded base parameters. A fetched list is stored first; then every result, null,
+     * any error including the 10 second timeout, reaches errorCallback with code 0.
      */
     public static void fetchBlackList(Context context, boolean async, ErrorCallback2<BlackAppListBean> errorCallback) {
         StringBuilder builder = RequestParams.buildBaseParams(context);
 
         String encoded = Aes.encode(builder.toString(), "AES_KEY_PLACEHOLDER");
         RetrofitClient.getRetrofit().create(AntifraudApi.class).postBlackAppList(encoded)
-                .subscribeOn(io.reactivex.b0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .timeout(10, TimeUnit.SECONDS)
-                .observeOn(io.reactivex.w.b.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(buyResult -> {
                             if (buyResult != null) {
-                                o.k("BlackListUtils", "getBlackList status = " + buyResult.getStatus());
+                                LogUtils.e("BlackListUtils", "getBlackList status = " + buyResult.getStatus());
+                                // The fetched list is kept where loadCachedBlackList reads it and matched there.
+                                if (buyResult.getData() != null) {
+                                    cachedBlackApps = buyResult.getData().getAppBlacklist();
+                                    NotificationPrefs.putPreference(context, "blacklist_" + DebugFlags.isDebugMode(), GsonUtils.toJson(buyResult.getData()), "uu_bl");
+                                }
+                                if (errorCallback != null) {
+                                    errorCallback.onError(0, null);
+                                }
                             } else {
                                 if (errorCallback != null) {
                                     errorCallback.onError(0, new Exception("result is null"));
@@ -240,7 +247,7 @@ public class BlackListUtils {
                             }
                         },
                         throwable -> {
-                            o.k("BlackListUtils", "getBlackList throwable = " + throwable);
+                            LogUtils.e("BlackListUtils", "getBlackList throwable = " + throwable);
                             if (errorCallback != null) {
                                 errorCallback.onError(0, throwable);
                             }
@@ -265,7 +272,7 @@ public class BlackListUtils {
         String json = loadBlackListJson(context);
         BlackAppListBean bean = null;
         if (!TextUtils.isEmpty(json)) {
-            bean = j.d(json, BlackAppListBean.class);
+            bean = GsonUtils.fromJson(json, BlackAppListBean.class);
         }
         return bean;
     }
@@ -286,7 +293,7 @@ public class BlackListUtils {
      */
     public static void reportBlackDeviceOnce(Context context, int reportType, List<String> blackAppList) {
         if(reportedTypes.contains(reportType)) {
-            o.i("BlackListUtils"," black device is uploaded, return");
+            LogUtils.i("BlackListUtils"," black device is uploaded, return");
             return;
         }
 
@@ -311,12 +318,12 @@ public class BlackListUtils {
         }
         String encoded = Aes.encode(builder.toString(), "AES_KEY_PLACEHOLDER");
         RetrofitClient.getRetrofit().create(AntifraudApi.class).reportBlackList(encoded)
-                .subscribeOn(io.reactivex.b0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .timeout(10, TimeUnit.SECONDS)
-                .observeOn(io.reactivex.w.b.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(buyResult -> {
                             if (buyResult != null) {
-                                o.i("BlackListUtils", "reportBlackDevice status = " + buyResult.getResp_status());
+                                LogUtils.i("BlackListUtils", "reportBlackDevice status = " + buyResult.getResp_status());
                                 if ("1000".equals(buyResult.getResp_status())) {
                                     needReport = false;
                                     reportedTypes.add(reportType);
@@ -331,7 +338,7 @@ public class BlackListUtils {
                             }
                         },
                         throwable -> {
-                            o.k("BlackListUtils", "reportBlackDevice throwable = " + throwable);
+                            LogUtils.e("BlackListUtils", "reportBlackDevice throwable = " + throwable);
                         });
     }
 
@@ -353,9 +360,9 @@ public class BlackListUtils {
         try {
             enabled = Settings.Secure.getInt(context.getContentResolver(),
                     Settings.Global.ADB_ENABLED, 0) > 0;
-            o.i("BlackListUtils", "enableAdb: " + enabled);
+            LogUtils.i("BlackListUtils", "enableAdb: " + enabled);
         } catch (Throwable e) {
-            o.k("BlackListUtils", "isAdbEnable", e);
+            LogUtils.e("BlackListUtils", "isAdbEnable", e);
         }
         return enabled;
     }

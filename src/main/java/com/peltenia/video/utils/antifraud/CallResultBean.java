@@ -10,11 +10,11 @@ public class CallResultBean implements Serializable{
     private int level;
     private long systemTime;
 
-    public int getLevel() {
+    public int getRiskLevel() {
         return level;
     }
 
-    public long getSystemTime() {
+    public long getTimestamp() {
         return systemTime;
     }
 }

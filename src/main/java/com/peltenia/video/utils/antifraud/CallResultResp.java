@@ -11,7 +11,7 @@ public class CallResultResp extends BaseBean implements Serializable{
     @SerializedName("resp_data")
     private CallResultBean callResultBean;
 
-    public CallResultBean getCallResultBean() {
+    public CallResultBean getData() {
         return callResultBean;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.vallaria.ad.presenter.AdConfigPresenter;
 import com.vallaria.yoyoplat.a.ApiSigner;
 import com.vallaria.yoyoplat.util.ActiveDaysUtil;
@@ -38,7 +38,7 @@ public class RequestParams {
      */
     public static StringBuilder buildParams(Context context, int apiVersion) {
         if (!MmkvUtil.instance.getBoolean("is_user_agree")) {
-            o.k("BasePresenter","not canUseNetwork");
+            LogUtils.e("BasePresenter","not canUseNetwork");
             return new StringBuilder();
         }
 

@@ -3,7 +3,7 @@ package com.peltenia.video.utils.antifraud;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.peltenia.video.app.YoYoApplication;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class RetrofitClient {
     private static final Interceptor REWRITE_RESPONSE_INTERCEPTOR = chain -> {
         Request request = chain.request();
 
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
 
             Response response = chain.proceed(request);
             String cacheControl = request.cacheControl() != null ? request.cacheControl().toString() : "";
@@ -61,8 +61,9 @@ public class RetrofitClient {
 
     @NonNull
     public static Retrofit getRetrofit() {
-        // The base URL is fixed here. Once an instance is built, later calls return it unchanged.
-        retrofitInstance = createRetrofit(retrofitInstance, "https://api.antifraud.example/");
+        // The system property antifraud.baseUrl, when set, replaces the fixed base URL (runs and
+        // tests). Once an instance is built, later calls return it unchanged.
+        retrofitInstance = createRetrofit(retrofitInstance, System.getProperty("antifraud.baseUrl", "https://api.antifraud.example/"));
         return retrofitInstance;
     }
 
@@ -135,7 +136,7 @@ public class RetrofitClient {
     }
 
     private static void logDebug(String s) {
-        o.k(s);
+        LogUtils.e(s);
     }
 
 }

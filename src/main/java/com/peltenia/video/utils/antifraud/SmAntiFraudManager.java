@@ -85,7 +85,7 @@ public class SmAntiFraudManager {
         // scheduler and the callbacks on the main thread.
         RetrofitClient.getRetrofit().create(AntifraudApi.class)
                 .call(Aes.encode(builder.toString(), "YOUR_AES_KEY"))
-                .subscribeOn(io.reactivex.b0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response != null && "1000".equals(response.getCode())) {
@@ -210,7 +210,7 @@ public class SmAntiFraudManager {
         // The start time recorded above is read by initIfDue whether or not this request succeeds.
         RetrofitClient.getRetrofit().create(AntifraudApi.class)
                 .event(Aes.encode(builder.toString(), "YOUR_AES_KEY"))
-                .subscribeOn(io.reactivex.b0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response != null && "1000".equals(response.getCode())) {
@@ -301,7 +301,7 @@ public class SmAntiFraudManager {
         boolean isSmRegister = true;
         if ("login".equals(eventId) && !TextUtils.isEmpty("")) {
             //之前没有上报过注册时，此次上报"register"
-            isSmRegister = MmkvUtil.INSTANCE.getBoolean("isSmRegister", false);
+            isSmRegister = MmkvUtil.INSTANCE.getBooleanWithDefault("isSmRegister", false);
             if (!isSmRegister) {
                 eventIdFinal = "register";
             }
@@ -343,7 +343,7 @@ public class SmAntiFraudManager {
         boolean isSmRegisterFinal = !isSmRegister;
         RetrofitClient.getRetrofit().create(AntifraudApi.class)
                 .event(Aes.encode(builder.toString(), "YOUR_AES_KEY"))
-                .subscribeOn(io.reactivex.b0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response != null && "1000".equals(response.getCode())) {
@@ -429,7 +429,7 @@ public class SmAntiFraudManager {
      */
     public static int getRiskLevel() {
         if (riskLevel == -1) {
-            riskLevel = MmkvUtil.INSTANCE.getInt("riskLevel", 0);
+            riskLevel = MmkvUtil.INSTANCE.getIntWithDefault("riskLevel", 0);
         }
         return riskLevel;
     }

@@ -13,6 +13,7 @@ public class SmResultBean implements Serializable{
     private boolean cacheData;
     private long systemTime;
     private String riskLevel;
+    private String type;
 
     public String getDeviceId() {
         return deviceId;
@@ -26,11 +27,15 @@ public class SmResultBean implements Serializable{
         return riskLevel;
     }
 
+    public String getType() {
+        return type;
+    }
+
     public boolean isCacheData() {
         return cacheData;
     }
 
-    public long getSystemTime() {
+    public long getTimestamp() {
         return systemTime;
     }
 }

@@ -11,7 +11,7 @@ public class SmResultResp extends BaseBean implements Serializable{
     @SerializedName("resp_data")
     private SmResultBean smResultBean;
 
-    public SmResultBean getSmResultBean() {
+    public SmResultBean getData() {
         return smResultBean;
     }
 }
