@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.dollkey.hdownload.util.DeepLinkUtils;
 import com.vallaria.ad.utils.ListUtils;
 import com.peltenia.video.ads.ReportUtils;
@@ -51,7 +51,7 @@ public class HandleNotificationClickActivity extends Activity {
                 clickUrl += "&notice_type" + "=" + "通知";
             }
 
-            o.k("HandleNotificationActiv","" + intent.getIntExtra(NOTIFICATION_KEY_NOTIFICATION_FROM, 0));
+            LogUtils.e("HandleNotificationActiv","" + intent.getIntExtra(NOTIFICATION_KEY_NOTIFICATION_FROM, 0));
             // Everything below runs only when DeepLinkUtils resolves this URL.
             if (DeepLinkUtils.resolveAction(YoYoApplication.instance.getApplicationContext(), clickUrl)) {
                 String notificationId = intent.getStringExtra("notification_id");
@@ -164,7 +164,7 @@ public class HandleNotificationClickActivity extends Activity {
                 }
             }
         } catch (Exception e) {
-            o.k("HandleNotificationActiv","startActivityByIntent Exception = " + e);
+            LogUtils.e("HandleNotificationActiv","startActivityByIntent Exception = " + e);
         }
 
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.peltenia.video.ads.ReportUtils;
 import com.peltenia.video.app.YoYoApplication;
 
@@ -20,7 +20,7 @@ public class MyReceiver extends BroadcastReceiver {
         // Throwable is caught so that no failure escapes onReceive. It is logged instead.
         try {
             String action = intent.getAction();
-            o.k("MyReceiver","action = " + action);
+            LogUtils.e("MyReceiver","action = " + action);
             if ("notification_cancelled".equals(action)) {
                 // -1 marks a missing type. With a missing type, only the close report can happen
                 // and nothing is cancelled.
@@ -43,7 +43,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
 
         } catch (Throwable e) {
-            o.k("MyReceiver","onReceive exception = " + e);
+            LogUtils.e("MyReceiver","onReceive exception = " + e);
         }
     }
 }

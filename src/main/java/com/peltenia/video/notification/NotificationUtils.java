@@ -59,7 +59,7 @@ public class NotificationUtils implements Handler.Callback {
                 manager.cancelAll();
             }
         } catch (Exception e) {
-            LogUtils.k(tag, "cancelOngoingNotification Exception: " + e);
+            LogUtils.e(tag, "cancelOngoingNotification Exception: " + e);
         }
         stopOngoingTask();
     }
@@ -77,7 +77,7 @@ public class NotificationUtils implements Handler.Callback {
                 }});
             }
         } catch (Exception e) {
-            LogUtils.k(tag, "cancelOngoingNotification Exception: " + e);
+            LogUtils.e(tag, "cancelOngoingNotification Exception: " + e);
         }
     }
 
@@ -90,8 +90,15 @@ public class NotificationUtils implements Handler.Callback {
                 manager.cancel(id);
             }
         } catch (Exception e) {
-            LogUtils.k(tag, "cancelNotification Exception: " + e);
+            LogUtils.e(tag, "cancelNotification Exception: " + e);
         }
+    }
+
+    /**
+     * Closes the notification shade after a button tap; the notification itself (id) stays.
+     */
+    public static void collapseNotificationBar(Context context, int id) {
+        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 
     /**
@@ -159,7 +166,7 @@ public class NotificationUtils implements Handler.Callback {
             notificationContent.setTitleKeywordReplace(ongoingNotificationBean.getTitleKeywordReplace());
             notificationContent.setTitleColor(ongoingNotificationBean.getUnexecuted3TitleColor());
             notificationContent.setSubtitle(NotificationTemplateUtils.buildTitle(ongoingNotificationBean, ongoingNotificationBean.getUnexecuted3Subtitle(),
-                    ongoingNotificationBean.getUnexecuted3SubtitleKeyword(), ongoingNotificationBean.getUnexecuted3SubtitleMinValue1(),
+                    ongoingNotificationBean.getUnexecuted3SubtitleKeyword(), ongoingNotificationBean.getUnexecuted3SubtitleMinValue(),
                     ongoingNotificationBean.getUnexecuted3SubtitleMaxValue1(), null));
             notificationContent.setSubtitleKeywordReplace(ongoingNotificationBean.getSubtitleKeywordReplace());
             notificationContent.setSubtitleColor(ongoingNotificationBean.getUnexecuted3SubtitleColor());
@@ -233,7 +240,7 @@ public class NotificationUtils implements Handler.Callback {
                     spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } catch (Exception e) {
-                LogUtils.k(tag, "matcherTitle Exception: " + e);
+                LogUtils.e(tag, "matcherTitle Exception: " + e);
             }
         }
         return spannableString;
@@ -241,7 +248,7 @@ public class NotificationUtils implements Handler.Callback {
 
     public static void sendNotification(NotificationBean notificationBean) {
         try {
-            LogUtils.k(tag, "sendNotification " + notificationBean + ", has sound = " + notificationBean.isOpenNoticeVoice());
+            LogUtils.e(tag, "sendNotification " + notificationBean + ", has sound = " + notificationBean.isOpenNoticeVoice());
             if (manager == null) {
                 manager = (NotificationManager) YoYoApplication.instance.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             }
@@ -275,7 +282,7 @@ public class NotificationUtils implements Handler.Callback {
                 manager.notify(notificationBean.getNotificationId(), notification);
             });
         } catch (Throwable throwable) {
-            LogUtils.k(tag, "sendNotification  exception : " + throwable);
+            LogUtils.e(tag, "sendNotification  exception : " + throwable);
         }
     }
 
@@ -288,9 +295,9 @@ public class NotificationUtils implements Handler.Callback {
     }
 
     public static void sendOngoingNotificationIfNeeded(OngoingNotificationBean ongoingNotificationBean, NotificationSendCallback callback) {
-        LogUtils.k(tag, "sendOngoingNotificationIfNeedNew ongoingNotificationBean = " + ongoingNotificationBean);
+        LogUtils.e(tag, "sendOngoingNotificationIfNeedNew ongoingNotificationBean = " + ongoingNotificationBean);
         if (ChannelConfig.isDebug()) {
-            LogUtils.k(tag, "sendOngoingNotificationIfNeed isHideNotification");
+            LogUtils.e(tag, "sendOngoingNotificationIfNeed isHideNotification");
             return;
         }
         if (ongoingNotificationBean != null) {
@@ -304,7 +311,7 @@ public class NotificationUtils implements Handler.Callback {
                 BlackListUtils.checkBlackDevice(YoYoApplication.instance.getApplicationContext(), new BlackListUtils.BooleanCallback() {
                     @Override
                     public void onResult(boolean result) {
-                        LogUtils.k(tag, "onCallback isBlackDevice = " + result);
+                        LogUtils.e(tag, "onCallback isBlackDevice = " + result);
                         if (result) {//黑名单用户
                             if (hasSentOngoing) {
                                 cancelAllNotifications(YoYoApplication.instance.getApplicationContext());
@@ -321,11 +328,11 @@ public class NotificationUtils implements Handler.Callback {
 
     private static void showOngoingNotification(Context context, final OngoingNotificationBean ongoingNotificationBean, NotificationSendCallback callback) {
         if (context == null || ongoingNotificationBean == null) {
-            LogUtils.k(tag, "ongoingNotificationBean is null");
+            LogUtils.e(tag, "ongoingNotificationBean is null");
             return;
         }
-        if (!NetworkUtils.c()) {
-            LogUtils.k(tag, "network is not connected");
+        if (!NetworkUtils.isConnected()) {
+            LogUtils.e(tag, "network is not connected");
             return;
         }
         try {
@@ -376,7 +383,7 @@ public class NotificationUtils implements Handler.Callback {
                 }
             });
         } catch (Throwable throwable) {
-            LogUtils.k(tag, "getOngoingNotification exception : " + throwable);
+            LogUtils.e(tag, "getOngoingNotification exception : " + throwable);
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.yoyandroidomf.video.app.R;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -392,7 +392,7 @@ public class NotificationViewBuilder {
             remoteCustomView.setInt(com.dollkey.hdownload.R.id.notification_layout, "setBackgroundResource", com.dollkey.hdownload.R.drawable.custom_notification_bg);
         }
         //通知整个背景点击跳转
-        String title = contentBean.getLandingUrl();
+        String title = contentBean.getClickUrl();
         // The whole notification is clickable only when a landing URL is present. This variable is
         // reused below for the title, button and entry texts.
         if (!TextUtils.isEmpty(title)) {
@@ -411,15 +411,15 @@ public class NotificationViewBuilder {
         title = contentBean.getTitle();
         if (!TextUtils.isEmpty(title)) {
             remoteCustomView.setViewVisibility(com.kwad.sdk.R.id.title, View.VISIBLE);
-            setColoredText(title, contentBean.getTitleKeyword(), contentBean.getTitleKeywordColor(), remoteCustomView, com.kwad.sdk.R.id.title);
+            setColoredText(title, contentBean.getTitleKeywordReplace(), contentBean.getTitleColor(), remoteCustomView, com.kwad.sdk.R.id.title);
         } else {
             remoteCustomView.setViewVisibility(com.kwad.sdk.R.id.title, View.GONE);
         }
 
-        String text = contentBean.getText();
+        String text = contentBean.getSubtitle();
         if (!TextUtils.isEmpty(text)) {
             remoteCustomView.setViewVisibility(com.kwad.sdk.R.id.text, View.VISIBLE);
-            setColoredText(text, contentBean.getTextKeyword(), contentBean.getTextKeywordColor(), remoteCustomView, com.kwad.sdk.R.id.text);
+            setColoredText(text, contentBean.getSubtitleKeywordReplace(), contentBean.getSubtitleColor(), remoteCustomView, com.kwad.sdk.R.id.text);
         } else {
             remoteCustomView.setViewVisibility(com.kwad.sdk.R.id.text, View.GONE);
         }
@@ -503,7 +503,7 @@ public class NotificationViewBuilder {
             int tipsInterval = bean.isEntry2ShowTips() ? bean.getEntry2CircleTimeInterval() : 0;
             int id = bean.getNotificationId() * 1000 + 122;
             String key = TipsLimiter.buildNotificationKey(String.valueOf(bean.getNotificationId()), clickUrl, null);
-            picInfo = bean.getEntry2Flag();
+            picInfo = bean.getEntry2IconInfo();
             if (picInfo != null && !TextUtils.isEmpty(picInfo.getUrl())
                     && TipsLimiter.shouldDisplayByTimes(displayTimes, tipsInterval, key, 0)) {
                 remoteCustomView.setViewVisibility(R.id.iv_btn2_flag, View.VISIBLE);
@@ -624,7 +624,7 @@ public class NotificationViewBuilder {
             // An empty or null URL skips the network. The placeholder is applied if one is set,
             // and the chain moves on, so a missing picture never stalls the callback.
             if (TextUtils.isEmpty(imageUrl)) {
-                o.k(LOG_TAG, "onLoadFailed url Empty ");
+                LogUtils.e(LOG_TAG, "onLoadFailed url Empty ");
                 if (defaultImgResId != 0) {
                     views.setImageViewResource(viewId, defaultImgResId);
                 }
@@ -641,7 +641,7 @@ public class NotificationViewBuilder {
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                    o.k(getLogTag(), "onLoadFailed url = " + imageUrl);
+                    LogUtils.e(getLogTag(), "onLoadFailed url = " + imageUrl);
                     if (retryCount != 0) {
                         retryCount--;
                         // Retries the same index rather than moving on. Each retry posts a new
@@ -671,7 +671,7 @@ public class NotificationViewBuilder {
             try {
                 color = Color.parseColor(colorStr);
             } catch (Exception e) {
-                o.k(LOG_TAG, "parseColor Exception : " + e);
+                LogUtils.e(LOG_TAG, "parseColor Exception : " + e);
             }
             views.setTextViewText(id, NotificationUtils.colorMatchedText(source, scheme, color));
         } else {

@@ -93,7 +93,7 @@ public class TipsLimiter {
         ClickRecord tipRecord = findClickRecord(tipMap, key);
         int saveClickTimes = tipRecord.clickCount;
         if (saveClickTimes < clickTimes) {
-            LogUtils.k(TAG, "saveClickTimes = " + saveClickTimes + ", clickTimes = " + clickTimes + ", acc = "
+            LogUtils.e(TAG, "saveClickTimes = " + saveClickTimes + ", clickTimes = " + clickTimes + ", acc = "
                     + accCount);
             // An accCount of 0 or less leaves the count unchanged, so the tip keeps returning true
             // and never reaches the limit.
