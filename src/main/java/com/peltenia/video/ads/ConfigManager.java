@@ -1,6 +1,7 @@
 package com.peltenia.video.ads;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -344,8 +345,19 @@ public class ConfigManager {
         return null;
     }
 
+    /**
+     * The listed package names that are installed on this device.
+     */
     public static List<String> convertToStrings(Context context, List<Object> objectList) {
-        return null;
+        List<String> installed = new ArrayList<>();
+        for (Object name : objectList) {
+            try {
+                context.getPackageManager().getPackageInfo(String.valueOf(name), 0);
+                installed.add(String.valueOf(name));
+            } catch (PackageManager.NameNotFoundException ignored) {
+            }
+        }
+        return installed;
     }
 
     /**

@@ -65,7 +65,7 @@ object DeviceIdUtil {
     }
 
     fun getAndroidId(context: Context): String {
-        return Settings.System.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
     }
 
     fun isValidImei(value: String): Boolean {

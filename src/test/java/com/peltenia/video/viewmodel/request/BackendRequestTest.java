@@ -34,7 +34,7 @@ public class BackendRequestTest {
     // Robolectric's device has no ANDROID_ID, which the common parameters need; a phone has one.
     @Before
     public void androidId() {
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
     }
 
     @After

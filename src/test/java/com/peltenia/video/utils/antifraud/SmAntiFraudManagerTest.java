@@ -46,6 +46,8 @@ public class SmAntiFraudManagerTest {
         ReflectionHelpers.<Set<Integer>>getStaticField(BlackListUtils.class, "reportedTypes").clear();
         ReflectionHelpers.setStaticField(BlackListUtils.class, "isBlackDevice", null);
         context = RuntimeEnvironment.getApplication();
+        // Robolectric's device has no ANDROID_ID; a phone has one.
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         MmkvUtil.instance.putBoolean("is_user_agree", true);
         // MmkvUtil keeps its store across tests.
         for (String key : new String[]{"riskLevel", "lastStartCallCheckTime", "smDeviceId", "lastInitSmTime", "lastEventSmTime", "lastStartEventSmTime"}) {
@@ -56,6 +58,8 @@ public class SmAntiFraudManagerTest {
     @After
     public void stopServer() {
         server.stop();
+        // The next test's app must not start the SDKs before its device has an ANDROID_ID.
+        MmkvUtil.instance.remove("is_user_agree", true);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
