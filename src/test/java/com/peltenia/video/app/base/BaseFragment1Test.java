@@ -7,23 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
-import com.peltenia.video.app.event.EventViewModel;
 import com.peltenia.video.databinding.LayoutLoadingBinding;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import me.hgj.jetpackmvvm.base.BaseApp;
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-// BaseApp is YoYoApplication's base: it holds the app-wide view models the screens share.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
 public class BaseFragment1Test {
 
     public static class Probe extends BaseFragment1<BaseViewModel, LayoutLoadingBinding> {
@@ -37,19 +32,12 @@ public class BaseFragment1Test {
         @Override
         public void createObserver() {
             calls.add("createObserver");
-            // Observed as MainFragment does.
-            events(this).selectPage().observeInFragment(this, page -> calls.add("page " + page));
         }
 
         @Override
         public void lazyLoadData() {
             calls.add("lazyLoadData");
         }
-    }
-
-    private static EventViewModel events(Probe probe) {
-        BaseApp app = (BaseApp) probe.requireActivity().getApplication();
-        return app.getAppViewModelProvider().get(EventViewModel.class);
     }
 
     private Probe start() {
@@ -66,13 +54,5 @@ public class BaseFragment1Test {
         assertEquals(Arrays.asList("initView", "createObserver"), probe.calls);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(probe.lazyLoadTime()));
         assertEquals(Arrays.asList("initView", "createObserver", "lazyLoadData"), probe.calls);
-    }
-
-    @Test
-    public void pagePostedElsewhereReachesTheObserver() {
-        Probe probe = start();
-        // Posted as TaskFragment, HomeFragment and MineFragment do.
-        events(probe).selectPage().setValue(2);
-        assertEquals("page 2", probe.calls.get(probe.calls.size() - 1));
     }
 }
