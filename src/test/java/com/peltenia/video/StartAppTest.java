@@ -1,0 +1,225 @@
+package com.peltenia.video;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.peltenia.video.app.network.AppBackendServer;
+import com.peltenia.video.utils.antifraud.AntifraudServer;
+import com.vallaria.ad.api.AdConfigServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+// The start: the app under Robolectric as Android starts it, the Application from the manifest, the
+// launcher activity from its MAIN/LAUNCHER intent and the stubs/ servers on loopback. Each screen's
+// activity, texts and tappable ids are printed and its picture saved under target/. The steps come from
+// -Dsteps, comma separated: a view id name to tap, name=text to type, or back. Without steps it shows
+// the launcher's screen, which must show texts.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartAppTest {
+    private final AdConfigServer adServer = AdConfigServer.start(new File("stubs/com/vallaria/ad/api/ad_config_server.json"));
+    private final AppBackendServer appServer = AppBackendServer.start(new File("stubs/com/peltenia/video/app/network/app_backend_server.json"));
+    private final AntifraudServer antifraudServer = AntifraudServer.start(Collections.emptyList());
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private int shots;
+
+    public StartAppTest() throws Exception {
+        System.setProperty("ad.baseUrl", adServer.url());
+        System.setProperty("app.baseUrl", appServer.url());
+        System.setProperty("antifraud.baseUrl", antifraudServer.url());
+    }
+
+    // Robolectric's device has no ANDROID_ID and no media to play; a phone has both. Each video plays 10 s.
+    @Before
+    public void device() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+    }
+
+    @After
+    public void stopServers() {
+        adServer.stop();
+        appServer.stop();
+        antifraudServer.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        screens.add(Robolectric.buildActivity(activityClass(launcher), launcher).setup());
+        settle();
+        assertTrue("the launcher's screen shows no text", show() > 0);
+        for (String step : System.getProperty("steps", "").split(",")) {
+            if (step.isEmpty()) continue;
+            System.out.println("> " + step);
+            Activity activity = screens.get(screens.size() - 1).get();
+            if (step.equals("back")) {
+                activity.onBackPressed();
+            } else {
+                String[] parts = step.split("=", 2);
+                View view = find(activity, parts[0]);
+                assertNotNull("no shown view " + parts[0] + " on " + activity.getClass().getName(), view);
+                if (parts.length > 1) ((TextView) view).setText(parts[1]); else view.performClick();
+            }
+            settle();
+            follow();
+            if (screens.isEmpty()) {
+                System.out.println("== (the app has no screen left)");
+                return;
+            }
+            show();
+        }
+    }
+
+    // The activity class an intent resolves to in the manifest, as Android resolves it.
+    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        return Class.forName(info.targetActivity != null ? info.targetActivity : info.name).asSubclass(Activity.class);
+    }
+
+    // Starts each activity the screen started and ends each finished one, resuming the one below.
+    private void follow() throws Exception {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+            below.pause();
+            screens.add(Robolectric.buildActivity(activityClass(next), next).setup());
+            below.stop();
+            if (below.get().isFinishing()) {
+                below.destroy();
+                screens.remove(below);
+            }
+            settle();
+        }
+        while (!screens.isEmpty() && screens.get(screens.size() - 1).get().isFinishing()) {
+            screens.remove(screens.size() - 1).pause().stop().destroy();
+            if (!screens.isEmpty()) screens.get(screens.size() - 1).restart().resume();
+            settle();
+        }
+    }
+
+    // Lets the app's threads and timers run for a second and a half.
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    // The activity's window and the dialogs shown over it, bottom first.
+    private static List<View> windows(Activity activity) {
+        List<View> windows = new ArrayList<>();
+        windows.add(activity.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context != activity && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+            if (dialog.isShowing() && context == activity) windows.add(dialog.getWindow().getDecorView());
+        }
+        return windows;
+    }
+
+    private static View find(Activity activity, String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        List<View> windows = windows(activity);
+        for (int i = windows.size() - 1; i >= 0 && id != 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown()) return view;
+        }
+        return null;
+    }
+
+    // Prints the screen and saves its picture; gives the number of texts shown.
+    private int show() throws Exception {
+        Activity activity = screens.get(screens.size() - 1).get();
+        System.out.println("== " + activity.getClass().getName());
+        List<View> windows = windows(activity);
+        surfaces(windows.get(0));
+        int texts = 0;
+        for (View window : windows) texts += print(window);
+        View decor = windows.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (View dialog : windows.subList(1, windows.size())) {
+            // Dimmed behind, centred, as a dialog window shows.
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((decor.getWidth() - dialog.getWidth()) / 2f, (decor.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File("target", "start-" + (++shots) + "-" + activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  (picture: " + file + ")");
+        return texts;
+    }
+
+    // A phone's compositor hands each shown TextureView a surface; Robolectric's device has none.
+    private static void surfaces(View view) {
+        if (view instanceof TextureView && view.isShown() && !((TextureView) view).isAvailable() && ((TextureView) view).getSurfaceTextureListener() != null) {
+            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), view.getWidth(), view.getHeight());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) surfaces(((ViewGroup) view).getChildAt(i));
+    }
+
+    // Each shown text, and the id name of each shown text or tappable view that has one.
+    private static int print(View view) {
+        if (!view.isShown()) return 0;
+        String id = "";
+        try {
+            if (view.getId() != View.NO_ID) id = view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            // an id made at run time has no name
+        }
+        int texts = 0;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + (id.isEmpty() ? "" : id + ": ") + ((TextView) view).getText().toString().replace('\n', ' '));
+            texts++;
+        } else if (!id.isEmpty() && view.isClickable()) {
+            System.out.println("  [" + id + "]");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts += print(((ViewGroup) view).getChildAt(i));
+        }
+        return texts;
+    }
+}
