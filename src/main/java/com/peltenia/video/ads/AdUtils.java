@@ -623,7 +623,7 @@ public class AdUtils {
                         callback.onShow();
                     }
                     if (gravity > 0 && gravity != 2) {
-                        ToastHelper.Companion.show(msgContent, msg, gravity);
+                        ToastHelper.INSTANCE.show(msgContent, msg, gravity);
                     }
                     // Interaction ads (types 3 and 4) grant the reward when shown. Type 6 waits
                     // for onRewardVerify.
@@ -639,7 +639,7 @@ public class AdUtils {
                 @Override
                 public void onRewardVerify(SdkInfo sdkInfo, int i, long l) {
                     if (gravity == 2) {
-                        ToastHelper.Companion.show(msgContent, msg, gravity);
+                        ToastHelper.INSTANCE.show(msgContent, msg, gravity);
                     }
                     if (!finishReward[0] && callback != null) {
                         finishReward[0] = true;

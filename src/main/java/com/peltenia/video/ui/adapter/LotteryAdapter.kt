@@ -27,10 +27,10 @@ class LotteryAdapter(mData: ArrayList<AnswerExtractConfig>) : BaseQuickAdapter<A
         // The application context is passed, so the Glide request follows the application's
         // lifecycle rather than that of the screen showing the row.
         Glide.with(YoYoApplication.instance).load(item.prizeMaterial)
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .h()
-            .j(R.drawable.dialog_lottery_default_view)
-            .T(R.drawable.dialog_lottery_default_view)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .centerCrop()
+            .placeholder(R.drawable.dialog_lottery_default_view)
+            .error(R.drawable.dialog_lottery_default_view)
             .into(imgLottery)
     }
 

@@ -100,11 +100,11 @@ class TaskRewardDialog(
             // red. A throw on the retry is not caught.
             try {
                 tvTaskRewardCopy.text =
-                    TextFormatUtil.highlightText(defaultContent, taskConfig?.keyword?.toString(), defaultColor)
+                    TextFormatUtil.highlightText(defaultContent, taskConfig?.keyword.toString(), defaultColor)
             } catch (e: Throwable) {
                 // 出错时改用默认颜色
                 tvTaskRewardCopy.text =
-                    TextFormatUtil.highlightText(defaultContent, taskConfig?.keyword?.toString(), "#ff2b3f")
+                    TextFormatUtil.highlightText(defaultContent, taskConfig?.keyword.toString(), "#ff2b3f")
             }
 
             // If taskConfig is null this shows "+null元".

@@ -80,9 +80,9 @@ class WxLoginDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
         tvCheckAgreeCopy.setMovementMethod(LinkMovementMethod.getInstance())
         tvCheckAgreeCopy.highlightColor = Color.TRANSPARENT
         val copyBuilder = SpanUtils()
-        copyBuilder.a("登录代表同意")
-        copyBuilder.a("《隐私政策》")
-            .e(
+        copyBuilder.append("登录代表同意")
+        copyBuilder.append("《隐私政策》")
+            .setClickSpan(
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         LogUtils.i("DevTag", "class = WxLoginDialog,method = onClick 隐私政策")
@@ -97,9 +97,9 @@ class WxLoginDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
                         ds.color = context.resources.getColor(R.color.color_ff2b3f)
                     }
                 })
-        copyBuilder.a("与")
-        copyBuilder.a("《用户协议》")
-            .e(
+        copyBuilder.append("与")
+        copyBuilder.append("《用户协议》")
+            .setClickSpan(
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         LogUtils.i("DevTag", "class = WxLoginDialog,method = onClick 用户协议")
@@ -113,8 +113,8 @@ class WxLoginDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
                         ds.color = context.resources.getColor(R.color.color_ff2b3f)
                     }
                 })
-        // d() builds the spanned text from the pieces appended above, in order.
-        tvCheckAgreeCopy.text = copyBuilder.d()
+        // create() builds the spanned text from the pieces appended above, in order.
+        tvCheckAgreeCopy.text = copyBuilder.create()
     }
 
     /**
@@ -128,7 +128,7 @@ class WxLoginDialog(context: Context) : Dialog(context, R.style.BaseDialog) {
         // WeChat's package name. If it is not installed, only a toast is shown, even when the box
         // is ticked.
         if (!AppUtils.isAppInstalled("com.tencent.mm")) {
-            ToastUtils.r(R.string.not_install_wechat_tips)
+            ToastUtils.showShort(R.string.not_install_wechat_tips)
             return
         }
         if (isAgreed) {

@@ -861,7 +861,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
             // When the config is missing or adId is not positive, no ad is shown and no reward is
             // applied.
             if (it.adId > 0) {
-                AdUtils.showRewardAd(
+                AdUtils.showAdById(
                     activity, adConfigBean.adPlace,
                     object : AdUtils.ShowCallback {
                         override fun onShow() {
@@ -949,8 +949,8 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         val adConfigBean = ConfigManager.getInstance().getAdConfig(type)
         if (adConfigBean != null) {
             if (adConfigBean.adId > 0) {
-                if (!AdUtils.hasAdCache(adConfigBean.adId)) {
-                    AdUtils.preloadAd(mActivity, adConfigBean, null)
+                if (!AdUtils.hasCachedAd(adConfigBean.adId)) {
+                    AdUtils.requestAd(mActivity, adConfigBean, null)
                 } else {
                     LogUtils.i("AppTrace", "class = HomeFragment,method = preLoadAd 已经有广告缓存")
                 }

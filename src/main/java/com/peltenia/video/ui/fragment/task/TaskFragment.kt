@@ -91,7 +91,7 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>(),
                 AdUtils.showAdById(
                     activity,
                     bean.adPlace,
-                    object : AdUtils.AdShowCallback {
+                    object : AdUtils.ShowCallback {
                         override fun onShow() {
                             LogUtils.i("Pengphy", "class = TaskFragment,method =showAd " + "adShow")
                             val nextWithdrawAmount=WithdrawUtil.getNextWithdrawAmount(cashAmount)
