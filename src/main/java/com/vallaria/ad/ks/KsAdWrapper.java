@@ -2,7 +2,6 @@ package com.vallaria.ad.ks;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,10 +11,8 @@ import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.vallaria.ad.bean.SdkInfo;
-import com.vallaria.ad.main.DislikeInteractionCallback;
 import com.vallaria.ad.main.IAdClick;
 import com.vallaria.ad.main.YoYoAd;
-import com.vallaria.ad.main.YoYoMediaView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -188,26 +185,6 @@ public class KsAdWrapper implements YoYoAd {
     }
 
     @Override
-    public void exposure(View view) {
-
-    }
-
-    @Override
-    public void bindDislike(Activity activity, DislikeInteractionCallback callback) {
-
-    }
-
-    @Override
-    public void bindMediaView(YoYoMediaView mediaView) {
-
-    }
-
-    @Override
-    public void setDownloadCallBack(DownloadCallBack downloadCallBack) {
-
-    }
-
-    @Override
     public void setEcpm(String ecpm) {
         this.ecpm = ecpm;
     }
@@ -281,55 +258,5 @@ public class KsAdWrapper implements YoYoAd {
     @Override
     public int getModel() {
         return -1;
-    }
-
-    @Override
-    public String getTitle() {
-        return null;
-    }
-
-    @Override
-    public String getDescription() {
-        return null;
-    }
-
-    @Override
-    public String getIconUrl() {
-        return null;
-    }
-
-    @Override
-    public String getImgUrl1() {
-        return null;
-    }
-
-    @Override
-    public String getImgUrl2() {
-        return null;
-    }
-
-    @Override
-    public String getImgUrl3() {
-        return null;
-    }
-
-    @Override
-    public String getLogoUrl() {
-        return null;
-    }
-
-    @Override
-    public Bitmap getLogo() {
-        return null;
-    }
-
-    @Override
-    public String getActionType() {
-        return null;
-    }
-
-    @Override
-    public String getBrandName() {
-        return null;
     }
 }

@@ -22,23 +22,38 @@ public interface YoYoAd {
 
     void addCallback(Callback callback);
 
-    void bindMediaView(YoYoMediaView mediaView);
+    default void bindMediaView(YoYoMediaView mediaView) {
+    }
 
     String getSourceName();
 
-    String getImgUrl1();
+    default String getImgUrl1() {
+        return null;
+    }
 
-    String getImgUrl2();
+    default String getImgUrl2() {
+        return null;
+    }
 
-    String getImgUrl3();
+    default String getImgUrl3() {
+        return null;
+    }
 
-    String getLogoUrl();
+    default String getLogoUrl() {
+        return null;
+    }
 
-    String getActionType();
+    default String getActionType() {
+        return null;
+    }
 
-    String getBrandName();
+    default String getBrandName() {
+        return null;
+    }
 
-    int getModel();
+    default int getModel() {
+        return 0;
+    }
 
     void setEcpm(String ecpm);
 
@@ -48,7 +63,8 @@ public interface YoYoAd {
 
     void release();
 
-    void onAdClicked(ViewGroup wrapView, View... widgets);
+    default void onAdClicked(ViewGroup wrapView, View... widgets) {
+    }
 
     View getView();
 
@@ -58,27 +74,38 @@ public interface YoYoAd {
 
     String getAdPlaceId();
 
-    void setDownloadCallBack(DownloadCallBack downloadCallBack);
+    default void setDownloadCallBack(DownloadCallBack downloadCallBack) {
+    }
 
     SdkInfo getSdkInfo();
 
     int getSource();
 
-    String getTitle();
+    default String getTitle() {
+        return null;
+    }
 
-    void exposure(View view);
+    default void exposure(View view) {
+    }
 
-    Bitmap getLogo();
+    default Bitmap getLogo() {
+        return null;
+    }
 
-    String getIconUrl();
+    default String getIconUrl() {
+        return null;
+    }
 
-    String getDescription();
+    default String getDescription() {
+        return null;
+    }
 
     boolean isValid();
 
     boolean isNativeExpress();
 
-    void bindDislike(Activity activity, DislikeInteractionCallback callback);
+    default void bindDislike(Activity activity, DislikeInteractionCallback callback) {
+    }
 
     boolean show(Activity activity);
 

@@ -2,7 +2,6 @@ package com.vallaria.ad.tencent;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,9 +11,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.comm.managers.status.SDKStatus;
 import com.vallaria.ad.bean.SdkInfo;
-import com.vallaria.ad.main.DislikeInteractionCallback;
 import com.vallaria.ad.main.YoYoAd;
-import com.vallaria.ad.main.YoYoMediaView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -168,10 +165,6 @@ public class GdtAd implements YoYoAd {
     }
 
     @Override
-    public void exposure(View view) {
-    }
-
-    @Override
     public View getView() {
         return expressADView;
     }
@@ -199,41 +192,6 @@ public class GdtAd implements YoYoAd {
     @Override
     public String getImgUrl1() {
         return nativeData != null ? nativeData.getImgUrl() : null;
-    }
-
-    @Override
-    public String getImgUrl2() {
-        return null;
-    }
-
-    @Override
-    public String getImgUrl3() {
-        return null;
-    }
-
-    @Override
-    public String getLogoUrl() {
-        return null;
-    }
-
-    @Override
-    public Bitmap getLogo() {
-        return null;
-    }
-
-    @Override
-    public String getActionType() {
-        return null;
-    }
-
-    @Override
-    public String getBrandName() {
-        return null;
-    }
-
-    @Override
-    public int getModel() {
-        return 0;
     }
 
     @Override
@@ -307,18 +265,6 @@ public class GdtAd implements YoYoAd {
     @Override
     public boolean isValid() {
         return true;
-    }
-
-    @Override
-    public void bindDislike(Activity activity, DislikeInteractionCallback callback) {
-    }
-
-    @Override
-    public void bindMediaView(YoYoMediaView mediaView) {
-    }
-
-    @Override
-    public void setDownloadCallBack(DownloadCallBack downloadCallBack) {
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.vallaria.ad.toutiao;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,10 +11,8 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.vallaria.ad.bean.SdkInfo;
-import com.vallaria.ad.main.DislikeInteractionCallback;
 import com.vallaria.ad.main.IAdClick;
 import com.vallaria.ad.main.YoYoAd;
-import com.vallaria.ad.main.YoYoMediaView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -259,72 +256,8 @@ public class ToutiaoAd implements YoYoAd {
         return adType;
     }
 
-    // No texts, images, download or dislike menu are read from the ad.
-
-    @Override
-    public void bindMediaView(YoYoMediaView mediaView) {
-    }
-
-    @Override
-    public void setDownloadCallBack(DownloadCallBack downloadCallBack) {
-    }
-
-    @Override
-    public void bindDislike(Activity activity, DislikeInteractionCallback callback) {
-    }
-
-    @Override
-    public String getImgUrl1() {
-        return null;
-    }
-
-    @Override
-    public String getImgUrl2() {
-        return null;
-    }
-
-    @Override
-    public String getImgUrl3() {
-        return null;
-    }
-
-    @Override
-    public String getLogoUrl() {
-        return null;
-    }
-
-    @Override
-    public Bitmap getLogo() {
-        return null;
-    }
-
-    @Override
-    public String getActionType() {
-        return null;
-    }
-
-    @Override
-    public String getBrandName() {
-        return null;
-    }
-
     @Override
     public int getModel() {
         return -1;
-    }
-
-    @Override
-    public String getTitle() {
-        return null;
-    }
-
-    @Override
-    public String getIconUrl() {
-        return null;
-    }
-
-    @Override
-    public String getDescription() {
-        return null;
     }
 }

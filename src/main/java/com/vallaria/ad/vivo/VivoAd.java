@@ -1,14 +1,10 @@
 package com.vallaria.ad.vivo;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.vallaria.ad.bean.SdkInfo;
-import com.vallaria.ad.main.DislikeInteractionCallback;
 import com.vallaria.ad.main.YoYoAd;
-import com.vallaria.ad.main.YoYoMediaView;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdExt;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
@@ -127,54 +123,6 @@ public class VivoAd implements YoYoAd {
     }
 
     @Override
-    public void onAdClicked(ViewGroup wrapView, View... widgets) {
-    }
-
-    @Override
-    public void exposure(View view) {
-    }
-
-    @Override
-    public String getImgUrl1() {
-        return null;
-    }
-
-    @Override
-    public String getImgUrl2() {
-        return null;
-    }
-
-    @Override
-    public String getImgUrl3() {
-        return null;
-    }
-
-    @Override
-    public String getLogoUrl() {
-        return null;
-    }
-
-    @Override
-    public Bitmap getLogo() {
-        return null;
-    }
-
-    @Override
-    public String getActionType() {
-        return null;
-    }
-
-    @Override
-    public String getBrandName() {
-        return null;
-    }
-
-    @Override
-    public int getModel() {
-        return 0;
-    }
-
-    @Override
     public void setEcpm(String ecpm) {
         this.ecpm = ecpm;
     }
@@ -226,18 +174,6 @@ public class VivoAd implements YoYoAd {
     @Override
     public boolean isValid() {
         return true;
-    }
-
-    @Override
-    public void bindDislike(Activity activity, DislikeInteractionCallback callback) {
-    }
-
-    @Override
-    public void bindMediaView(YoYoMediaView mediaView) {
-    }
-
-    @Override
-    public void setDownloadCallBack(DownloadCallBack downloadCallBack) {
     }
 
     @Override
