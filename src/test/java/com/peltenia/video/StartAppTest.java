@@ -19,7 +19,9 @@ import android.provider.Settings;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peltenia.video.app.network.AppBackendServer;
 import com.peltenia.video.utils.antifraud.AntifraudServer;
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +60,7 @@ public class StartAppTest {
     private final AntifraudServer antifraudServer = AntifraudServer.start(Collections.emptyList());
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private int shots;
+    private int toasts;
 
     public StartAppTest() throws Exception {
         System.setProperty("ad.baseUrl", adServer.url());
@@ -100,6 +104,7 @@ public class StartAppTest {
             }
             settle();
             follow();
+            printToasts();
             if (screens.isEmpty()) {
                 System.out.println("== (the app has no screen left)");
                 return;
@@ -165,6 +170,16 @@ public class StartAppTest {
         return null;
     }
 
+    // Prints the texts of the toasts shown since the last step.
+    private void printToasts() {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (Toast toast : shown.subList(toasts, shown.size())) {
+            TextView message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+            System.out.println("  toast: " + (message != null ? message.getText() : ShadowToast.getTextOfLatestToast()));
+        }
+        toasts = shown.size();
+    }
+
     // Prints the screen and saves its picture; gives the number of texts shown.
     private int show() throws Exception {
         Activity activity = screens.get(screens.size() - 1).get();
@@ -201,7 +216,7 @@ public class StartAppTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) surfaces(((ViewGroup) view).getChildAt(i));
     }
 
-    // Each shown text, and the id name of each shown text or tappable view that has one.
+    // Each shown text and web view's url, and the id name of each shown text or tappable view that has one.
     private static int print(View view) {
         if (!view.isShown()) return 0;
         String id = "";
@@ -214,6 +229,8 @@ public class StartAppTest {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + (id.isEmpty() ? "" : id + ": ") + ((TextView) view).getText().toString().replace('\n', ' '));
             texts++;
+        } else if (view instanceof WebView) {
+            System.out.println("  " + id + " url: " + shadowOf((WebView) view).getLastLoadedUrl());
         } else if (!id.isEmpty() && view.isClickable()) {
             System.out.println("  [" + id + "]");
         }

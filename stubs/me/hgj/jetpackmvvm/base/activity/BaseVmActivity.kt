@@ -9,10 +9,13 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 abstract class BaseVmActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatActivity() {
 
+    lateinit var mViewBind: VB
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The content is set first, so initView can look its views up.
-        setContentView(inflateBindingWithGeneric<VB>(layoutInflater, null).root)
+        mViewBind = inflateBindingWithGeneric(layoutInflater, null)
+        setContentView(mViewBind.root)
         initView(savedInstanceState)
     }
 

@@ -3,7 +3,9 @@ package com.peltenia.video.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,19 +14,28 @@ import androidx.viewbinding.ViewBinding;
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R;
 
 /**
- * Binding for activity_web: a FrameLayout root with no bound views.
+ * Binding for activity_web: a LinearLayout root with the title and the web view.
  */
 public final class ActivityWebBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
-  private ActivityWebBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final WebView webView;
+
+  private ActivityWebBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle,
+      @NonNull WebView webView) {
     this.rootView = rootView;
+    this.tvTitle = tvTitle;
+    this.webView = webView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -45,6 +56,7 @@ public final class ActivityWebBinding implements ViewBinding {
 
   @NonNull
   public static ActivityWebBinding bind(@NonNull View rootView) {
-    return new ActivityWebBinding((FrameLayout) rootView);
+    return new ActivityWebBinding((LinearLayout) rootView, rootView.findViewById(R.id.tv_title),
+        rootView.findViewById(R.id.web_view));
   }
 }

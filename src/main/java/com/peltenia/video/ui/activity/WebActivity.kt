@@ -15,5 +15,8 @@ class WebActivity : BaseActivity1<WebViewModel,ActivityWebBinding>(){
     override fun initView(savedInstanceState: Bundle?) {
         BarUtils.setStatusBarLightMode(this, true)
         BarUtils.transparentStatusBar(this)
+        // The page of the url extra under the title extra, as its starters put them.
+        mViewBind.tvTitle.text = intent.getStringExtra("title")
+        mViewBind.webView.loadUrl(intent.getStringExtra("url").orEmpty())
     }
 }
