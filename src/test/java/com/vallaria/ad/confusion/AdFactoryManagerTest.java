@@ -253,6 +253,23 @@ public class AdFactoryManagerTest {
         assertEquals("110", info("adShow", 0).getECPMLevel());
     }
 
+    // Express rows (position type 2) drawn to Pangle after GDT fails, through the app's factory.
+    @Test
+    public void pangleExpressAdFromTheAppsFactoryFallsBackReachesTheCallerAndShows() {
+        row(8, 2, "", 2, 100);
+        row(8, 3, "308", 2, 0);
+        IAdFactory factory = YoYoAdManager.getAdFactory(activity);
+        factory.setAdView(events.of(IAdView.class));
+        factory.getExpressAd(8, 8, 1, 0);
+        idle();
+        assertEquals("TOU_TIAO", info("adSuccess", 0).getSource());
+        YoYoAd express = ((List<YoYoAd>) events.arg("adSuccess", 3)).get(0);
+        container.addView(express.getView());
+        express.exposure(express.getView());
+        idle();
+        assertEquals(Arrays.asList("startRequestAd", "startRequestAd", "adSuccess", "adShow"), events.calls);
+    }
+
     @Test
     public void baseSplashComesFromTheDrawnSourceIntoTheContainer() {
         row(8, 6, "6", 0, 100);
