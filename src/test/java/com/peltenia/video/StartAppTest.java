@@ -11,6 +11,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
@@ -48,7 +49,7 @@ import java.util.Collections;
 import java.util.List;
 
 // The start: the app under Robolectric as Android starts it, the Application from the manifest, the
-// launcher activity from its MAIN/LAUNCHER intent and the stubs/ servers on loopback. Each screen's
+// launcher activity from its MAIN/LAUNCHER intent (-Dlauncher picks one) and the stubs/ servers on loopback. Each screen's
 // activity, texts and tappable ids are printed and its picture saved under target/. The steps come from
 // -Dsteps, comma separated: a view id name to tap, name=text to type, or back. Without steps it shows
 // the launcher's screen, which must show texts.
@@ -87,6 +88,13 @@ public class StartAppTest {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // -Dlauncher picks the launcher entry whose class name ends so; the first one by default.
+        for (ResolveInfo entry : pm.queryIntentActivities(launcher, 0)) {
+            if (entry.activityInfo.name.endsWith(System.getProperty("launcher", ""))) {
+                launcher.setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+                break;
+            }
+        }
         screens.add(Robolectric.buildActivity(activityClass(launcher), launcher).setup());
         settle();
         assertTrue("the launcher's screen shows no text", show() > 0);

@@ -84,7 +84,7 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
                     super.onPageSelected(position)
                     // Every selected index reaches mainBottom, including switches made by
                     // selectPage.
-                    mainBottom.i(position)
+                    mainBottom.menu.getItem(position).isChecked = true
                     when (position) {
                         // Only page 0 sets the menu background, to transparent; pages 1 and 2
                         // leave it as it is.
