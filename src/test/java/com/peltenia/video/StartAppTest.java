@@ -88,9 +88,9 @@ public class StartAppTest {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        // -Dlauncher picks the launcher entry whose class name ends so; the first one by default.
+        // -Dlauncher picks the launcher entry whose class name ends so; SplashActivity by default.
         for (ResolveInfo entry : pm.queryIntentActivities(launcher, 0)) {
-            if (entry.activityInfo.name.endsWith(System.getProperty("launcher", ""))) {
+            if (entry.activityInfo.name.endsWith(System.getProperty("launcher", ".SplashActivity"))) {
                 launcher.setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
                 break;
             }
