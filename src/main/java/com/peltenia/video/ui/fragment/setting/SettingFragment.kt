@@ -42,11 +42,11 @@ class SettingFragment : BaseFragment1<SettingViewModel, FragmentSettingBinding>(
         activity?.let {
             Glide.with(it)
                 .load(userInfoVo33?.headImageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .override(130, 130)
-                .j(R.drawable.wx_default_head_view)
-                .T(R.drawable.wx_default_head_view)
-                .d0(CircleCropTransform())
+                .placeholder(R.drawable.wx_default_head_view)
+                .error(R.drawable.wx_default_head_view)
+                .transform(CircleCropTransform())
                 .into(mViewBind.c)
         }
 
@@ -92,7 +92,7 @@ class SettingFragment : BaseFragment1<SettingViewModel, FragmentSettingBinding>(
                 LogUtils.i("devuser", "class = SettingFragment,method = rltAssistCenter")
                 // Feedback page receives app and device details as query parameters
                 val url = "https://html.example/app/help/index.html?appVersion=" +
-                        "${AppUtils.d()}&androidVersion=${Build.VERSION.SDK_INT}" +
+                        "${AppUtils.getAppVersionName()}&androidVersion=${Build.VERSION.SDK_INT}" +
                         "&imei=${DeviceIdUtil.getImei(YoYoApplication.instance)}" +
                         "&phoneModel=${Build.MODEL}" +
                         "&phoneBrand=${Build.BRAND}" +
@@ -106,13 +106,13 @@ class SettingFragment : BaseFragment1<SettingViewModel, FragmentSettingBinding>(
                 LogUtils.i("devuser", "class = SettingFragment,method = tvLogOut")
                 val mmkvUtil = MmkvUtil
                 // Clears the login flag, stored profile, token, uuid and in-memory session before
-                // AppUtils.a() runs.
+                // AppUtils.relaunchApp() runs.
                 mmkvUtil.putBoolean("wx_login_status", false)
                 mmkvUtil.remove("wx_login_info")
                 mmkvUtil.remove("token")
                 mmkvUtil.remove("uuid")
                 UserSession.clear()
-                AppUtils.a()
+                AppUtils.relaunchApp()
             }
             // Plays after every branch, including logout.
             MusicPlayerUtil.play(4)
