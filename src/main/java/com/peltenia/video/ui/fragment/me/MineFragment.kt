@@ -91,10 +91,11 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         selectedMoney = selectedConfig?.money ?: 0.0
         // 更改说明文案
         mViewBind.tvExplainTitle.text = selectedConfig?.money.toString() +"元提现说明"
-        // Requires the adapter to hold an item with selected set; with none selected, the !!
-        // throws. Low balance, or a config of type 1, always takes this branch, whatever the login
+        // Nothing more until an item is selected: the user info can come before the config list.
+        if (selectedConfig == null) return
+        // Low balance, or a config of type 1, always takes this branch, whatever the login
         // and answer counts.
-        if(cashMoney < selectedConfig!!.money || selectedConfig.type == 1) {
+        if(cashMoney < selectedConfig.money || selectedConfig.type == 1) {
             if (selectedConfig.showProgress == 1) {
                 // Percent of the selected amount the balance covers, truncated: 3.5 of 10 gives
                 // 35. It is capped at 100 below, and the hand is only shown at 100 or above.
@@ -289,7 +290,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
                 updateWithdrawInfo()
             }
             explainText.observe(this@MineFragment) { explainText ->
-                mViewBind.tvWithdrawExplain.text = explainText.replace("@","\n")
+                mViewBind.tvWithdrawExplain.text = explainText?.replace("@","\n")
             }
             // 监听现金信息信息变化
             eventViewModel.startNewUserReceiveCashEvent().observeInFragment(this@MineFragment) { cash ->
@@ -438,7 +439,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         mineRequestViewModel.requestMineWithdrawConfig()
 
         // 获取用户账户信息
-        userInfoModel.fetchUserAccountInfo()
+        userInfoModel.getUserAccountInfo()
 
 
         updateUserInfo(MmkvUtil.instance.getObject("wx_login_info",UserInfoVo22::class.java))

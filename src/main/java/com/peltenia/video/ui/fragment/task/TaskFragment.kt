@@ -47,11 +47,11 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>(),
                 if (TimeUtil.isRapidRepeat(1500)){
                     return
                 }
-                if (taskAdapter.p()[position].hasReceived){
+                if (taskAdapter.data[position].hasReceived){
                     return
                 }
-                if (taskAdapter.p()[position].userRightAnswerDay>=(taskAdapter.p()[position].receiveAnswerNum)){
-                    rewardDialog = TaskRewardDialog(requireActivity(),taskAdapter.p()[position],this,true,0.0)
+                if (taskAdapter.data[position].userRightAnswerDay>=(taskAdapter.data[position].receiveAnswerNum)){
+                    rewardDialog = TaskRewardDialog(requireActivity(),taskAdapter.data[position],this,true,0.0)
                     rewardDialog?.show()
                     showRewardAd()
                 }else{
@@ -148,9 +148,9 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>(),
 
     // Unreceived tasks first, received ones after
     fun refreshAdapter(){
-        val (filter1, filter2) = taskAdapter.p().partition { !it.hasReceived }
+        val (filter1, filter2) = taskAdapter.data.partition { !it.hasReceived }
         val combinedList = filter1 + filter2
-        taskAdapter.R(combinedList)
+        taskAdapter.setList(combinedList)
     }
 
     override fun onRewardSelected(config: TaskConfig?) {
@@ -167,7 +167,7 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>(),
             if (it.size>0){
                 userRightAnswerDay=it[0].userRightAnswerDay
             }
-            taskAdapter.R(it)
+            taskAdapter.setList(it)
 
             refreshAdapter()
         }
@@ -188,7 +188,7 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>(),
         eventViewModel.scoreRefreshed.observeInFragment(this){
             if (it){
                 if (pendingTaskId>0){
-                    val task=taskAdapter.p().firstOrNull { it.id==pendingTaskId }
+                    val task=taskAdapter.data.firstOrNull { it.id==pendingTaskId }
                     task?.hasReceived=true
                 }
 
@@ -214,9 +214,9 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>(),
         taskAdapter = TaskReceiveAdapter(taskConfigs!!)
         setupRecyclerView(
             mViewBind.recyclerViewTask, LinearLayoutManager(context), taskAdapter)
-        taskAdapter.d(
+        taskAdapter.addChildClickViewIds(
             R.id.btn_go_answer)
-        taskAdapter.T(::onItemChildClick)
+        taskAdapter.setOnItemChildClickListener(::onItemChildClick)
 
         setOnclick(arrayOf(mViewBind.btnCash)) {
             eventViewModel.selectPage().value=2
