@@ -43,11 +43,6 @@ public class HttpProxyCacheServer {
         }
     }
 
-    /** The same as preload (the name the app calls it by). */
-    public void j(String url) {
-        preload(url);
-    }
-
     private File cacheFile(String url) {
         return new File(cacheDir, UUID.nameUUIDFromBytes(url.getBytes(StandardCharsets.UTF_8)) + ".video");
     }

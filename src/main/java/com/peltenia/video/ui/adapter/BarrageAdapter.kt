@@ -40,10 +40,10 @@ class BarrageAdapter(list: MutableList<BarrageViewBean>) :
             .with(parentView!!.context)
             .load(datas?.get(position)?.headPictureId)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .h()
-            .j(R.drawable.wx_default_head_view)
-            .T(R.drawable.wx_default_head_view)
-            .d0(CircleCropTransform())
+            .centerCrop()
+            .placeholder(R.drawable.wx_default_head_view)
+            .error(R.drawable.wx_default_head_view)
+            .transform(CircleCropTransform())
             .into(img!!)
     }
 

@@ -35,8 +35,8 @@ abstract class MarqueeAdapter<T>(datas: List<T>?) {
         this.itemClickListener = itemClickListener
     }
 
-    abstract fun createView(container: CustomMarqueeView): View
-    abstract fun onBindItem(container: View, view: View, position: Int)
+    abstract fun createView(container: CustomMarqueeView?): View
+    abstract fun onBindItem(container: View?, view: View?, position: Int)
 
     interface OnItemClickListener
 }

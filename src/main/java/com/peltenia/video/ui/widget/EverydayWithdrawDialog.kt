@@ -104,7 +104,7 @@ class EverydayWithdrawDialog(
             for (i in 1..50) {
                 data.add(
                     BarrageViewBean(
-                        nickname = nameStringArray[i - 1], count = moneyList[i - 1], head = headResourceArray[i - 1]
+                        userName = nameStringArray[i - 1], amount = moneyList[i - 1], headPictureId = headResourceArray[i - 1]
                     )
                 )
             }
@@ -112,7 +112,7 @@ class EverydayWithdrawDialog(
             for (i in 51..100) {
                 data.add(
                     BarrageViewBean(
-                        nickname = nameStringArray[i - 1], count = moneyList[i - 51], head = headResourceArray[i - 1]
+                        userName = nameStringArray[i - 1], amount = moneyList[i - 51], headPictureId = headResourceArray[i - 1]
                     )
                 )
             }

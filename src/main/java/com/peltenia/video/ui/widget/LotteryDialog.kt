@@ -67,7 +67,7 @@ class LotteryDialog(
     private var isIngotsSatisfy = false
     private val configList = mutableListOf<AnswerExtractConfig>()
     private val mAdapter: LotteryAdapter by lazy {
-        LotteryAdapter(mutableListOf())
+        LotteryAdapter(arrayListOf())
     }
     /**
      * Stops repeated taps from starting a second draw; cleared when a draw finishes and on
@@ -335,7 +335,7 @@ class LotteryDialog(
         lotteryView?.addResInfo(configList.map { o -> o.id }.toMutableList())
         val layoutManager = GridLayoutManager(context, 3)
         recyclerView?.init(layoutManager, mAdapter)
-        mAdapter.N(configList)
+        mAdapter.setNewInstance(configList)
     }
 
     @SuppressLint("ResourceAsColor")
@@ -424,7 +424,7 @@ class LotteryDialog(
         MusicPlayerUtil.stop(6)
         MusicPlayerUtil.stop(0)
         recyclerView?.removeAllViews()
-        mAdapter.p().clear()
+        mAdapter.data.clear()
         configList.clear()
         lotteryCallback.onDismiss()
     }

@@ -28,6 +28,7 @@ import cn.yoyo.video.app.R
 import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.gson.reflect.TypeToken
 import com.hjq.shape.view.ShapeImageView
 import com.hjq.shape.view.ShapeTextView
 import com.kingja.loadsir.core.LoadService
@@ -99,7 +100,7 @@ import kotlin.math.abs
 class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), DialogActionListener,
     LotteryDialog.LotteryCallback {
 
-    private val articleAdapter: VideoPlayAdapter by lazy { VideoPlayAdapter() }
+    private val articleAdapter: VideoPlayAdapter by lazy { VideoPlayAdapter(arrayListOf()) }
 
     private var rightAnswerNum: Int = 0
     private var yuanBaoNum: Int = 0
@@ -184,7 +185,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
             //点击重试
             loadsir.showLoadingState()
             // true is passed for retry and pull-to-refresh, false for load-more.
-            homeViewModel.loadHomeData(true)
+            homeViewModel.getHomeData(true)
         }
         //获取线性布局管理器
         val viewPagerLayoutManager =
@@ -194,13 +195,13 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         recyclerView.setupRecycler(viewPagerLayoutManager, articleAdapter)
         //添加上拉加载更多
         footView = addLoadMoreView(recyclerView) {
-            homeViewModel.loadHomeData(false)
+            homeViewModel.getHomeData(false)
             firstLoadDone = true
         }
 
         // 设置滚动状态监听
-        viewPagerLayoutManager.setOnViewPagerListener(object :
-            ViewPagerLayoutManager.OnViewPagerListener {
+        viewPagerLayoutManager.setPageListener(object :
+            ViewPagerLayoutManager.PageChangeListener {
             override fun onPageSelected(position: Int, isBottom: Boolean, isShouldPlay: Boolean) {
 
                 LogUtils.i(
@@ -247,14 +248,16 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         })
 
         mViewBind.u.setupRefresh {
-            homeViewModel.loadHomeData(true)
+            homeViewModel.getHomeData(true)
         }
         val adapter = articleAdapter
         //设置监听
         adapter.setOnAnswerItemClickListener(object : VideoPlayAdapter.OnAnswerItemClickListener {
-            override fun onAnswerItemClick(position: Int, isRight: Boolean, rewardAmount: Double) {
+            override fun onAnswerItemClick(position: Int, itemIndex: Int, itemName: String) {
+                // The page's subjectName is its right answer. The reward amount is not handed over
+                // here, so cashReward keeps its last value.
+                val isRight = itemName == articleAdapter.getItem(position).subjectName
                 if (isRight) {
-                    cashReward = rewardAmount
                     showRewardTips(mViewBind.B)
                     startRedPackedRain()
                     showReliveOrDoubleView(false)
@@ -405,15 +408,15 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
             LogUtils.i("AppTrace", "class = HomeFragment,method = createObserver333")
             // Same requests as lazyLoadData, issued once login returns user info.
             thread {
-                homeViewModel.loadHomeData(true)
-                homeViewModel.loadAnswerWithdrawConfig()
-                homeViewModel.loadIngotsWithdrawConfig()
-                userInfoViewModel.fetchUserAccountInfo()
+                homeViewModel.getHomeData(true)
+                homeViewModel.getAnswerWithdrawConfig()
+                homeViewModel.getIngotsWithdrawConfig()
+                userInfoViewModel.getUserAccountInfo()
                 mineViewModel.requestMineWithdrawConfig()
             }
         }
 
-        homeViewModel.homeVideoInfo.observe(viewLifecycleOwner) { response ->
+        homeViewModel.homeVideoData.observe(viewLifecycleOwner) { response ->
             // 处理视频数据回调
             response.handleListData(
                 articleAdapter, loadsir, mViewBind.I, mViewBind.u
@@ -424,7 +427,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                 if (response.listData!!.size > 0) {
                     kotlin.runCatching {
                         YoYoApplication.instance.getProxy()!!
-                            .j(articleAdapter.data[0].playUrl)
+                            .preload(articleAdapter.data[0].playUrl)
                     }
                     proxyCached = true
                 }
@@ -472,7 +475,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         }
 
         //提现答题info
-        homeViewModel.answerWithdrawInfo.observe(viewLifecycleOwner) {
+        homeViewModel.answerWithdrawData.observe(viewLifecycleOwner) {
             mViewBind.G.text = "${it.userHaveCashNum}元"
             eventViewModel.rightAnswer().value = it.userRightAnswer
             rightAnswerNum = it.userRightAnswer
@@ -496,7 +499,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         }
 
         //元宝提现info
-        homeViewModel.ingotsWithdrawInfo.observe(viewLifecycleOwner) {
+        homeViewModel.ingotsWithdrawData.observe(viewLifecycleOwner) {
             LogUtils.i("AppTrace", "class = HomeFragment,method = createObserver ingotsWithdrawConfig = $it")
             mViewBind.y.text = "${it.userHaveYuanBaoNum}"
             ingotsWithdrawBean = it
@@ -504,13 +507,13 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         }
 
         //元宝增加
-        homeViewModel.yuanBaoAdd.observe(viewLifecycleOwner) {
+        homeViewModel.yuanBao.observe(viewLifecycleOwner) {
             yuanBaoNum += it
             playIngotsPagAnimation(it)
         }
 
         //抽奖结果回调
-        homeViewModel.lotteryResponse.observe(viewLifecycleOwner) {
+        homeViewModel.lotteryInfo.observe(viewLifecycleOwner) {
             LogUtils.i("AppTrace", "class = HomeFragment,method = createObserver 中奖啦？${it}")
             handleLotteryResult(it)
 
@@ -531,7 +534,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                     scoreNum,
                     rightAnswerNum,
                     yuanBaoNum,
-                    it.addAmount,
+                    it.addAmount.toDouble(),
                     this
                 )
                 lotteryDialog?.show()
@@ -566,7 +569,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         }
 
         //用户信息
-        userInfoViewModel.userInfoVo.observe(this) {
+        userInfoViewModel.userInfo.observe(this) {
             LogUtils.i("AppTrace", "class = HomeFragment,method = createObserver $it")
             scoreNum = it.userHaveScoreNum
         }
@@ -576,8 +579,8 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
     private fun generateEverydayWithdrawData(bean: AnswerWithdrawBean?) {
         if (bean != null) {
             val savedList =
-                MmkvUtil.getObjectByType<List<EverydayWithdrawBean>>("today_every_withdraw_data")
-            val savedToday = TimeUtil.isTodayMarked("everyday_withdraw_data_saved")
+                MmkvUtil.getObjectByType<List<EverydayWithdrawBean>>("today_every_withdraw_data", object : TypeToken<List<EverydayWithdrawBean>>() {}.type)
+            val savedToday = TimeUtil.isClickedToday("everyday_withdraw_data_saved")
             // `&&` binds tighter than `||`, so this reads as (list empty and nothing saved) or
             // (not yet marked today). On the first call of a new day, both tasks are appended to
             // whatever everydayList already holds. The whole list is then saved and the day is
@@ -610,7 +613,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                     )
                 )
                 MmkvUtil.putObject("today_every_withdraw_data", everydayList)
-                TimeUtil.markToday("everyday_withdraw_data_saved")
+                TimeUtil.markClicked("everyday_withdraw_data_saved")
             } else if (!savedToday) {
                 LogUtils.i(
                     "AppTrace",
@@ -734,10 +737,10 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         // Without a stored login nothing is requested here. The login observer issues these calls
         // after login.
         if (MmkvUtil.getBoolean("wx_login_status")) {
-            homeViewModel.loadHomeData(true)
-            homeViewModel.loadAnswerWithdrawConfig()
-            homeViewModel.loadIngotsWithdrawConfig()
-            userInfoViewModel.fetchUserAccountInfo()
+            homeViewModel.getHomeData(true)
+            homeViewModel.getAnswerWithdrawConfig()
+            homeViewModel.getIngotsWithdrawConfig()
+            userInfoViewModel.getUserAccountInfo()
             mineViewModel.requestMineWithdrawConfig()
         }
     }
@@ -782,7 +785,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
             val isOdd = System.currentTimeMillis() % 2 == 0L
 
             val currentWithdrawMoney =
-                MmkvUtil.getObjectByType<List<String>>("current_withdraw_money")
+                MmkvUtil.getObjectByType<List<String>>("current_withdraw_money", object : TypeToken<List<String>>() {}.type)
             // Fallback amounts when no list has been stored.
             val yuanbaoList =
                 currentWithdrawMoney ?: listOf("0.3", "380", "500", "1000", "2000")
@@ -856,7 +859,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
     }
 
     private fun showAd(type: Int) {
-        val adConfigBean = ConfigManager.getInstance().getAdConfig(type)
+        val adConfigBean = ConfigManager.getInstance().findAdConfig(type)
         adConfigBean?.let {
             // When the config is missing or adId is not positive, no ad is shown and no reward is
             // applied.
@@ -946,7 +949,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
     }
 
     private fun preLoadAd(type: Int) {
-        val adConfigBean = ConfigManager.getInstance().getAdConfig(type)
+        val adConfigBean = ConfigManager.getInstance().findAdConfig(type)
         if (adConfigBean != null) {
             if (adConfigBean.adId > 0) {
                 if (!AdUtils.hasCachedAd(adConfigBean.adId)) {
@@ -995,7 +998,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                 val index = position + 1
                 if (index < adapterList.size && adapterList[(index)].playUrl != null) {
                     kotlin.runCatching {
-                        YoYoApplication.instance.getProxy()!!.j(adapterList[(index)].playUrl)
+                        YoYoApplication.instance.getProxy()!!.preload(adapterList[(index)].playUrl)
                         LogUtils.i(
                             "AppTrace",
                             "class = HomeFragment,method = preloadCacheVideo111 = ${adapterList[(index)].playUrl}"
@@ -1011,7 +1014,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                 val index = position + 2
                 if (index < adapterList.size && adapterList[(index)].playUrl != null) {
                     kotlin.runCatching {
-                        YoYoApplication.instance.getProxy()!!.j(adapterList[(index)].playUrl)
+                        YoYoApplication.instance.getProxy()!!.preload(adapterList[(index)].playUrl)
                         LogUtils.i(
                             "AppTrace",
                             "class = HomeFragment,method = preloadCacheVideo333 = ${adapterList[(index)].coverUrl}"
@@ -1027,7 +1030,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                 val index = position + 3
                 if (index < adapterList.size && adapterList[(index)].playUrl != null) {
                     kotlin.runCatching {
-                        YoYoApplication.instance.getProxy()!!.j(adapterList[(index)].playUrl)
+                        YoYoApplication.instance.getProxy()!!.preload(adapterList[(index)].playUrl)
                         LogUtils.i(
                             "AppTrace",
                             "class = HomeFragment,method = preloadCacheVideo444 = ${adapterList[(index)].coverUrl}"
@@ -1068,7 +1071,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         thread {
             // The application context keeps the preload off this fragment's lifecycle.
             answerExtractConfig.forEach { config ->
-                Glide.with(requireContext().applicationContext).load(config.imgUrl).preload()
+                Glide.with(requireContext().applicationContext).load(config.prizeMaterial).preload()
             }
         }
     }
@@ -1168,11 +1171,11 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         // Image loading is skipped once the fragment is no longer alive.
         if (isFragmentAlive(this, context)) {
             Glide.with(context).load(data.headPictureId)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .h()
-                .j(R.drawable.wx_default_head_view)
-                .T(R.drawable.wx_default_head_view)
-                .d0(CircleCropTransform())
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .centerCrop()
+                .placeholder(R.drawable.wx_default_head_view)
+                .error(R.drawable.wx_default_head_view)
+                .transform(CircleCropTransform())
                 .into(headTxt)
         }
         return itemView
