@@ -3,7 +3,9 @@ package com.peltenia.video.app.ext
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -66,12 +68,22 @@ fun RecyclerView.initList(layoutManager: RecyclerView.LayoutManager, adapter: Re
     init(layoutManager, adapter)
 
 /**
- * Adds a DefineLoadMoreView as the footer of the list's adapter (set before); scrolling to the end
- * asks it for the next page.
+ * The footer as one item after the list's own adapter, which never sees its holder.
+ */
+private class LoadMoreAdapter(val footer: DefineLoadMoreView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    override fun getItemCount() = 1
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(footer) {}
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+}
+
+/**
+ * Adds a DefineLoadMoreView after the list's adapter (set before), as a footer outside it; scrolling
+ * to the end asks it for the next page.
  */
 fun addLoadMoreView(recyclerView: RecyclerView, onLoadMore: () -> Unit): DefineLoadMoreView {
     val footer = DefineLoadMoreView(recyclerView.context, onLoadMore)
-    (recyclerView.adapter as BaseQuickAdapter<*, *>).addFooterView(footer)
+    footer.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
+    recyclerView.adapter = ConcatAdapter(recyclerView.adapter!!, LoadMoreAdapter(footer))
     recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
@@ -100,7 +112,7 @@ fun <T> ListDataUiState<T>.handleListData(
     if (isSuccess) {
         if (isRefresh) adapter.setList(listData) else adapter.addData(listData)
     }
-    val footer = if (adapter.hasFooterLayout()) adapter.footerLayout?.getChildAt(0) as? DefineLoadMoreView else null
+    val footer = ((recyclerView.adapter as? ConcatAdapter)?.adapters?.lastOrNull() as? LoadMoreAdapter)?.footer
     setListLoadState(this, swipeRefresh, loadService, footer)
 }
 
