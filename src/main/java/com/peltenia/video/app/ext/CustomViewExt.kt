@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -17,6 +19,9 @@ import com.peltenia.video.app.weight.loadCallBack.EmptyCallback
 import com.peltenia.video.app.weight.loadCallBack.ErrorCallback
 import com.peltenia.video.app.weight.loadCallBack.LoadingCallback
 import com.peltenia.video.app.weight.recyclerview.DefineLoadMoreView
+import com.peltenia.video.ui.fragment.home.HomeFragment
+import com.peltenia.video.ui.fragment.me.MineFragment
+import com.peltenia.video.ui.fragment.task.TaskFragment
 
 /**
  * Hands the id of each tapped menu item to onSelect; animate moves the selected item sideways.
@@ -35,6 +40,22 @@ fun BottomNavigationView.initNavigation(onSelect: (Int) -> Unit, animate: Boolea
  */
 fun BottomNavigationView.setupMenuItems(vararg ids: Int) {
     ids.forEach { findViewById<View>(it)?.setOnLongClickListener { true } }
+}
+
+/**
+ * The main tabs as pages: Home, Task, Mine.
+ */
+fun ViewPager2.initMainPager(fragment: Fragment): ViewPager2 {
+    adapter = object : FragmentStateAdapter(fragment) {
+        override fun getItemCount() = 3
+
+        override fun createFragment(position: Int): Fragment = when (position) {
+            1 -> TaskFragment()
+            2 -> MineFragment()
+            else -> HomeFragment()
+        }
+    }
+    return this
 }
 
 /**

@@ -1,4 +1,4 @@
-package com.peltenia.video.ui.fragment.home;
+package com.peltenia.video.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,16 +13,17 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import androidx.appcompat.app.AppCompatActivity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R;
 import com.dorsatia.video.cgnr.wxapi.WXEntryActivity;
 import com.peltenia.video.app.network.AppBackendServer;
 import com.peltenia.video.app.util.MmkvUtil;
 import com.peltenia.video.app.util.UserSession;
 import com.peltenia.video.ui.widget.WxLoginDialog;
-import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import com.peltenia.video.viewmodel.request.RequestLoginViewModel;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,16 +31,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-// WeChat sign-in from Home: the dialog, WxLoginUtil, the OpenSDK stand-in, WXEntryActivity, RequestLoginViewModel
-// and the backend stand-in. Home sits in a plain activity here.
-@RunWith(RobolectricTestRunner.class)
-public class HomeSignInTest {
-    private final AppBackendServer server = AppBackendServer.start(new File("stubs/com/peltenia/video/app/network/app_backend_server.json"));
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
-    public HomeSignInTest() throws Exception {
+// The full app in its host: MainActivity, the graph's MainFragment with Home, Task and Mine, fed by the backend stand-in.
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final AppBackendServer server = AppBackendServer.start(new File("stubs/com/peltenia/video/app/network/app_backend_server.json"));
+    private final ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class);
+
+    public MainActivityTest() throws Exception {
         System.setProperty("app.baseUrl", server.url());
     }
 
@@ -54,17 +60,19 @@ public class HomeSignInTest {
         weChat.applicationInfo.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(weChat);
         signOut();
-        // Home's barrage and loading spinner never stop moving: frames come only when the clock is moved.
+        // Home's barrage and loading spinner never stop moving: frames come only as the clock moves.
         ShadowChoreographer.setPaused(true);
     }
 
+    // Ends the pages, so the app-wide events reach none of them later, and signs out as the settings do:
+    // the stored values and the session outlive a test in this JVM.
     @After
-    public void stopServer() {
+    public void stop() {
+        host.pause().stop().destroy();
         server.stop();
         signOut();
     }
 
-    // As the settings page signs out: the stored values and the session outlive a test in this JVM.
     private static void signOut() {
         for (String key : new String[] {"wx_login_status", "wx_login_info", "token", "uuid"}) {
             MmkvUtil.INSTANCE.remove(key, true);
@@ -74,18 +82,27 @@ public class HomeSignInTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
         }
         assertTrue(done.getAsBoolean());
     }
 
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return view.isShown() ? ((TextView) view).getText() + "\n" : "";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
     @Test
-    public void weChatSignInClosesTheDialogAndLaterCallsCarryTheToken() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
-        // A few frames: Home lays out its feed (still empty, with the load-more footer) under the dialog.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    public void weChatSignInFromHomeClosesTheDialogAndLaterCallsCarryTheToken() throws Exception {
+        MainActivity activity = host.setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof WxLoginDialog && dialog.isShowing());
 
@@ -105,5 +122,23 @@ public class HomeSignInTest {
         assertFalse(MmkvUtil.INSTANCE.getString("token").isEmpty());
         // Home then asks for the account, which the backend gives only for a known token.
         await(() -> !MmkvUtil.INSTANCE.getString("user_account_info").isEmpty());
+    }
+
+    @Test
+    public void theBottomMenuShowsTheDaysTasksAndTheUsersAccount() throws Exception {
+        RequestLoginViewModel login = new RequestLoginViewModel();
+        login.login("code-tabs");
+        await(() -> login.getUserInfoLiveData().getValue() != null);
+        int id = login.getUserInfoLiveData().getValue().getId();
+        MainActivity activity = host.setup().get();
+        View root = activity.getWindow().getDecorView();
+
+        activity.findViewById(R.id.menu_task).performClick();
+        await(() -> texts(root).contains("每日答对10首") && texts(root).contains("每日答对30首"));
+
+        activity.findViewById(R.id.menu_mine).performClick();
+        // The user's id and level, and the first withdraw tier with its condition.
+        await(() -> texts(root).contains("ID: " + id + "\n等级： 1\n")
+                && texts(root).contains("新人提现\n[提现条件] ： 余额满足0.3元\n"));
     }
 }
