@@ -24,7 +24,6 @@ import com.peltenia.video.app.network.AppBackendServer;
 import com.peltenia.video.app.util.MmkvUtil;
 import com.peltenia.video.app.util.UserSession;
 import com.peltenia.video.ui.activity.WebActivity;
-import com.peltenia.video.ui.adapter.WithdrawRecordAdapter;
 import com.peltenia.video.viewmodel.request.RequestLoginViewModel;
 
 import org.junit.Test;
@@ -143,7 +142,8 @@ public class NavPagesTest {
         nav.navigate(R.id.withdrawRecordFragment);
         settle();
         RecyclerView list = activity.findViewById(R.id.record_recyclerview);
-        assertEquals(0, ((WithdrawRecordAdapter) list.getAdapter()).getData().size());
+        // No records: the load-more footer alone.
+        assertEquals(1, list.getAdapter().getItemCount());
         tap(R.id.back);
         assertEquals(R.id.settingFragment, page());
     }
