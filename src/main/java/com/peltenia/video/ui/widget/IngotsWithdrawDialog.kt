@@ -130,7 +130,7 @@ class IngotsWithdrawDialog(
 
         } else {
             if (view.withdrawData.canExtractYuanBaoNum < view.withdrawData.yuanBaoTemplate.extractMinAmount) {
-                ToastUtils.showShort("不足${view.withdrawData.canExtractYuanBaoNum}元,继续努力哦！")
+                ToastUtils.showShort("不足${view.withdrawData.yuanBaoTemplate.extractMinAmount}元,继续努力哦！")
             }
             if (view.withdrawData.canExtractYuanBaoNum > view.withdrawData.yuanBaoTemplate.extractMaxAmount) {
                 ToastUtils.showShort("今日提现已达上限，明天再来提现吧！")

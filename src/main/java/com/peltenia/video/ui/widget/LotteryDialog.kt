@@ -362,7 +362,7 @@ class LotteryDialog(
 
         startButton?.setOnClickListener { view ->
             if (!drawStarted) {
-                Toast.makeText(context, "开始抽奖啦", Toast.LENGTH_SHORT)
+                Toast.makeText(context, "开始抽奖啦", Toast.LENGTH_SHORT).show()
                 LogUtils.i(
                     "Pengphy",
                     "class = LotteryDialog,method = initView random = $random"

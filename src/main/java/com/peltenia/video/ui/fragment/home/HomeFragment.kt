@@ -614,11 +614,13 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                 )
                 MmkvUtil.putObject("today_every_withdraw_data", everydayList)
                 TimeUtil.markClicked("everyday_withdraw_data_saved")
-            } else if (!savedToday) {
+            } else if (everydayList.isEmpty()) {
                 LogUtils.i(
                     "AppTrace",
                     "class = HomeFragment,method = generateEverydayWithdrawData 今天已存过"
                 )
+                // 读回今天存过的任务
+                everydayList.addAll(savedList!!)
             }
         }
     }
