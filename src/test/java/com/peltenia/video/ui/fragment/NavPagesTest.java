@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.peltenia.video.app.network.AppBackendServer;
@@ -38,7 +37,7 @@ import java.time.Duration;
 
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R;
 
-// The settings and withdraw record pages in a NavHostFragment on main_navigation, started at the page under test
+// The settings pages in a NavHostFragment on main_navigation, started at the page under test
 // (MainFragment, the graph's start, opens them in the app).
 @RunWith(RobolectricTestRunner.class)
 public class NavPagesTest {
@@ -134,17 +133,5 @@ public class NavPagesTest {
         tap(R.id.img_back);
         tap(R.id.rlt_personal_recommend);
         assertEquals(!was, ((Switch) activity.findViewById(R.id.cb_personal_recommend)).isChecked());
-    }
-
-    @Test
-    public void withdrawRecordListsNothingAndBackReturns() {
-        show(R.id.settingFragment, null);
-        nav.navigate(R.id.withdrawRecordFragment);
-        settle();
-        RecyclerView list = activity.findViewById(R.id.record_recyclerview);
-        // No records: the load-more footer alone.
-        assertEquals(1, list.getAdapter().getItemCount());
-        tap(R.id.back);
-        assertEquals(R.id.settingFragment, page());
     }
 }

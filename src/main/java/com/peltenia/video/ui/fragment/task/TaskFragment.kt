@@ -81,13 +81,9 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>(),
 
         if (null != bean) {
             if (bean.adId > 0) {
-                // Strip the trailing unit character to read the current cash amount
+                // The label holds the current cash amount, with no unit
                 val text=mViewBind.tvCash.text.toString()
-                if (text.endsWith("")){
-                    val index=text.length-1
-                    val substring=text.substring(0,index)
-                    cashAmount=substring.toDouble()
-                }
+                cashAmount=text.toDouble()
                 AdUtils.showAdById(
                     activity,
                     bean.adPlace,
@@ -99,10 +95,10 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>(),
                                 val addAmount=nextWithdrawAmount-cashAmount
                                 val needAmountFormat= TextFormatUtil.formatDecimal(addAmount)
                                 val highlight1="$nextWithdrawAmount"
-                                val spannableString= TextFormatUtil.highlightText("${needAmountFormat}${highlight1}",highlight1,"")
+                                val spannableString= TextFormatUtil.highlightText("${needAmountFormat}${highlight1}",highlight1,"#f9d622")
                                 ToastHelper.show(null,spannableString!!,4)
                             }else{
-                                val spannableString= TextFormatUtil.highlightTextWithSize("看完视频\n获得额外奖励","获得额外奖励","",24)
+                                val spannableString= TextFormatUtil.highlightTextWithSize("看完视频\n获得额外奖励","获得额外奖励","#f9d622",24)
                                 ToastHelper.show(null,spannableString,7)
                             }
 
