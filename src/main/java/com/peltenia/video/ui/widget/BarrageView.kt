@@ -26,6 +26,7 @@ class BarrageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var animationTime = 5000L
     private var position = 0
     private var running = false
+    private var paused = false
     private val showNext = Runnable { showNextItem() }
 
     fun setData(list: MutableList<BarrageViewBean>, creator: ItemViewCreator) {
@@ -63,6 +64,23 @@ class BarrageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         running = false
         removeCallbacks(showNext)
         removeAllViews()
+    }
+
+    /**
+     * Holds new items back while the page is hidden; resume goes on with the next one.
+     */
+    fun pause() {
+        paused = running
+        running = false
+        removeCallbacks(showNext)
+    }
+
+    fun resume() {
+        if (paused) {
+            paused = false
+            running = true
+            post(showNext)
+        }
     }
 
     private fun showNextItem() {

@@ -45,7 +45,7 @@ public class VideoItemHolder extends BaseViewHolder<VideoItemEntity> {
         RelativeLayout rootView = itemView.findViewById(R.id.root_view);
 
         bottomContentView = itemView.findViewById(R.id.bottom_content_view);
-        titleView= itemView.findViewById(R.id.tv_title);
+        titleView= itemView.findViewById(R.id.title_tips);
         answerItem1= itemView.findViewById(R.id.item1);
         answerItem2= itemView.findViewById(R.id.item2);
 

@@ -47,8 +47,8 @@ import com.peltenia.video.ui.widget.CircleCropTransform;
 import com.peltenia.video.ui.widget.VSwipeRefreshLayout;
 import com.peltenia.video.viewmodel.state.VideoViewModel;
 
-import analytics.EventTracker;
-import analytics.PlayInfo;
+import stats.EventTracker;
+import stats.PlayInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class VideoFragment extends BaseFragment1<VideoViewModel, FragmentVideoBi
                 startBarrage();
             } else {
                 barrageCheckBox.setChecked(false);
-                barrageView.release();
+                barrageView.stop();
             }
         });
 
@@ -358,7 +358,7 @@ public class VideoFragment extends BaseFragment1<VideoViewModel, FragmentVideoBi
             for (int i = 1; i < 210; i++) {
                 dataList.add(new BarrageViewBean("好***哈哈", i + "个亿", head[i - 1]));
             }
-            barrageView.setBarrageData(dataList, new BarrageView.ItemCreator() {
+            barrageView.setData(dataList, new BarrageView.ItemViewCreator() {
                 @NonNull
                 @Override
                 public View createView(@Nullable Context context, @Nullable Object data, int position) {
@@ -489,7 +489,7 @@ public class VideoFragment extends BaseFragment1<VideoViewModel, FragmentVideoBi
         if (barrageView != null) {
             // Releases the barrage when the fragment is destroyed. Pause and resume below only
             // suspend it.
-            barrageView.release();
+            barrageView.stop();
         }
     }
 
