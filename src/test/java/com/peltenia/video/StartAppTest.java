@@ -23,6 +23,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.yoyandroidomf.ckctssqcgjl.jtm.R;
 import com.peltenia.video.app.network.AppBackendServer;
 import com.peltenia.video.utils.antifraud.AntifraudServer;
 import com.vallaria.ad.api.AdConfigServer;
@@ -96,6 +100,12 @@ public class StartAppTest {
         }
         screens.add(Robolectric.buildActivity(activityClass(launcher), launcher).setup());
         settle();
+        // -Dfragment puts that fragment in the full app's place in its activity (VideoFragment, which nothing opens).
+        if (System.getProperty("fragment") != null) {
+            ((FragmentActivity) screens.get(0).get()).getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_nav_host, (Fragment) Class.forName(System.getProperty("fragment")).newInstance()).commitNow();
+            settle();
+        }
         assertTrue("the launcher's screen shows no text", show() > 0);
         for (String step : System.getProperty("steps", "").split(",")) {
             if (step.isEmpty()) continue;
