@@ -10,18 +10,21 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltenia.video.app.network.AppBackendServer;
 import com.peltenia.video.utils.antifraud.AntifraudServer;
@@ -39,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,8 +54,8 @@ import java.util.List;
 // The start: the app under Robolectric as Android starts it, the Application from the manifest, the
 // launcher activity from its MAIN/LAUNCHER intent (-Dlauncher picks one) and the stubs/ servers on loopback. Each screen's
 // activity, texts and tappable ids are printed and its picture saved under target/. The steps come from
-// -Dsteps, comma separated: a view id name to tap, name=text to type, or back. Without steps it shows
-// the launcher's screen, which must show texts.
+// -Dsteps, comma separated: a view id name to tap, name=text to type, back, wait=<ms>, scroll=<list id>:<position>,
+// pull=<id> or launch=<launcher entry>. Without steps it shows the launcher's screen, which must show texts.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
@@ -84,16 +88,8 @@ public class StartAppTest {
 
     @Test
     public void start() throws Exception {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         // -Dlauncher picks the launcher entry whose class name ends so; SplashActivity by default.
-        for (ResolveInfo entry : pm.queryIntentActivities(launcher, 0)) {
-            if (entry.activityInfo.name.endsWith(System.getProperty("launcher", ".SplashActivity"))) {
-                launcher.setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
-                break;
-            }
-        }
+        Intent launcher = launcher(System.getProperty("launcher", ".SplashActivity"));
         screens.add(Robolectric.buildActivity(activityClass(launcher), launcher).setup());
         settle();
         assertTrue("the launcher's screen shows no text", show() > 0);
@@ -101,8 +97,21 @@ public class StartAppTest {
             if (step.isEmpty()) continue;
             System.out.println("> " + step);
             Activity activity = screens.get(screens.size() - 1).get();
+            String[] target = step.split("[=:]");
             if (step.equals("back")) {
                 activity.onBackPressed();
+            } else if (target[0].equals("wait")) {
+                pass(Long.parseLong(target[1]));
+            } else if (target[0].equals("scroll")) {
+                // As the app's own paging: a smooth scroll that settles on the page.
+                ((RecyclerView) find(activity, target[1])).smoothScrollToPosition(Integer.parseInt(target[2]));
+            } else if (target[0].equals("pull")) {
+                pull(find(activity, target[1]));
+            } else if (target[0].equals("launch")) {
+                // Another launcher entry, as its icon is tapped: it starts over the screens.
+                Intent intent = launcher(target[1]);
+                screens.get(screens.size() - 1).pause().stop();
+                screens.add(Robolectric.buildActivity(activityClass(intent), intent).setup());
             } else {
                 String[] parts = step.split("=", 2);
                 View view = find(activity, parts[0]);
@@ -117,6 +126,39 @@ public class StartAppTest {
                 return;
             }
             show();
+        }
+    }
+
+    // The launcher entry whose class name ends so.
+    private static Intent launcher(String name) {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
+            if (entry.activityInfo.name.endsWith(name)) {
+                return launcher.setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+            }
+        }
+        return launcher;
+    }
+
+    // A finger pulls the view down by half its height, as to refresh it.
+    private static void pull(View view) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 4f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pass(16);
+            view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + i * view.getHeight() / 20f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + view.getHeight() / 2f, 0));
+        // Robolectric's frames end no view animation: the spinner's ends as a phone's frame ends it.
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (child.getAnimation() != null) {
+                ReflectionHelpers.callInstanceMethod(child, "onAnimationEnd");
+                child.clearAnimation();
+            }
         }
     }
 
@@ -149,9 +191,14 @@ public class StartAppTest {
 
     // Lets the app's threads and timers run for a second and a half.
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        pass(1500);
+    }
+
+    // Time passes for the main looper's clock and the app's threads alike.
+    private static void pass(long ms) throws InterruptedException {
+        for (long i = 0; i < ms; i += 16) {
+            Thread.sleep(16);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 

@@ -210,7 +210,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                 )
                 LogUtils.i(
                     "AppTrace",
-                    "class = HomeFragment,method = onScrollStateChanged${articleAdapter.getItem(position - 1)}"
+                    "class = HomeFragment,method = onScrollStateChanged${articleAdapter.getItemOrNull(position - 1)}"
                 )
                 // 处理滑动状态变化
                 preloadCacheVideos(position)
@@ -254,16 +254,19 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         //设置监听
         adapter.setOnAnswerItemClickListener(object : VideoPlayAdapter.OnAnswerItemClickListener {
             override fun onAnswerItemClick(position: Int, itemIndex: Int, itemName: String) {
-                // The page's subjectName is its right answer. The reward amount is not handed over
-                // here, so cashReward keeps its last value.
+                // The page's subjectName is its right answer.
                 val isRight = itemName == articleAdapter.getItem(position).subjectName
+                // 已答，翻页时不再按未答上报
+                articleAdapter.getItem(position).isSubmit = if (isRight) 1 else 2
                 if (isRight) {
+                    cashReward = answerReward()
                     showRewardTips(mViewBind.B)
                     startRedPackedRain()
                     showReliveOrDoubleView(false)
                 } else {
                     showReliveOrDoubleView(true)
                 }
+                homeViewModel.reportUserAnswerData(if (isRight) 1 else 2, if (isRight) cashReward else 0.0, false)
                 startAutoScrollNextVideo()
             }
         })
@@ -289,6 +292,14 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         }
 
         withDrawData()
+    }
+
+    //答对奖励：前几关按已答对题数取档，超出取最后一档，不超过单题上限
+    private fun answerReward(): Double {
+        val rewards = MmkvUtil.getObjectByType<List<Double>>("head_answer_500", object : TypeToken<List<Double>>() {}.type)
+        val reward = rewards?.getOrNull(minOf(rightAnswerNum, rewards.size - 1)) ?: 0.0
+        val maxCash = MmkvUtil.getString("answer_max_cash")?.toDoubleOrNull() ?: reward
+        return minOf(reward, maxCash)
     }
 
     private fun withDrawData() {
