@@ -239,7 +239,7 @@ public class AppBackendServer {
             user.rightAnswer++;
             user.dayRightAnswer++;
             double max = data.getAsJsonObject("config").getAsJsonObject("commonConfig").get("answerMaxCash").getAsDouble();
-            user.cash += Math.min(cashReward, max);
+            pay(user, Math.min(cashReward, max));
         }
         return reply("1000", "", cashInfo(user));
     }
@@ -261,7 +261,7 @@ public class AppBackendServer {
                 return reply("1001", "bad reward", null);
             }
             user.completedTasks.add(taskId);
-            user.cash += cashReward;
+            pay(user, cashReward);
             return reply("1000", "", cashInfo(user));
         }
         return reply("1001", "unknown task", null);
@@ -273,7 +273,7 @@ public class AppBackendServer {
             JsonObject prize = element.getAsJsonObject();
             if (prize.get("id").getAsInt() == id && isOneOf(winningAmount, prize.getAsJsonArray("winningAmount"))) {
                 user.prizes.merge(id, 1, Integer::sum);
-                user.cash += winningAmount;
+                pay(user, winningAmount);
                 JsonObject win = new JsonObject();
                 win.addProperty("timeStamp", System.currentTimeMillis());
                 win.addProperty("prizeType", prize.get("prizeType").getAsInt());
@@ -324,6 +324,11 @@ public class AppBackendServer {
                 : Math.min(user.yuanBao, template.get("extractMaxAmount").getAsInt()));
         bean.add("yuanBaoTemplate", template);
         return bean;
+    }
+
+    /** Balances are kept to the cent, as a money server keeps them. */
+    private static void pay(User user, double amount) {
+        user.cash = Math.round((user.cash + amount) * 100) / 100.0;
     }
 
     private static JsonObject cashInfo(User user) {

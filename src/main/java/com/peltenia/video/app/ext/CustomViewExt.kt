@@ -43,9 +43,10 @@ fun BottomNavigationView.setupMenuItems(vararg ids: Int) {
 }
 
 /**
- * The main tabs as pages: Home, Task, Mine.
+ * The main tabs as pages: Home, Task, Mine, all made at once so each hears the app-wide events from the start.
  */
 fun ViewPager2.initMainPager(fragment: Fragment): ViewPager2 {
+    offscreenPageLimit = 2
     adapter = object : FragmentStateAdapter(fragment) {
         override fun getItemCount() = 3
 

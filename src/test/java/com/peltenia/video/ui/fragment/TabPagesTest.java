@@ -20,7 +20,6 @@ import com.peltenia.video.ads.ConfigManager;
 import com.peltenia.video.app.YoYoApplication;
 import com.peltenia.video.app.network.AppBackendServer;
 import com.peltenia.video.app.util.MmkvUtil;
-import com.peltenia.video.app.util.TextFormatUtil;
 import com.peltenia.video.ui.activity.MainActivity;
 import com.peltenia.video.ui.widget.TaskRewardDialog;
 import com.peltenia.video.ui.widget.WithdrawTipsDialog;
@@ -43,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -128,14 +128,14 @@ public class TabPagesTest {
     @Test
     public void aReachedTaskPaysAfterItsRewardAdAndAnUnreachedOneGoesHome() throws Exception {
         Phone.signIn("code-task");
-        answerRight(10, 0.125);
+        answerRight(10, 0.12);
         // As the app starts for a user who agreed: the ad SDKs and the config with the ad places.
         MmkvUtil.INSTANCE.putBoolean("is_user_agree", true);
         YoYoApplication.instance.init();
         Phone.await(() -> ConfigManager.getInstance().findAdConfig(7) != null);
         activity = host.setup().get();
         // Home stores the cash the Task page shows.
-        Phone.await(() -> MmkvUtil.INSTANCE.getDouble("userHaveCashNum") == 1.25);
+        Phone.await(() -> MmkvUtil.INSTANCE.getDouble("userHaveCashNum") == 1.2);
 
         tap(R.id.menu_task);
         Phone.await(() -> texts().contains("10/10\n领取\n"));
@@ -147,7 +147,8 @@ public class TabPagesTest {
         tap(dialog.findViewById(R.id.llt_btn));
         Phone.await(() -> texts().contains("已领取"));
         String cash = ((TextView) activity.findViewById(R.id.tv_cash)).getText().toString();
-        Phone.await(() -> lastToast().equals(TextFormatUtil.INSTANCE.formatDecimal(Double.parseDouble(cash) - 1.25)));
+        // The toast gives the rise to the cent.
+        Phone.await(() -> lastToast().equals(new BigDecimal(cash).subtract(new BigDecimal("1.2")).stripTrailingZeros().toPlainString()));
 
         // Received rows go last: the first is now the unreached task, which goes to Home.
         Thread.sleep(1500);
@@ -160,6 +161,8 @@ public class TabPagesTest {
         int id = Phone.signIn("code-mine");
         answerRight(1, 0.3);
         activity = host.setup().get();
+        // Home first shows the balance, and with it posts the user's answer counts.
+        Phone.await(() -> Phone.texts(activity.findViewById(R.id.tv_withdraw_cash)).equals("0.3元\n"));
         tap(R.id.menu_mine);
         // The first tier is selected; the balance covers it, and the withdraw answers with its toast.
         Phone.await(() -> texts().contains("ID: " + id + "\n") && texts().contains("[当前余额] ： 0.3元\n"));
@@ -178,6 +181,9 @@ public class TabPagesTest {
         tap(R.id.btn_setting);
         Phone.await(() -> bound(R.id.img_back));
         assertEquals(String.valueOf(id), ((TextView) activity.findViewById(R.id.tv_user_id)).getText().toString());
+        // Mine heard the counts Home posted at the start, before it was first shown.
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_answer_right)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_answer_total)).getText().toString());
         tap(R.id.img_back);
         Phone.await(() -> bound(R.id.btn_withdraw_record));
         tap(R.id.btn_withdraw_record);

@@ -169,7 +169,8 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>(),
         }
 
         getViewModel().userCash.observe(this) {
-            ToastHelper.show("${TextFormatUtil.formatDecimal(it-cashAmount)}",null,2)
+            // Subtracted as decimals: the floored double difference fell a cent short (0.18 read 0.17).
+            ToastHelper.show("${TextFormatUtil.formatDecimal((it.toBigDecimal() - cashAmount.toBigDecimal()).toDouble())}",null,2)
         }
 
         eventViewModel.startNewUserReceiveCashEvent().observeInFragment(this){
