@@ -1738,8 +1738,9 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
             start()
         }
 
-        // The label's count-up runs alongside, over the same 1500 ms.
-        ValueAnimator.ofInt(yuanBaoNum, yuanBaoNum + yuanBaoNumAdd).apply {
+        // The label's count-up runs alongside, over the same 1500 ms, to yuanBaoNum (the gain is
+        // already in it).
+        ValueAnimator.ofInt(yuanBaoNum - yuanBaoNumAdd, yuanBaoNum).apply {
             duration = 1500 // 动画持续时间
             interpolator = LinearInterpolator()
             addUpdateListener { animator ->

@@ -177,6 +177,9 @@ public class HomeFeedTest {
         assertEquals("翻倍最高可得0.09元", text(R.id.tv_tips_reward_desc));
         Phone.await(() -> AdUtils.hasCachedAd(9));
         root.findViewById(R.id.double_relive_layout).performClick();
+        // The ad's ingots, as the backend added them: the tip, then the label counts up to them.
+        Phone.await(() -> text(R.id.tv_tips_yuanbao).equals("+100"));
+        Phone.await(() -> text(R.id.tv_ingots_num).equals("100"));
         Phone.await(() -> text(R.id.tv_withdraw_cash).equals("0.39元"));
     }
 
