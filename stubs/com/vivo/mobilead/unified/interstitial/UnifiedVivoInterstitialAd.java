@@ -1,5 +1,6 @@
-// Stand-in for the Vivo ad SDK (not served): loads a video interstitial for any position; showVideoAd() plays it
-// through at once: shown, video complete, closed.
+// Stand-in for the Vivo ad SDK (not served): loadAd() loads an image interstitial for any position, shown by showAd();
+// loadVideoAd() a video one, which showVideoAd() plays through at once: shown, video complete, closed. A show call
+// of the other kind shows nothing.
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ public class UnifiedVivoInterstitialAd {
     private final UnifiedVivoInterstitialAdListener listener;
     private MediaListener mediaListener = new MediaListener() {
     };
+    private boolean video;
 
     public UnifiedVivoInterstitialAd(Activity activity, AdParams params, UnifiedVivoInterstitialAdListener listener) {
         this.params = params;
@@ -28,6 +30,16 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void loadAd() {
+        video = false;
+        load();
+    }
+
+    public void loadVideoAd() {
+        video = true;
+        load();
+    }
+
+    private void load() {
         main.post(() -> {
             if (TextUtils.isEmpty(params.getPositionId())) {
                 listener.onAdFailed(new VivoAdError(1, "no position id"));
@@ -53,7 +65,21 @@ public class UnifiedVivoInterstitialAd {
         // no ad server to tell
     }
 
+    public void showAd() {
+        if (video) {
+            return;
+        }
+        main.post(() -> {
+            listener.onAdShow();
+            listener.onAdClose();
+            listener.onAdDismiss();
+        });
+    }
+
     public void showVideoAd(Activity activity) {
+        if (!video) {
+            return;
+        }
         main.post(() -> {
             listener.onAdShow();
             mediaListener.onVideoStart();

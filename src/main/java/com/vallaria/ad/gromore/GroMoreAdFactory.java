@@ -268,6 +268,9 @@ public class GroMoreAdFactory extends AbstractAdSource {
             @Override
             public void onAdShowFail(@NonNull AdError adError) {
                 LogUtil.info("GroMoreAdFactory", "getSplashAd onAdShowFail");
+                reportStatus(position, 4); // 失败
+                if (splashListener != null)
+                    splashListener.adFail(adType, info, adError != null ? adError.message : "unknown");
             }
 
             @Override

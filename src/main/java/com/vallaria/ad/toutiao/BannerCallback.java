@@ -42,8 +42,13 @@ class BannerCallback implements TTAdNative.NativeExpressAdListener {
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // An empty or null list returns with no status report and no listener call.
+        // An empty or null list is reported as a failure, as onError does.
         if (ads == null || ads.size() == 0) {
+            provider.reportStatus(position, 4);
+            info.setRequestEndTime(System.currentTimeMillis());
+            if (provider.bannerListener != null) {
+                provider.bannerListener.adFail(info, adType, callbackId, "no ad");
+            }
             return;
         }
         // Only the first ad is used, matching the count of 1 that getBanner requests.

@@ -40,10 +40,14 @@ class InterstitialCallback implements TTAdNative.NativeExpressAdListener {
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-        // The end time is set before the empty check. An empty or null list then returns with no
-        // listener call.
+        // The end time is set before the empty check. An empty or null list is reported as a
+        // failure, as onError does.
         info.setRequestEndTime(System.currentTimeMillis());
         if (ads == null || ads.size() <= 0) {
+            provider.reportStatus(position, 4);
+            if (provider.interactionListener != null) {
+                provider.interactionListener.adFail(info, adType, "no ad");
+            }
             return;
         }
         TTNativeExpressAd ad = ads.get(0);

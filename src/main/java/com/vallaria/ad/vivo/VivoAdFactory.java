@@ -270,7 +270,7 @@ public class VivoAdFactory extends AbstractAdSource {
             public void onVideoLoad() {
             }
         });
-        interstitialAd.loadAd();
+        interstitialAd.loadVideoAd();
     }
 
 

@@ -76,6 +76,15 @@ public class GroMoreAdFactoryTest {
     }
 
     @Test
+    public void aSplashThatFailsToShowIsReportedAsAFailure() {
+        factory.setAdSplashListener(events.of(IAdSplashListener.class));
+        factory.getSplashAd(activity, 1, 5, 7L, "gm-splash", null, null, 0.8, false, 0, 1, 0);
+        idle();
+        assertEquals(Arrays.asList("adReadyShow", "adReady", "adFail"), events.calls);
+        assertEquals("no container", events.arg("adFail", 2));
+    }
+
+    @Test
     public void nativeAdsReachTheViewListenerOnExposureAndStopAfterRelease() {
         factory.setAdView(events.of(IAdView.class));
         factory.getExpressAd(9, 2, 7L, "gm-native", 2, -1, 1, 0);

@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +137,16 @@ public class ToutiaoAdProviderTest {
         idle();
         assertEquals(Arrays.asList("adReady", "adShow", "adDismissed", "adReady", "adShow", "adDismissed"), events.calls);
         assertEquals(Arrays.asList("adShow", "adDismissed"), adEvents.calls);
+    }
+
+    @Test
+    public void anEmptyInterstitialLoadIsReportedAsAFailure() {
+        provider.setAdInteractionListener(events.of(IAdInteractionListener.class));
+        InterstitialCallback callback = new InterstitialCallback(provider, 8, provider.createSdkInfo("948", 8, 3, 0), 3, "948", 7L);
+        callback.onNativeExpressAdLoad(Collections.emptyList());
+        callback.onNativeExpressAdLoad(null);
+        assertEquals(Arrays.asList("adFail", "adFail"), events.calls);
+        assertEquals("no ad", events.arg("adFail", 2));
     }
 
     @Test

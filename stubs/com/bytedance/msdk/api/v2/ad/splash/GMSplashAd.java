@@ -1,11 +1,12 @@
 // Stand-in for the GroMore mediation SDK (not served): a splash for any ad unit; its view reports its showing and taps,
-// and its end after its countdown.
+// and its end after its countdown. Shown with no container, the show fails.
 package com.bytedance.msdk.api.v2.ad.splash;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 import com.bytedance.sdk.openadsdk.StandInAds;
@@ -36,6 +37,12 @@ public class GMSplashAd {
     }
 
     public void showAd(ViewGroup container) {
+        if (container == null) {
+            StandInAds.post(() -> {
+                if (listener != null) listener.onAdShowFail(new AdError(4011, "no container"));
+            });
+            return;
+        }
         View view = StandInAds.adView(activity, adUnitId, () -> {
             if (listener != null) listener.onAdClicked();
         }, () -> {

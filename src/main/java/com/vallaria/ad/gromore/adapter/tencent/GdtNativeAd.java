@@ -27,7 +27,7 @@ public class GdtNativeAd extends GMCustomNativeAd {
     @Override
     public String getActionText() {
         if(yoYoAd != null) {
-            return yoYoAd.getDescription();
+            return yoYoAd.getActionType();
         }
         return super.getActionText();
     }

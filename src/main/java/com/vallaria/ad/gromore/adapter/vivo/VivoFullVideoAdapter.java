@@ -143,9 +143,9 @@ public class VivoFullVideoAdapter extends GMCustomFullVideoAdapter {
             }
         });
 
-        // Both listeners are attached before loadAd, so no callback from the load can arrive
+        // Both listeners are attached before loadVideoAd, so no callback from the load can arrive
         // without them.
-        interstitialAd.loadAd();
+        interstitialAd.loadVideoAd();
 
     }
 

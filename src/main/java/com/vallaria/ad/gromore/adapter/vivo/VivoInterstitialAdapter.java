@@ -134,7 +134,7 @@ public class VivoInterstitialAdapter extends GMCustomInterstitialAdapter {
     public void showAd(Activity activity) {
         if(interstitialAd != null) {
             LogUtil.d(VivoAdapterConfig.TAG, "Interstitial showAd activity = "+activity);
-            interstitialAd.showVideoAd(activity);
+            interstitialAd.showAd();
         }
     }
 
