@@ -6,20 +6,15 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 
-/** A banner: ready once its listener is set, shown when it is first on screen, a tap is a click. */
+/** A banner: loads once first attached to a window (as the SDK's does), shown if on screen when ready, a tap is a click. */
 public class AdView extends TextView {
     private AdViewListener listener;
-    private boolean shown;
+    private boolean loaded;
 
     public AdView(Context context, String adPlaceId) {
         super(context);
         setText(adPlaceId);
         setOnClickListener(v -> listener.onAdClick(new JSONObject()));
-        StandIn.post(() -> {
-            if (listener != null) {
-                listener.onAdReady(this);
-            }
-        });
     }
 
     public void setListener(AdViewListener listener) {
@@ -29,9 +24,14 @@ public class AdView extends TextView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!shown && listener != null) {
-            shown = true;
-            StandIn.post(() -> listener.onAdShow(new JSONObject()));
+        if (!loaded && listener != null) {
+            loaded = true;
+            StandIn.post(() -> {
+                listener.onAdReady(this);
+                if (isAttachedToWindow()) {
+                    listener.onAdShow(new JSONObject());
+                }
+            });
         }
     }
 }

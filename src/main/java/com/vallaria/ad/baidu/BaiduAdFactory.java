@@ -68,8 +68,8 @@ public class BaiduAdFactory extends AbstractAdSource {
         // FrameLayout.LayoutParams takes pixels or the MATCH_PARENT/WRAP_CONTENT constants, so
         // width and height must already be in that form.
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
-        // The AdView is not attached anywhere here. It enters the view tree only in onAdReady, and
-        // only for a main request.
+        // The SDK loads the banner once the AdView is attached, so it goes into the container
+        // below; onAdReady puts it there again, alone, for a main request.
         AdView adView = new AdView(context, adPlaceId);
         adView.setListener(new AdViewListener() {
             @Override
@@ -133,6 +133,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                 }
             }
         });
+        mContainer.addView(adView, layoutParams);
     }
 
     @Override

@@ -149,6 +149,10 @@ public class KsAdAdapter extends AbstractAdSource {
             KsScene scene = new KsScene.Builder(Long.parseLong(posId)).build(); // 此scene对应快手平台上的代码位ID
             // Results go only to interactionListener; adView is not notified for this ad type.
             loadManager.loadFullScreenVideoAd(scene, new FullScreenLoadListener(this, sdkInfo, positionIndex, posId, requestId));
+        } else {
+            if (interactionListener != null) {
+                interactionListener.adFail(sdkInfo, positionIndex, "not init");
+            }
         }
     }
 
@@ -186,6 +190,10 @@ public class KsAdAdapter extends AbstractAdSource {
             KsScene scene = new KsScene.Builder(Long.parseLong(posId)).build(); // 此scene对应快手平台上的代码位ID
             // The listener receives requestCode so it can report status once the ad arrives.
             loadManager.loadRewardVideoAd(scene, new RewardLoadListener(this, sdkInfo, positionIndex, requestId, posId, requestCode));
+        } else {
+            if (rewardVideoListener != null) {
+                rewardVideoListener.adFail(sdkInfo, positionIndex, requestId, "not init");
+            }
         }
     }
 

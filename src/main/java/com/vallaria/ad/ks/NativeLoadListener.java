@@ -42,7 +42,9 @@ class NativeLoadListener implements KsLoadManager.NativeAdListener {
         LogUtil.d("LogUtil", "yoyo ad ks fail " + s);
         adapter.reportStatus(requestCode, 4);
         info.setRequestEndTime(System.currentTimeMillis());
-        adapter.adView.adFail(info, adPosition, requestId, s);
+        if (adapter.adView != null) {
+            adapter.adView.adFail(info, adPosition, requestId, s);
+        }
     }
 
     @Override

@@ -92,7 +92,7 @@ class NativeAdListener implements NativeADUnifiedListener {
             LogUtil.log("onNoAD " + adError.getErrorMsg());
         }
         sdkInfo.setRequestEndTime(System.currentTimeMillis());
-        // Delegates to the adapter's shared failure path, which requires adView to be set.
+        // Delegates to the adapter's shared failure path.
         tencentAdAdapter.reportAdFailure(sdkInfo, adError, weight, position, requestId);
     }
 }

@@ -893,14 +893,16 @@ public class TencentAdAdapter extends AbstractAdSource {
     }
 
     /**
-     * Shared failure path for express and native requests. adView is used without a check, so it
-     * must be set before those requests fail.
+     * Shared failure path for express and native requests. Without an adView only the status is
+     * reported.
      */
     final void reportAdFailure(SdkInfo sdkInfo, AdError adError, int weight, int position, long requestId) {
         reportStatus(weight, 4);
         if (adError != null && sdkInfo != null) {
             sdkInfo.setErrorCode(adError.getErrorCode());
         }
-        adView.adFail(sdkInfo, position, requestId, adError.getErrorMsg());
+        if (adView != null) {
+            adView.adFail(sdkInfo, position, requestId, adError.getErrorMsg());
+        }
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -133,5 +134,28 @@ public class KsAdAdapterTest {
         results.get(1).getYYRewardVideoAd().show();
         idle();
         assertEquals(asList("adShow", "adRewardVerify", "adClose"), listener.calls);
+    }
+
+    @Test
+    public void requestsBeforeTheSdkStartsFailAtOnce() {
+        // before KsAdSDK.init the adapter has no load manager
+        ReflectionHelpers.setStaticField(KsAdSDK.class, "loadManager", null);
+        KsAdAdapter notInit = new KsAdAdapter(activity.getApplication());
+        KsAdSDK.init(activity, new SdkConfig.Builder().build());
+        notInit.setAdInteractionListener(listener.of(IAdInteractionListener.class));
+        notInit.setAdRewardVideoListener(listener.of(IAdRewardVideoListener_.class));
+        notInit.getInteraction(3, 3, 99L, "123", 1, 0);
+        notInit.getRewardVideo(6, 6, 99L, "123", "user", "coin", 1, 1, 0);
+        assertEquals(asList("adFail", "adFail"), listener.calls);
+        assertEquals("not init", listener.arg("adFail", 3));
+    }
+
+    @Test
+    public void feedAndNativeLoadErrorsWithoutAnAdViewThrowNothing() {
+        // no adView set: the caller asked the factory itself
+        SdkInfo info = factory.createSdkInfo("123", 2, 2, 0);
+        new FeedLoadListener(factory, 2, info, 2, 99L, "123", 0, 0L, 1).onError(40003, "no fill");
+        new NativeLoadListener(factory, 2, info, 2, 99L, "123", 0, 0L, 1).onError(40003, "no fill");
+        assertTrue(info.getRequestEndTime() > 0);
     }
 }

@@ -103,6 +103,15 @@ public class TencentAdAdapterTest {
     }
 
     @Test
+    public void expressAndNativeFailuresWithoutAnAdViewThrowNothing() {
+        TencentAdAdapter noView = new TencentAdAdapter(activity);
+        noView.getExpressAd(5, 1, 7L, "", 1, 0, 1, 0);
+        noView.getNativeAd(5, 1, 7L, 1, "", 1, 0);
+        idle();
+        assertEquals(0, log.calls.size());
+    }
+
+    @Test
     public void bannerFillsContainerUntilDestroyed() {
         adapter.getBanner(5, 1, 7L, "gdt_banner", container, 0, 0, 1, 0);
         idle();
