@@ -36,7 +36,7 @@ class EverydayWithdrawAdapter(data: ArrayList<EverydayWithdrawBean>) :
         CountDownTimer(millisInFuture, 1000) {
         override fun onFinish() {
             LogUtils.i("Taylor", "class = WithdrawTipsDialog,method = onFinish")
-            countDownTimer?.cancel()
+            cancel()
         }
 
         override fun onTick(millisUntilFinished: Long) {
@@ -48,7 +48,14 @@ class EverydayWithdrawAdapter(data: ArrayList<EverydayWithdrawBean>) :
 
     private fun startCountdown(view:TextView,millisInFuture: Long) {
         countDownTimer = CountdownTextTimer(millisInFuture, view)
+        // 计时器记在这一行的视图上，换绑或回收时取消
+        view.tag = countDownTimer
         countDownTimer?.start()
+    }
+
+    override fun onViewRecycled(holder: BaseViewHolder) {
+        super.onViewRecycled(holder)
+        (holder.getView<TextView>(R.id.tv_count_down).tag as? CountDownTimer)?.cancel()
     }
 
     override fun convert(holder: BaseViewHolder, item: EverydayWithdrawBean) {
@@ -69,6 +76,8 @@ class EverydayWithdrawAdapter(data: ArrayList<EverydayWithdrawBean>) :
         progressCurrentNumber.progress = item.currentNum
         val goAnswer = holder.getView<ShapeButton>(R.id.btn_go_answer)
         val tvCountDownTimer = holder.getView<TextView>(R.id.tv_count_down)
+        // 先停掉这个视图上次绑定的计时器
+        (tvCountDownTimer.tag as? CountDownTimer)?.cancel()
         // outDate is checked first, so an expired row shows 已过期 whatever hasReceived or the counts
         // say.
         if (item.outDate) {
@@ -89,6 +98,7 @@ class EverydayWithdrawAdapter(data: ArrayList<EverydayWithdrawBean>) :
                     context.resources.getColor(R.color.color_11998e)
                 )
                 hasReceiveDrawableBuilder.d()
+                tvCountDownTimer.visibility = View.VISIBLE
                 startCountdown(tvCountDownTimer,item.leftTime)
             } else {
                 // Once currentNum reaches limitNum, the button switches from 去答题 to 去领取.

@@ -131,11 +131,15 @@ class LotteryDialog(
         }
         configList.clear()
         configList.addAll(answerExtractConfigs)
+        // 外圈八格，不足八个奖品时补空格
+        while (configList.size < 8) {
+            configList.add(AnswerExtractConfig(emptyList(), 0, 0, "", 0, "", 0, emptyList(), 0, 0.0, emptyList(), 0.0, emptyList(), 0, 0, false))
+        }
         var index = 0
 
         val intArrayOf = intArrayOf(27, 28, 29, 34, 30, 33, 32, 31)
-        // Needs at least eight configs or this throws IndexOutOfBoundsException; each of the first
-        // eight gets the value at its position, and any later entries keep theirs.
+        // Each of the first eight gets the value at its position, and any later entries keep
+        // theirs.
         for (i in 0..7) {
             configList[index].magicNum = intArrayOf[index]
             index++
@@ -167,11 +171,13 @@ class LotteryDialog(
                 }
             }
         } else {
-            // The three flags are fields, not reset per entry: past the end of a non-loop list,
-            // the previous entry's result (initially false) carries over. Example: score list [10,
-            // 20, 30], userHasReceived 1, score 25 compares against 20, so it passes; with the
-            // loop switch on it compares against 30 and fails.
+            // The three flags start false for each entry, so past the end of a non-loop list the
+            // entry fails. Example: score list [10, 20, 30], userHasReceived 1, score 25 compares
+            // against 20, so it passes; with the loop switch on it compares against 30 and fails.
             matchPrizeTypeList.forEach {
+                isScoreSatisfy = false
+                isAnswerRightNumSatisfy = false
+                isIngotsSatisfy = false
                 //当前领取次数
                 val userHasReceived = it.userHasReceived
 //                积分
@@ -255,7 +261,7 @@ class LotteryDialog(
             }
         } else {
             LogUtils.i("Pengphy", "class = LotteryDialog,method = initData000 $filter")
-            // Types 2, 4 and 6 read the first lucky entry; 4 and 6 pick a random winningAmount and
+            // Types 2, 4 and 6 read the first lucky entry and pick a random winningAmount; 4 and 6
             // drop the fraction, so 3.7 becomes "3". Types 3 and 5 leave random and num unchanged.
             when (prizeType) {
                 1 -> {
@@ -264,7 +270,7 @@ class LotteryDialog(
                 }
 
                 2 -> {
-                    num = filter[0].winningAmount.toString()
+                    num = filter[0].winningAmount.random().toString()
                     random = filter[0].magicNum
                 }
 

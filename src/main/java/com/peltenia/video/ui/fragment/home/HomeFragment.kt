@@ -173,7 +173,8 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
     private var doubleAwardAmount: Double = 0.0
 
     /**
-     * True only after a relive ad closed with no red bag on screen.
+     * True only after the shown relive entry's ad closed with no red bag on screen; cleared when
+     * an entry is shown.
      */
     private var adPlayed: Boolean = false
 
@@ -1391,6 +1392,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
     private fun showReliveOrDoubleView(isRelive: Boolean) {
         // Read by onPageSelected, the entry click and the ad callbacks to tell relive from double.
         isReliveViewShown = isRelive
+        adPlayed = false
         mViewBind.c.visibility = View.VISIBLE
         if (isRelive) {
             val shapeDrawableBuilder = mViewBind.t.shapeDrawableBuilder

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +20,10 @@ import cn.yoyandroidomf.ckctssqcgjl.jtm.R;
 import com.peltenia.video.Phone;
 import com.peltenia.video.app.network.AppBackendServer;
 import com.peltenia.video.app.util.MmkvUtil;
+import com.peltenia.video.data.model.bean.AnswerExtractConfig;
 import com.peltenia.video.data.model.bean.EcpmBean;
+import com.peltenia.video.data.model.bean.EverydayWithdrawBean;
+import com.peltenia.video.ui.adapter.EverydayWithdrawAdapter;
 import com.peltenia.video.ui.activity.MainActivity;
 import com.peltenia.video.ui.widget.EverydayWithdrawDialog;
 import com.peltenia.video.ui.widget.EverydayWithdrawDialog2;
@@ -40,6 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 // Home's withdraw entries in the full app (MainActivity, MainFragment, HomeFragment) against the backend stand-in.
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +173,107 @@ public class HomeWithdrawTest {
         host.get().findViewById(R.id.btn_answer).performClick();
         assertEquals(0, ((ViewPager2) host.get().findViewById(R.id.mainViewpager)).getCurrentItem());
         assertTrue(dialog() instanceof LotteryDialog && dialog().isShowing());
+    }
+
+    // A prize of type 2 reports one of its amounts (the list of them was read as one number and the draw crashed).
+    @Test
+    public void aTypeTwoPrizeReportsItsAmount() throws Exception {
+        assertEquals(Arrays.asList(1, 1.5), lottery(2, 0, grid(prize(1, 2, null, null, 0, 1.5))));
+    }
+
+    // Each prize is judged on its own: one whose answer conditions are used up is not lucky after a prize that met its answers.
+    @Test
+    public void aPrizePastItsAnswerConditionsIsNotLuckyWhateverThePrizeBefore() throws Exception {
+        List<AnswerExtractConfig> prizes = grid(
+                prize(1, 4, Collections.emptyList(), Arrays.asList(5000.0), 0, 2.0),
+                prize(2, 4, Arrays.asList(10.0), null, 1, 5.0),
+                prize(3, 7, null, null, 0, 0.0));
+        assertEquals(Arrays.asList(3, 0.0), lottery(4, 10, prizes));
+    }
+
+    // With fewer than eight prizes the grid's other cells stay empty and the draw runs.
+    @Test
+    public void twoPrizesFillTheGridWithEmptyCellsAndDraw() throws Exception {
+        assertEquals(Arrays.asList(1, 2.0), lottery(4, 10, Arrays.asList(prize(1, 4, Arrays.asList(10.0), null, 0, 2.0), prize(2, 7, null, null, 0, 0.0))));
+        assertEquals(9, ((RecyclerView) dialog().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    // A received task shows its time left, also in a row an expired task had hidden.
+    @Test
+    public void aReceivedEverydayTaskShowsItsTimeLeftInARowAnExpiredOneHid() throws Exception {
+        RecyclerView tasks = everydayTasks(task(false, 0, true));
+        ((EverydayWithdrawAdapter) tasks.getAdapter()).setList(Arrays.asList(task(true, 3_600_000L, false)));
+        Phone.await(() -> Phone.texts(tasks).contains("已领取") && timeLeft(tasks, 0).isShown());
+        assertTrue(timeLeft(tasks, 0).getText().toString().matches("1:00:00|0:59:\\d\\d"));
+    }
+
+    // A received row rebound to an expired task: the old countdown no longer writes into it.
+    @Test
+    public void aReboundRowsOldCountdownStops() throws Exception {
+        RecyclerView tasks = everydayTasks(task(true, 3_600_000L, false));
+        Phone.await(() -> timeLeft(tasks, 0).getText().length() > 0);
+        ((EverydayWithdrawAdapter) tasks.getAdapter()).setList(Arrays.asList(task(false, 0, true)));
+        Phone.await(() -> Phone.texts(tasks).contains("已过期"));
+        String shown = timeLeft(tasks, 0).getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, timeLeft(tasks, 0).getText().toString());
+    }
+
+    // One row's countdown ending leaves the other row's running.
+    @Test
+    public void anEndingCountdownLeavesTheOtherRowsRunning() throws Exception {
+        RecyclerView tasks = everydayTasks(task(true, 2_000L, false), task(true, 3_600_000L, false));
+        Phone.await(() -> tasks.getChildCount() == 2 && timeLeft(tasks, 1).getText().toString().equals("0:59:55"));
+    }
+
+    // A prize as the backend sends one, no score asked; answers and ingots null ask none.
+    private static AnswerExtractConfig prize(int id, int type, List<Double> answers, List<Double> ingots, int received, double amount) {
+        return new AnswerExtractConfig(answers, 0, id, "奖品" + id, id, "", type, Collections.emptyList(), 0, amount, Arrays.asList(amount), 0.5, ingots, 0, received, false);
+    }
+
+    // The prizes, then ingots prizes (type 3) in the grid's other cells.
+    private static List<AnswerExtractConfig> grid(AnswerExtractConfig... prizes) {
+        List<AnswerExtractConfig> all = new ArrayList<>(Arrays.asList(prizes));
+        while (all.size() < 8) all.add(prize(100 + all.size(), 3, null, null, 0, 1000.0));
+        return all;
+    }
+
+    // The lottery on a screen of its own, drawn for these right answers: the prize id and amount it reports.
+    private static List<Object> lottery(int prizeType, int rightAnswers, List<AnswerExtractConfig> prizes) throws Exception {
+        List<Object> result = new ArrayList<>();
+        Dialog lottery = new LotteryDialog(Robolectric.buildActivity(Activity.class).setup().get(), new ArrayList<>(prizes), prizeType, 0, rightAnswers, 0, 0.0, new LotteryDialog.LotteryCallback() {
+            @Override
+            public void onLotteryResult(int id, double num, int type) {
+                result.add(id);
+                result.add(num);
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        });
+        lottery.show();
+        tap(lottery, R.id.btn_start);
+        Phone.await(() -> !result.isEmpty());
+        return result;
+    }
+
+    // A task of 10 right answers, done: received with the time left, or expired.
+    private static EverydayWithdrawBean task(boolean received, long left, boolean expired) {
+        return new EverydayWithdrawBean(10, 10, received, 1, 1, 60, left, expired, "");
+    }
+
+    // The everyday dialog listing these tasks, on a screen of its own.
+    private static RecyclerView everydayTasks(EverydayWithdrawBean... tasks) throws Exception {
+        Dialog dialog = new EverydayWithdrawDialog(Robolectric.buildActivity(Activity.class).setup().get(), new ArrayList<>(Arrays.asList(tasks)));
+        dialog.show();
+        RecyclerView list = dialog.findViewById(R.id.recycler_view);
+        Phone.await(() -> list.getChildCount() == tasks.length);
+        return list;
+    }
+
+    private static TextView timeLeft(RecyclerView tasks, int row) {
+        return tasks.getChildAt(row).findViewById(R.id.tv_count_down);
     }
 
     // The full app at Home, once its withdraw configs have come.
