@@ -335,7 +335,6 @@ public class AdUtils {
             public void adShow(SdkInfo sdkInfo, int sdkAdId) {
                 ConfigManager.getInstance().recordAdShow(adConfigBean);
                 LogUtils.i("AdUtils", "InteractionAd adShow");
-                ConfigManager.getInstance().recordAdShow(adConfigBean);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("adId", String.valueOf(adId));
                 params.put("adPlace", String.valueOf(adPlace));

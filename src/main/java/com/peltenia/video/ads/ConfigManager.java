@@ -106,10 +106,11 @@ public class ConfigManager {
                 }
             } else {
                 // A zero (never shown) is left as is for recordAdShow to set; only an existing
-                // start time is moved to now.
+                // start time is moved to now, and the count starts again.
                 if (firstShowTime > 0) {
                     // 如果首次展示时间已过一天，更新记录
                     MMKV.mmkvWithID("ad_config").putLong("today_first_ad_show_time_" + adConfigBean.getId(), currentTime);
+                    MMKV.mmkvWithID("ad_config").putLong("today_ad_show_times_" + adConfigBean.getId(), 0);
                 }
             }
         }
@@ -156,7 +157,7 @@ public class ConfigManager {
      */
     public void recordAdShow(AdConfigBean adConfigBean) {
         // Inside the current 24 h window the count is incremented. Otherwise a new window starts
-        // at now.
+        // at now with this show.
         if (adConfigBean != null && adConfigBean.getOneDayDisplay() > 0) {
             long firstShowTime = MMKV.mmkvWithID("ad_config").getLong("today_first_ad_show_time_" + adConfigBean.getId(), 0L);
             long currentTime = System.currentTimeMillis();
@@ -165,7 +166,7 @@ public class ConfigManager {
                 MMKV.mmkvWithID("ad_config").putLong("today_ad_show_times_" + adConfigBean.getId(), todayAdShowTimes + 1);
             } else {
                 MMKV.mmkvWithID("ad_config").putLong("today_first_ad_show_time_" + adConfigBean.getId(), currentTime);
-                MMKV.mmkvWithID("ad_config").putLong("today_ad_show_times_" + adConfigBean.getId(), 0);
+                MMKV.mmkvWithID("ad_config").putLong("today_ad_show_times_" + adConfigBean.getId(), 1);
             }
         }
     }
@@ -433,6 +434,7 @@ public class ConfigManager {
                     // cold start loads it through loadLocalConfig.
                     configBean = config;
                     lastSuccessTime = System.currentTimeMillis();
+                    success = true;
                     MmkvUtil mmkvUtil = MmkvUtil.INSTANCE;
                     mmkvUtil.putString("config_local", JsonUtil.toJson(configBean));
                     CommonConfigBean commonConfigBean = configBean.getCommonConfig();
@@ -451,6 +453,9 @@ public class ConfigManager {
                     Map<String, String> values = new HashMap<>();
                     values.put("isSuccess", String.valueOf(true));
                     ReportUtils.reportEvent("report_request_config_end", values);
+                    synchronized (lock) {
+                        finished = true;
+                    }
                 } else {
                     if (atRetry) {
                         requestRemoteConfig(context, false);
@@ -459,6 +464,9 @@ public class ConfigManager {
                         values.put("isSuccess", String.valueOf(false));
                         values.put("errMsg", "configBean is null");
                         ReportUtils.reportEvent("report_request_config_end", values);
+                        synchronized (lock) {
+                            finished = true;
+                        }
                     }
                 }
             }
@@ -473,6 +481,9 @@ public class ConfigManager {
                     values.put("isSuccess", String.valueOf(false));
                     values.put("errMsg", errMsg);
                     ReportUtils.reportEvent("report_request_config_end", values);
+                    synchronized (lock) {
+                        finished = true;
+                    }
                 }
             }
         });

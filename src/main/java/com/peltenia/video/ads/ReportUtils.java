@@ -141,24 +141,26 @@ public class ReportUtils {
                 reservedKeys.add("openid");
                 reservedKeys.add("unionid");
             }
-            for (Map.Entry<String, String> entry : reports.entrySet()) {
+            for (Map.Entry<String, String> entry : new HashMap<>(reports).entrySet()) {
                 String value = entry.getValue();
                 String key = entry.getKey();
                 // Keys that clash with reserved analytics field names are wrapped, e.g. "id"
                 // becomes "_id_".
                 if (reservedKeys.contains(key)) {
+                    reports.remove(key);
                     key = "_" + key + "_";
                 }
                 if (!TextUtils.isEmpty(value) && !"null".equals(value)) {
                     try {
-                        // Values over 252 UTF-8 bytes are cut to 252 bytes. For example, 100
-                        // Chinese characters (300 bytes) keep about 84.
+                        // Values over 252 UTF-8 bytes are cut to at most 252 bytes, ending on a
+                        // whole character. For example, 100 Chinese characters (300 bytes) keep 84.
                         int max_length = 252;//最大长度252字节（UTF-8下字母、字符占1字节，汉字占3字节）
                         byte[] bytes = value.getBytes("UTF-8");
                         if (bytes.length > max_length) {
+                            while ((bytes[max_length] & 0xC0) == 0x80) max_length--;
                             byte[] max_bytes = new byte[max_length];
                             System.arraycopy(bytes, 0, max_bytes, 0, max_length);
-                            value = new String(max_bytes);
+                            value = new String(max_bytes, "UTF-8");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -77,7 +77,7 @@ class YoYoApplication : BaseApp() {
         val strategy = CrashReport.UserStrategy(instance)
         // True only in the main process, or when the process name cannot be read.
         strategy.isUploadProcess = processName == null || processName == packageName
-        Bugly.init(instance, "YOUR_BUGLY_APP_ID", false)
+        Bugly.init(instance, "YOUR_BUGLY_APP_ID", false, strategy)
         "".logd()
         setJetpackMvvmLog(false)
 
@@ -116,7 +116,7 @@ class YoYoApplication : BaseApp() {
     }
 
     fun getOAID(): String {
-        if (mOaid == null) {
+        if (TextUtils.isEmpty(mOaid)) {
             mOaid = MmkvUtil.instance.getStringWithDefault("_OAID_", "").toString()
         }
         return mOaid

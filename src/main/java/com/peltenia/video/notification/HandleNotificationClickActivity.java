@@ -46,9 +46,9 @@ public class HandleNotificationClickActivity extends Activity {
             reportNotificationClick(intent);
             String clickUrl = intent.getStringExtra("click_url");
             // Tags the URL as coming from a notification unless a notice_type is already present.
-            // The tag is always joined with '&'.
-            if (!clickUrl.contains("notice_type")) {
-                clickUrl += "&notice_type" + "=" + "通知";
+            // The tag starts the query with '?' or is joined to it with '&'.
+            if (!TextUtils.isEmpty(clickUrl) && !clickUrl.contains("notice_type")) {
+                clickUrl += (clickUrl.contains("?") ? "&" : "?") + "notice_type" + "=" + "通知";
             }
 
             LogUtils.e("HandleNotificationActiv","" + intent.getIntExtra(NOTIFICATION_KEY_NOTIFICATION_FROM, 0));

@@ -29,7 +29,9 @@ public class NotificationTemplateUtils {
             map.put("__RANDOM1__", String.valueOf(random1Value));
             map.put("__RANDOM2__", String.valueOf(random2Value));
             map.put("__DEVICE_BRAND__", DeviceBrand.getDeviceBrand());
-            map.put("__APP_NAME__", appName);
+            if (appName != null) {
+                map.put("__APP_NAME__", appName);
+            }
             String title = replacePlaceholders(template, map);
             notificationTemplate.setMainText(title);
             if (!TextUtils.isEmpty(subTemplate)) {

@@ -412,7 +412,6 @@ public class NotificationUtils implements Handler.Callback {
                         NotificationUtils.sendCurrentOngoingNotification();
                     }
                 };
-                ongoingTask.cancel();
                 sendInterval = getSendInterval();
                 ongoingTimer.schedule(ongoingTask, 5 * tickInterval, sendInterval * tickInterval);
             }

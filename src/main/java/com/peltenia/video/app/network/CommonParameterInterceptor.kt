@@ -45,7 +45,7 @@ class CommonParameterInterceptor : Interceptor {
                     LogUtils.i("Lumo", "class = CommonParameterInterceptor,method = intercept encodedPath = $text")
                     request = builder.url(System.getProperty("app.baseUrl", "http://203.0.113.1:8089") + text + "?" + commonGetParams).build()
                     builder.build()
-                    LogUtils.i("Lumo", "class = CommonParameterInterceptor,method = intercept old param 2= ${queryWithoutToken(request.url())}")
+                    LogUtils.i("Lumo", "class = CommonParameterInterceptor,method = intercept old param 2= ${request.url().queryParameterNames()}")
                 }
                 "POST" -> {
                     // POST 请求不追加公共参数
@@ -54,6 +54,9 @@ class CommonParameterInterceptor : Interceptor {
             return chain.proceed(request)
         } catch (e: Throwable) {
             Log.d(" interceptor", " throwable = ${e.message}")
+            if (e is IOException) {
+                throw e
+            }
             return chain.proceed(chain.request())
         }
     }

@@ -30,7 +30,7 @@ class EncryptInterceptor : Interceptor {
             when (request.method()) {
                 "GET" -> {
                     val builder = request.newBuilder()
-                    LogUtils.i(TAG, "class = EncryptInterceptor,method = EncryptInterceptor old param 1= ${request.url().query()}")
+                    LogUtils.i(TAG, "class = EncryptInterceptor,method = EncryptInterceptor old param 1= ${request.url().queryParameterNames()}")
                     val sign: String = getSign(request.url().encodedQuery()!!)
                     val encodedPath: String = request.url().encodedPath()
                     LogUtils.i(TAG, "class = EncryptInterceptor,method = intercept encodedPath = $encodedPath")

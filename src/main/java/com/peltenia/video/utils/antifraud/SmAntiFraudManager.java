@@ -299,7 +299,7 @@ public class SmAntiFraudManager {
 
         String eventIdFinal = eventId;
         boolean isSmRegister = true;
-        if ("login".equals(eventId) && !TextUtils.isEmpty("")) {
+        if ("login".equals(eventId)) {
             //之前没有上报过注册时，此次上报"register"
             isSmRegister = MmkvUtil.INSTANCE.getBooleanWithDefault("isSmRegister", false);
             if (!isSmRegister) {
