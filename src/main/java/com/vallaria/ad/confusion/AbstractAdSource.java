@@ -70,6 +70,10 @@ public class AbstractAdSource implements IAdFactory_ {
     private void onSkipClicked(int positionId, int adId, String str, View view) {
         // 6: 跳过
         reportStatus(positionId, 6);
+        // The countdown stops, so it neither ticks on nor dismisses the ad again.
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
+        }
         notifyDismissed(adId, true, str, positionId);
     }
 

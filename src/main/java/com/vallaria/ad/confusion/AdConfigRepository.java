@@ -189,7 +189,7 @@ public class AdConfigRepository {
         }
         QueryBuilder<AdConfigListBean> queryBuilder = daoSession.getAdConfigListBeanDao().queryBuilder();
         queryBuilder.where(AdConfigListBeanDao.Properties.AdPositionConfigId.eq(Integer.valueOf(i)));
-        queryBuilder.rx().list().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<List<AdConfigListBean>>() {
+        queryBuilder.rx().list().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<List<AdConfigListBean>>() {
             @Override
             public void call(List<AdConfigListBean> list) {
                 if (list.size() < 1) {
@@ -226,7 +226,7 @@ public class AdConfigRepository {
                 if (iAdSource != null) {
                     iAdSource.success(arrayList);
                 }
-                // Updated with or without a callback.
+                // Updated with or without a callback, on the main thread where the lookups read it.
                 configCache.put(Integer.valueOf(i), arrayList);
                 if (z && appContext != null) {
                     String toJson = JsonUtil.toJson(arrayList2);

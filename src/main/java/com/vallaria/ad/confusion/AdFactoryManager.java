@@ -323,7 +323,7 @@ public class AdFactoryManager implements IAdFactory{
                     adViewListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
                 }
 
-                adResults.append(adConfigListBean.getSort(), new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
+                adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
                 iAd.setConfig(adResults, 0);
 
                 iAd.setUserId(userId);
@@ -625,7 +625,7 @@ public class AdFactoryManager implements IAdFactory{
                     interactionListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
                 }
 
-                adResults.append(adConfigListBean.getSort(), new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
+                adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
                 iAdFactory_.setConfig(adResults, 0);
 
                 iAdFactory_.setUserId(userId);
@@ -781,7 +781,7 @@ public class AdFactoryManager implements IAdFactory{
                     interactionListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
                 }
 
-                adResults.append(adConfigListBean.getSort(), new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
+                adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
                 iAdFactory_.setConfig(adResults, 0);
 
                 iAdFactory_.setUserId(userId);
@@ -950,7 +950,7 @@ public class AdFactoryManager implements IAdFactory{
                         rewardVideoListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
                     }
 
-                    adResults.append(adConfigListBean.getSort(), new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
+                    adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
                     iAdFactory_.setConfig(adResults, 0);
 
                     iAdFactory_.setUserId(userId);
@@ -1170,8 +1170,8 @@ public class AdFactoryManager implements IAdFactory{
     private void onExpressTimeout(int position, String tps, String splashAdSkipVisitAble, int sceneId, long presetCode) {
         LogUtil.d(tag, "getExpressAd runnable");
 
-        // SparseArray iterates in ascending key order, and the keys are sort values. The cached
-        // result from the earliest-picked source therefore wins.
+        // SparseArray iterates in ascending key order. The keys are sort values, or 0 for the
+        // current attempt of a chain (where setConfig finds it), so the earliest key wins.
         for (int i = 0; i < adResults.size(); i++) {
             AdResult result = adResults.valueAt(i);
             List<YoYoAd> ads = result.getList();
@@ -1180,10 +1180,12 @@ public class AdFactoryManager implements IAdFactory{
 
                 // An entry counts as cached only when its list is non-null, and it must then hold
                 // at least one ad, because the SdkInfo is built from element 0.
-                adViewListener.adSuccess(new SdkInfo(ads.get(0).getSdkVersion(),
-                                ads.get(0).getSourceName(), ads.get(0).getAdPlaceId(), position,
-                                tps, splashAdSkipVisitAble), sceneId,
-                        presetCode, ads);
+                if (null != adViewListener) {
+                    adViewListener.adSuccess(new SdkInfo(ads.get(0).getSdkVersion(),
+                                    ads.get(0).getSourceName(), ads.get(0).getAdPlaceId(), position,
+                                    tps, splashAdSkipVisitAble), sceneId,
+                            presetCode, ads);
+                }
                 pendingRequests.remove(presetCode);
                 clearRequest(presetCode);
                 return;
@@ -1197,8 +1199,10 @@ public class AdFactoryManager implements IAdFactory{
         sdkInfo.setDialogAction(splashAdSkipVisitAble);
         // Reports the collected error text for this request code if there is any, otherwise
         // "TimeOut".
-        adViewListener.adFail(sdkInfo, sceneId,
-                presetCode, StringUtil.notNull(errorMessages.get(sceneId), "TimeOut"));
+        if (null != adViewListener) {
+            adViewListener.adFail(sdkInfo, sceneId,
+                    presetCode, StringUtil.notNull(errorMessages.get(sceneId), "TimeOut"));
+        }
 
         //add statistics
         AnalysisUtils.addStatistics(position, -3L, 14);

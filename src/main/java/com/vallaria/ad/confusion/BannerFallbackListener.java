@@ -75,9 +75,9 @@ class BannerFallbackListener implements IAdBannerListener_ {
                 if (nextConfig != null) {
                     LogUtil.log(callback.manager.tag, "getBanner 请求失败，开始请求广告源：" + nextConfig.getAdSourceId() + ", adId = " + callback.adId);
                     IAdFactory_ factory = callback.manager.getAdFactory(nextConfig.getAdSourceId());
-                    // The second source's AdResult is keyed by its sort and added before
+                    // The second source's AdResult replaces the first's at key 0 before
                     // setConfig, so the factory receives it.
-                    callback.manager.adResults.append(nextConfig.getSort(), new AdResult(nextConfig.getAdSourceId(), nextConfig.getAdId(), callback.adId, null));
+                    callback.manager.adResults.append(0, new AdResult(nextConfig.getAdSourceId(), nextConfig.getAdId(), callback.adId, null));
                     factory.setConfig(callback.manager.adResults, 0);
                     factory.setUserId(callback.manager.userId);
                     // The listener is set before getBanner so the second source's events go to

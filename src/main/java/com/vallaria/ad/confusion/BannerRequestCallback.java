@@ -58,9 +58,9 @@ class BannerRequestCallback implements IAdSource {
             if (adConfigListBean != null) {
                 LogUtil.info(this.manager.tag, "getBanner 开始请求广告源：" + adConfigListBean.getAdSourceId() + ", adId = " + this.adId);
                 IAdFactory_ factory = this.manager.getAdFactory(adConfigListBean.getAdSourceId());
-                // The entry is keyed by the config's sort value, and the factory receives it as
-                // index 0.
-                this.manager.adResults.append(adConfigListBean.getSort(), new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), this.adId, null));
+                // The entry is keyed 0, the index at which the factory receives it (the drawn
+                // sort can be higher when an earlier drawn source has no SDK).
+                this.manager.adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), this.adId, null));
                 factory.setConfig(this.manager.adResults, 0);
                 factory.setUserId(this.manager.userId);
                 // The listener gets the whole selected list, not just the first entry.

@@ -87,10 +87,14 @@ class SplashFallbackListener extends SplashAdapter {
     }
 
     /**
-     * The show is forwarded first, then counted for this config's ad id and source.
+     * The show is stamped and forwarded first, then counted for this config's ad id and source.
      */
     @Override
     public void adShow(int requestCode, SdkInfo info) {
+        if (info != null) {
+            info.setNoticeType(request.noticeType);
+            info.setDialogAction(request.dialogAction);
+        }
         super.adShow(requestCode, info);
         AnalysisUtils.addStatistics(request.adId, adConfig.getAdId(), 11);
         AdQuotaManager.recordAdAction(request.manager.context, 1, adConfig.getAdSourceId(), 1);

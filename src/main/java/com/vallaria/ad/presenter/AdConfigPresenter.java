@@ -282,8 +282,9 @@ public class AdConfigPresenter extends BasePresenter<AdContract.View> implements
 
         RetrofitClient.getInstance().createApi(IAdApi.class).qryAdConfigList(toBase64Encode)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        adConfig -> handleAdConfigResponse(callbackImmediately, adConfig),  //这里不在main线程
+                        adConfig -> handleAdConfigResponse(callbackImmediately, adConfig),  // on the main thread, as the timeout
                         throwable -> handleAdConfigError(callbackImmediately, throwable)
                 );
         LogUtil.v("openPushAuthority==", "qryAdConfigList ");

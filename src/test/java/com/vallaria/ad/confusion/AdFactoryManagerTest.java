@@ -44,6 +44,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -92,6 +94,7 @@ public class AdFactoryManagerTest {
         ReflectionHelpers.setStaticField(AdConfigRepository.class, "configCache", new HashMap<>());
         AdFactoryManager.adRequestBlocked = false;
         RxJavaHooks.reset();
+        RxJavaPlugins.reset();
     }
 
     private static void idle() {
@@ -220,6 +223,51 @@ public class AdFactoryManagerTest {
     }
 
     @Test
+    public void splashSkipStopsTheCountdownSoTheAdIsDismissedOnce() {
+        // The countdown's timer runs on a clock the test moves.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+        row(8, 3, "887", 0, 100);
+        IAdFactory factory = YoYoAdManager.getAdFactory(activity);
+        factory.setAdSplashListener(events.of(IAdSplashListener.class));
+        View skip = new View(activity);
+        factory.getSplash(activity, 8, 8, container, skip, 0.8, 0, 0);
+        idle();
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        idle();
+        skip.performClick();
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        idle();
+        assertEquals(Arrays.asList("startRequestAd", "adReady", "adReadyShow", "adShow", "adTick", "adDismissed"), events.calls);
+    }
+
+    // Vivo (no SDK on this phone) drawn first leaves Baidu as the one source, at sort 1; the
+    // splash before drew Baidu second, so with a config left from it Baidu only parks its ads.
+    @Test
+    public void aSourceDrawnAfterOneWithNoSdkServesTheBannerAndExpressAdAfterASplash() {
+        row(8, 6, "6", 0, 100);
+        row(8, 1, "b8", 0, 0);
+        row(9, 15, "1509", 2, 100);
+        row(9, 1, "b9", 2, 0);
+        row(10, 15, "1510", 0, 100);
+        row(10, 1, "b10", 0, 0);
+        AdFactoryManager manager = new AdFactoryManager(activity);
+        manager.setAdSplashListener(new Recorder().of(IAdSplashListener.class));
+        manager.getBaseSplashAd(8, 8, new FrameLayout(activity), null, 0.8);
+        idle();
+        manager.setAdBannerListener(events.of(IAdBannerListener.class));
+        manager.getBanner(10, 10, container, 600, 100);
+        idle();
+        manager.setAdView(events.of(IAdView.class));
+        manager.getExpressAd(9, 9, 1, 0);
+        idle();
+        assertEquals(1, container.getChildCount());
+        assertEquals(Arrays.asList("adSuccess", "adShow", "startRequestAd", "adSuccess"), events.calls);
+        assertEquals("BAIDU", info("adSuccess", 0).getSource());
+    }
+
+    @Test
     public void bannerFromTheDrawnSourceWithItsEcpmAndFromTheNextOneWhenItFails() {
         row(9, 2, "g9", 0, 100);
         gdtThenBaidu(10, 0);
@@ -251,6 +299,18 @@ public class AdFactoryManagerTest {
         idle();
         assertEquals(Arrays.asList("startRequestAd", "startRequestAd", "adSuccess", "adShow"), events.calls);
         assertEquals("110", info("adShow", 0).getECPMLevel());
+    }
+
+    // Baidu has no draw express ad (position type 4): it never answers.
+    @Test
+    public void expressAdTimeoutWithNoViewListenerEndsTheRequest() {
+        row(9, 1, "b9", 4, 100);
+        AdFactoryManager manager = new AdFactoryManager(activity);
+        manager.getExpressAd(9, 9, 1, 0);
+        idle();
+        assertEquals(1, manager.pendingRequests.size());
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertTrue(manager.pendingRequests.isEmpty());
     }
 
     // Express rows (position type 2) drawn to Pangle after GDT fails, through the app's factory.

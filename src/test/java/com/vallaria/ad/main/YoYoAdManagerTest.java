@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class YoYoAdManagerTest {
+    private Thread viewThread;
     private final AdConfigServer server = AdConfigServer.start(new File("stubs/com/vallaria/ad/api/ad_config_server.json"));
 
     public YoYoAdManagerTest() throws Exception {
@@ -81,7 +82,14 @@ public class YoYoAdManagerTest {
         assertEquals(1, AdConfigPrefs.getMediaId(RuntimeEnvironment.getApplication()));
     }
 
-    // The reply is handled on an RxJava IO thread, which calls the view.
+    // The server's answer reaches the view on the main thread, as the 4 s timeout does.
+    @Test
+    public void configAnswersTheViewOnTheMainThread() throws Exception {
+        assertEquals("success", getConfig());
+        assertEquals(Looper.getMainLooper().getThread(), viewThread);
+    }
+
+    // The reply comes on an RxJava IO thread and is handed to the main looper, which calls the view.
     private String getConfig() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // What utilcode's manifest provider does at an app's start (Robolectric starts no providers).
@@ -91,6 +99,7 @@ public class YoYoAdManagerTest {
         YoYoAdManager.getConfig(app, new AdContract.View() {
             @Override
             public void onAdSuccess() {
+                viewThread = Thread.currentThread();
                 result.add("success");
             }
 
@@ -99,6 +108,11 @@ public class YoYoAdManagerTest {
                 result.add("fail " + msg);
             }
         });
-        return result.poll(10, TimeUnit.SECONDS);
+        String answer = null;
+        for (int i = 0; i < 200 && answer == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            answer = result.poll(50, TimeUnit.MILLISECONDS);
+        }
+        return answer;
     }
 }
