@@ -243,7 +243,7 @@ public class AdFactoryManagerTest {
     }
 
     // Vivo (no SDK on this phone) drawn first leaves Baidu as the one source, at sort 1; the
-    // splash before drew Baidu second, so with a config left from it Baidu only parks its ads.
+    // splash before each drew Baidu second, so with a config left from it Baidu only parks its ads.
     @Test
     public void aSourceDrawnAfterOneWithNoSdkServesTheBannerAndExpressAdAfterASplash() {
         row(8, 6, "6", 0, 100);
@@ -258,6 +258,8 @@ public class AdFactoryManagerTest {
         idle();
         manager.setAdBannerListener(events.of(IAdBannerListener.class));
         manager.getBanner(10, 10, container, 600, 100);
+        idle();
+        manager.getBaseSplashAd(8, 8, new FrameLayout(activity), null, 0.8);
         idle();
         manager.setAdView(events.of(IAdView.class));
         manager.getExpressAd(9, 9, 1, 0);
