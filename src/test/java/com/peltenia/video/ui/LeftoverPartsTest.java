@@ -2,6 +2,7 @@ package com.peltenia.video.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.Jzvd;
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.peltenia.video.Phone;
 import com.peltenia.video.app.ext.ProgressDialogKtKt;
@@ -24,6 +27,8 @@ import com.peltenia.video.data.model.bean.AriticleResponse;
 import com.peltenia.video.data.model.bean.TagsResponse;
 import com.peltenia.video.home.customview.AnswerItemView;
 import com.peltenia.video.home.play.VideoPlayer;
+import com.peltenia.video.home.play.adapter.AnswerVideoAdapter;
+import com.peltenia.video.home.play.itemholder.VideoItemHolder;
 import com.peltenia.video.ui.activity.MainActivity;
 import com.peltenia.video.ui.adapter.SongAdapter;
 import com.peltenia.video.ui.fragment.home.VideoFragment;
@@ -32,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -102,5 +109,54 @@ public class LeftoverPartsTest {
         assertEquals("正在提现…", ((TextView) dialog.findViewById(R.id.loading_tips)).getText().toString());
         ProgressDialogKtKt.dismissProgressDialog(activity);
         assertFalse(dialog.isShowing());
+    }
+
+    // A second show takes its new text; after its activity is gone the next show is in the new activity's window.
+    @Test
+    public void progressDialogShowsTheNewTextInTheActivityShowingIt() {
+        ActivityController<AppCompatActivity> first = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ProgressDialogKtKt.showProgressDialog(first.get(), "正在提现…");
+        ProgressDialogKtKt.showProgressDialog(first.get(), "正在加载…");
+        assertEquals("正在加载…", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_tips)).getText().toString());
+        first.pause().stop().destroy();
+        ActivityController<AppCompatActivity> second = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        Fragment fragment = new Fragment();
+        second.get().getSupportFragmentManager().beginTransaction().add(fragment, "page").commitNow();
+        ProgressDialogKtKt.showProgressDialog(fragment, "正在提现…");
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertSame(second.get(), dialog.getWindowContext());
+        assertEquals("正在提现…", ((TextView) dialog.findViewById(R.id.loading_tips)).getText().toString());
+        second.pause().stop().destroy();
+        AppCompatActivity third = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ProgressDialogKtKt.showProgressDialog(third, "正在提现…");
+        assertSame(third, ((MaterialDialog) ShadowDialog.getLatestDialog()).getWindowContext());
+        ProgressDialogKtKt.dismissProgressDialog(third);
+    }
+
+    // The guide's pulse stops when the next page's guide starts, and when the guide hides.
+    @Test
+    public void answerGuidesPulseOnlyWhileShown() {
+        Phone.setUp();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AnswerVideoAdapter adapter = new AnswerVideoAdapter(activity, new ArrayList<>());
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        VideoItemHolder first = (VideoItemHolder) adapter.onCreateViewHolder(list, 0);
+        VideoItemHolder second = (VideoItemHolder) adapter.onCreateViewHolder(list, 0);
+        adapter.startPulse(first.guideImage1);
+        adapter.startPulse(second.guideImage2);
+        frames();
+        assertEquals(1f, first.guideImage1.getScaleX(), 0f);
+        assertTrue(second.guideImage2.getScaleX() > 1f);
+        adapter.updateGuide(1, second, true);
+        float hidden = second.guideImage2.getScaleX();
+        frames();
+        assertEquals(hidden, second.guideImage2.getScaleX(), 0f);
+    }
+
+    // 120 ms of frames, one at a time.
+    private static void frames() {
+        for (int i = 0; i < 6; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 }

@@ -28,6 +28,10 @@ fun AppCompatActivity.showProgressDialog(message: String) {
     if (isFinishing) {
         return
     }
+    // A dialog made for another (maybe destroyed) activity is not shown again here.
+    if (progressDialog?.windowContext != this) {
+        dismissProgressDialog()
+    }
     if (progressDialog == null) {
         progressDialog = MaterialDialog(this).apply {
             cancelOnTouchOutside(true)
@@ -44,6 +48,8 @@ fun AppCompatActivity.showProgressDialog(message: String) {
             }
         }
     }
+    // The kept dialog shows this message, not the one it was made with.
+    progressDialog?.getCustomView()?.findViewById<TextView>(R.id.loading_tips)?.text = message
     progressDialog?.show()
 }
 
@@ -51,6 +57,9 @@ fun Fragment.showProgressDialog(message: String) {
     val context = activity
     if (context == null || context.isFinishing) {
         return
+    }
+    if (progressDialog?.windowContext != context) {
+        dismissProgressDialog()
     }
     if (progressDialog == null) {
         progressDialog = MaterialDialog(context).apply {
@@ -68,5 +77,7 @@ fun Fragment.showProgressDialog(message: String) {
             }
         }
     }
+    // The kept dialog shows this message, not the one it was made with.
+    progressDialog?.getCustomView()?.findViewById<TextView>(R.id.loading_tips)?.text = message
     progressDialog?.show()
 }

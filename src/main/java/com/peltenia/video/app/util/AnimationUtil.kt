@@ -1,12 +1,17 @@
 package com.peltenia.video.app.util
 
+import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.DecelerateInterpolator
+import java.util.WeakHashMap
 
 object AnimationUtil {
+    // The endless animator running on each view: clearAnimation (a view animation's) does not stop it.
+    private val running = WeakHashMap<View, Animator>()
+
     fun shake(view: View) {
         view.visibility = View.VISIBLE
         val shake = ObjectAnimator.ofFloat(
@@ -15,6 +20,7 @@ object AnimationUtil {
         shake.repeatCount = ValueAnimator.INFINITE
         shake.duration = 1000
         shake.interpolator = DecelerateInterpolator()
+        running.put(view, shake)?.end()
         shake.start()
     }
 
@@ -33,16 +39,19 @@ object AnimationUtil {
         animatorSet.interpolator = DecelerateInterpolator()
         animatorSet.play(scaleX).with(scaleY)
         view.bringToFront()
+        running.put(view, animatorSet)?.end()
         animatorSet.start()
     }
 
     fun clearAnimation(view: View) {
+        running.remove(view)?.end()
         if (view.visibility == View.VISIBLE) {
             view.clearAnimation()
         }
     }
 
     fun clearVisibleAnimation(view: View) {
+        running.remove(view)?.end()
         if (view.visibility == View.VISIBLE) {
             view.clearAnimation()
         }

@@ -41,7 +41,7 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private int currentPosition = -1;
     private boolean answerEnabled = false; // 答案选择启用状态
     /**
-     * One set shared by both guide images, so a pulse on either image reuses it.
+     * The running pulse, on either guide image; a new pulse replaces it.
      */
     private AnimatorSet pulseAnimatorSet;
 
@@ -86,6 +86,10 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void hideView(View targetView) {
         targetView.clearAnimation();
+        // clearAnimation leaves the guide's endless pulse running.
+        if (pulseAnimatorSet != null && ((ObjectAnimator) pulseAnimatorSet.getChildAnimations().get(0)).getTarget() == targetView) {
+            pulseAnimatorSet.cancel();
+        }
         targetView.setVisibility(View.GONE);
     }
 
@@ -99,6 +103,8 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             item1AnimatorSet = new AnimatorSet();
         }
         item1AnimatorSet.cancel();
+        // A new set: play() adds to the old one, which would bounce earlier pages' buttons again.
+        item1AnimatorSet = new AnimatorSet();
 
         scaleXAnimator = ObjectAnimator.ofFloat(targetView, "scaleX", 0.8f,1.1f,1.0f);
         scaleYAnimator = ObjectAnimator.ofFloat(targetView,  "scaleY", 0.8f,1.1f,1.0f);
@@ -119,6 +125,7 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             item2AnimatorSet = new AnimatorSet();
         }
         item2AnimatorSet.cancel();
+        item2AnimatorSet = new AnimatorSet();
         // 第一次弹开动画
         scaleXAnimator = ObjectAnimator.ofFloat(targetView, "scaleX",  0.8f,1.1f,1.0f);
         scaleYAnimator = ObjectAnimator.ofFloat(targetView,  "scaleY",  0.8f,1.1f,1.0f);
@@ -355,9 +362,11 @@ public class AnswerVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void startPulse(View targetView) {
         targetView.setVisibility(View.VISIBLE);
 
-        if (pulseAnimatorSet == null) {
-            pulseAnimatorSet = new AnimatorSet();
+        // The last pulse stops: a set's animators would add up and run on hidden guides.
+        if (pulseAnimatorSet != null) {
+            pulseAnimatorSet.cancel();
         }
+        pulseAnimatorSet = new AnimatorSet();
 
         // 循环缩放动画
         ObjectAnimator pulseXAnimator = ObjectAnimator.ofFloat(targetView, "scaleX", 1.0f, 1.15f,1.0f);

@@ -305,6 +305,8 @@ class VideoPlayAdapter(data: ArrayList<HomeVideoEntity.RespData>) :
         // Cancels any running pulse before new animators are added, so repeated taps restart the
         // animation. Example: scale goes 0.8 → 1.1 → 1.0 over 200 ms.
         item1AnimatorSet?.cancel()
+        // A new set: play() adds to the old one, which would replay earlier pages' items.
+        item1AnimatorSet = AnimatorSet()
         scaleXAnimator = ObjectAnimator.ofFloat(view, scaleXProperty, 0.8f, 1.1f, 1.0f)
         scaleYAnimator = ObjectAnimator.ofFloat(view, scaleYProperty, 0.8f, 1.1f, 1.0f)
         item1AnimatorSet?.setDuration(200)
@@ -318,6 +320,7 @@ class VideoPlayAdapter(data: ArrayList<HomeVideoEntity.RespData>) :
             item2AnimatorSet = AnimatorSet()
         }
         item2AnimatorSet?.cancel()
+        item2AnimatorSet = AnimatorSet()
 
         scaleXAnimator = ObjectAnimator.ofFloat(view, scaleXProperty, 0.8f, 1.1f, 1.0f)
         scaleYAnimator = ObjectAnimator.ofFloat(view, scaleYProperty, 0.8f, 1.1f, 1.0f)
@@ -335,9 +338,9 @@ class VideoPlayAdapter(data: ArrayList<HomeVideoEntity.RespData>) :
     fun showHandGuide(view: View) {
         LogUtils.i(tag, "showHandGuide")
         view.visibility = View.VISIBLE
-        if (handGuideAnimatorSet == null) {
-            handGuideAnimatorSet = AnimatorSet()
-        }
+        // The last guide's pulse stops: a set's animators would add up and hold old pages' views.
+        handGuideAnimatorSet?.cancel()
+        handGuideAnimatorSet = AnimatorSet()
 
         val scaleXAnimator2 = ObjectAnimator.ofFloat(view, scaleXProperty, 1.0f, 1.15f, 1.0f)
         val scaleYAnimator2 = ObjectAnimator.ofFloat(view, scaleYProperty, 1.0f, 1.15f, 1.0f)
@@ -358,6 +361,8 @@ class VideoPlayAdapter(data: ArrayList<HomeVideoEntity.RespData>) :
     private fun hideView(view: View?) {
         // A null view throws here.
         view!!.clearAnimation()
+        // clearAnimation leaves the guide's endless pulse running.
+        if ((handGuideAnimatorSet?.childAnimations?.get(0) as ObjectAnimator?)?.target == view) handGuideAnimatorSet?.cancel()
         view?.visibility = View.GONE
     }
 

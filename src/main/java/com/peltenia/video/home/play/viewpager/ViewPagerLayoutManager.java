@@ -73,6 +73,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         // Must run before findSnapView is used in onScrollStateChanged.
         snapHelper.attachToRecyclerView(view);
         this.recyclerView = view;
+        // Once per list, however often it is attached again.
+        recyclerView.removeOnChildAttachStateChangeListener(childAttachListener);
         recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
     }
 

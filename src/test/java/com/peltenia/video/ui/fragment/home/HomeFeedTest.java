@@ -230,4 +230,52 @@ public class HomeFeedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(0, ((ViewGroup) root.findViewById(R.id.view_barrage)).getChildCount());
     }
+
+    // Lets the main looper run while the app's countdowns (on real time) go on, up to 30 s; the clock stays, so
+    // no frame comes (Robolectric ends an endless animator after two rounds of its clock).
+    private static void awaitCountdown(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    // Whether view's scale stays put while frames go on.
+    private static boolean still(View view) {
+        float scale = view.getScaleX();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(70));
+            if (view.getScaleX() != scale) return false;
+        }
+        return true;
+    }
+
+    // The relive/double entry's title pulses while the entry shows and rests when it goes after its 8 s.
+    @Test
+    public void theDoubleEntrysPulseEndsWithTheEntry() throws Exception {
+        answer(R.id.item1);
+        View entry = root.findViewById(R.id.double_relive_layout);
+        View title = root.findViewById(R.id.img_relive_title);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        awaitCountdown(() -> entry.getVisibility() == View.GONE);
+        assertTrue(still(title));
+        assertEquals(1f, title.getScaleX(), 0f);
+    }
+
+    // The hand guide comes to a page left unanswered for 10 s; the page paged past keeps no pulse.
+    @Test
+    public void theHandGuideOfAPagePagedPastStopsPulsing() throws Exception {
+        View first = feed.getChildAt(0).findViewById(R.id.img_guide_item_1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        awaitCountdown(() -> first.getVisibility() == View.VISIBLE);
+        pageTo(1, "歌曲三");
+        View page = feed.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        awaitCountdown(() -> page.findViewById(R.id.img_guide_item_1).getVisibility() == View.VISIBLE
+                || page.findViewById(R.id.img_guide_item_2).getVisibility() == View.VISIBLE);
+        View second = page.findViewById(page.findViewById(R.id.img_guide_item_1).getVisibility() == View.VISIBLE ? R.id.img_guide_item_1 : R.id.img_guide_item_2);
+        assertFalse(still(second));
+        assertTrue(still(first));
+    }
 }
