@@ -46,7 +46,7 @@ class MainActivity2 : BaseActivity1<MainViewModel,ActivityMain2Binding>(){
 
     /**
      * The correct answer is subjectName. isSubmit becomes 1 when right and 2 when wrong. Does
-     * nothing until an item is loaded.
+     * nothing until an item is loaded, nor after an answer until the next one is.
      */
     private fun onItem1Click(view: View) {
         currentItem?.let {
@@ -226,6 +226,8 @@ class MainActivity2 : BaseActivity1<MainViewModel,ActivityMain2Binding>(){
      * background to be seen.
      */
     fun nextVideoDelay() {
+        // Answered: more taps do nothing until the next item is loaded.
+        currentItem = null
         CountdownUtils.delay(1000)
             .subscribe { l -> advanceToNextVideo(l) }
     }

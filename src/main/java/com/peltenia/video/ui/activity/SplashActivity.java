@@ -121,6 +121,10 @@ public class SplashActivity extends Activity {
         navigateToMain();
     }
     private void onDelayFinished(Long aLong) throws Exception {
+        // A jump scheduled by an earlier resume has already left.
+        if (isFinishing()) {
+            return;
+        }
         navigateToMain();
     }
 
@@ -186,7 +190,7 @@ public class SplashActivity extends Activity {
         super.onResume();
         // Runs on every resume, not only after creation, so coming back to this screen checks the
         // agreement flag again and, once agreed, schedules another delayed jump to the main
-        // screen.
+        // screen; only the first to fire leaves.
         showPermissionDialog();
     }
 }

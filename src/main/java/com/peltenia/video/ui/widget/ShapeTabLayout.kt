@@ -2,7 +2,7 @@ package com.peltenia.video.ui.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.TableLayout
+import com.google.android.material.tabs.TabLayout
 
 import com.hjq.shape.builder.ShapeDrawableBuilder
 import com.hjq.shape.c.l
@@ -10,7 +10,7 @@ import com.peltenia.video.R
 
 class ShapeTabLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
-) : TableLayout(context, attrs) {
+) : TabLayout(context, attrs) {
     val shapeDrawableBuilder: ShapeDrawableBuilder
 
     /**

@@ -103,7 +103,9 @@ class RequestHomeViewModel: BaseViewModel() {
                 )
                 homeVideoData.value = uiState
                 if (uiState.listData.size < pageSize){
-                    MmkvUtil.instance.getIntWithDefault("pageNo", 1)
+                    // End of the list: the page count goes back to the first page.
+                    pageNo = 1
+                    MmkvUtil.instance.putInt("pageNo", pageNo)
                 }
 
                 if (it.size < pageSize){

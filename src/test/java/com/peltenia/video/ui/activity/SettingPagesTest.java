@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.peltenia.video.Phone;
+import com.peltenia.video.app.util.MmkvUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +22,23 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R;
 
-// The pages the quiz's settings open: feedback in WebActivity, and AboutActivity2 holding AboutUsFragment.
+// The quiz (MainActivity2) and the pages its settings open: feedback in WebActivity, and AboutActivity2 holding AboutUsFragment.
 @RunWith(RobolectricTestRunner.class)
 public class SettingPagesTest {
+
+    @Test
+    public void anAnswerTappedTwiceMovesTheQuizOnOneSong() throws Exception {
+        MmkvUtil.INSTANCE.putInt("start_play_index_appstore", 0);
+        Activity quiz = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        // Both buttons within the second before the next song.
+        quiz.findViewById(R.id.tv_item_1).performClick();
+        quiz.findViewById(R.id.tv_item_2).performClick();
+        Phone.await(() -> MmkvUtil.INSTANCE.getInt("start_play_index_appstore") > 0);
+        // Past any later tap's second.
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, MmkvUtil.INSTANCE.getInt("start_play_index_appstore"));
+    }
 
     private static Activity open(int item, Class<? extends Activity> page) {
         Activity settings = Robolectric.buildActivity(SettingActivity2.class).setup().get();

@@ -10,6 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -18,12 +22,17 @@ import com.peltenia.video.Phone;
 import com.peltenia.video.ads.AdUtils;
 import com.peltenia.video.ads.ConfigManager;
 import com.peltenia.video.app.YoYoApplication;
+import com.peltenia.video.app.YoYoApplicationKtKt;
 import com.peltenia.video.app.network.AppBackendServer;
 import com.peltenia.video.app.util.MmkvUtil;
+import com.peltenia.video.data.model.bean.CommonUserInfo;
+import com.peltenia.video.data.model.bean.UserInfoVo22;
 import com.peltenia.video.ui.activity.MainActivity;
+import com.peltenia.video.ui.fragment.me.MineFragment;
 import com.peltenia.video.ui.widget.TaskRewardDialog;
 import com.peltenia.video.ui.widget.WithdrawTipsDialog;
 import com.peltenia.video.viewmodel.request.RequestHomeViewModel;
+import com.peltenia.video.viewmodel.request.RequestUserInfoModel;
 import com.vallaria.ad.api.AdConfigServer;
 import com.vallaria.ad.confusion.AdConfigRepository;
 import com.vallaria.ad.confusion.AdSdkManager;
@@ -120,6 +129,16 @@ public class TabPagesTest {
         return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static MineFragment mine(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            MineFragment found = fragment instanceof MineFragment ? (MineFragment) fragment : mine(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static String lastToast() {
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         return ((TextView) shown.get(shown.size() - 1).getView().findViewById(android.R.id.message)).getText().toString();
@@ -190,5 +209,50 @@ public class TabPagesTest {
         Phone.await(() -> bound(R.id.back));
         tap(R.id.back);
         Phone.await(() -> bound(R.id.btn_setting));
+    }
+
+    @Test
+    public void mineShowsTheTierTappedAndItsAnimationsStopWithTheirViews() throws Exception {
+        int id = Phone.signIn("code-mine-panel");
+        activity = host.setup().get();
+        tap(R.id.menu_mine);
+        Phone.await(() -> texts().contains("ID: " + id + "\n") && texts().contains("新人提现\n[提现条件] ： 余额满足0.3元\n"));
+        MutableLiveData<CommonUserInfo> account = new ViewModelProvider(mine(activity.getSupportFragmentManager()))
+                .get(RequestUserInfoModel.class).getUserInfo();
+
+        // A user who meets every condition of the 5 yuan tier: it shows, full, with the hand.
+        CommonUserInfo ready = new CommonUserInfo(new UserInfoVo22(), 5, 6.0, 0, 100, 3);
+        account.setValue(ready);
+        Phone.await(() -> ((RecyclerView) activity.findViewById(R.id.recycler_view_withdraw)).findViewHolderForAdapterPosition(1) != null);
+        tap(row(R.id.recycler_view_withdraw, 1));
+        assertTrue(texts().contains("答题提现\n[提现条件] ： 余额满足5.0元\n[当前余额] ： 6.0元\n"));
+        View hand = activity.findViewById(R.id.img_withdraw_hand);
+        assertEquals(View.VISIBLE, hand.getVisibility());
+        // Each account update with the tier full keeps the hand; a lower balance hides it, and it stays still.
+        account.setValue(ready);
+        account.setValue(ready);
+        account.setValue(new CommonUserInfo(new UserInfoVo22(), 5, 1.0, 0, 100, 3));
+        assertEquals(View.GONE, hand.getVisibility());
+        float scale = hand.getScaleX();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(70));
+            assertEquals(scale, hand.getScaleX(), 0);
+        }
+
+        // The answer target reached: the answer button swings until Mine's view goes with the settings page.
+        // As Home stores it from the server's answer withdraw config: 10 answers a draw.
+        MmkvUtil.INSTANCE.putInt("current_answer_withdraw_condition_answer", 10);
+        YoYoApplicationKtKt.getEventViewModel().rightAnswer().setValue(10);
+        View answer = activity.findViewById(R.id.btn_answer);
+        Phone.await(() -> answer.getRotation() != 0);
+        tap(R.id.btn_setting);
+        Phone.await(() -> bound(R.id.img_back));
+        // The swing under way ends; no other starts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+            assertEquals(0, answer.getRotation(), 0);
+        }
     }
 }

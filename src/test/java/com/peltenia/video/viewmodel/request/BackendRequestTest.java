@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.peltenia.video.Phone;
 import com.peltenia.video.ads.ConfigManager;
 import com.peltenia.video.app.network.AppBackendServer;
 import com.peltenia.video.app.util.MmkvUtil;
@@ -74,5 +75,24 @@ public class BackendRequestTest {
         UserCashInfo cash = home.getUserCashInfo().getValue();
         assertEquals(0.5, cash.getUserHaveCashNum(), 0);
         assertEquals(1, cash.getRightAnswer());
+    }
+
+    @Test
+    public void afterTheLastPageOfVideosTheNextStartPagesFromTheFirst() throws Exception {
+        MmkvUtil.INSTANCE.remove("pageNo", true);
+        Phone.signOut();
+        Phone.signIn("code-pages");
+        RequestHomeViewModel home = new RequestHomeViewModel();
+        home.getHomeData(true);
+        await(() -> home.getHomeVideoData().getValue() != null);
+        // The server's second page holds its last two videos: the end of the list.
+        home.getHomeData(false);
+        await(() -> home.getHomeVideoData().getValue().getListData().size() == 2);
+        // The next start of Home pages from the first again.
+        RequestHomeViewModel next = new RequestHomeViewModel();
+        next.getHomeData(true);
+        await(() -> next.getHomeVideoData().getValue() != null);
+        assertEquals(10, next.getHomeVideoData().getValue().getListData().size());
+        assertEquals("歌曲一", next.getHomeVideoData().getValue().getListData().get(0).getSubjectName());
     }
 }

@@ -53,6 +53,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
     private var continuationLoginDay: Int = 0
     private var canWithdraw = false;
     private var countdownDisposable: Disposable? = null // 保存倒计时的 Disposable
+    private var handAnimator: AnimatorSet? = null // 手指缩放动画
 
 
     private val userInfoModel by viewModels<RequestUserInfoModel>() // 微信信息model
@@ -67,6 +68,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         if(view?.visibility == View.VISIBLE) {
             // 清理动画
             view.clearAnimation()
+            handAnimator?.cancel()
             view.visibility = View.GONE
         }
     }
@@ -94,8 +96,9 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         // Nothing more until an item is selected: the user info can come before the config list.
         if (selectedConfig == null) return
         // Low balance, or a config of type 1, always takes this branch, whatever the login
-        // and answer counts.
-        if(cashMoney < selectedConfig.money || selectedConfig.type == 1) {
+        // and answer counts; so does a config whose every condition is met.
+        if(cashMoney < selectedConfig.money || selectedConfig.type == 1 || (rightAnswerDay >= selectedConfig.answerCondition
+                    && continuationLoginDay >= selectedConfig.continuityLoginDayCondition && userLevel >= selectedConfig.userLevelCondition)) {
             if (selectedConfig.showProgress == 1) {
                 // Percent of the selected amount the balance covers, truncated: 3.5 of 10 gives
                 // 35. It is capped at 100 below, and the hand is only shown at 100 or above.
@@ -121,8 +124,6 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             val answerCondition = selectedConfig.answerCondition
             val loginDayCondition = selectedConfig.continuityLoginDayCondition
             val needDo = rightAnswerDay < answerCondition
-            // If the level condition is also met, no branch here writes the title, condition or
-            // progress views, so they keep their previous contents.
             if (continuationLoginDay >= loginDayCondition && !needDo) {
                 val userLevelCondition = selectedConfig.userLevelCondition
                 if (userLevel < userLevelCondition) {
@@ -274,7 +275,9 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
 
         // Draws the hand above sibling views that overlap it.
         imageView.bringToFront()
-        // 启动动画
+        // 启动动画, in place of the one already running
+        handAnimator?.cancel()
+        handAnimator = animatorSet
         animatorSet.start()
     }
 
@@ -479,5 +482,8 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        // The swing holds this view: a new view starts its own.
+        countdownDisposable?.dispose()
+        countdownDisposable = null
     }
 }
