@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.peltenia.video.app.util.MmkvUtil;
 import com.peltenia.video.notification.NotificationPrefs;
+import com.vallaria.ad.confusion.AdFactoryManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +61,10 @@ public class SmAntiFraudManagerTest {
         server.stop();
         // The next test's app must not start the SDKs before its device has an ANDROID_ID.
         MmkvUtil.instance.remove("is_user_agree", true);
+        // Nor may a risk level found here block the next test's ads.
+        ReflectionHelpers.setStaticField(SmAntiFraudManager.class, "riskLevel", -1);
+        MmkvUtil.instance.remove("riskLevel", true);
+        AdFactoryManager.adRequestBlocked = false;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
