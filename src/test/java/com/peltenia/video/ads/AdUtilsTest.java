@@ -49,7 +49,8 @@ public class AdUtilsTest {
         MmkvUtil.INSTANCE.putBoolean("is_user_agree", true);
         YoYoApplication.instance.init();
         ConfigManager.getInstance().requestConfig(RuntimeEnvironment.getApplication(), false);
-        Phone.await(() -> ConfigManager.getInstance().findAdConfig(5) != null);
+        // The app's config may stay from an earlier test; the ad library's (place 5 draws GroMore) comes anew.
+        Phone.await(() -> ConfigManager.getInstance().findAdConfig(5) != null && AdSdkManager.getInstance().getHasGroMore());
     }
 
     // The app's and the ad library's singletons outlive a test in this JVM.
