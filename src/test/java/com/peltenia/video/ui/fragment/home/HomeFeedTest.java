@@ -152,7 +152,7 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void aWrongAnswerOffersReliveWhoseRewardAdKeepsTheStreak() throws Exception {
+    public void aWrongAnswerOffersReliveWhoseRewardAdKeepsTheStreakAndOneNotTakenEndsIt() throws Exception {
         answer(R.id.item1);
         Phone.await(() -> text(R.id.tv_streak_income).equals("收益：+2%"));
         pageTo(1, "歌曲三");
@@ -166,6 +166,12 @@ public class HomeFeedTest {
         // Two right in a row (the choices sort as 歌曲六, 歌曲五).
         answer(R.id.item2);
         Phone.await(() -> text(R.id.tv_streak_income).equals("收益：+4%"));
+        // A wrong answer (the choices sort as 歌曲八, 歌曲七) offers relive again; paging on without it ends the streak.
+        pageTo(3, "歌曲七");
+        answer(R.id.item1);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.double_relive_layout).getVisibility());
+        pageTo(4, "歌曲九");
+        assertEquals(0, MmkvUtil.INSTANCE.getInt("continuousNum"));
     }
 
     @Test
@@ -229,26 +235,6 @@ public class HomeFeedTest {
         assertFalse(((CheckBox) root.findViewById(R.id.img_barrage_button)).isChecked());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(0, ((ViewGroup) root.findViewById(R.id.view_barrage)).getChildCount());
-    }
-
-    @Test
-    public void aLaterReliveNotTakenEndsTheStreakThoughAnEarlierOneWasTaken() throws Exception {
-        answer(R.id.item1);
-        Phone.await(() -> text(R.id.tv_streak_income).equals("收益：+2%"));
-        pageTo(1, "歌曲三");
-        answer(R.id.item2);
-        Phone.await(() -> AdUtils.hasCachedAd(8));
-        root.findViewById(R.id.double_relive_layout).performClick();
-        Phone.await(() -> toasted("复活成功"));
-        pageTo(2, "歌曲五");
-        answer(R.id.item2);
-        Phone.await(() -> text(R.id.tv_streak_income).equals("收益：+4%"));
-        // A wrong answer (the choices sort as 歌曲八, 歌曲七) offers relive again; paging on without it ends the streak.
-        pageTo(3, "歌曲七");
-        answer(R.id.item1);
-        assertEquals(View.VISIBLE, root.findViewById(R.id.double_relive_layout).getVisibility());
-        pageTo(4, "歌曲九");
-        assertEquals(0, MmkvUtil.INSTANCE.getInt("continuousNum"));
     }
 
     // Lets the main looper run while the app's countdowns (on real time) go on, up to 30 s; the clock stays, so
