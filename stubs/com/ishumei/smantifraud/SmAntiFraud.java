@@ -1,7 +1,7 @@
-// Stand-in for the ishumei anti-fraud SDK (a service that phones home), under the obfuscated names
-// the app calls: create (a) takes the options (b) and gives this install a device id, made once and
-// kept in SharedPreferences, "B" and 32 random bytes in Base64 as a server-issued id is; the id
-// callback (e) gets it on the main thread, or an error before create.
+// Stand-in for the ishumei anti-fraud SDK (a service that phones home): create takes the options
+// and gives this install a device id, made once and kept in SharedPreferences, "B" and 32 random
+// bytes in Base64 as a server-issued id is; the registered id callback gets it on the main thread,
+// or an error before create.
 package com.ishumei.smantifraud;
 
 import android.content.Context;
@@ -23,25 +23,25 @@ public class SmAntiFraud {
     }
 
     /** The SDK's options: organization, app id, public key, encryption version. */
-    public static class b {
+    public static class SmOption {
         String organization;
         String appId;
         String publicKey;
         EncryptVer encryptVer;
 
-        public void w(String organization) {
+        public void setOrganization(String organization) {
             this.organization = organization;
         }
 
-        public void t(String appId) {
+        public void setAppId(String appId) {
             this.appId = appId;
         }
 
-        public void x(String publicKey) {
+        public void setPublicKey(String publicKey) {
             this.publicKey = publicKey;
         }
 
-        public void v(EncryptVer encryptVer) {
+        public void setEncryptVer(EncryptVer encryptVer) {
             this.encryptVer = encryptVer;
         }
     }
@@ -51,7 +51,7 @@ public class SmAntiFraud {
 
     private static String deviceId;
 
-    public static synchronized void a(Context context, b options) {
+    public static synchronized void create(Context context, SmOption options) {
         SharedPreferences prefs = context.getSharedPreferences("smantifraud_" + options.organization, Context.MODE_PRIVATE);
         deviceId = prefs.getString("smid", null);
         if (deviceId == null) {
@@ -62,7 +62,7 @@ public class SmAntiFraud {
         }
     }
 
-    public static synchronized void e(IServerSmidCallback callback) {
+    public static synchronized void registerServerIdCallback(IServerSmidCallback callback) {
         String id = deviceId;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (id != null) {
