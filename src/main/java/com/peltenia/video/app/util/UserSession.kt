@@ -1,7 +1,7 @@
 package com.peltenia.video.app.util
 
 import android.text.TextUtils
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 
 object UserSession {
     private var token: String = ""
@@ -10,7 +10,7 @@ object UserSession {
     fun getToken(): String {
         if (TextUtils.isEmpty(token) || token == "10000") {
             val userInfoVo = MmkvUtil.getObject(
-                "wx_login_info", UserInfoVo22::class.java
+                "wx_login_info", UserInfoVo::class.java
             )
             if (userInfoVo?.token != null) {
                 token = userInfoVo.token!!
@@ -25,7 +25,7 @@ object UserSession {
     fun getUserId(): String {
         if (TextUtils.isEmpty(userId) || userId == "10000") {
             val userInfoVo = MmkvUtil.getObject(
-                "wx_login_info", UserInfoVo22::class.java
+                "wx_login_info", UserInfoVo::class.java
             )
             userId = if (userInfoVo != null && userInfoVo.id != 0) {
                 userInfoVo.id.toString()

@@ -3,14 +3,14 @@ package com.peltenia.video.viewmodel.request
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.LogUtils
 import com.peltenia.video.app.util.MmkvUtil
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 import com.peltenia.video.data.repository.request.httpRequestCoroutine
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.request
 
 class RequestLoginViewModel : BaseViewModel() {
 
-    val userInfoLiveData = MutableLiveData<UserInfoVo22?>()
+    val userInfoLiveData = MutableLiveData<UserInfoVo?>()
 
     fun login(code: String) {
         request(
@@ -32,7 +32,7 @@ class RequestLoginViewModel : BaseViewModel() {
                 LogUtils.i("Tavren", "class = RequestLoginViewModel,method = login failed " + it.message)
                 // On failure, observers get a placeholder user instead of null. Nothing is written
                 // to storage, so the login flag stays unchanged.
-                userInfoLiveData.value = UserInfoVo22().apply {
+                userInfoLiveData.value = UserInfoVo().apply {
                     account = ""
                     createTime = ""
                     currentAppVersion = ""

@@ -26,7 +26,7 @@ import com.peltenia.video.app.YoYoApplicationKtKt;
 import com.peltenia.video.app.network.AppBackendServer;
 import com.peltenia.video.app.util.MmkvUtil;
 import com.peltenia.video.data.model.bean.CommonUserInfo;
-import com.peltenia.video.data.model.bean.UserInfoVo22;
+import com.peltenia.video.data.model.bean.UserInfoVo;
 import com.peltenia.video.ui.activity.MainActivity;
 import com.peltenia.video.ui.fragment.me.MineFragment;
 import com.peltenia.video.ui.widget.TaskRewardDialog;
@@ -221,7 +221,7 @@ public class TabPagesTest {
                 .get(RequestUserInfoModel.class).getUserInfo();
 
         // A user who meets every condition of the 5 yuan tier: it shows, full, with the hand.
-        CommonUserInfo ready = new CommonUserInfo(new UserInfoVo22(), 5, 6.0, 0, 100, 3);
+        CommonUserInfo ready = new CommonUserInfo(new UserInfoVo(), 5, 6.0, 0, 100, 3);
         account.setValue(ready);
         Phone.await(() -> ((RecyclerView) activity.findViewById(R.id.recycler_view_withdraw)).findViewHolderForAdapterPosition(1) != null);
         tap(row(R.id.recycler_view_withdraw, 1));
@@ -231,7 +231,7 @@ public class TabPagesTest {
         // Each account update with the tier full keeps the hand; a lower balance hides it, and it stays still.
         account.setValue(ready);
         account.setValue(ready);
-        account.setValue(new CommonUserInfo(new UserInfoVo22(), 5, 1.0, 0, 100, 3));
+        account.setValue(new CommonUserInfo(new UserInfoVo(), 5, 1.0, 0, 100, 3));
         assertEquals(View.GONE, hand.getVisibility());
         float scale = hand.getScaleX();
         for (int i = 0; i < 10; i++) {

@@ -6,7 +6,7 @@ import java.io.Serializable
  * The signed-in user's account (getUserInfo).
  */
 data class CommonUserInfo(
-    val userInfoVo: UserInfoVo22 = UserInfoVo22(),
+    val userInfoVo: UserInfoVo = UserInfoVo(),
     val userLevel: Int = 0,
     val userHaveCashNum: Double = 0.0,
     val userHaveScoreNum: Int = 0,

@@ -9,7 +9,7 @@ data class UserLoginInfo(
     val userContinuationLoginDay: Int = 0,
     val userHaveCashNum: Int = 0,
     val userHaveYuanBaoNum: Int = 0,
-    var userInfoVo: UserInfoVo22? = null,
+    var userInfoVo: UserInfoVo? = null,
     var userLevel: Int = 0,
     var userRightAnswerDay: Int = 0
 ) : Serializable

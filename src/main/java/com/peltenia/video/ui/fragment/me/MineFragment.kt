@@ -22,7 +22,7 @@ import com.peltenia.video.app.util.TextFormatUtil
 import com.peltenia.video.app.util.TimeUtil
 import com.peltenia.video.app.weidget.recyclerview.CustomSpaceItemDecoration
 import com.peltenia.video.data.model.bean.ExtractConfig
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 import com.peltenia.video.databinding.FragmentMineBinding
 import com.peltenia.video.ui.adapter.MineWithdrawAdapter
 import com.peltenia.video.ui.widget.CircleCropTransform
@@ -233,7 +233,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         rotationAnimation?.start()
     }
 
-    private fun updateUserInfo(userInfoVo22: UserInfoVo22?) {
+    private fun updateUserInfo(userInfoVo22: UserInfoVo?) {
         activity?.let {
             Glide.with(it).load(userInfoVo22?.headImageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -445,7 +445,7 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
         userInfoModel.getUserAccountInfo()
 
 
-        updateUserInfo(MmkvUtil.instance.getObject("wx_login_info",UserInfoVo22::class.java))
+        updateUserInfo(MmkvUtil.instance.getObject("wx_login_info",UserInfoVo::class.java))
 
 
 

@@ -14,7 +14,7 @@ import com.peltenia.video.app.base.BaseFragment1
 import com.peltenia.video.app.util.MmkvUtil
 import com.peltenia.video.app.util.MusicPlayerUtil
 import com.peltenia.video.app.util.UserSession
-import com.peltenia.video.data.model.bean.UserInfoVo22
+import com.peltenia.video.data.model.bean.UserInfoVo
 import com.peltenia.video.databinding.FragmentSettingBinding
 import com.peltenia.video.ui.widget.CircleCropTransform
 import com.peltenia.video.viewmodel.state.SettingViewModel
@@ -36,7 +36,7 @@ class SettingFragment : BaseFragment1<SettingViewModel, FragmentSettingBinding>(
         val mmkvUtil = MmkvUtil
         // Stored login info may be absent. The nickname is then empty and no head image URL is
         // passed to Glide.
-        val userInfoVo33 = mmkvUtil.getObject<UserInfoVo22>("wx_login_info", UserInfoVo22::class.java)
+        val userInfoVo33 = mmkvUtil.getObject<UserInfoVo>("wx_login_info", UserInfoVo::class.java)
 
         // Glide is only started while the fragment has a host activity.
         activity?.let {

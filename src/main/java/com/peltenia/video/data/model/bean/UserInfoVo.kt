@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * @note: 登录或注册之后的用户信息
  */
-data class UserInfoVo22(
+data class UserInfoVo(
     var account: String? = "",
     var createTime: String? = "",
     var currentAppVersion: String? = "",
