@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.peltenia.video.app.base.BaseActivity1
+import com.peltenia.video.app.base.BaseActivity
 import com.peltenia.video.app.eventViewModel
 import com.peltenia.video.databinding.ActivityWxBinding
 
@@ -23,7 +23,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
  * Entry point for WeChat callbacks. Every response path ends with finish(), so this screen only
  * lives for one hand-off.
  */
-class WXEntryActivity : BaseActivity1<BaseViewModel, ActivityWxBinding>(), IWXAPIEventHandler {
+class WXEntryActivity : BaseActivity<BaseViewModel, ActivityWxBinding>(), IWXAPIEventHandler {
 
     /**
      * Stays null until initView runs, so an earlier onNewIntent handles nothing.

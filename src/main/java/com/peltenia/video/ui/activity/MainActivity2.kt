@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.peltenia.video.ads.AssetJsonReader
 import com.peltenia.video.ads.CountdownUtils
 import com.peltenia.video.app.YoYoApplication
-import com.peltenia.video.app.base.BaseActivity1
+import com.peltenia.video.app.base.BaseActivity
 import com.peltenia.video.app.util.MmkvUtil
 import com.peltenia.video.data.model.bean.ApiResponse
 import com.peltenia.video.databinding.ActivityMain2Binding
@@ -32,7 +32,7 @@ import java.util.ArrayList
 import org.libpag.PAGFile
 import org.libpag.PAGView
 
-class MainActivity2 : BaseActivity1<MainViewModel,ActivityMain2Binding>(){
+class MainActivity2 : BaseActivity<MainViewModel,ActivityMain2Binding>(){
 
     private lateinit var tvItem1: TextView
     private lateinit var tvItem2: TextView

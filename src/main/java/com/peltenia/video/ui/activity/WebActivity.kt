@@ -3,11 +3,11 @@ package com.peltenia.video.ui.activity
 import android.os.Bundle
 
 import com.blankj.utilcode.util.BarUtils
-import com.peltenia.video.app.base.BaseActivity1
+import com.peltenia.video.app.base.BaseActivity
 import com.peltenia.video.databinding.ActivityWebBinding
 import com.peltenia.video.viewmodel.state.WebViewModel
 
-class WebActivity : BaseActivity1<WebViewModel,ActivityWebBinding>(){
+class WebActivity : BaseActivity<WebViewModel,ActivityWebBinding>(){
 
     /**
      * Uses the same BarUtils calls and argument as SettingActivity2.

@@ -7,4 +7,4 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 /**
  * Base of the app's activities: the content is the VB binding, then initView runs.
  */
-abstract class BaseActivity1<VM : BaseViewModel, VB : ViewBinding> : BaseVmActivity<VM, VB>()
+abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : BaseVmActivity<VM, VB>()
