@@ -37,7 +37,7 @@ import com.peltenia.video.ads.ConfigManager
 import com.peltenia.video.ads.ToastHelper
 import com.peltenia.video.app.YoYoApplication
 import com.peltenia.video.app.appViewModel
-import com.peltenia.video.app.base.BaseFragment1
+import com.peltenia.video.app.base.BaseFragment
 import com.peltenia.video.app.eventViewModel
 import com.peltenia.video.app.ext.addLoadMoreView
 import com.peltenia.video.app.ext.bindLoadSir
@@ -97,7 +97,7 @@ import kotlin.math.abs
  * a relive or a double reward. The three withdraw entries open lottery or task dialogs, whose
  * results come back through DialogActionListener and LotteryCallback.
  */
-class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), DialogActionListener,
+class HomeFragment : BaseFragment<HomeViewModel, FragmentVideoBinding>(), DialogActionListener,
     LotteryDialog.LotteryCallback {
 
     private val articleAdapter: VideoPlayAdapter by lazy { VideoPlayAdapter(arrayListOf()) }

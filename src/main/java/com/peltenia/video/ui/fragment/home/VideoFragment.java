@@ -29,7 +29,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hjq.shape.view.ShapeImageView;
 import com.hjq.shape.view.ShapeTextView;
 import com.peltenia.video.app.YoYoApplication;
-import com.peltenia.video.app.base.BaseFragment1;
+import com.peltenia.video.app.base.BaseFragment;
 import com.peltenia.video.app.util.TimeUtil;
 import com.peltenia.video.app.util.ResourceArrayUtil;
 import com.peltenia.video.app.util.MmkvUtil;
@@ -61,7 +61,7 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil;
  * barrage overlay. Views are looked up in onCreateView, so every field set in initViews is null
  * until then.
  */
-public class VideoFragment extends BaseFragment1<VideoViewModel, FragmentVideoBinding> {
+public class VideoFragment extends BaseFragment<VideoViewModel, FragmentVideoBinding> {
     private static final String TAG = "VideoFragment";
 
     private int scrollDirection = -1;

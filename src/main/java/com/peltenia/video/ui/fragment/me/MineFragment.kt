@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.peltenia.video.app.eventViewModel
-import com.peltenia.video.app.base.BaseFragment1
+import com.peltenia.video.app.base.BaseFragment
 import com.peltenia.video.app.ext.init
 import com.peltenia.video.app.util.MmkvUtil
 import com.peltenia.video.app.util.MusicPlayerUtil
@@ -41,7 +41,7 @@ import me.hgj.jetpackmvvm.ext.util.setOnclick
 
 private const val TAG = "AppTrace"
 
-class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), WithdrawTipsDialog.OnConfirmListener {
+class MineFragment : BaseFragment<MineViewModel, FragmentMineBinding>(), WithdrawTipsDialog.OnConfirmListener {
     private val mineRequestViewModel by viewModels<RequestMineViewModel>() //我的页面数据的viewModel
 
 

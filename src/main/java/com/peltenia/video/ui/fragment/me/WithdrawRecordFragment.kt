@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.recyclerview.widget.OrientationHelper
 import com.kingja.loadsir.core.LoadService
-import com.peltenia.video.app.base.BaseFragment1
+import com.peltenia.video.app.base.BaseFragment
 import com.peltenia.video.app.ext.initList
 import com.peltenia.video.app.ext.initLoadMore
 import com.peltenia.video.app.ext.initLoadService
@@ -21,7 +21,7 @@ import me.hgj.jetpackmvvm.ext.util.setOnclick
 /**
  * 描述　:我的提现记录
  */
-class WithdrawRecordFragment : BaseFragment1<WithdrawRecordViewModel, FragmentWithdrawRecordBinding>() {
+class WithdrawRecordFragment : BaseFragment<WithdrawRecordViewModel, FragmentWithdrawRecordBinding>() {
 
 
     //页面数据变动管理类

@@ -2,7 +2,7 @@ package com.peltenia.video.ui.fragment.setting
 
 import android.os.Bundle
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R
-import com.peltenia.video.app.base.BaseFragment1
+import com.peltenia.video.app.base.BaseFragment
 import com.peltenia.video.app.util.MusicPlayerUtil
 import com.peltenia.video.databinding.FragmentAboutUsBinding
 import com.peltenia.video.ui.activity.AboutActivity2
@@ -14,7 +14,7 @@ import me.hgj.jetpackmvvm.ext.util.setOnclick
  * About page. It can be shown inside its own activity or as a navigation destination, so the back
  * button handles both cases.
  */
-class AboutUsFragment : BaseFragment1<BaseViewModel, FragmentAboutUsBinding>() {
+class AboutUsFragment : BaseFragment<BaseViewModel, FragmentAboutUsBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         val appName = context?.resources?.getString(R.string.app_name)
         mViewBind.c.text = appName

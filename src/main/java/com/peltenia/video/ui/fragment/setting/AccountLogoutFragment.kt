@@ -3,14 +3,14 @@ package com.peltenia.video.ui.fragment.setting
 import android.os.Bundle
 import android.widget.Toast
 import com.blankj.utilcode.util.LogUtils
-import com.peltenia.video.app.base.BaseFragment1
+import com.peltenia.video.app.base.BaseFragment
 import com.peltenia.video.app.util.MusicPlayerUtil
 import com.peltenia.video.databinding.FragmentAccountLogoutBinding
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.util.setOnclick
 
-class AccountLogoutFragment : BaseFragment1<BaseViewModel, FragmentAccountLogoutBinding>() {
+class AccountLogoutFragment : BaseFragment<BaseViewModel, FragmentAccountLogoutBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
 
         // Both views cancel the logout flow and return to the previous screen.

@@ -2,7 +2,7 @@ package com.peltenia.video.ui.fragment.setting
 
 import android.os.Bundle
 import android.widget.CompoundButton
-import com.peltenia.video.app.base.BaseFragment1
+import com.peltenia.video.app.base.BaseFragment
 import com.peltenia.video.app.util.MmkvUtil
 import com.peltenia.video.app.util.MusicPlayerUtil
 import com.peltenia.video.app.util.TimeUtil
@@ -11,7 +11,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.util.setOnclick
 
-class PersonalRecommendFragment : BaseFragment1<BaseViewModel, FragmentPersonalRecommendBinding>() {
+class PersonalRecommendFragment : BaseFragment<BaseViewModel, FragmentPersonalRecommendBinding>() {
 
     private fun toggleSwitchButton(switchButton: CompoundButton, isChecked: Boolean) {
         // Undo toggles that come in too quickly

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.vallaria.yoyoplat.util.DebugHelper
 import com.vallaria.yoyoplat.util.DeviceIdUtil
 import com.peltenia.video.app.YoYoApplication
-import com.peltenia.video.app.base.BaseFragment1
+import com.peltenia.video.app.base.BaseFragment
 import com.peltenia.video.app.util.MmkvUtil
 import com.peltenia.video.app.util.MusicPlayerUtil
 import com.peltenia.video.app.util.UserSession
@@ -26,7 +26,7 @@ import me.hgj.jetpackmvvm.ext.util.setOnclick
  * Settings page. It shows the profile from stored login info and navigation arguments, and routes
  * each row to its destination.
  */
-class SettingFragment : BaseFragment1<SettingViewModel, FragmentSettingBinding>() {
+class SettingFragment : BaseFragment<SettingViewModel, FragmentSettingBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.peltenia.video.ads.AdUtils
 import com.peltenia.video.ads.ConfigManager
 import com.peltenia.video.ads.ToastHelper
-import com.peltenia.video.app.base.BaseFragment1
+import com.peltenia.video.app.base.BaseFragment
 import com.peltenia.video.app.ext.setupRecyclerView
 import com.peltenia.video.app.eventViewModel
 import com.peltenia.video.app.util.MmkvUtil
@@ -28,7 +28,7 @@ import com.peltenia.video.viewmodel.request.RequestTaskViewModel
 import com.peltenia.video.viewmodel.state.TaskViewModel
 import me.hgj.jetpackmvvm.ext.util.setOnclick
 
-class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>(),
+class TaskFragment : BaseFragment<TaskViewModel, FragmentTaskBinding>(),
     TaskRewardDialog.OnRewardListener{
     private var taskConfigs: ArrayList<TaskConfig>? = null
 

@@ -19,9 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class BaseFragment1Test {
+public class BaseFragmentTest {
 
-    public static class Probe extends BaseFragment1<BaseViewModel, LayoutLoadingBinding> {
+    public static class Probe extends BaseFragment<BaseViewModel, LayoutLoadingBinding> {
         final List<String> calls = new ArrayList<>();
 
         @Override
