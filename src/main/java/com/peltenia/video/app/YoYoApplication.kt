@@ -43,6 +43,14 @@ import me.hgj.jetpackmvvm.base.BaseApp
 import me.hgj.jetpackmvvm.ext.util.logd
 import me.hgj.jetpackmvvm.ext.util.setJetpackMvvmLog
 
+//全局获取 ApplicationViewModel
+val appViewModel: AppViewModel by lazy { YoYoApplication.appViewModelInstance }
+
+/**
+ * Read on first use and then cached. A read before onCreate throws and is retried next time.
+ */
+val eventViewModel: EventViewModel by lazy { YoYoApplication.eventViewModelInstance }
+
 class YoYoApplication : BaseApp() {
     val TAG = "YoYoApplication"
 

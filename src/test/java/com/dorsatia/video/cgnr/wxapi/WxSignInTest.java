@@ -9,7 +9,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R;
-import com.peltenia.video.app.YoYoApplicationKtKt;
+import com.peltenia.video.app.YoYoApplicationKt;
 import com.peltenia.video.app.util.WxLoginUtil;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class WxSignInTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
         List<String> codes = new ArrayList<>();
         // Observed as HomeFragment does.
-        YoYoApplicationKtKt.getEventViewModel().getWxAuthCode().observeInFragment(screen, codes::add);
+        YoYoApplicationKt.getEventViewModel().getWxAuthCode().observeInFragment(screen, codes::add);
 
         WxLoginUtil.INSTANCE.sendWxLogin(activity);
         Intent response = shadowOf(activity).getNextStartedActivity();

@@ -22,7 +22,7 @@ import com.peltenia.video.Phone;
 import com.peltenia.video.ads.AdUtils;
 import com.peltenia.video.ads.ConfigManager;
 import com.peltenia.video.app.YoYoApplication;
-import com.peltenia.video.app.YoYoApplicationKtKt;
+import com.peltenia.video.app.YoYoApplicationKt;
 import com.peltenia.video.app.network.AppBackendServer;
 import com.peltenia.video.app.util.MmkvUtil;
 import com.peltenia.video.data.model.bean.CommonUserInfo;
@@ -242,7 +242,7 @@ public class TabPagesTest {
         // The answer target reached: the answer button swings until Mine's view goes with the settings page.
         // As Home stores it from the server's answer withdraw config: 10 answers a draw.
         MmkvUtil.INSTANCE.putInt("current_answer_withdraw_condition_answer", 10);
-        YoYoApplicationKtKt.getEventViewModel().rightAnswer().setValue(10);
+        YoYoApplicationKt.getEventViewModel().rightAnswer().setValue(10);
         View answer = activity.findViewById(R.id.btn_answer);
         Phone.await(() -> answer.getRotation() != 0);
         tap(R.id.btn_setting);

@@ -25,7 +25,7 @@ import com.peltenia.video.Phone;
 import com.peltenia.video.ads.AdUtils;
 import com.peltenia.video.ads.ConfigManager;
 import com.peltenia.video.app.YoYoApplication;
-import com.peltenia.video.app.YoYoApplicationKtKt;
+import com.peltenia.video.app.YoYoApplicationKt;
 import com.peltenia.video.app.network.AppBackendServer;
 import com.peltenia.video.app.util.MmkvUtil;
 import com.peltenia.video.home.customview.AnswerItemView;
@@ -148,7 +148,7 @@ public class HomeFeedTest {
         answer(R.id.item1);
         Phone.await(() -> text(R.id.tv_withdraw_cash).equals("0.8元"));
         // The answered page was not reported again as skipped when paged past.
-        assertEquals(2, (int) YoYoApplicationKtKt.getEventViewModel().totalAnswer().getValue());
+        assertEquals(2, (int) YoYoApplicationKt.getEventViewModel().totalAnswer().getValue());
     }
 
     @Test
