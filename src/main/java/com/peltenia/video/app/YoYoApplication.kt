@@ -78,14 +78,13 @@ class YoYoApplication : BaseApp() {
             ) //设置默认加载状态页
             .commit()
 
-        // This local shadows the companion instance for the rest of onCreate.
-        val instance = applicationContext
-        val packageName = instance.packageName
+        val context = applicationContext
+        val packageName = context.packageName
         val processName = ProcessUtils.getProcessName(android.os.Process.myPid())
-        val strategy = CrashReport.UserStrategy(instance)
+        val strategy = CrashReport.UserStrategy(context)
         // True only in the main process, or when the process name cannot be read.
         strategy.isUploadProcess = processName == null || processName == packageName
-        Bugly.init(instance, "YOUR_BUGLY_APP_ID", false, strategy)
+        Bugly.init(context, "YOUR_BUGLY_APP_ID", false, strategy)
         "".logd()
         setJetpackMvvmLog(false)
 
@@ -155,10 +154,10 @@ class YoYoApplication : BaseApp() {
     }
 
     /**
-     * init is the number of retries left. Example: starting at 6, up to 6 more attempts run 500 ms
+     * retriesLeft is the number of retries left. Example: starting at 6, up to 6 more attempts run 500 ms
      * apart, the last about 3 s after the first.
      */
-    private fun initOaid(context: Context, init: Int, attributeSource: Int) {
+    private fun initOaid(context: Context, retriesLeft: Int, attributeSource: Int) {
 
         try {
             JLibrary.InitEntry(context)
@@ -179,9 +178,9 @@ class YoYoApplication : BaseApp() {
                         if (attributeSource == -1) {
                             ConfigManager.getInstance().requestConfig(context, false)
                         }
-                    } else if (init > 0)
-                        // 未取到 oaid 时延迟重试，最多 init 次
-                        CountdownUtils.delay(500).subscribe { initOaid(context, init - 1, attributeSource) }
+                    } else if (retriesLeft > 0)
+                        // 未取到 oaid 时延迟重试，最多 retriesLeft 次
+                        CountdownUtils.delay(500).subscribe { initOaid(context, retriesLeft - 1, attributeSource) }
                 }
             }
             LogUtils.i(TAG, "InitSdk errorCode = $errorCode")
