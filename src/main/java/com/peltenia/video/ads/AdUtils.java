@@ -617,7 +617,7 @@ public class AdUtils {
             final boolean[] finishReward = {false};
             ad.addCallback(new YoYoAd.Callback() {
                 @Override
-                public void adShow(SdkInfo sdkInfo, int i, long l) {
+                public void adShow(SdkInfo sdkInfo, int position, long requestId) {
                     if (callback != null) {
                         callback.onShow();
                     }
@@ -636,7 +636,7 @@ public class AdUtils {
                 }
 
                 @Override
-                public void onRewardVerify(SdkInfo sdkInfo, int i, long l) {
+                public void onRewardVerify(SdkInfo sdkInfo, int position, long requestId) {
                     if (gravity == 2) {
                         ToastHelper.INSTANCE.show(msgContent, msg, gravity);
                     }
@@ -648,21 +648,21 @@ public class AdUtils {
                 }
 
                 @Override
-                public void onAdClick(SdkInfo sdkInfo, int i, long l, View view) {
+                public void onAdClick(SdkInfo sdkInfo, int position, long requestId, View view) {
                     if (callback != null) {
                         callback.onClick();
                     }
                 }
 
                 @Override
-                public void adFail(SdkInfo sdkInfo, int i, long l, String s) {
+                public void adFail(SdkInfo sdkInfo, int position, long requestId, String msg) {
                     if (callback != null) {
-                        callback.onFail(s);
+                        callback.onFail(msg);
                     }
                 }
 
                 @Override
-                public void adDismissed(SdkInfo sdkInfo, int i, long l) {
+                public void adDismissed(SdkInfo sdkInfo, int position, long requestId) {
                     if (callback != null) {
                         EcpmBean ecpmBean = buildEcpmBean(sdkInfo);
                         callback.onDismiss(ecpmBean);

@@ -12,14 +12,14 @@ public class DebugFlags {
 
     /**
      * Reads an Android system property through reflection on android.os.SystemProperties. Any
-     * failure returns the default s1.
+     * failure returns the default value.
      */
-    public static String getSystemProperty(String s, String s1) {
+    public static String getSystemProperty(String key, String defaultValue) {
         try {
             Class<?> systemProperties = Class.forName("android.os.SystemProperties");
-            return (String) systemProperties.getMethod("get", String.class, String.class).invoke(systemProperties, s, s1);
+            return (String) systemProperties.getMethod("get", String.class, String.class).invoke(systemProperties, key, defaultValue);
         } catch (Exception ignored) {
-            return s1;
+            return defaultValue;
         }
     }
 

@@ -77,8 +77,8 @@ object ColorUtil {
     fun bindLoadingCallback(color: Int, loadService: LoadService<Any>) {
         // The tint is applied each time LoadingCallback's view is set up, using the color captured
         // here.
-        loadService.setCallBack(LoadingCallback::class.java) { c, v ->
-            applyLoadingProgressTint(color, c, v)
+        loadService.setCallBack(LoadingCallback::class.java) { context, view ->
+            applyLoadingProgressTint(color, context, view)
         }
     }
 

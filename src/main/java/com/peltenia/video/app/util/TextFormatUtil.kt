@@ -32,16 +32,16 @@ object TextFormatUtil {
     }
 
     fun escapeRegex(str: String): String {
-        var str1 = str
+        var escaped = str
         if (!TextUtils.isEmpty(str)) {
             // The backslash comes first so that backslashes added for later characters are not
             // escaped again. "a.b" becomes "a\.b".
             val regexStr = arrayOf("\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|")
             for (regexNum in regexStr) {
-                if (str.contains(regexNum)) str1 = str1.replace(regexNum, getRegexStr(regexNum))
+                if (str.contains(regexNum)) escaped = escaped.replace(regexNum, getRegexStr(regexNum))
             }
         }
-        return str1
+        return escaped
     }
 
     private fun getRegexStr(str: String) = "\\$str"

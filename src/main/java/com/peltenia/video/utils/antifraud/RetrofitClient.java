@@ -135,8 +135,8 @@ public class RetrofitClient {
         return retrofitInstance;
     }
 
-    private static void logDebug(String s) {
-        LogUtils.e(s);
+    private static void logDebug(String message) {
+        LogUtils.e(message);
     }
 
 }
