@@ -79,8 +79,7 @@ object TimeUtil {
     fun getToday(): String {
         val data = Date(System.currentTimeMillis())
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-        val date = simpleDateFormat.format(data)
-        return date
+        return simpleDateFormat.format(data)
     }
 
     fun formatDuration(duration: Long): String {

@@ -261,8 +261,7 @@ public class BlackListUtils {
      */
     public static String loadBlackListJson(Context context) {
         String key = "blacklist_"+ DebugFlags.isDebugMode();
-        String json = (String) NotificationPrefs.getPreference(context, key, "","uu_bl");
-        return json;
+        return (String) NotificationPrefs.getPreference(context, key, "","uu_bl");
     }
 
     /**
