@@ -161,7 +161,7 @@ public class BlackListUtils {
         // The blacklist JSON stored in preferences is matched: the one just fetched, or when the
         // fetch fails or returns null, the one stored before.
         if (checkApp) {
-            fetchBlackList(context, true, new ErrorCallback2<BlackAppListBean>() {
+            fetchBlackList(context, true, new ErrorCallback<BlackAppListBean>() {
                 @Override
                 public void onError(int errorCode, Throwable throwable) {
                     long now = System.currentTimeMillis();
@@ -221,7 +221,7 @@ public class BlackListUtils {
      * Posts the encoded base parameters. A fetched list is stored first; then every result, null,
      * any error including the 10 second timeout, reaches errorCallback with code 0.
      */
-    public static void fetchBlackList(Context context, boolean async, ErrorCallback2<BlackAppListBean> errorCallback) {
+    public static void fetchBlackList(Context context, boolean async, ErrorCallback<BlackAppListBean> errorCallback) {
         StringBuilder builder = RequestParams.buildBaseParams(context);
 
         String encoded = Aes.encode(builder.toString(), "AES_KEY_PLACEHOLDER");
@@ -229,13 +229,13 @@ public class BlackListUtils {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .timeout(10, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(buyResult -> {
-                            if (buyResult != null) {
-                                LogUtils.e("BlackListUtils", "getBlackList status = " + buyResult.getStatus());
+                .subscribe(result -> {
+                            if (result != null) {
+                                LogUtils.e("BlackListUtils", "getBlackList status = " + result.getStatus());
                                 // The fetched list is kept where loadCachedBlackList reads it and matched there.
-                                if (buyResult.getData() != null) {
-                                    cachedBlackApps = buyResult.getData().getAppBlacklist();
-                                    NotificationPrefs.putPreference(context, "blacklist_" + DebugFlags.isDebugMode(), GsonUtils.toJson(buyResult.getData()), "uu_bl");
+                                if (result.getData() != null) {
+                                    cachedBlackApps = result.getData().getAppBlacklist();
+                                    NotificationPrefs.putPreference(context, "blacklist_" + DebugFlags.isDebugMode(), GsonUtils.toJson(result.getData()), "uu_bl");
                                 }
                                 if (errorCallback != null) {
                                     errorCallback.onError(0, null);
@@ -276,7 +276,7 @@ public class BlackListUtils {
         return bean;
     }
 
-    public interface ErrorCallback2<T> {
+    public interface ErrorCallback<T> {
         void onError(int errorCode,Throwable throwable);
     }
     public interface BooleanCallback {
@@ -310,8 +310,8 @@ public class BlackListUtils {
         builder.append(reportType);
         if (blackAppList != null && blackAppList.size() > 0) {
             JSONArray jsonArray = new JSONArray();
-            for (String obj : blackAppList)
-                jsonArray.put(obj);
+            for (String app : blackAppList)
+                jsonArray.put(app);
             builder.append("&blackAppList=");
             builder.append(jsonArray.toString());
         }
@@ -320,10 +320,10 @@ public class BlackListUtils {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .timeout(10, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(buyResult -> {
-                            if (buyResult != null) {
-                                LogUtils.i("BlackListUtils", "reportBlackDevice status = " + buyResult.getResp_status());
-                                if ("1000".equals(buyResult.getResp_status())) {
+                .subscribe(result -> {
+                            if (result != null) {
+                                LogUtils.i("BlackListUtils", "reportBlackDevice status = " + result.getResp_status());
+                                if ("1000".equals(result.getResp_status())) {
                                     needReport = false;
                                     reportedTypes.add(reportType);
                                     if (!ReportUtils.isDuplicateEvent("report_add_to_black_list" + reportType)) {
@@ -331,7 +331,7 @@ public class BlackListUtils {
                                         params.put("report_type", String.valueOf(reportType));
                                         ReportUtils.reportEvent("report_add_to_black_list", params);
                                     }
-                                } else if (retryOn1206 && "1206".equals(buyResult.getResp_status())) {
+                                } else if (retryOn1206 && "1206".equals(result.getResp_status())) {
                                     sendBlackDeviceReport(context, reportType, false, blackAppList);
                                 }
                             }
