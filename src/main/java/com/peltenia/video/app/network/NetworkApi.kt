@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-fun getApiService(): ApiService = apiService
+val apiService: ApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ApiServiceInitializer)
 
 class NetworkApi : BaseNetworkApi() {
 

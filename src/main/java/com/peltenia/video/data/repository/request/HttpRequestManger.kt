@@ -1,6 +1,6 @@
 package com.peltenia.video.data.repository.request
 
-import com.peltenia.video.app.network.getApiService
+import com.peltenia.video.app.network.apiService
 import com.peltenia.video.data.model.bean.AdRewardResponse
 import com.peltenia.video.data.model.bean.AnswerWithdrawBean
 import com.peltenia.video.data.model.bean.ApiPagerResponse
@@ -32,35 +32,35 @@ class HttpRequestManger {
         // The async is awaited at once, so this is a single sequential call on IO; any exception
         // from the request is rethrown by await and leaves this function.
         return withContext(Dispatchers.IO) {
-            val commonConfigData = async { getApiService().getCommonAdConfig() }
+            val commonConfigData = async { apiService.getCommonAdConfig() }
             commonConfigData.await()
         }
     }
 
     suspend fun getTaskConfig(): ApiResponse<TaskReceiveBean> {
         return withContext(Dispatchers.IO) {
-            val commonConfigData = async { getApiService().getTaskConfig() }
+            val commonConfigData = async { apiService.getTaskConfig() }
             commonConfigData.await()
         }
     }
 
     suspend fun getMineWithdrawConfig(): ApiResponse<MineWithdrawBean> {
         return withContext(Dispatchers.IO) {
-            val commonConfigData = async { getApiService().getExtractConfig() }
+            val commonConfigData = async { apiService.getExtractConfig() }
             commonConfigData.await()
         }
     }
 
     suspend fun getAnswerWithdrawConfig(): ApiResponse<AnswerWithdrawBean> {
         return withContext(Dispatchers.IO) {
-            val commonConfigData = async { getApiService().getAnswerExtractConfig() }
+            val commonConfigData = async { apiService.getAnswerExtractConfig() }
             commonConfigData.await()
         }
     }
 
     suspend fun getUserAccountInfo(): ApiResponse<CommonUserInfo> {
         return withContext(Dispatchers.IO) {
-            val commonConfigData = async { getApiService().getUserInfo() }
+            val commonConfigData = async { apiService.getUserInfo() }
             commonConfigData.await()
         }
     }
@@ -76,9 +76,9 @@ class HttpRequestManger {
         return withContext(Dispatchers.IO) {
             val commonConfigData = async {
                 if (switchData) {
-                    getApiService().getRandomVideo(pageNum, pageSize)
+                    apiService.getRandomVideo(pageNum, pageSize)
                 } else {
-                    getApiService().getFixedVideo(pageNum, pageSize)
+                    apiService.getFixedVideo(pageNum, pageSize)
                 }
 
             }
@@ -97,7 +97,7 @@ class HttpRequestManger {
                 // endpoint, and paging is passed through unchanged.
                 if (switchData) {
                     val timeStamp = (System.currentTimeMillis() / 1000).toString() + ""
-                    getApiService().getRandomVideoSigned(
+                    apiService.getRandomVideoSigned(
                         pageNum,
                         pageSize,
                         "9844", "10000",
@@ -108,7 +108,7 @@ class HttpRequestManger {
                     // gives "12345"; both branches send the same fixed arguments.
                     val timeStamp = (System.currentTimeMillis() / 1000).toString() + ""
 
-                    getApiService().getFixedVideoSigned(
+                    apiService.getFixedVideoSigned(
                         pageNum,
                         pageSize,
                         "9844", "10000",
@@ -126,7 +126,7 @@ class HttpRequestManger {
      */
     suspend fun reportTask(taskId: Int, cashReward: Double): ApiResponse<UserCashInfo> {
         return withContext(Dispatchers.IO) {
-            val commonConfigData = async { getApiService().reportTask(taskId, cashReward) }
+            val commonConfigData = async { apiService.reportTask(taskId, cashReward) }
             commonConfigData.await()
         }
     }
@@ -140,7 +140,7 @@ class HttpRequestManger {
     ): ApiResponse<UserCashInfo> {
         return withContext(Dispatchers.IO) {
             val commonConfigData =
-                async { getApiService().reportAnswer(answerResults, cashReward) }
+                async { apiService.reportAnswer(answerResults, cashReward) }
             commonConfigData.await()
         }
     }
@@ -154,7 +154,7 @@ class HttpRequestManger {
     ): ApiResponse<LotteryResponseEntity> {
         return withContext(Dispatchers.IO) {
             val commonConfigData =
-                async { getApiService().reportLottery(id, cashReward) }
+                async { apiService.reportLottery(id, cashReward) }
             commonConfigData.await()
         }
     }
@@ -164,7 +164,7 @@ class HttpRequestManger {
      */
     suspend fun getIngotsWithdrawConfig(): ApiResponse<IngotsWithdrawBean> {
         return withContext(Dispatchers.IO) {
-            val commonConfigData = async { getApiService().getYuanBaoConfig() }
+            val commonConfigData = async { apiService.getYuanBaoConfig() }
             commonConfigData.await()
         }
     }
@@ -176,9 +176,9 @@ class HttpRequestManger {
     suspend fun register(account: String, password: String): ApiResponse<UserInfo> {
         // Registration sends the password twice, as the password and its confirmation; only on
         // success does it log in with the same credentials and return that login response.
-        val registerResponse = getApiService().register(account, password, password)
+        val registerResponse = apiService.register(account, password, password)
         if (registerResponse.isSuccess()) {
-            return getApiService().login(account, password)
+            return apiService.login(account, password)
         } else {
             // A failed registration surfaces as an AppException carrying the server's code and
             // message, so login is never attempted.
@@ -188,7 +188,7 @@ class HttpRequestManger {
 
     suspend fun login(code: String): ApiResponse<UserLoginInfo> {
         return withContext(Dispatchers.IO) {
-            val commonConfigData = async { getApiService().wxLogin(code) }
+            val commonConfigData = async { apiService.wxLogin(code) }
             commonConfigData.await()
         }
     }
@@ -201,7 +201,7 @@ class HttpRequestManger {
             // The request itself runs on Dispatchers.Default, not IO; the outer IO context only
             // wraps it.
             withContext(Dispatchers.Default) {
-                getApiService().reportAd(
+                apiService.reportAd(
                     adType = mBean.adType,
                     adPlacement = mBean.adPlacement,
                     adId = mBean.adId,
@@ -229,9 +229,9 @@ class HttpRequestManger {
         // When selectPosition is true, pager is ignored and only page is sent; neither branch
         // switches dispatcher, so both run in the caller's context.
         return if (selectPosition)
-            getApiService().getArticleListProject(page)
+            apiService.getArticleListProject(page)
         else
-            getApiService().getProjectList(page, pager)
+            apiService.getProjectList(page, pager)
     }
 
 
