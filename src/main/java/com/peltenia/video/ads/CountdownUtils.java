@@ -14,8 +14,8 @@ public class CountdownUtils {
         return Observable.interval(period, unit)
                 .map(new Function<Long, Long>() {
                     @Override
-                    public Long apply(Long aLong) throws Exception {
-                        return count - aLong.intValue();
+                    public Long apply(Long tick) throws Exception {
+                        return count - tick.intValue();
                     }
                 })
                 .take(count + 1)

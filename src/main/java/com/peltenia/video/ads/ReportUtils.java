@@ -46,9 +46,9 @@ public class ReportUtils {
         if (userGroup > 0) {
             return userGroup;
         }
-        String stringBuffer = DeviceIdUtil.getDeviceId(YoYoApplication.instance.getApplicationContext()) + "_";
-        LogUtils.i("ReportUtils", "getUserGroup key = " + stringBuffer);
-        userGroup = (Math.abs(stringBuffer.hashCode()) % 12) + 1;
+        String key = DeviceIdUtil.getDeviceId(YoYoApplication.instance.getApplicationContext()) + "_";
+        LogUtils.i("ReportUtils", "getUserGroup key = " + key);
+        userGroup = (Math.abs(key.hashCode()) % 12) + 1;
         LogUtils.i("ReportUtils", "getUserGroup sUserGroup = " + userGroup);
         return userGroup;
     }

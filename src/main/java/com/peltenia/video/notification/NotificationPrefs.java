@@ -44,8 +44,8 @@ public class NotificationPrefs {
         return isUsbEnable;
     }
 
-    public static void setAdbEnabled(Context context, boolean isUsbEnable) {
-        putPreference(context, "adbEnable", isUsbEnable, "common");
+    public static void setAdbEnabled(Context context, boolean enabled) {
+        putPreference(context, "adbEnable", enabled, "common");
     }
 
     public static void setHasCardEffectiveTime(Context context) {
@@ -55,20 +55,20 @@ public class NotificationPrefs {
     /**
      * SharedPreferences通用读取方法
      */
-    public static Object getPreference(Context context, String key, Object object, String baseDatabase) {
+    public static Object getPreference(Context context, String key, Object defaultValue, String prefsName) {
         Object result = null;
         if (context != null && !TextUtils.isEmpty(key)) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(baseDatabase, Context.MODE_MULTI_PROCESS);
-            if (object instanceof String) {
-                result = sharedPreferences.getString(key, (String) object);
-            } else if (object instanceof Integer) {
-                result = sharedPreferences.getInt(key, (Integer) object);
-            } else if (object instanceof Boolean) {
-                result = sharedPreferences.getBoolean(key, (Boolean) object);
-            } else if (object instanceof Float) {
-                result = sharedPreferences.getFloat(key, (Float) object);
-            } else if (object instanceof Long) {
-                result = sharedPreferences.getLong(key, (Long) object);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
+            if (defaultValue instanceof String) {
+                result = sharedPreferences.getString(key, (String) defaultValue);
+            } else if (defaultValue instanceof Integer) {
+                result = sharedPreferences.getInt(key, (Integer) defaultValue);
+            } else if (defaultValue instanceof Boolean) {
+                result = sharedPreferences.getBoolean(key, (Boolean) defaultValue);
+            } else if (defaultValue instanceof Float) {
+                result = sharedPreferences.getFloat(key, (Float) defaultValue);
+            } else if (defaultValue instanceof Long) {
+                result = sharedPreferences.getLong(key, (Long) defaultValue);
             }
         }
         return result;
@@ -77,20 +77,20 @@ public class NotificationPrefs {
     /**
      * SharedPreferences通用保存方法
      */
-    public static void putPreference(Context context, String key, Object object, String baseDatabase) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(baseDatabase, Context.MODE_MULTI_PROCESS);
+    public static void putPreference(Context context, String key, Object value, String prefsName) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        if (object instanceof String) {
-            editor.putString(key, (String) object);
-        } else if (object instanceof Integer) {
-            editor.putInt(key, (Integer) object);
-        } else if (object instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
-        } else if (object instanceof Long) {
-            editor.putLong(key, (Long) object);
+        if (value instanceof String) {
+            editor.putString(key, (String) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
         }
 
         editor.apply();
