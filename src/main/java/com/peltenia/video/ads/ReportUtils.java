@@ -92,9 +92,8 @@ public class ReportUtils {
     public static void reportEvent(String reportEvent, Map<String, String> values) {
         // Gate order: debug build, SDK init, user consent, event name. Common device fields are
         // added into the caller's map, which is modified in place.
-        final boolean debugMode = isDebugBuild;
-        if (debugMode) {
-            LogUtils.i("ReportUtils", "IsDebugMode = " + debugMode + " , reportEvent = " + reportEvent + ", reports = " + values);
+        if (isDebugBuild) {
+            LogUtils.i("ReportUtils", "IsDebugMode = " + isDebugBuild + " , reportEvent = " + reportEvent + ", reports = " + values);
             return;
         }
         if (!initialized) {

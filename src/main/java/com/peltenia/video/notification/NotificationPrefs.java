@@ -20,8 +20,7 @@ public class NotificationPrefs {
     }
 
     public static long getAddBlackListTime(Context context) {
-        long loginTime = (long) getPreference(context, "addBlackListTime", 0l, "common");
-        return loginTime;
+        return (long) getPreference(context, "addBlackListTime", 0l, "common");
     }
 
     public static void setAddBlackListTime(Context context, long time) {
@@ -32,16 +31,14 @@ public class NotificationPrefs {
         if (DebugHelper.isDebugMode()) {
             return false;
         }
-        boolean isUsbEnable = (boolean) getPreference(context, "adbEnable", false, "common");
-        return isUsbEnable;
+        return (boolean) getPreference(context, "adbEnable", false, "common");
     }
 
     public static boolean isAdbUsbEnabled(Context context) {
         if (DebugHelper.isDebugMode()) {
             return false;
         }
-        boolean isUsbEnable = (boolean) getPreference(context, "adbUsbEnable", false, "common");
-        return isUsbEnable;
+        return (boolean) getPreference(context, "adbUsbEnable", false, "common");
     }
 
     public static void setAdbEnabled(Context context, boolean enabled) {

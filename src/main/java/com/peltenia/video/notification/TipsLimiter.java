@@ -39,8 +39,7 @@ public class TipsLimiter {
                 if (TextUtils.equals(key, tipkey)) {
                     Object recordObject = tipMap.get(key);
                     if (recordObject instanceof String) {
-                        ClickRecord record = JSON.parseObject((String) recordObject, ClickRecord.class);
-                        return record;
+                        return JSON.parseObject((String) recordObject, ClickRecord.class);
                     }
                 }
             }
