@@ -22,7 +22,7 @@ import cn.yoyandroidomf.ckctssqcgjl.jtm.R;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.peltenia.video.Phone;
-import com.peltenia.video.app.ext.ProgressDialogKtKt;
+import com.peltenia.video.app.ext.ProgressDialogKt;
 import com.peltenia.video.data.model.bean.AriticleResponse;
 import com.peltenia.video.data.model.bean.TagsResponse;
 import com.peltenia.video.home.customview.AnswerItemView;
@@ -103,11 +103,11 @@ public class LeftoverPartsTest {
     @Test
     public void progressDialogShowsItsTextAndHides() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ProgressDialogKtKt.showProgressDialog(activity, "正在提现…");
+        ProgressDialogKt.showProgressDialog(activity, "正在提现…");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("正在提现…", ((TextView) dialog.findViewById(R.id.loading_tips)).getText().toString());
-        ProgressDialogKtKt.dismissProgressDialog(activity);
+        ProgressDialogKt.dismissProgressDialog(activity);
         assertFalse(dialog.isShowing());
     }
 
@@ -115,23 +115,23 @@ public class LeftoverPartsTest {
     @Test
     public void progressDialogShowsTheNewTextInTheActivityShowingIt() {
         ActivityController<AppCompatActivity> first = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        ProgressDialogKtKt.showProgressDialog(first.get(), "正在提现…");
-        ProgressDialogKtKt.showProgressDialog(first.get(), "正在加载…");
+        ProgressDialogKt.showProgressDialog(first.get(), "正在提现…");
+        ProgressDialogKt.showProgressDialog(first.get(), "正在加载…");
         assertEquals("正在加载…", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_tips)).getText().toString());
         first.pause().stop().destroy();
         ActivityController<AppCompatActivity> second = Robolectric.buildActivity(AppCompatActivity.class).setup();
         Fragment fragment = new Fragment();
         second.get().getSupportFragmentManager().beginTransaction().add(fragment, "page").commitNow();
-        ProgressDialogKtKt.showProgressDialog(fragment, "正在提现…");
+        ProgressDialogKt.showProgressDialog(fragment, "正在提现…");
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertSame(second.get(), dialog.getWindowContext());
         assertEquals("正在提现…", ((TextView) dialog.findViewById(R.id.loading_tips)).getText().toString());
         second.pause().stop().destroy();
         AppCompatActivity third = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ProgressDialogKtKt.showProgressDialog(third, "正在提现…");
+        ProgressDialogKt.showProgressDialog(third, "正在提现…");
         assertSame(third, ((MaterialDialog) ShadowDialog.getLatestDialog()).getWindowContext());
-        ProgressDialogKtKt.dismissProgressDialog(third);
+        ProgressDialogKt.dismissProgressDialog(third);
     }
 
     // The guide's pulse stops when the next page's guide starts, and when the guide hides.
