@@ -41,9 +41,9 @@ fun AppCompatActivity.showProgressDialog(message: String) {
             lifecycleOwner(this@showProgressDialog)
 
             getCustomView()?.let {
-                val loadingTips = it.findViewById<TextView>(R.id.loading_tips) as TextView
+                val loadingTips = it.findViewById<TextView>(R.id.loading_tips)
                 loadingTips.text = message
-                val progress = it.findViewById<ProgressBar>(R.id.progressBar) as ProgressBar
+                val progress = it.findViewById<ProgressBar>(R.id.progressBar)
                 progress.indeterminateTintList = ColorUtil.instance.createThemeSingleColorStateList(this@showProgressDialog)
             }
         }
@@ -70,9 +70,9 @@ fun Fragment.showProgressDialog(message: String) {
             lifecycleOwner(this@showProgressDialog)
 
             getCustomView()?.let {
-                val loadingTips = it.findViewById<TextView>(R.id.loading_tips) as TextView
+                val loadingTips = it.findViewById<TextView>(R.id.loading_tips)
                 loadingTips.text = message
-                val progress = it.findViewById<ProgressBar>(R.id.progressBar) as ProgressBar
+                val progress = it.findViewById<ProgressBar>(R.id.progressBar)
                 progress.indeterminateTintList = ColorUtil.instance.createThemeSingleColorStateList(context)
             }
         }
