@@ -17,7 +17,7 @@ import com.peltenia.video.app.YoYoApplication;
 public class NotificationBuilderUtils {
 
     public static NotificationCompat.Builder createNotificationBuilder(NotificationManager manager, boolean hasSound) {
-        NotificationCompat.Builder big = null;
+        NotificationCompat.Builder builder = null;
         NotificationChannel channel;
         int sdkInt = Build.VERSION.SDK_INT;
         if (manager != null && sdkInt >= Build.VERSION_CODES.O) {
@@ -29,7 +29,7 @@ public class NotificationBuilderUtils {
                 channel.enableVibration(false);
                 channel.setVibrationPattern(new long[]{0});
                 manager.createNotificationChannel(channel);
-                big = new NotificationCompat.Builder(YoYoApplication.instance.getApplicationContext(), channel.getId());
+                builder = new NotificationCompat.Builder(YoYoApplication.instance.getApplicationContext(), channel.getId());
             } else {
                 channel = new NotificationChannel(" com.systanti.fraud.notify"
                         , "推送消息"
@@ -39,18 +39,18 @@ public class NotificationBuilderUtils {
                 channel.setVibrationPattern(new long[]{0});
                 channel.setSound(null, null);
                 manager.createNotificationChannel(channel);
-                big = new NotificationCompat.Builder(YoYoApplication.instance.getApplicationContext(), channel.getId());
+                builder = new NotificationCompat.Builder(YoYoApplication.instance.getApplicationContext(), channel.getId());
             }
         } else {
-            big = new NotificationCompat.Builder(YoYoApplication.instance.getApplicationContext());
+            builder = new NotificationCompat.Builder(YoYoApplication.instance.getApplicationContext());
             if (hasSound) {
-                big.setDefaults(Notification.DEFAULT_SOUND);
+                builder.setDefaults(Notification.DEFAULT_SOUND);
             }
         }
         if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
-            big.setVisibility(Notification.VISIBILITY_PUBLIC);
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         }
-        return big;
+        return builder;
     }
 
     public static NotificationCompat.Builder createAntiFraudBuilder(NotificationManager manager){

@@ -662,9 +662,9 @@ public class NotificationViewBuilder {
 
     }
 
-    private static void setColoredText(CharSequence source, String scheme, String colorStr, RemoteViews views, int id) {
+    private static void setColoredText(CharSequence source, String keyword, String colorStr, RemoteViews views, int id) {
         // With no keyword, the text is set as is and colorStr is never read.
-        if (!TextUtils.isEmpty(scheme)) {
+        if (!TextUtils.isEmpty(keyword)) {
             // Fallback colour when colorStr is null or unparsable. Color.parseColor throws for
             // both, and the exception is logged and swallowed.
             int color = 0xFFF04A34;
@@ -673,7 +673,7 @@ public class NotificationViewBuilder {
             } catch (Exception e) {
                 LogUtils.e(LOG_TAG, "parseColor Exception : " + e);
             }
-            views.setTextViewText(id, NotificationUtils.colorMatchedText(source, scheme, color));
+            views.setTextViewText(id, NotificationUtils.colorMatchedText(source, keyword, color));
         } else {
             views.setTextViewText(id, source);
         }

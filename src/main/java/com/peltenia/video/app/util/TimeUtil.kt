@@ -77,9 +77,9 @@ object TimeUtil {
     }
 
     fun getToday(): String {
-        val data = Date(System.currentTimeMillis())
+        val now = Date(System.currentTimeMillis())
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-        return simpleDateFormat.format(data)
+        return simpleDateFormat.format(now)
     }
 
     fun formatDuration(duration: Long): String {
