@@ -99,24 +99,24 @@ public class AppBackendServer {
 
     /** The client joins the parameters unencoded, so they split on & and the first =. */
     private static Map<String, String> params(String query) {
-        Map<String, String> p = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                p.put(pair.substring(0, eq), pair.substring(eq + 1));
+                params.put(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        return p;
+        return params;
     }
 
-    private synchronized JsonObject answer(String path, Map<String, String> p) {
+    private synchronized JsonObject answer(String path, Map<String, String> params) {
         switch (path) {
             case "config/getCommonAdConfig":
                 return reply("1000", "", data.get("config"));
             case "account/wxLogin":
-                return wxLogin(p.get("code"));
+                return wxLogin(params.get("code"));
         }
-        User user = users.get(String.valueOf(p.get("token")));
+        User user = users.get(String.valueOf(params.get("token")));
         if (user == null) {
             return reply("999", "token expired", null);
         }
@@ -134,15 +134,15 @@ public class AppBackendServer {
                 info.addProperty("userHaveScoreNum", user.yuanBao);
                 return reply("1000", "", info);
             case "answer/getFixedVideo":
-                return reply("1000", "", fixedVideos(Integer.parseInt(p.get("pageNum")), Integer.parseInt(p.get("pageSize"))));
+                return reply("1000", "", fixedVideos(Integer.parseInt(params.get("pageNum")), Integer.parseInt(params.get("pageSize"))));
             case "answer/getRandomVideo":
-                return reply("1000", "", randomVideos(Integer.parseInt(p.get("pageSize"))));
+                return reply("1000", "", randomVideos(Integer.parseInt(params.get("pageSize"))));
             case "answer/report":
-                return reportAnswer(user, Integer.parseInt(p.get("answerResults")), Double.parseDouble(p.get("cashReward")));
+                return reportAnswer(user, Integer.parseInt(params.get("answerResults")), Double.parseDouble(params.get("cashReward")));
             case "task/report":
-                return reportTask(user, Integer.parseInt(p.get("taskId")), Double.parseDouble(p.get("cashReward")));
+                return reportTask(user, Integer.parseInt(params.get("taskId")), Double.parseDouble(params.get("cashReward")));
             case "lottery/report":
-                return reportLottery(user, Integer.parseInt(p.get("id")), Double.parseDouble(p.get("winningAmount")));
+                return reportLottery(user, Integer.parseInt(params.get("id")), Double.parseDouble(params.get("winningAmount")));
             case "report/adReport":
                 int yuanBao = data.get("yuanBaoPerAd").getAsInt();
                 user.yuanBao += yuanBao;
