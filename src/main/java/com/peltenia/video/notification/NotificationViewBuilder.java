@@ -532,7 +532,7 @@ public class NotificationViewBuilder {
         Intent intent = new Intent(YoYoApplication.instance.getApplicationContext(), MyReceiver.class);
         intent.setAction("notification_cancelled");
         intent.putExtra("notification_type", bean.getNotificationId());
-        intent.putExtra("notification_key_notification_from", bean.getFrom());
+        intent.putExtra(HandleNotificationClickActivity.NOTIFICATION_KEY_NOTIFICATION_FROM, bean.getFrom());
         // FLAG_ONE_SHOT lets this delete broadcast be sent only once. It is wired even when
         // iv_delete is hidden.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(YoYoApplication.instance.getApplicationContext(),
