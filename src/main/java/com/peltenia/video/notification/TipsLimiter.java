@@ -55,11 +55,11 @@ public class TipsLimiter {
     private static Map<String, Object> loadTipsMap() {
         String tipsJson = (String) NotificationPrefs.getPreference(YoYoApplication.instance.getApplicationContext(), "local_tips_data",
                 "", "tipsConfig");
-        Map<String, Object> temps = JSON.parseObject(tipsJson);
-        if (null == temps) {
-            temps = new HashMap<String, Object>();
+        Map<String, Object> tipMap = JSON.parseObject(tipsJson);
+        if (null == tipMap) {
+            tipMap = new HashMap<String, Object>();
         }
-        return temps;
+        return tipMap;
     }
 
     /**
