@@ -67,7 +67,7 @@ class SplashLoadListener implements KsLoadManager.SplashScreenAdListener {
         }
         // The view gets an interaction listener bound to this load, so click and skip events carry
         // the same position and SdkInfo.
-        View view = ksSplashScreenAd.getView(adapter.context, new SplashInteractionListener2(this, ksSplashScreenAd));
+        View view = ksSplashScreenAd.getView(adapter.context, new SplashInteractionListener(this, ksSplashScreenAd));
         // Earlier children are removed so only this ad fills the container, at full width and
         // height.
         container.removeAllViews();

@@ -10,11 +10,11 @@ import com.vallaria.yoyoplat.util.LogUtil;
  * Forwards show, click, skip and end events of one splash ad to the adapter, using the request
  * state held by its SplashLoadListener.
  */
-class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreenAdInteractionListener {
+class SplashInteractionListener implements KsSplashScreenAd.SplashScreenAdInteractionListener {
     final SplashLoadListener parent;
     final KsSplashScreenAd ad;
 
-    SplashInteractionListener2(SplashLoadListener parent, KsSplashScreenAd ad) {
+    SplashInteractionListener(SplashLoadListener parent, KsSplashScreenAd ad) {
         this.parent = parent;
         this.ad = ad;
     }
