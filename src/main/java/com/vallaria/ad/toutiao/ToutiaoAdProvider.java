@@ -30,7 +30,7 @@ import java.util.List;
  * destroy() releases them.
  */
 public class ToutiaoAdProvider extends AbstractAdSource {
-    static final String TAG = "b";
+    static final String TAG = "ToutiaoAdProvider";
     List<YoYoAd> feedAds;
     ToutiaoAd rewardAd;
     ToutiaoAd interstitialAd;
