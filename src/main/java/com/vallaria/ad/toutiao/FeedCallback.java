@@ -23,16 +23,16 @@ class FeedCallback implements TTAdNative.FeedAdListener {
     final long requestStartTime;
     final int requestTimes;
 
-    FeedCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, long id, String adSourceCode, int sourceEcpm, long requestStartTime, int realWidth) {
+    FeedCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, long id, String codeId, int priority, long requestStartTime, int requestTimes) {
         this.provider = provider;
         this.position = position;
         this.info = info;
         this.adType = adType;
         callbackId = id;
-        codeId = adSourceCode;
-        priority = sourceEcpm;
+        this.codeId = codeId;
+        this.priority = priority;
         this.requestStartTime = requestStartTime;
-        requestTimes = realWidth;
+        this.requestTimes = requestTimes;
     }
 
     @Override

@@ -14,10 +14,10 @@ class FeedInteraction implements IAdClick {
     final SdkInfo info;
     final ToutiaoAd toutiaoAd;
 
-    FeedInteraction(FeedCallback outer, SdkInfo sdkInfo, ToutiaoAd toutiaoAd1) {
+    FeedInteraction(FeedCallback outer, SdkInfo sdkInfo, ToutiaoAd toutiaoAd) {
         this.outer = outer;
         info = sdkInfo;
-        toutiaoAd = toutiaoAd1;
+        this.toutiaoAd = toutiaoAd;
     }
 
     @Override

@@ -16,10 +16,10 @@ class FullScreenCallback implements TTAdNative.FullScreenVideoAdListener {
     final int adType;
     final long callbackId;
 
-    FullScreenCallback(ToutiaoAdProvider provider, String adSourceCode, int sourceEcpm, SdkInfo sdkInfo, int adType, long id) {
+    FullScreenCallback(ToutiaoAdProvider provider, String codeId, int position, SdkInfo sdkInfo, int adType, long id) {
         this.provider = provider;
-        codeId = adSourceCode;
-        position = sourceEcpm;
+        this.codeId = codeId;
+        this.position = position;
         info = sdkInfo;
         this.adType = adType;
         callbackId = id;

@@ -18,12 +18,12 @@ class InterstitialCallback implements TTAdNative.NativeExpressAdListener {
     final String codeId;
     final long callbackId;
 
-    InterstitialCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, String toutiaoAdAdSourceCode, long id) {
+    InterstitialCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, String codeId, long id) {
         this.provider = provider;
         this.position = position;
         this.info = info;
         this.adType = adType;
-        codeId = toutiaoAdAdSourceCode;
+        this.codeId = codeId;
         callbackId = id;
     }
 

@@ -51,7 +51,7 @@ class InterstitialInteraction implements TTNativeExpressAd.AdInteractionListener
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         // adReady is sent only after rendering succeeds, with the provider's current wrapper.
         if (outer.provider.interactionListener != null) {
             outer.provider.interactionListener.adReady(outer.info, outer.adType, outer.provider.interstitialAd);

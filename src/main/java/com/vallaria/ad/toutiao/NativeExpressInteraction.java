@@ -14,10 +14,10 @@ class NativeExpressInteraction implements TTNativeExpressAd.ExpressAdInteraction
     final SdkInfo info;
     final ToutiaoAd toutiaoAd;
 
-    NativeExpressInteraction(NativeExpressCallback outer, SdkInfo sdkInfo, ToutiaoAd toutiaoAd1) {
+    NativeExpressInteraction(NativeExpressCallback outer, SdkInfo sdkInfo, ToutiaoAd toutiaoAd) {
         this.outer = outer;
         info = sdkInfo;
-        toutiaoAd = toutiaoAd1;
+        this.toutiaoAd = toutiaoAd;
     }
 
     @Override

@@ -24,13 +24,13 @@ class SplashCallback implements TTAdNative.SplashAdListener {
     final String codeId;
     final ViewGroup container;
 
-    SplashCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, View countdownView, String toutiaoAdAdSourceCode, ViewGroup viewGroup) {
+    SplashCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, View countdownView, String codeId, ViewGroup viewGroup) {
         this.provider = provider;
         this.position = position;
         this.info = info;
         this.adType = adType;
         this.countdownView = countdownView;
-        codeId = toutiaoAdAdSourceCode;
+        this.codeId = codeId;
         container = viewGroup;
     }
 
