@@ -72,7 +72,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
     }
 
     @Override
-    public void getBanner(int textStatus, int requestType, final long id, String codeId, ViewGroup viewGroup, int width, int height, int realWidth, int priority) {
+    public void getBanner(int position, int adType, final long id, String codeId, ViewGroup viewGroup, int width, int height, int requestTimes, int priority) {
         // A negative width or height means "use the default": full screen width, and a height of
         // 3/20 of that width. A 1080 px screen gives 1080 x 162.
         if (width < 0) {
@@ -92,14 +92,14 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 setCodeId(codeId).setSupportDeepLink(true).setAdCount(1)
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, finalW), DensityUtil.px2dp(context, finalH))
                 .setImageAcceptedSize(640, 320).build();
-        final SdkInfo info = createSdkInfo(codeId, textStatus, 5, priority);
+        final SdkInfo info = createSdkInfo(codeId, position, 5, priority);
         info.setRequestStartTime(System.currentTimeMillis());
-        info.setRequestTimes(realWidth);
-        adNative.loadBannerExpressAd(confBannerAd, new BannerCallback(this, textStatus, info, requestType, id, viewGroup));
+        info.setRequestTimes(requestTimes);
+        adNative.loadBannerExpressAd(confBannerAd, new BannerCallback(this, position, info, adType, id, viewGroup));
     }
 
     @Override
-    public void getExpressAd(int textStatus, int requestType, long id, String codeId, int count, int sdkWidth, int width, int priority) {
+    public void getExpressAd(int position, int adType, long id, String codeId, int count, int sdkWidth, int requestTimes, int priority) {
         if (sdkWidth < 0) {
             sdkWidth = screenWidth;
         }
@@ -111,15 +111,15 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, sdkWidth), 0f)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        SdkInfo info = createSdkInfo(codeId, textStatus, 2, priority);
+        SdkInfo info = createSdkInfo(codeId, position, 2, priority);
         long requestStartTime = System.currentTimeMillis();
         info.setRequestStartTime(requestStartTime);
-        info.setRequestTimes(width);
-        adNative.loadNativeExpressAd(adSlot, new NativeExpressCallback(this, textStatus, info, requestType, id, codeId, priority, requestStartTime, width));
+        info.setRequestTimes(requestTimes);
+        adNative.loadNativeExpressAd(adSlot, new NativeExpressCallback(this, position, info, adType, id, codeId, priority, requestStartTime, requestTimes));
     }
 
     @Override
-    public void getInteraction(int textStatus, int requestType, long id, String codeId, int userId, int priority) {
+    public void getInteraction(int position, int adType, long id, String codeId, int requestTimes, int priority) {
         // The interstitial is 80% of screen width: 1080 px gives 864 px before conversion to dp.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
@@ -128,14 +128,14 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, (int) (screenWidth * 0.8)), 0)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        SdkInfo info = createSdkInfo(codeId, textStatus, 3, priority);
+        SdkInfo info = createSdkInfo(codeId, position, 3, priority);
         info.setRequestStartTime(System.currentTimeMillis());
-        info.setRequestTimes(userId);
-        adNative.loadInteractionExpressAd(adSlot, new InterstitialCallback(this, textStatus, info, requestType, codeId, id));
+        info.setRequestTimes(requestTimes);
+        adNative.loadInteractionExpressAd(adSlot, new InterstitialCallback(this, position, info, adType, codeId, id));
     }
 
     @Override
-    public void getInteraction2(int textStatus, int requestType, long id, String codeId, int userId, int priority) {
+    public void getInteraction2(int position, int adType, long id, String codeId, int requestTimes, int priority) {
         // Same slot as getInteraction, but loaded as a full-screen video. The result arrives in
         // FullScreenCallback and replaces interstitialAd.
         AdSlot adSlot = new AdSlot.Builder()
@@ -145,14 +145,14 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, (int) (screenWidth * 0.8)), 0)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        SdkInfo info = createSdkInfo(codeId, textStatus, 4, priority);
+        SdkInfo info = createSdkInfo(codeId, position, 4, priority);
         info.setRequestStartTime(System.currentTimeMillis());
-        info.setRequestTimes(userId);
-        adNative.loadFullScreenVideoAd(adSlot, new FullScreenCallback(this, codeId, textStatus, info, requestType, id));
+        info.setRequestTimes(requestTimes);
+        adNative.loadFullScreenVideoAd(adSlot, new FullScreenCallback(this, codeId, position, info, adType, id));
     }
 
     @Override
-    public void getNativeAd(int textStatus, int requestType, long id, int count, String codeId, int userId, int priority) {
+    public void getNativeAd(int position, int adType, long id, int count, String codeId, int requestTimes, int priority) {
         LogUtil.logWithTag("LogUtil", "start yoyo ad tt");
         // At most 3 feed ads are requested, whatever count asks for.
         AdSlot adSlot = new AdSlot.Builder()
@@ -161,17 +161,17 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(Math.min(count, 3))
                 .build();
-        SdkInfo info = createSdkInfo(codeId, textStatus, 2, priority);
+        SdkInfo info = createSdkInfo(codeId, position, 2, priority);
         long requestStartTime = System.currentTimeMillis();
         info.setRequestStartTime(requestStartTime);
-        info.setRequestTimes(userId);
-        adNative.loadFeedAd(adSlot, new FeedCallback(this, textStatus, info, requestType, id, codeId, priority, requestStartTime, userId));
+        info.setRequestTimes(requestTimes);
+        adNative.loadFeedAd(adSlot, new FeedCallback(this, position, info, adType, id, codeId, priority, requestStartTime, requestTimes));
     }
 
     @Override
-    public void getRewardVideo(int position, int adType, long id, String codeId, String userId, String rewardName, int mount, int requestTimes, int priority) {
+    public void getRewardVideo(int position, int adType, long id, String codeId, String userId, String rewardName, int rewardAmount, int requestTimes, int priority) {
         // Forwards with cached = false, so the ad is delivered from onRewardVideoAdLoad.
-        getRewardVideo(position, adType, id, codeId, userId, rewardName, mount, false, requestTimes, priority);
+        getRewardVideo(position, adType, id, codeId, userId, rewardName, rewardAmount, false, requestTimes, priority);
     }
 
     @Override
@@ -180,13 +180,13 @@ public class ToutiaoAdProvider extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(int position, int adType, long id, String codeId, ViewGroup viewGroup, View hintView, double height, boolean device, int timeOut, int requestTimes, int priority) {
+    public void getSplashAd(int position, int adType, long id, String codeId, ViewGroup viewGroup, View hintView, double height, boolean onlyOne, int timeOut, int requestTimes, int priority) {
         // Forwards with a null Activity.
-        getSplashAd(null, position, adType, id, codeId, viewGroup, hintView, height, device, timeOut, requestTimes, priority);
+        getSplashAd(null, position, adType, id, codeId, viewGroup, hintView, height, onlyOne, timeOut, requestTimes, priority);
     }
 
     @Override
-    public void getRewardVideo(int position, int adType, long id, String codeId, String userId, String rewardName, int mount, boolean cached, int requestTimes, int priority) {
+    public void getRewardVideo(int position, int adType, long id, String codeId, String userId, String rewardName, int rewardAmount, boolean cached, int requestTimes, int priority) {
         // The cached flag picks the delivering callback: true waits for onRewardVideoCached(ad),
         // false uses onRewardVideoAdLoad.
         AdSlot adSlot = new AdSlot.Builder()
@@ -206,7 +206,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(Activity activity, int position, int adType, long id, String codeId, ViewGroup viewGroup, View hintView, double height, boolean device, int timeOut, int requestTimes, int priority) {
+    public void getSplashAd(Activity activity, int position, int adType, long id, String codeId, ViewGroup viewGroup, View hintView, double height, boolean onlyOne, int timeOut, int requestTimes, int priority) {
         if (hintView != null) {
             hintView.setVisibility(View.VISIBLE);
             if (hintView instanceof CircleBarView) {
@@ -222,9 +222,9 @@ public class ToutiaoAdProvider extends AbstractAdSource {
             h = 1080;
         }
         AdSlot adSlot = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setImageAcceptedSize(width, h).build();
-        // A non-positive timeout becomes 5000 ms when device is true, otherwise 3000 ms.
+        // A non-positive timeout becomes 5000 ms when onlyOne is true, otherwise 3000 ms.
         if (timeOut <= 0) {
-            timeOut = device ? 5000 : 3000;
+            timeOut = onlyOne ? 5000 : 3000;
         }
         LogUtil.log("toutiao getSplashAd timeOut = " + timeOut);
         SdkInfo sdkInfo = createSdkInfo(codeId, position, 1, priority);
