@@ -61,14 +61,14 @@ public class KsAdAdapter extends AbstractAdSource {
                                long requestId,
                                final String posId,
                                ViewGroup container,
-                               View iconView,
-                               double minWidth,
-                               boolean isRotate,
-                               int outTime,
+                               View splashView,
+                               double ratio,
+                               boolean onlyOne,
+                               int timeout,
                                int requestTimes,
                                int aid) {
         // Delegates with a null Activity. The overload below never reads its activity argument.
-        getSplashAd(null, requestCode, positionIndex, requestId, posId, container, iconView, minWidth, isRotate, outTime, requestTimes, aid);
+        getSplashAd(null, requestCode, positionIndex, requestId, posId, container, splashView, ratio, onlyOne, timeout, requestTimes, aid);
     }
 
     @Override
@@ -78,9 +78,9 @@ public class KsAdAdapter extends AbstractAdSource {
                                final String posId,
                                final ViewGroup container,
                                final View splashView,
-                               double minWidth,
-                               boolean isRotate,
-                               int outTime,
+                               double ratio,
+                               boolean onlyOne,
+                               int timeout,
                                int requestTimes, int aid) {
         SdkInfo sdkInfo = createSdkInfo(posId, requestCode, 1, aid);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
@@ -113,7 +113,7 @@ public class KsAdAdapter extends AbstractAdSource {
                                 long requestId,
                                 String posId,
                                 int adCount,
-                                int explore_width,
+                                int width,
                                 int requestTimes,
                                 int configid) {
         SdkInfo sdkInfo = createSdkInfo(posId, requestCode, 2, configid);
@@ -125,7 +125,7 @@ public class KsAdAdapter extends AbstractAdSource {
         if (loadManager != null) {
             // The caller's width and ad count go into the scene, so one callback may deliver
             // several ads.
-            KsScene scene = new KsScene.Builder(Long.parseLong(posId)).width(explore_width).adNum(adCount).build(); // 此scene对应快手平台上的代码位ID
+            KsScene scene = new KsScene.Builder(Long.parseLong(posId)).width(width).adNum(adCount).build(); // 此scene对应快手平台上的代码位ID
             loadManager.loadConfigFeedAd(scene, new FeedLoadListener(this, requestCode, sdkInfo, positionIndex, requestId, posId, configid, requestStart, requestTimes));
         } else {
             if (adView != null) {
@@ -181,7 +181,7 @@ public class KsAdAdapter extends AbstractAdSource {
     }
 
     @Override
-    public void getRewardVideo(int requestCode, int positionIndex, long requestId, String posId, String rd_id, String conversion_context, int show_count, int requestTimes, int configid) {
+    public void getRewardVideo(int requestCode, int positionIndex, long requestId, String posId, String userId, String rewardName, int rewardAmount, int requestTimes, int configid) {
         SdkInfo sdkInfo = createSdkInfo(posId, requestCode, 6, configid);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
