@@ -71,13 +71,13 @@ public class TencentAdAdapter extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(int weight, int position, long requestId, final String adPlaceId, final ViewGroup container, final View errorHint, double weightPercent, final boolean isExpanded, int delayTime, int reTryCount, int reqCount) {
+    public void getSplashAd(int weight, int position, long requestId, final String adPlaceId, final ViewGroup container, final View skipView, double ratio, final boolean isExpanded, int delayTime, int reTryCount, int reqCount) {
         // Delegates with a null Activity. The SplashAD below is always built from context.
-        getSplashAd(null, weight, position, requestId, adPlaceId, container, errorHint, weightPercent, isExpanded, delayTime, reTryCount, reqCount);
+        getSplashAd(null, weight, position, requestId, adPlaceId, container, skipView, ratio, isExpanded, delayTime, reTryCount, reqCount);
     }
 
     @Override
-    public void getSplashAd(Activity splashActivity, final int weight, final int position, final long requestId, final String adPlaceId, final ViewGroup container, final View errorHint, double weightPercent, final boolean isExpanded, int delayTime, int reTryCount, int reqCount) {
+    public void getSplashAd(Activity splashActivity, final int weight, final int position, final long requestId, final String adPlaceId, final ViewGroup container, final View skipView, double ratio, final boolean isExpanded, int delayTime, int reTryCount, int reqCount) {
         //delayTime单位ms
         if (delayTime <= 0) {
             // A zero or negative timeout means the default: 5000 ms when expanded, 3000 ms
@@ -171,7 +171,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                 if (splashListener != null) {
                     // leftTime is in milliseconds, and integer division floors it to whole
                     // seconds. For example, 2999 becomes 2.
-                    splashListener.adTick(position, sdkInfo, errorHint, leftTime / 1000);
+                    splashListener.adTick(position, sdkInfo, skipView, leftTime / 1000);
                 }
                 // With under one second left the splash closes now. onADDismissed also calls
                 // dismissAd, so it must tolerate running twice.
@@ -185,15 +185,15 @@ public class TencentAdAdapter extends AbstractAdSource {
     }
 
     @Override
-    public void getExpressAd(final int weight, final int position, final long requestId, final String adPlaceId, final int w, int h, final int reTryCount, int reqCount) {
-        // w: 请求广告条数；h: 广告宽度
+    public void getExpressAd(final int weight, final int position, final long requestId, final String adPlaceId, final int adCount, int width, final int reTryCount, int reqCount) {
+        // adCount: 请求广告条数；width: 广告宽度
         final List<YoYoAd> adList = new ArrayList<>();
         final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 2, reqCount);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(reTryCount);
-        // h is converted with DensityUtil2.convertWidth. If h is zero or less, the ad spans the
+        // width is converted with DensityUtil2.convertWidth. If width is zero or less, the ad spans the
         // parent width. Height always wraps content.
-        expressAd = new NativeExpressAD(context, new ADSize(h > 0 ? DensityUtil2.convertWidth(getContext(), h) : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), adPlaceId, new NativeExpressAD.NativeExpressADListener() {
+        expressAd = new NativeExpressAD(context, new ADSize(width > 0 ? DensityUtil2.convertWidth(getContext(), width) : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), adPlaceId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError error) {
                 if (error != null) {
@@ -299,8 +299,7 @@ public class TencentAdAdapter extends AbstractAdSource {
         });
         // Sets the upper limit on video ad duration to 60.
         expressAd.setMaxVideoDuration(60);
-        // Per the comment above, w is the number of ads to request, not a width.
-        expressAd.loadAD(w);
+        expressAd.loadAD(adCount);
     }
 
     @Override
@@ -676,10 +675,10 @@ public class TencentAdAdapter extends AbstractAdSource {
      */
     @Override
     public void getRewardVideo(final int weight, final int position, final long requestId,
-                               final String adPlaceId, String trackUrl,
-                               String verifyName, int xlAdType, final int reTryCount, int reqCount) {
+                               final String adPlaceId, String userId,
+                               String rewardName, int rewardAmount, final int reTryCount, int reqCount) {
         // Delegates with isMediaDownloadOnly false, so success is delivered at load.
-        getRewardVideo(weight, position, requestId, adPlaceId, trackUrl, verifyName, xlAdType, false, reTryCount, reqCount);
+        getRewardVideo(weight, position, requestId, adPlaceId, userId, rewardName, rewardAmount, false, reTryCount, reqCount);
     }
 
     /**
@@ -687,7 +686,7 @@ public class TencentAdAdapter extends AbstractAdSource {
      */
     @Override
     public void getRewardVideo(final int weight, final int position, final long requestId, final String adPlaceId,
-                               String trackUrl, String verifyName, int xlAdType, final boolean isMediaDownloadOnly,
+                               String userId, String rewardName, int rewardAmount, final boolean isMediaDownloadOnly,
                                final int reTryCount, int reqCount) {
         final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 6, reqCount);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
