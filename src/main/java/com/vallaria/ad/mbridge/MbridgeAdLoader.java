@@ -52,7 +52,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
     }
 
     @Override
-    public void getExpressAd(int adPositionId, int adType, long currentTime, String placeId, int adCount, int requstedWidth, int requstedHeight, int isOnlineApi) {
+    public void getExpressAd(int adPositionId, int adType, long requestId, String placeId, int adCount, int width, int requestTimes, int sdkLevel) {
         try {
             String appid=null, unitid=null;
             // Only the first two pieces are used, so "1_2_3" drops "3". For "111_" split returns
@@ -65,7 +65,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
             // The cast requires context to be an Activity. Otherwise the ClassCastException is
             // caught below and nothing loads.
             MBNativeAdvancedHandler mNativeAdvancedHandler = new MBNativeAdvancedHandler((Activity) context, appid, unitid);
-            mNativeAdvancedHandler.setNativeViewSize(requstedWidth, requstedWidth);
+            mNativeAdvancedHandler.setNativeViewSize(width, width);
             mNativeAdvancedHandler.setCloseButtonState(MBMultiStateEnum.positive);
             mNativeAdvancedHandler.setPlayMuteState(1);
             mNativeAdvancedHandler.autoLoopPlay(3);
@@ -94,31 +94,31 @@ public class MbridgeAdLoader extends AbstractAdSource {
 
             MbridgeAd adObject = new MbridgeAd(context, placeId);
             adObject.setNativeAdvancedHandler(mNativeAdvancedHandler);
-            SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, 2, isOnlineApi);
+            SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, 2, sdkLevel);
             adObject.setSdkInfo(sdkInfo);
 
             mNativeAdvancedHandler.setAdListener(new NativeAdvancedAdListener() {
                 @Override
                 public void onLoadSuccess() {
                     if (adView != null) {
-                        adView.adSuccess(sdkInfo, adType, currentTime, Collections.singletonList(adObject));
+                        adView.adSuccess(sdkInfo, adType, requestId, Collections.singletonList(adObject));
                     }
                 }
 
                 @Override
                 public void onShow() {
                     if (adView != null) {
-                        adView.adShow(sdkInfo, adType, currentTime);
+                        adView.adShow(sdkInfo, adType, requestId);
                     }
-                    adObject.notifyAdShow(sdkInfo, adType, currentTime);
+                    adObject.notifyAdShow(sdkInfo, adType, requestId);
                 }
 
                 @Override
                 public void onClick() {
                     if (adView != null) {
-                        adView.onAdClick(sdkInfo, adType, currentTime, adObject.getView());
+                        adView.onAdClick(sdkInfo, adType, requestId, adObject.getView());
                     }
-                    adObject.notifyAdClick(sdkInfo, adType, currentTime, adObject.getView());
+                    adObject.notifyAdClick(sdkInfo, adType, requestId, adObject.getView());
                 }
             });
             mNativeAdvancedHandler.load();
@@ -130,13 +130,13 @@ public class MbridgeAdLoader extends AbstractAdSource {
     }
 
     @Override
-    public void getInteraction(int adPositionId, int adType, long currentTime, String placeId, int adCount, int isOnlineApi) {
+    public void getInteraction(int adPositionId, int adType, long requestId, String placeId, int requestTimes, int sdkLevel) {
         // Both interstitial entry points share one implementation.
-        getInteraction2(adPositionId, adType, currentTime, placeId, adCount, isOnlineApi);
+        getInteraction2(adPositionId, adType, requestId, placeId, requestTimes, sdkLevel);
     }
 
     @Override
-    public void getInteraction2(int adPositionId, int adType, long currentTime, String placeId, int adCount, int isOnlineApi) {
+    public void getInteraction2(int adPositionId, int adType, long requestId, String placeId, int requestTimes, int sdkLevel) {
         String appkey=null,unitid=null;
         // Same split as getExpressAd, but with no try: an exception from a placeId like "111_"
         // reaches the caller.
@@ -147,10 +147,10 @@ public class MbridgeAdLoader extends AbstractAdSource {
         }
         MBNewInterstitialHandler mMBNewInterstitialHandler;
         mMBNewInterstitialHandler=new MBNewInterstitialHandler(context, appkey, unitid);
-        // Uses the two-argument builder, then records the start time and adCount as request times.
+        // Uses the two-argument builder, then records the start time and the request times.
         SdkInfo sdkInfo = getSdkInfoForPosition(placeId, adPositionId);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
-        sdkInfo.setRequestTimes(adCount);
+        sdkInfo.setRequestTimes(requestTimes);
 
         MbridgeAd adObject = new MbridgeAd(context, placeId);
         adObject.setSdkInfo(sdkInfo);
@@ -168,7 +168,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
                 if (interactionListener != null) {
                     interactionListener.adShow(sdkInfo, adType);
                 }
-                adObject.notifyAdShow(sdkInfo, adType, currentTime);
+                adObject.notifyAdShow(sdkInfo, adType, requestId);
             }
 
             @Override
@@ -176,7 +176,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
                 if (interactionListener != null) {
                     interactionListener.adDismissed(sdkInfo, adType);
                 }
-                adObject.notifyAdDismissed(sdkInfo, adType, currentTime);
+                adObject.notifyAdDismissed(sdkInfo, adType, requestId);
             }
         });
         mMBNewInterstitialHandler.playVideoMute(2);
@@ -184,7 +184,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
     }
 
     @Override
-    public void getNativeAd(int adPositionId, int adType, long currentTime, int adCount, String placeId, int isOnlineApi, int type) {
+    public void getNativeAd(int adPositionId, int adType, long requestId, int adCount, String placeId, int requestTimes, int sdkLevel) {
         String placementId=null,nativeId=null;
         if (!EmptyChecker.isEmpty(placeId) && placeId.contains("_")) {
             String[] placeIds = placeId.split("_");
@@ -201,7 +201,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
         properties.put("videoSupport",true);
         MBNativeHandler mNativeHandler = new MBNativeHandler(properties, context);
 
-        SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, 2, type);
+        SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, 2, sdkLevel);
         // One MbridgeAd per campaign, found again by its campaign when the SDK reports on it.
         Map<Campaign, MbridgeAd> ads = new LinkedHashMap<>();
 
@@ -216,24 +216,24 @@ public class MbridgeAdLoader extends AbstractAdSource {
                     ads.put(campaign, adObject);
                 }
                 if (adView != null) {
-                    adView.adSuccess(sdkInfo, adType, currentTime, new ArrayList<>(ads.values()));
+                    adView.adSuccess(sdkInfo, adType, requestId, new ArrayList<>(ads.values()));
                 }
             }
 
             @Override
             public void onAdShow(Campaign campaign) {
                 if (adView != null) {
-                    adView.adShow(sdkInfo, adType, currentTime);
+                    adView.adShow(sdkInfo, adType, requestId);
                 }
-                ads.get(campaign).notifyAdShow(sdkInfo, adType, currentTime);
+                ads.get(campaign).notifyAdShow(sdkInfo, adType, requestId);
             }
 
             @Override
             public void onAdClick(Campaign campaign) {
                 if (adView != null) {
-                    adView.onAdClick(sdkInfo, adType, currentTime, null);
+                    adView.onAdClick(sdkInfo, adType, requestId, null);
                 }
-                ads.get(campaign).notifyAdClick(sdkInfo, adType, currentTime, null);
+                ads.get(campaign).notifyAdClick(sdkInfo, adType, requestId, null);
             }
         });
         mNativeHandler.setTrackingListener(new NativeListener.NativeTrackingListener() {
@@ -242,13 +242,13 @@ public class MbridgeAdLoader extends AbstractAdSource {
     }
 
     @Override
-    public void getNativeAd2(int adPositionId, int adType, long currentTime, int adCount, String placeId, int isOnlineApi, int type) {
+    public void getNativeAd2(int adPositionId, int adType, long requestId, int adCount, String placeId, int requestTimes, int sdkLevel) {
         // Identical to getNativeAd.
-        getNativeAd(adPositionId, adType, currentTime, adCount, placeId, isOnlineApi, type);
+        getNativeAd(adPositionId, adType, requestId, adCount, placeId, requestTimes, sdkLevel);
     }
 
     @Override
-    public void getRewardVideo(int adPositionId, int adType, long currentTime, String placeId, String alertTitle, String alertMsg, int rewardVideoTime, int adCount, int isOnlineApi) {
+    public void getRewardVideo(int adPositionId, int adType, long requestId, String placeId, String userId, String rewardName, int rewardAmount, int requestTimes, int sdkLevel) {
         String appkey=null,unitid=null;
         if (!EmptyChecker.isEmpty(placeId) && placeId.contains("_")) {
             String[] placeIds = placeId.split("_");
@@ -257,41 +257,41 @@ public class MbridgeAdLoader extends AbstractAdSource {
         }
         MBRewardVideoHandler mMBRewardVideoHandler = new MBRewardVideoHandler(context, appkey, unitid);
         MbridgeAd adObject = new MbridgeAd(context, placeId);
-        SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, 6, isOnlineApi);
+        SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, 6, sdkLevel);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
-        sdkInfo.setRequestTimes(adCount);
+        sdkInfo.setRequestTimes(requestTimes);
         adObject.setSdkInfo(sdkInfo);
         adObject.setRewardVideoHandler(mMBRewardVideoHandler);
         mMBRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
             @Override
             public void onLoadSuccess() {
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adSuccess(sdkInfo, adType, currentTime, adObject);
+                    rewardVideoListener.adSuccess(sdkInfo, adType, requestId, adObject);
                 }
             }
 
             @Override
             public void onAdShow() {
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adShow(sdkInfo, adType, currentTime);
+                    rewardVideoListener.adShow(sdkInfo, adType, requestId);
                 }
-                adObject.notifyAdShow(sdkInfo, adType, currentTime);
+                adObject.notifyAdShow(sdkInfo, adType, requestId);
             }
 
             @Override
             public void onRewardVerify() {
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adRewardVerify(sdkInfo, adType, currentTime, Collections.emptyList());
+                    rewardVideoListener.adRewardVerify(sdkInfo, adType, requestId, Collections.emptyList());
                 }
-                adObject.notifyRewardVerify(sdkInfo, adType, currentTime);
+                adObject.notifyRewardVerify(sdkInfo, adType, requestId);
             }
 
             @Override
             public void onAdClose() {
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adClose(sdkInfo, adType, currentTime);
+                    rewardVideoListener.adClose(sdkInfo, adType, requestId);
                 }
-                adObject.notifyAdDismissed(sdkInfo, adType, currentTime);
+                adObject.notifyAdDismissed(sdkInfo, adType, requestId);
             }
         });
         mMBRewardVideoHandler.setRewardPlus(true);
@@ -300,21 +300,19 @@ public class MbridgeAdLoader extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(Activity activity, int adPositionId, int adType, long currentTime, String placeId, ViewGroup adContainer, View skipView, double countDownTimeDouble, boolean defaultImage, int isOnlineApi, int type, int sourceType) {
-        // Load timeout is 50000 ms when defaultImage is set, else 30000 ms. countDownTimeDouble
-        // does not affect it.
-        long countDownInMillis=defaultImage?50000:30000;
+    public void getSplashAd(Activity activity, int adPositionId, int adType, long requestId, String placeId, ViewGroup adContainer, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel) {
+        // Load timeout is 50000 ms when onlyOne is set, else 30000 ms. timeout and ratio do not
+        // affect it.
+        long countDownInMillis=onlyOne?50000:30000;
         String splashId=null,unitid=null;
         if (!EmptyChecker.isEmpty(placeId) && placeId.contains("_")) {
             String[] placeIds = placeId.split("_");
             splashId=placeIds[0];
             unitid = placeIds[1];
         }
-        SdkInfo sdkInfo=createSdkInfo(placeId,adPositionId,1,sourceType);
+        SdkInfo sdkInfo=createSdkInfo(placeId,adPositionId,1,sdkLevel);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
-        // Here type, not an ad count, is stored as request times, and sourceType feeds
-        // buildSdkInfo.
-        sdkInfo.setRequestTimes(type);
+        sdkInfo.setRequestTimes(requestTimes);
         MBSplashHandler splashHandler=new MBSplashHandler(activity,splashId,unitid);
         splashHandler.setLoadTimeOut(countDownInMillis);
         splashHandler.setSplashLoadListener(new MBSplashLoadListener() {
