@@ -80,20 +80,20 @@ public class VivoAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(int adPosition, int adType, long requestId, String adPlaceId, ViewGroup container, View clickView,
-                            double bidEcpmPrice, boolean isAdvertiser, int timeout, int timeOut, int sourcePos) {
+    public void getSplashAd(int adPosition, int adType, long requestId, String adPlaceId, ViewGroup container, View skipView,
+                            double ratio, boolean onlyOne, int timeout, int requestTimes, int sourcePos) {
         // This overload has no Activity, so it forwards null. The request then fails at once with
         // "activity is null" and never reaches the SDK.
-        getSplashAd(null, adPosition, adType, requestId, adPlaceId, container, clickView, bidEcpmPrice, isAdvertiser, timeout, timeOut, sourcePos);
+        getSplashAd(null, adPosition, adType, requestId, adPlaceId, container, skipView, ratio, onlyOne, timeout, requestTimes, sourcePos);
     }
 
     @Override
-    public void getExpressAd(int adPosition, int adType, long requestId, String adPlaceId, int timeout, int width,int timeOut, int sourcePos) {
+    public void getExpressAd(int adPosition, int adType, long requestId, String adPlaceId, int adCount, int width,int requestTimes, int sourcePos) {
         LogUtil.log("VAdFactoty","getExpressAd " + "position = " + adPosition + ", adPlaceId = " + adPlaceId + ", width = " + width);
         // The start time is stamped before the activity check. The duration reported in onAdReady
-        // covers the whole load. timeOut, not timeout, is recorded as the request times.
+        // covers the whole load.
         SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,2,sourcePos);
-        sdkInfo.setRequestTimes(timeOut);
+        sdkInfo.setRequestTimes(requestTimes);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         Activity activity;
            // The express ad needs an Activity. When context is not one, the current activity from
@@ -167,9 +167,9 @@ public class VivoAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getInteraction(int adPosition, int adType, long requestId, String adPlaceId, int timeout, int sourcePos) {
+    public void getInteraction(int adPosition, int adType, long requestId, String adPlaceId, int requestTimes, int sourcePos) {
         // Image interstitials are not supported. This only reports adFail to interactionListener.
-        // requestId and timeout are ignored and the SDK is never called.
+        // requestId and requestTimes are ignored and the SDK is never called.
         LogUtil.log("VAdFactoty","getInteraction " + "position = " + adPosition + ", adPlaceId = " + adPlaceId + ", context = " + context);
         if (interactionListener != null) {
             SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition, 3, sourcePos);
@@ -179,11 +179,10 @@ public class VivoAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getInteraction2(int adPosition, int adType, long requestId, String adPlaceId, int timeout, int sourcePos) {
+    public void getInteraction2(int adPosition, int adType, long requestId, String adPlaceId, int requestTimes, int sourcePos) {
         LogUtil.log("VAdFactoty","getInteraction2 " + "position = " + adPosition + ", adPlaceId = " + adPlaceId);
         SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,4,sourcePos);
-        // This method has no separate timeOut, so the request times come from timeout.
-        sdkInfo.setRequestTimes(timeout);
+        sdkInfo.setRequestTimes(requestTimes);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         Activity activity;
         // context is reused only while it is an Activity that is not finishing. Otherwise it is
@@ -275,7 +274,7 @@ public class VivoAdFactory extends AbstractAdSource {
 
 
     @Override
-    public void getNativeAd2(int adPosition, int adType, long requestId, int tryTimes, String adPlaceId, int timeout,int sourcePos) {
+    public void getNativeAd2(int adPosition, int adType, long requestId, int adCount, String adPlaceId, int requestTimes,int sourcePos) {
         // Self-rendered native ads are not supported. The failure goes to adView without
         // any SDK call.
         LogUtil.logError("VAdFactoty","yoyo ad GroMore fail not support NativeAd2");
@@ -286,18 +285,18 @@ public class VivoAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getRewardVideo(int adPosition, int adType, long requestId, String adPlaceId, String userId, String customData,
-                               int timeout, int timeOut, int sourcePos) {
-        // Delegates with isAdAdvertiser set to false. The full overload does not read that flag.
-        getRewardVideo(adPosition, adType, requestId, adPlaceId, userId, customData, timeout, false, timeOut, sourcePos);
+    public void getRewardVideo(int adPosition, int adType, long requestId, String adPlaceId, String userId, String rewardName,
+                               int rewardAmount, int requestTimes, int sourcePos) {
+        // Delegates with cached set to false. The full overload does not read that flag.
+        getRewardVideo(adPosition, adType, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes, sourcePos);
     }
 
     @Override
-    public void getRewardVideo(int adPosition, int adType, long requestId, String adPlaceId, String userId, String customData,
-                               int timeout, boolean isAdAdvertiser, int timeOut, int sourcePos) {
+    public void getRewardVideo(int adPosition, int adType, long requestId, String adPlaceId, String userId, String rewardName,
+                               int rewardAmount, boolean cached, int requestTimes, int sourcePos) {
         LogUtil.log("VAdFactoty","getRewardVideo " + "position = " + adPosition + ", adPlaceId = " + adPlaceId);
         SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,6,sourcePos);
-        sdkInfo.setRequestTimes(timeOut);
+        sdkInfo.setRequestTimes(requestTimes);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         AdParams.Builder adParamsBuilder = new AdParams.Builder(adPlaceId);
         AdParams adParams = adParamsBuilder.build();
@@ -422,15 +421,15 @@ public class VivoAdFactory extends AbstractAdSource {
 
     @Override
     public void getSplashAd(final Activity activity, int adPosition, int adType, long requestId, final String adPlaceId, ViewGroup container,
-                            View clickView, double bidEcpmPrice, boolean isAdvertiser, int timeout, int timeOut, int sourcePos) {
+                            View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int sourcePos) {
         LogUtil.log("VAdFactoty","getSplashAd " + "activity = " + activity + ", position = " + adPosition + ", adPlaceId = " + adPlaceId);
-        // A positive timeout is used as given. Otherwise advertiser requests get 5000 ms and all
-        // others get 3000 ms. Example: timeout 0 with isAdvertiser true gives 5000.
+        // A positive timeout is used as given. Otherwise onlyOne requests get 5000 ms and all
+        // others get 3000 ms. Example: timeout 0 with onlyOne true gives 5000.
         int loadAdTimeout;
         if (timeout > 0) {
             loadAdTimeout = timeout;
         } else {
-            if (isAdvertiser) {
+            if (onlyOne) {
                 loadAdTimeout = 5000;
             } else {
                 loadAdTimeout = 3000;
@@ -440,7 +439,7 @@ public class VivoAdFactory extends AbstractAdSource {
         // carries it.
         SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,1,sourcePos);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
-        sdkInfo.setRequestTimes(timeOut);
+        sdkInfo.setRequestTimes(requestTimes);
         if (activity == null) {
             if (splashListener != null) {
                 splashListener.adFail(adType, sdkInfo, "activity is null");
