@@ -80,9 +80,9 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * @param position       广告位置
      * @param adPlaceId      广告ID
      * @param adCount        广告数量
-     * @param nativeExpress1 是否模板 1 模板
+     * @param style 是否模板 1 模板
      */
-    public void loadExpressAd(final int position, int adType, final long requestId, String adPlaceId, int adCount, int imageAcceptedWidth, final int nativeExpress1, final int count, final int type) {
+    public void loadExpressAd(final int position, int adType, final long requestId, String adPlaceId, int adCount, int imageAcceptedWidth, final int style, final int count, final int type) {
         // Loads native ads. Style 1 requests template ads with height 0; any other style gets a
         // fixed height of 340 dp. The count is capped at 3, so 5 requests 3; zero or negative
         // counts pass through unchanged.
@@ -98,8 +98,8 @@ public class GroMoreAdFactory extends AbstractAdSource {
         nativeAd = new GMUnifiedNativeAd(context, adPlaceId);
         final GMAdSlotNative.Builder builder = new GMAdSlotNative.Builder();
         GMAdSlotNative slotNative = builder
-                .setAdStyleType(nativeExpress1)
-                .setImageAdSize(DensityUtil.px2dp(context, imageAcceptedWidth2), nativeExpress1 == 1 ? 0 : 340) // 设置单位为dp
+                .setAdStyleType(style)
+                .setImageAdSize(DensityUtil.px2dp(context, imageAcceptedWidth2), style == 1 ? 0 : 340) // 设置单位为dp
                 .setAdCount(Math.min(adCount, 3))// 最多请求3条
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                 .setDownloadType(AdFactoryManager.sdkEnabled ? 1 : 0)
@@ -117,8 +117,8 @@ public class GroMoreAdFactory extends AbstractAdSource {
         long requestStartTime = System.currentTimeMillis();
         info.setRequestStartTime(requestStartTime);
         // The argument order differs from this method's parameters: type becomes the loader's
-        // sourceIndex, count becomes requestTimes, and nativeExpress1 becomes style.
-        nativeAd.loadAd(slotNative, new NativeAdLoader(this, position, adPlaceId, info, type, count, requestStartTime, nativeExpress1, adType, requestId));
+        // sourceIndex and count becomes requestTimes.
+        nativeAd.loadAd(slotNative, new NativeAdLoader(this, position, adPlaceId, info, type, count, requestStartTime, style, adType, requestId));
     }
 
     /**
@@ -128,10 +128,10 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * @param adPlaceId    广告ID
      */
     @Override
-    public void getRewardVideo(final int position, final int adType, final long requestId, final String adPlaceId, final String rewardName, String rewardAmount, int extra, int count, int type) {
+    public void getRewardVideo(final int position, final int adType, final long requestId, final String adPlaceId, final String userId, String rewardName, int rewardAmount, int count, int type) {
         // Defaults cacheonly to false, so success is reported as soon as the ad loads, without
         // waiting for the video cache.
-        getRewardVideo(position, adType, requestId, adPlaceId, rewardName, rewardAmount, extra, false, count, type);
+        getRewardVideo(position, adType, requestId, adPlaceId, userId, rewardName, rewardAmount, false, count, type);
     }
 
     /**
@@ -139,7 +139,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * onRewardVideoCached. Only one of the two acts for a given request.
      */
     @Override
-    public void getRewardVideo(final int position, final int adType, final long requestId, final String adPlaceId, final String rewardName, String rewardAmount, int extra, final boolean cacheonly, int count, int type) {
+    public void getRewardVideo(final int position, final int adType, final long requestId, final String adPlaceId, final String userId, String rewardName, int rewardAmount, final boolean cacheonly, int count, int type) {
         LogUtil.info("GroMoreAdFactory", "getRewardVideo position = " + position + ", adPlaceId = " + adPlaceId);
         // 6: 激励视频广告类型
         final SdkInfo info = createSdkInfo(adPlaceId, position, 6, type);
@@ -215,7 +215,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(Activity activity, final int position, final int adType, final long requestId, final String adPlaceId, final ViewGroup splashParent, final View skipView, double minSplashTimeWhenNoAD, boolean showAdWhenReady, int extra, int count, int type) {
+    public void getSplashAd(Activity activity, final int position, final int adType, final long requestId, final String adPlaceId, final ViewGroup splashParent, final View skipView, double ratio, boolean onlyOne, int timeout, int count, int type) {
         LogUtil.info("GroMoreAdFactory", "getSplashAd activity = " + activity + ", position = " + position + ", adPlaceId = " + adPlaceId);
         // 1: 开屏广告类型
         final SdkInfo info = createSdkInfo(adPlaceId, position, 1, type);
@@ -487,8 +487,8 @@ public class GroMoreAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(int position, int adType, long requestId, String adPlaceId, ViewGroup splashParent, View skipView, double minSplashTimeWhenNoAD, boolean showAdWhenReady, int extra, int count, int type) {
-        getSplashAd(null, position, adType, requestId, adPlaceId, splashParent, skipView, minSplashTimeWhenNoAD, showAdWhenReady, extra, count, type);
+    public void getSplashAd(int position, int adType, long requestId, String adPlaceId, ViewGroup splashParent, View skipView, double ratio, boolean onlyOne, int timeout, int count, int type) {
+        getSplashAd(null, position, adType, requestId, adPlaceId, splashParent, skipView, ratio, onlyOne, timeout, count, type);
     }
 
 }
