@@ -98,17 +98,17 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onAdClose(JSONObject arg0) {
+            public void onAdClose(JSONObject info) {
                 if (bannerListener != null) {
                     bannerListener.adDismissed(sdkInfo, adStyle, requestId);
                 }
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 reportStatus(position, 4);
                 if (bannerListener != null) {
-                    bannerListener.adFail(sdkInfo, adStyle, requestId, arg0);
+                    bannerListener.adFail(sdkInfo, adStyle, requestId, reason);
                 }
             }
 
@@ -118,7 +118,7 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onAdClick(JSONObject arg0) {
+            public void onAdClick(JSONObject info) {
                 reportStatus(position, 5);
                 if (bannerListener != null) {
                     bannerListener.adClick(sdkInfo, adStyle, requestId);
@@ -126,7 +126,7 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onAdShow(JSONObject arg0) {
+            public void onAdShow(JSONObject info) {
                 reportStatus(position, 3);
                 if (bannerListener != null) {
                     bannerListener.adShow(sdkInfo, adStyle, requestId);
@@ -206,11 +206,11 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                LogUtil.d(TAG, "getSplashAd onAdFailed " + arg0);
+            public void onAdFailed(String reason) {
+                LogUtil.d(TAG, "getSplashAd onAdFailed " + reason);
                 reportStatus(position, 4);
                 if (splashListener != null) {
-                    splashListener.adFail(adStyle, sdkInfo, arg0);
+                    splashListener.adFail(adStyle, sdkInfo, reason);
                 }
             }
 
@@ -286,16 +286,16 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onAdFailed(int arg0, String arg1) {
-                LogUtil.d(TAG, "getInteraction2 onAdFailed:" + arg1);
+            public void onAdFailed(int code, String message) {
+                LogUtil.d(TAG, "getInteraction2 onAdFailed:" + message);
 
                 AnalysisUtils.addStatistics(position, requestStartTimes.get(position, 0L), 4);
 
                 if (interactionListener != null) {
-                    interactionListener.adFail(sdkInfo, adStyle, arg1);
+                    interactionListener.adFail(sdkInfo, adStyle, message);
                 }
 
-                baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, arg1);
+                baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, message);
             }
 
             @Override
@@ -347,15 +347,15 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                LogUtil.d(TAG, "getInteraction2 onNoAd:" + s);
+            public void onNoAd(int code, String message) {
+                LogUtil.d(TAG, "getInteraction2 onNoAd:" + message);
 
                 AnalysisUtils.addStatistics(position, requestStartTimes.get(position, 0L), 4);
 
                 if (interactionListener != null) {
-                    interactionListener.adFail(sdkInfo, adStyle, s);
+                    interactionListener.adFail(sdkInfo, adStyle, message);
                 }
-                baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, s);
+                baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, message);
             }
 
             @Override
@@ -430,13 +430,13 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onRewardVerify(boolean arg0) {
+            public void onRewardVerify(boolean verified) {
                 LogUtil.d(TAG, "getRewardVideo onRewardVerify");
                 List<RewardVideoBean> beanList = new ArrayList<>();
                 // Always exactly one bean. It carries the configured amount and name whatever the
                 // verify flag is, and the flag itself records whether the reward was verified.
-                beanList.add(new RewardVideoBean(arg0, rewardAmount, rewardName));
-                LogUtil.log("rewardVerify " + arg0);
+                beanList.add(new RewardVideoBean(verified, rewardAmount, rewardName));
+                LogUtil.log("rewardVerify " + verified);
                 if (rewardVideoListener != null) {
                     rewardVideoListener.adRewardVerify(sdkInfo, adStyle, requestId, beanList);
                 }
@@ -449,19 +449,19 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                LogUtil.d(TAG, "getRewardVideo onAdFailed:" + arg0);
+            public void onAdFailed(String reason) {
+                LogUtil.d(TAG, "getRewardVideo onAdFailed:" + reason);
                 reportStatus(position, 4);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adFail(sdkInfo, adStyle, requestId, arg0);
+                    rewardVideoListener.adFail(sdkInfo, adStyle, requestId, reason);
                 }
                 if (adWrapper != null) {
-                    adWrapper.notifyAdFail(sdkInfo, adStyle, requestId, arg0);
+                    adWrapper.notifyAdFail(sdkInfo, adStyle, requestId, reason);
                 }
             }
 
             @Override
-            public void onAdClose(float arg0) {
+            public void onAdClose(float progress) {
                 LogUtil.d(TAG, "getRewardVideo onAdClose");
                 if (rewardVideoListener != null) {
                     rewardVideoListener.adClose(sdkInfo, adStyle, requestId);
@@ -515,7 +515,7 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onAdSkip(float arg0) {
+            public void onAdSkip(float progress) {
                 LogUtil.d(TAG, "getRewardVideo onAdSkip");
             }
         }, false);
