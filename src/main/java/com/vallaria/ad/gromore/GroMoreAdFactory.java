@@ -90,22 +90,21 @@ public class GroMoreAdFactory extends AbstractAdSource {
         // A negative width means full screen width. For example, -1 on a 1080 px display gives
         // 1080 px, which is converted to dp for the slot, while the "nativeAdWidth" extra keeps
         // the pixel value.
-        int imageAcceptedWidth1 = imageAcceptedWidth < 0
+        int imageWidth = imageAcceptedWidth < 0
                 ? screenWidth
                 : imageAcceptedWidth;
-        final int imageAcceptedWidth2 = imageAcceptedWidth1;
         // Only the most recent native request is held in this field; each call replaces it.
         nativeAd = new GMUnifiedNativeAd(context, adPlaceId);
         final GMAdSlotNative.Builder builder = new GMAdSlotNative.Builder();
         GMAdSlotNative slotNative = builder
                 .setAdStyleType(style)
-                .setImageAdSize(DensityUtil.px2dp(context, imageAcceptedWidth2), style == 1 ? 0 : 340) // 设置单位为dp
+                .setImageAdSize(DensityUtil.px2dp(context, imageWidth), style == 1 ? 0 : 340) // 设置单位为dp
                 .setAdCount(Math.min(adCount, 3))// 最多请求3条
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                 .setDownloadType(AdFactoryManager.sdkEnabled ? 1 : 0)
                 .setExtraObject("requestId", requestId)
                 .setExtraObject("positionId", position)
-                .setExtraObject("nativeAdWidth", imageAcceptedWidth2)
+                .setExtraObject("nativeAdWidth", imageWidth)
                 .setBidNotify(true)
                 .build();
 

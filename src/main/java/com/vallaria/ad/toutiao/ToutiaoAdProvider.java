@@ -78,11 +78,9 @@ public class ToutiaoAdProvider extends AbstractAdSource {
         if (width < 0) {
             width = screenWidth;
         }
-        int finalW = width;
         if (height < 0) {
             height = screenWidth * 3 / 20;
         }
-        int finalH = height;
         // The container stays hidden and empty until BannerInteraction.onRenderSuccess adds the
         // rendered view and shows it.
         viewGroup.setVisibility(View.GONE);
@@ -90,7 +88,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
         // Express sizes are in dp, so the pixel values go through px2dp first.
         AdSlot confBannerAd = new AdSlot.Builder().
                 setCodeId(codeId).setSupportDeepLink(true).setAdCount(1)
-                .setExpressViewAcceptedSize(DensityUtil.px2dp(context, finalW), DensityUtil.px2dp(context, finalH))
+                .setExpressViewAcceptedSize(DensityUtil.px2dp(context, width), DensityUtil.px2dp(context, height))
                 .setImageAcceptedSize(640, 320).build();
         final SdkInfo info = createSdkInfo(codeId, position, 5, priority);
         info.setRequestStartTime(System.currentTimeMillis());
