@@ -591,7 +591,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                             }
 
                             @Override
-                            public void onADExposureFailed(int i) {
+                            public void onADExposureFailed(int code) {
 
                             }
 

@@ -204,10 +204,10 @@ public class GroMoreAd implements YoYoAd {
             }
 
             @Override
-            public void onSelected(int enforce, String reason) {
+            public void onSelected(int position, String reason) {
                 LogUtil.log("bindDislike 点击 " + reason);
                 if (dislikeCallback != null)
-                    dislikeCallback.onSelected(enforce, reason, false);
+                    dislikeCallback.onSelected(position, reason, false);
             }
 
             @Override

@@ -53,7 +53,7 @@ class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVid
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
         // The SDK's two error codes are not forwarded; both listeners get the fixed message "play
         // error".
         LogUtil.d("LogUtil", "onVideoPlayError play error");

@@ -29,11 +29,11 @@ class FullScreenLoadListener implements KsLoadManager.FullScreenVideoAdListener 
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtil.d("LogUtil", "激励视频⾴告请求失败 code=" + i + ",msg=" + s);
+    public void onError(int code, String msg) {
+        LogUtil.d("LogUtil", "激励视频⾴告请求失败 code=" + code + ",msg=" + msg);
         info.setRequestEndTime(System.currentTimeMillis());
         if (adapter.interactionListener != null) {
-            adapter.interactionListener.adFail(info, adPosition, s);
+            adapter.interactionListener.adFail(info, adPosition, msg);
         }
     }
 

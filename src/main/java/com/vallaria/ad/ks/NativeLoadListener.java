@@ -38,12 +38,12 @@ class NativeLoadListener implements KsLoadManager.NativeAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtil.d("LogUtil", "yoyo ad ks fail " + s);
+    public void onError(int code, String msg) {
+        LogUtil.d("LogUtil", "yoyo ad ks fail " + msg);
         adapter.reportStatus(requestCode, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (adapter.adView != null) {
-            adapter.adView.adFail(info, adPosition, requestId, s);
+            adapter.adView.adFail(info, adPosition, requestId, msg);
         }
     }
 

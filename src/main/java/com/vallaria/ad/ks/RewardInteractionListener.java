@@ -42,9 +42,9 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
     }
 
     @Override
-    public void onRewardStepVerify(int i, int i1) {
+    public void onRewardStepVerify(int taskType, int currentTaskStatus) {
         // Step verification is only logged; the reward is passed on through onRewardVerify.
-        LogUtil.d(parent.adapter.logTag, "onRewardStepVerify " + "taskType, = " + i + ", currentTaskStatus = " + i1);
+        LogUtil.d(parent.adapter.logTag, "onRewardStepVerify " + "taskType, = " + taskType + ", currentTaskStatus = " + currentTaskStatus);
 
     }
 
@@ -67,12 +67,12 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
     }
 
     @Override
-    public void onExtraRewardVerify(int i) {
+    public void onExtraRewardVerify(int extraRewardType) {
 
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
         if (parent.adapter.rewardVideoListener != null) {
             // The SDK's error codes are dropped; both listeners receive the fixed message "play
             // error".
@@ -99,8 +99,8 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
     }
 
     @Override
-    public void onVideoSkipToEnd(long l) {
-        LogUtil.d(parent.adapter.logTag, "onVideoSkipToEnd " + l);
+    public void onVideoSkipToEnd(long playDuration) {
+        LogUtil.d(parent.adapter.logTag, "onVideoSkipToEnd " + playDuration);
 
     }
 

@@ -31,11 +31,11 @@ class RewardLoadListener implements KsLoadManager.RewardVideoAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtil.d("LogUtil", "激励视频⾴告请求失败 code=" + i + ",msg=" + s);
+    public void onError(int code, String msg) {
+        LogUtil.d("LogUtil", "激励视频⾴告请求失败 code=" + code + ",msg=" + msg);
         info.setRequestEndTime(System.currentTimeMillis());
         if (adapter.rewardVideoListener != null) {
-            adapter.rewardVideoListener.adFail(info, adPosition, requestId, s);
+            adapter.rewardVideoListener.adFail(info, adPosition, requestId, msg);
         }
     }
 

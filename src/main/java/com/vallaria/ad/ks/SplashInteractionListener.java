@@ -36,11 +36,11 @@ class SplashInteractionListener implements KsSplashScreenAd.SplashScreenAdIntera
     }
 
     @Override
-    public void onAdShowError(int i, String s) {
-        LogUtil.d(parent.adapter.logTag, "onAdShowError " + s);
+    public void onAdShowError(int code, String msg) {
+        LogUtil.d(parent.adapter.logTag, "onAdShowError " + msg);
         parent.adapter.reportStatus(parent.requestCode, 4);
         if (parent.adapter.splashListener != null) {
-            parent.adapter.splashListener.adFail(parent.adPosition, parent.info, s);
+            parent.adapter.splashListener.adFail(parent.adPosition, parent.info, msg);
         }
     }
 

@@ -34,20 +34,20 @@ class SplashLoadListener implements KsLoadManager.SplashScreenAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtil.d(adapter.logTag, "onError " + s);
+    public void onError(int code, String msg) {
+        LogUtil.d(adapter.logTag, "onError " + msg);
         // Status 4 is the failure code every load listener here reports. The end time is set
         // before adFail so the failed info carries it.
         adapter.reportStatus(requestCode, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (adapter.splashListener != null) {
-            adapter.splashListener.adFail(adPosition, info, s);
+            adapter.splashListener.adFail(adPosition, info, msg);
         }
     }
 
     @Override
-    public void onRequestResult(int i) {
-        LogUtil.d(adapter.logTag, "开屏广告请求填充 " + i);
+    public void onRequestResult(int adNumber) {
+        LogUtil.d(adapter.logTag, "开屏广告请求填充 " + adNumber);
     }
 
     @Override

@@ -143,8 +143,8 @@ public class TencentAdAdapter extends AbstractAdSource {
             }
             //广告数据加载成功回调
             @Override
-            public void onADLoaded(long l) {
-                LogUtil.log("onADLoaded" + l);
+            public void onADLoaded(long expireTimestamp) {
+                LogUtil.log("onADLoaded" + expireTimestamp);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 //广告物料准备完成，可以进行展示了
                 if (splashListener != null) {

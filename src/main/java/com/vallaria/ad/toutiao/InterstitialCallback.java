@@ -28,13 +28,13 @@ class InterstitialCallback implements TTAdNative.NativeExpressAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtil.log("onError " + s);
+    public void onError(int code, String message) {
+        LogUtil.log("onError " + message);
 
         provider.reportStatus(position, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (provider.interactionListener != null) {
-            provider.interactionListener.adFail(info, adType, s);
+            provider.interactionListener.adFail(info, adType, message);
         }
     }
 

@@ -16,7 +16,7 @@ class InterstitialInteraction implements TTNativeExpressAd.AdInteractionListener
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         if (outer.provider.interactionListener != null) {
             outer.provider.interactionListener.adClick(outer.info, outer.adType);
         }
@@ -27,7 +27,7 @@ class InterstitialInteraction implements TTNativeExpressAd.AdInteractionListener
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         // On show the wrapper is notified before the listener; on click and dismiss the listener
         // goes first.
         if (outer.provider.interstitialAd != null) {
@@ -40,13 +40,13 @@ class InterstitialInteraction implements TTNativeExpressAd.AdInteractionListener
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         // A render failure informs the listener and the wrapper but reports no status.
         if (outer.provider.interactionListener != null) {
-            outer.provider.interactionListener.adFail(outer.info, outer.adType, s);
+            outer.provider.interactionListener.adFail(outer.info, outer.adType, msg);
         }
         if (outer.provider.interstitialAd != null) {
-            outer.provider.interstitialAd.notifyAdFail(outer.info, outer.adType, outer.callbackId, s);
+            outer.provider.interstitialAd.notifyAdFail(outer.info, outer.adType, outer.callbackId, msg);
         }
     }
 

@@ -32,12 +32,12 @@ class RewardVideoCallback implements TTAdNative.RewardVideoAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtil.log("onError " + s);
+    public void onError(int code, String message) {
+        LogUtil.log("onError " + message);
         // A load error reports no status. The message passed on has the form "code_message".
         info.setRequestEndTime(System.currentTimeMillis());
         if (provider.rewardVideoListener != null) {
-            provider.rewardVideoListener.adFail(info, adType, callbackId, i + "_" + s);
+            provider.rewardVideoListener.adFail(info, adType, callbackId, code + "_" + message);
         }
     }
 

@@ -37,14 +37,14 @@ class SplashCallback implements TTAdNative.SplashAdListener {
 
     @MainThread
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // onError and onTimeout take the same path: status 4, end time, then adFail with the SDK
         // message or "onTimeout".
-        LogUtil.log("onError " + s);
+        LogUtil.log("onError " + message);
         provider.reportStatus(position, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (provider.splashListener != null) {
-            provider.splashListener.adFail(adType, info, s);
+            provider.splashListener.adFail(adType, info, message);
         }
     }
 

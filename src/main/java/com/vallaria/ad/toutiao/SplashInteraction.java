@@ -17,7 +17,7 @@ class SplashInteraction implements TTSplashAd.AdInteractionListener {
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         LogUtil.log("onAdClicked");
         outer.provider.reportStatus(outer.position, 5);
         if (outer.provider.splashListener != null) {
