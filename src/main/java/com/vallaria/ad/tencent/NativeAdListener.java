@@ -3,7 +3,6 @@ package com.vallaria.ad.tencent;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
-import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.gromore.adapter.tencent.ErrorCode;
 import com.vallaria.ad.main.YoYoAd;
@@ -72,7 +71,7 @@ class NativeAdListener implements NativeADUnifiedListener {
                     tencentAdAdapter.adView.adSuccess(sdkInfo, position, requestId, adList);
                 }
             } else {
-                ((AdResult) tencentAdAdapter.adResults.get(tencentAdAdapter.resultIndex)).setList(adList);
+                tencentAdAdapter.adResults.get(tencentAdAdapter.resultIndex).setList(adList);
             }
         } else {
             sdkInfo.setRequestEndTime(System.currentTimeMillis());

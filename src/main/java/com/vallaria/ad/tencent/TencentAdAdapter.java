@@ -24,7 +24,6 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.managers.status.SDKStatus;
 import com.qq.e.comm.util.AdError;
 import com.vallaria.ad.activity.AdActivity;
-import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.confusion.AbstractAdSource;
 import com.vallaria.ad.confusion.BannerAdWrapper;
@@ -220,7 +219,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                         adView.adSuccess(sdkInfo, position, requestId, adList);
                     }
                 } else {
-                    ((AdResult) adResults.get(resultIndex)).setList(adList);
+                    adResults.get(resultIndex).setList(adList);
                 }
             }
 
@@ -379,7 +378,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                         container.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ((AdResult) adResults.get(resultIndex)).setYYBannerAd(new BannerAdWrapper(bannerView, buildBannerParams()));
+                    adResults.get(resultIndex).setYYBannerAd(new BannerAdWrapper(bannerView, buildBannerParams()));
                 }
             }
 
@@ -713,7 +712,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                         }
                         reportStatus(weight, 11);
                     } else {
-                        ((AdResult) adResults.get(resultIndex)).setYYRewardVideoAd(new RewardVideoAdWrapper(rewardVideoAD));
+                        adResults.get(resultIndex).setYYRewardVideoAd(new RewardVideoAdWrapper(rewardVideoAD));
                     }
                 }
             }
@@ -800,7 +799,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                         }
                         reportStatus(weight, 11);
                     } else {
-                        ((AdResult) adResults.get(resultIndex)).setYYRewardVideoAd(new RewardVideoAdWrapper(rewardVideoAD));
+                        adResults.get(resultIndex).setYYRewardVideoAd(new RewardVideoAdWrapper(rewardVideoAD));
                     }
                 }
             }
