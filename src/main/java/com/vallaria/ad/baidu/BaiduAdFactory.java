@@ -529,23 +529,23 @@ public class BaiduAdFactory extends AbstractAdSource {
     public void getNativeAd2(int position, int adStyle, long requestId, int adCount, String adPlaceId, int requestTimes, int sdkLevel) {
         LogUtil.d(TAG, "getNativeAd ad position = " + position + ", adPlaceId = " + adPlaceId);
         // Same call as getNativeAd: both request non-express feed ads.
-        loadFeedAd2(position, adStyle, requestId, adCount, adPlaceId, false, requestTimes, sdkLevel);
+        loadFeedAd(position, adStyle, requestId, adCount, adPlaceId, false, requestTimes, sdkLevel);
     }
 
     @Override
     public void getNativeAd(int position, int adStyle, long requestId, int adCount, String adPlaceId, int requestTimes, int sdkLevel) {
         LogUtil.d(TAG, "getNativeAd ad position = " + position + ", adPlaceId = " + adPlaceId);
-        loadFeedAd2(position, adStyle, requestId, adCount, adPlaceId, false, requestTimes, sdkLevel);
+        loadFeedAd(position, adStyle, requestId, adCount, adPlaceId, false, requestTimes, sdkLevel);
     }
 
     @Override
     public void getExpressAd(int position, int adStyle, long requestId, String adPlaceId, int adCount, int adWidth, int requestTimes, int sdkLevel) {
         LogUtil.d(TAG, "getExpressAd ad position = " + position + ", adPlaceId = " + adPlaceId);
         // Only the express flag differs from getNativeAd.
-        loadFeedAd2(position, adStyle, requestId, adCount, adPlaceId, true, requestTimes, sdkLevel);
+        loadFeedAd(position, adStyle, requestId, adCount, adPlaceId, true, requestTimes, sdkLevel);
     }
 
-    private void loadFeedAd2(final int position, final int adStyle, final long requestId, int count, final String adPlaceId, final boolean isExpressAd, final int requestTimes, final int sdkLevel) {
+    private void loadFeedAd(final int position, final int adStyle, final long requestId, int count, final String adPlaceId, final boolean isExpressAd, final int requestTimes, final int sdkLevel) {
 
         // This SdkInfo is used for the list-level success and failure callbacks. Each ad in the
         // list gets its own SdkInfo below.
@@ -561,11 +561,11 @@ public class BaiduAdFactory extends AbstractAdSource {
             @Override
             public void onNativeLoad(final List<NativeResponse> list) {
                 // An empty list is treated as a failure with message "no ad", the same as onNoAd.
-                int size1 = list.size();
-                LogUtil.d(TAG, "getNativeAd onNativeLoad size1 = " + size1);
+                int size = list.size();
+                LogUtil.d(TAG, "getNativeAd onNativeLoad size = " + size);
 
-                if (size1 > 0) {
-                    List<YoYoAd> ads = new ArrayList<>(size1);
+                if (size > 0) {
+                    List<YoYoAd> ads = new ArrayList<>(size);
 
                     for (final NativeResponse response : list) {
                         // A separate SdkInfo per response means each ad's eCPM level, set on

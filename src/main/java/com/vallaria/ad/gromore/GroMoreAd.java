@@ -60,8 +60,8 @@ public class GroMoreAd implements YoYoAd {
     /**
      * Full-screen interstitial ad; shown through show.
      */
-    public GroMoreAd(GMInterstitialFullAd it, String adPlaceId) {
-        this.fullScreenAd = it;
+    public GroMoreAd(GMInterstitialFullAd fullScreenAd, String adPlaceId) {
+        this.fullScreenAd = fullScreenAd;
         setAdPlaceId(adPlaceId);
     }
 

@@ -54,14 +54,14 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
             factory.ads = new ArrayList<>(size);
             for (final GMNativeAd nativeAd : list) {
                 // 2: 信息流广告类型
-                final SdkInfo info1 = factory.createSdkInfo(adPlaceId, position, 2, sourceIndex);
-                info1.setRequestTimes(requestTimes);
-                info1.setRequestStartTime(requestStartTime);
-                info1.setRequestEndTime(System.currentTimeMillis());
+                final SdkInfo adInfo = factory.createSdkInfo(adPlaceId, position, 2, sourceIndex);
+                adInfo.setRequestTimes(requestTimes);
+                adInfo.setRequestStartTime(requestStartTime);
+                adInfo.setRequestEndTime(System.currentTimeMillis());
                 // style == 1 marks the ad as a template ad.
                 final GroMoreAd groMoreAd = new GroMoreAd(factory.context, nativeAd, adPlaceId, style == 1);
-                groMoreAd.setSdkInfo(info1);
-                nativeAd.setNativeAdListener(new NativeAdEventListener(this, info1, groMoreAd, nativeAd));
+                groMoreAd.setSdkInfo(adInfo);
+                nativeAd.setNativeAdListener(new NativeAdEventListener(this, adInfo, groMoreAd, nativeAd));
                 factory.ads.add(groMoreAd);
             }
 
