@@ -44,20 +44,20 @@ public class SigmobAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getRewardVideo(int weight, int position, long requestId, String adPlaceId, String userId, String extra,
-                               int orientation, int reTryCount, int reqCount) {
-        getRewardVideo(weight, position, requestId, adPlaceId, userId, extra, orientation, false, reTryCount, reqCount);
+    public void getRewardVideo(int position, int adType, long requestId, String adPlaceId, String userId, String rewardName,
+                               int rewardAmount, int requestTimes, int sdkLevel) {
+        getRewardVideo(position, adType, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes, sdkLevel);
     }
 
     /**
      * The cache flag is not read: the ad is ready once loaded.
      */
     @Override
-    public void getRewardVideo(int weight, int position, long requestId, String adPlaceId, String userId, String extra,
-                               int orientation, boolean cacheOnly, int reTryCount, int reqCount) {
-        SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 6, reqCount);
+    public void getRewardVideo(int position, int adType, long requestId, String adPlaceId, String userId, String rewardName,
+                               int rewardAmount, boolean cacheOnly, int requestTimes, int sdkLevel) {
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 6, sdkLevel);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
-        sdkInfo.setRequestTimes(reTryCount);
+        sdkInfo.setRequestTimes(requestTimes);
         WindRewardVideoAd ad = new WindRewardVideoAd(new WindRewardAdRequest(adPlaceId, userId, null));
         SigmobAd sigmobAd = new SigmobAd(adPlaceId, sdkInfo, ad);
         ad.setWindRewardVideoAdListener(new WindRewardVideoAdListener() {
@@ -65,9 +65,9 @@ public class SigmobAdFactory extends AbstractAdSource {
             public void onRewardAdLoadSuccess(String placementId) {
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 sdkInfo.setECPM(ad.getEcpm());
-                reportStatus(weight, 11);
+                reportStatus(position, 11);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adSuccess(sdkInfo, position, requestId, sigmobAd);
+                    rewardVideoListener.adSuccess(sdkInfo, adType, requestId, sigmobAd);
                 }
             }
 
@@ -75,37 +75,37 @@ public class SigmobAdFactory extends AbstractAdSource {
             public void onRewardAdLoadError(WindAdError error, String placementId) {
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 sdkInfo.setErrorCode(error.getErrorCode());
-                reportStatus(weight, 4);
+                reportStatus(position, 4);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adFail(sdkInfo, position, requestId, error.getMessage());
+                    rewardVideoListener.adFail(sdkInfo, adType, requestId, error.getMessage());
                 }
             }
 
             @Override
             public void onRewardAdPlayStart(String placementId) {
-                reportStatus(weight, 3);
+                reportStatus(position, 3);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adShow(sdkInfo, position, requestId);
+                    rewardVideoListener.adShow(sdkInfo, adType, requestId);
                 }
-                sigmobAd.onAdShow(sdkInfo, position, requestId);
+                sigmobAd.onAdShow(sdkInfo, adType, requestId);
             }
 
             @Override
             public void onRewardAdPlayError(WindAdError error, String placementId) {
-                reportStatus(weight, 4);
+                reportStatus(position, 4);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adFail(sdkInfo, position, requestId, error.getMessage());
+                    rewardVideoListener.adFail(sdkInfo, adType, requestId, error.getMessage());
                 }
-                sigmobAd.onAdFail(sdkInfo, position, requestId, error.getMessage());
+                sigmobAd.onAdFail(sdkInfo, adType, requestId, error.getMessage());
             }
 
             @Override
             public void onRewardAdClicked(String placementId) {
-                reportStatus(weight, 5);
+                reportStatus(position, 5);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adClick(sdkInfo, position, requestId);
+                    rewardVideoListener.adClick(sdkInfo, adType, requestId);
                 }
-                sigmobAd.onAdClick(sdkInfo, position, requestId, null);
+                sigmobAd.onAdClick(sdkInfo, adType, requestId, null);
             }
 
             @Override
@@ -114,19 +114,19 @@ public class SigmobAdFactory extends AbstractAdSource {
                 if (!rewardInfo.isReward()) {
                     return;
                 }
-                reportStatus(weight, 12);
+                reportStatus(position, 12);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adRewardVerify(sdkInfo, position, requestId, new ArrayList<>());
+                    rewardVideoListener.adRewardVerify(sdkInfo, adType, requestId, new ArrayList<>());
                 }
-                sigmobAd.onAdReward(sdkInfo, position, requestId);
+                sigmobAd.onAdReward(sdkInfo, adType, requestId);
             }
 
             @Override
             public void onRewardAdClosed(String placementId) {
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adClose(sdkInfo, position, requestId);
+                    rewardVideoListener.adClose(sdkInfo, adType, requestId);
                 }
-                sigmobAd.onAdClose(sdkInfo, position, requestId);
+                sigmobAd.onAdClose(sdkInfo, adType, requestId);
             }
         });
         rewardVideoAd = ad;
