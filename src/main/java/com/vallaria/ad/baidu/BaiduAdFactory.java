@@ -55,7 +55,7 @@ public class BaiduAdFactory extends AbstractAdSource {
 
     @Override
     public void getBanner(int position, final int adStyle, final long requestId, final String adPlaceId, final ViewGroup mContainer, int width, int height, int requestTimes, int sdkLevel) {
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 5, sdkLevel);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_BANNER, sdkLevel);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
@@ -148,7 +148,7 @@ public class BaiduAdFactory extends AbstractAdSource {
     public void getSplashAd(Activity activity, final int position, final int adStyle, final long requestId, final String adPlaceId, ViewGroup mContainer, View skipContainer, double ratio, boolean isSupportDeepLink, int timeout, int requestTimes, int sdkLevel) {
         LogUtil.d(TAG, "getSplashAd position = " + position + ", adPlaceId = " + adPlaceId);
 
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 1, sdkLevel);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_SPLASH, sdkLevel);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
@@ -242,7 +242,7 @@ public class BaiduAdFactory extends AbstractAdSource {
     public void getInteraction2(final int position, final int adStyle, final long requestId, String adPlaceId, int requestTimes, int sdkLevel) {
         LogUtil.d(TAG, "getInteraction2 position = " + position + ", adPlaceId = " + adPlaceId + ", mContext = " + context);
 
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 4, sdkLevel);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, sdkLevel);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
@@ -390,7 +390,7 @@ public class BaiduAdFactory extends AbstractAdSource {
     public void getRewardVideo(int position, final int adStyle, final long requestId, final String adPlaceId, final String userID, final String rewardName, final int rewardAmount, int requestTimes, int sdkLevel) {
         LogUtil.d(TAG, "getRewardVideo position:" + position + ", adPlaceId = " + adPlaceId);
 
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 6, sdkLevel);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, sdkLevel);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
@@ -549,7 +549,7 @@ public class BaiduAdFactory extends AbstractAdSource {
 
         // This SdkInfo is used for the list-level success and failure callbacks. Each ad in the
         // list gets its own SdkInfo below.
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 2, sdkLevel);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, sdkLevel);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
@@ -571,7 +571,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                         // A separate SdkInfo per response means each ad's eCPM level, set on
                         // exposure, stays with that ad. Its start time is the moment the list
                         // arrived, not the moment of the request.
-                        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 2, sdkLevel);
+                        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, sdkLevel);
 
                         sdkInfo.setRequestStartTime(System.currentTimeMillis());
                         sdkInfo.setRequestTimes(requestTimes);

@@ -109,7 +109,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
                 .build();
 
         // 2: 信息流广告类型
-        final SdkInfo info = createSdkInfo(adPlaceId, position, 2, sdkLevel);
+        final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, sdkLevel);
         info.setRequestTimes(requestTimes);
         // The same start time goes to the loader, so every per-ad SdkInfo it builds shares this
         // start.
@@ -141,7 +141,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
     public void getRewardVideo(final int position, final int adType, final long requestId, final String adPlaceId, final String userId, String rewardName, int rewardAmount, final boolean cacheonly, int requestTimes, int sdkLevel) {
         LogUtil.info("GroMoreAdFactory", "getRewardVideo position = " + position + ", adPlaceId = " + adPlaceId);
         // 6: 激励视频广告类型
-        final SdkInfo info = createSdkInfo(adPlaceId, position, 6, sdkLevel);
+        final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, sdkLevel);
         info.setRequestTimes(requestTimes);
         info.setRequestStartTime(System.currentTimeMillis());
         // The SDK ad needs an Activity. When the context is not an Activity or is finishing, an
@@ -217,7 +217,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
     public void getSplashAd(Activity activity, final int position, final int adType, final long requestId, final String adPlaceId, final ViewGroup splashParent, final View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel) {
         LogUtil.info("GroMoreAdFactory", "getSplashAd activity = " + activity + ", position = " + position + ", adPlaceId = " + adPlaceId);
         // 1: 开屏广告类型
-        final SdkInfo info = createSdkInfo(adPlaceId, position, 1, sdkLevel);
+        final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_SPLASH, sdkLevel);
         info.setRequestStartTime(System.currentTimeMillis());
         info.setRequestTimes(requestTimes);
         // Start time and request times are set before this check, so the failure report still carries
@@ -356,7 +356,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
     public void getInteraction2(final int position, final int adType, final long requestId, final String adPlaceId, int requestTimes, int sdkLevel) {
         LogUtil.info("GroMoreAdFactory", "getInteraction2 position = " + position + ", adPlaceId = " + adPlaceId);
         // 4: 插全屏广告类型
-        final SdkInfo info = createSdkInfo(adPlaceId, position, 4, sdkLevel);
+        final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, sdkLevel);
         info.setRequestTimes(requestTimes);
         info.setRequestStartTime(System.currentTimeMillis());
         Activity activity = context instanceof Activity && !((Activity) context).isFinishing() ? ((Activity) context)

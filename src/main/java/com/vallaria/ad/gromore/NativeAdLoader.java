@@ -54,7 +54,7 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
             factory.ads = new ArrayList<>(size);
             for (final GMNativeAd nativeAd : list) {
                 // 2: 信息流广告类型
-                final SdkInfo adInfo = factory.createSdkInfo(adPlaceId, position, 2, sourceIndex);
+                final SdkInfo adInfo = factory.createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, sourceIndex);
                 adInfo.setRequestTimes(requestTimes);
                 adInfo.setRequestStartTime(requestStartTime);
                 adInfo.setRequestEndTime(System.currentTimeMillis());

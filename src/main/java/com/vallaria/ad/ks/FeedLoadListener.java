@@ -57,7 +57,7 @@ class FeedLoadListener implements KsLoadManager.FeedAdListener {
             for (KsFeedAd ksFeedAd : list) {
                 // Each ad gets a separate SdkInfo copying the request start time and count. The
                 // eCPM later set on one ad never touches another.
-                SdkInfo sdkInfo = adapter.createSdkInfo(posId, requestCode, 2, configId);
+                SdkInfo sdkInfo = adapter.createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_NATIVE, configId);
                 sdkInfo.setRequestStartTime(startTime);
                 sdkInfo.setRequestTimes(requestTimes);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());

@@ -82,7 +82,7 @@ public class KsAdAdapter extends AbstractAdSource {
                                boolean onlyOne,
                                int timeout,
                                int requestTimes, int aid) {
-        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, 1, aid);
+        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_SPLASH, aid);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         if (loadManager != null) {
@@ -116,7 +116,7 @@ public class KsAdAdapter extends AbstractAdSource {
                                 int width,
                                 int requestTimes,
                                 int configid) {
-        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, 2, configid);
+        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_NATIVE, configid);
         // Kept in a local so the load listener can stamp the same start time on each per-ad
         // SdkInfo it creates.
         long requestStart = System.currentTimeMillis();
@@ -142,7 +142,7 @@ public class KsAdAdapter extends AbstractAdSource {
                                   String posId,
                                   int requestTimes,
                                   int configid) {
-        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, 3, configid);
+        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_INTERACTION, configid);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         if (loadManager != null) {
@@ -166,7 +166,7 @@ public class KsAdAdapter extends AbstractAdSource {
     @Override
     public void getNativeAd(int requestCode, int positionIndex, long requestId, int adCount, String posId, int requestTimes, int configid) {
         // Native ads use SdkInfo type 2, the same as express ads.
-        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, 2, configid);
+        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_NATIVE, configid);
         long requestStart = System.currentTimeMillis();
         sdkInfo.setRequestStartTime(requestStart);
         sdkInfo.setRequestTimes(requestTimes);
@@ -182,7 +182,7 @@ public class KsAdAdapter extends AbstractAdSource {
 
     @Override
     public void getRewardVideo(int requestCode, int positionIndex, long requestId, String posId, String userId, String rewardName, int rewardAmount, int requestTimes, int configid) {
-        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, 6, configid);
+        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_REWARD_VIDEO, configid);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         // 激励视频广告请求

@@ -58,7 +58,7 @@ class NativeLoadListener implements KsLoadManager.NativeAdListener {
             for (KsNativeAd ksNativeAd : list) {
                 // Each ad gets its own SdkInfo carrying the shared start time and request count. A
                 // show or click on one ad then leaves the others' info unchanged.
-                SdkInfo sdkInfo = adapter.createSdkInfo(posId, requestCode, 2, configId);
+                SdkInfo sdkInfo = adapter.createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_NATIVE, configId);
                 sdkInfo.setRequestStartTime(startTime);
                 sdkInfo.setRequestTimes(requestTimes);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());

@@ -94,7 +94,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
 
             MbridgeAd adObject = new MbridgeAd(context, placeId);
             adObject.setNativeAdvancedHandler(mNativeAdvancedHandler);
-            SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, 2, sdkLevel);
+            SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, SdkInfo.AD_TYPE_NATIVE, sdkLevel);
             adObject.setSdkInfo(sdkInfo);
 
             mNativeAdvancedHandler.setAdListener(new NativeAdvancedAdListener() {
@@ -201,7 +201,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
         properties.put("videoSupport",true);
         MBNativeHandler mNativeHandler = new MBNativeHandler(properties, context);
 
-        SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, 2, sdkLevel);
+        SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, SdkInfo.AD_TYPE_NATIVE, sdkLevel);
         // One MbridgeAd per campaign, found again by its campaign when the SDK reports on it.
         Map<Campaign, MbridgeAd> ads = new LinkedHashMap<>();
 
@@ -257,7 +257,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
         }
         MBRewardVideoHandler mMBRewardVideoHandler = new MBRewardVideoHandler(context, appkey, unitid);
         MbridgeAd adObject = new MbridgeAd(context, placeId);
-        SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, 6, sdkLevel);
+        SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, SdkInfo.AD_TYPE_REWARD_VIDEO, sdkLevel);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         adObject.setSdkInfo(sdkInfo);
@@ -310,7 +310,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
             splashId=placeIds[0];
             unitid = placeIds[1];
         }
-        SdkInfo sdkInfo=createSdkInfo(placeId,adPositionId,1,sdkLevel);
+        SdkInfo sdkInfo=createSdkInfo(placeId,adPositionId,SdkInfo.AD_TYPE_SPLASH,sdkLevel);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         MBSplashHandler splashHandler=new MBSplashHandler(activity,splashId,unitid);

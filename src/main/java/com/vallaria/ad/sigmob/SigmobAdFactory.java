@@ -55,7 +55,7 @@ public class SigmobAdFactory extends AbstractAdSource {
     @Override
     public void getRewardVideo(int position, int adType, long requestId, String adPlaceId, String userId, String rewardName,
                                int rewardAmount, boolean cacheOnly, int requestTimes, int sdkLevel) {
-        SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 6, sdkLevel);
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, sdkLevel);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         WindRewardVideoAd ad = new WindRewardVideoAd(new WindRewardAdRequest(adPlaceId, userId, null));

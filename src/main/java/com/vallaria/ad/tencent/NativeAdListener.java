@@ -54,7 +54,7 @@ class NativeAdListener implements NativeADUnifiedListener {
                 // Each ad gets its own SdkInfo with the shared start and end times, so one ad's
                 // ECPM never overwrites another's. adSuccess still receives the request-level
                 // sdkInfo.
-                final SdkInfo sdk = tencentAdAdapter.createSdkInfo(adPlaceId, weight, 2, reqCount);
+                final SdkInfo sdk = tencentAdAdapter.createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_NATIVE, reqCount);
                 sdk.setRequestStartTime(start);
                 sdk.setRequestEndTime(end);
                 sdk.setRequestTimes(reTryCount);

@@ -85,7 +85,7 @@ public class TencentAdAdapter extends AbstractAdSource {
         }
         LogUtil.log("Tencent getSplashAd timeOut = " + delayTime);
 
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 1, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_SPLASH, reqCount);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(reTryCount);
         // The callbacks read the splashAd field rather than a local, so they always see the most
@@ -187,7 +187,7 @@ public class TencentAdAdapter extends AbstractAdSource {
     public void getExpressAd(final int weight, final int position, final long requestId, final String adPlaceId, final int adCount, int width, final int reTryCount, int reqCount) {
         // adCount: 请求广告条数；width: 广告宽度
         final List<YoYoAd> adList = new ArrayList<>();
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 2, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_NATIVE, reqCount);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(reTryCount);
         // width is converted with DensityUtil2.convertWidth. If width is zero or less, the ad spans the
@@ -303,7 +303,7 @@ public class TencentAdAdapter extends AbstractAdSource {
 
     @Override
     public void getNativeAd2(final int weight, final int position, final long requestId, final int adCount, final String adPlaceId, final int reTryCount, int reqCount) {
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 2, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_NATIVE, reqCount);
         sdkInfo.setRequestTimes(reTryCount);
         // The start time is passed to the listener rather than stored here, because each loaded ad
         // gets its own SdkInfo stamped with it.
@@ -326,7 +326,7 @@ public class TencentAdAdapter extends AbstractAdSource {
             if (bannerListener == null) {
                 return;
             }
-            SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 5, reqCount);
+            SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_BANNER, reqCount);
             sdkInfo.setRequestTimes(reTryCount);
             if (sdkInfo != null) {
                 sdkInfo.setErrorCode(ErrorCode.CODE_105);
@@ -334,7 +334,7 @@ public class TencentAdAdapter extends AbstractAdSource {
             bannerListener.adFail(sdkInfo, position, requestId, "must in activity");
             return;
         }
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 5, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_BANNER, reqCount);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(reTryCount);
         bannerView = new UnifiedBannerView((Activity) context, adPlaceId, new UnifiedBannerADListener() {
@@ -430,7 +430,7 @@ public class TencentAdAdapter extends AbstractAdSource {
      */
     @Override
     public void getInteraction(final int weight, final int position, final long requestId, final String adPlaceId, int reTryCount, int reqCount) {
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 3, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_INTERACTION, reqCount);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(reTryCount);
         final Activity actForAd;
@@ -555,7 +555,7 @@ public class TencentAdAdapter extends AbstractAdSource {
      */
     @Override
     public void getInteraction2(final int weight, final int position, final long requestId, final String adPlaceId, final int reTryCount, final int reqCount) {
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 4, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_INTERACTION_NEW, reqCount);
         sdkInfo.setRequestTimes(reTryCount);
         final Activity actForAd;
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
@@ -687,7 +687,7 @@ public class TencentAdAdapter extends AbstractAdSource {
     public void getRewardVideo(final int weight, final int position, final long requestId, final String adPlaceId,
                                String userId, String rewardName, int rewardAmount, final boolean isMediaDownloadOnly,
                                final int reTryCount, int reqCount) {
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 6, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_REWARD_VIDEO, reqCount);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(reTryCount);
         final GdtAd gdtAd = new GdtAd(context, adPlaceId);

@@ -55,7 +55,7 @@ class FeedCallback implements TTAdNative.FeedAdListener {
             for (TTFeedAd ttFeedAd : ttFeedAds) {
                 // Every wrapper shares the batch's request start time and requestTimes value. Only
                 // the end time, taken as each wrapper is built, can differ.
-                SdkInfo sdkInfo = provider.createSdkInfo(codeId, position, 2, priority);
+                SdkInfo sdkInfo = provider.createSdkInfo(codeId, position, SdkInfo.AD_TYPE_NATIVE, priority);
                 sdkInfo.setRequestStartTime(requestStartTime);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 sdkInfo.setRequestTimes(requestTimes);

@@ -55,7 +55,7 @@ class NativeExpressCallback implements TTAdNative.NativeExpressAdListener {
             for (TTNativeExpressAd ad : ads) {
                 // Per-ad SdkInfo copies the batch start time; the end time is taken as each
                 // wrapper is built.
-                SdkInfo sdkInfo = provider.createSdkInfo(codeId, position, 2, priority);
+                SdkInfo sdkInfo = provider.createSdkInfo(codeId, position, SdkInfo.AD_TYPE_NATIVE, priority);
                 sdkInfo.setRequestStartTime(requestStartTime);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 sdkInfo.setRequestTimes(requestTimes);

@@ -90,7 +90,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 setCodeId(codeId).setSupportDeepLink(true).setAdCount(1)
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, width), DensityUtil.px2dp(context, height))
                 .setImageAcceptedSize(640, 320).build();
-        final SdkInfo info = createSdkInfo(codeId, position, 5, priority);
+        final SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_BANNER, priority);
         info.setRequestStartTime(System.currentTimeMillis());
         info.setRequestTimes(requestTimes);
         adNative.loadBannerExpressAd(confBannerAd, new BannerCallback(this, position, info, adType, id, viewGroup));
@@ -109,7 +109,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, sdkWidth), 0f)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        SdkInfo info = createSdkInfo(codeId, position, 2, priority);
+        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_NATIVE, priority);
         long requestStartTime = System.currentTimeMillis();
         info.setRequestStartTime(requestStartTime);
         info.setRequestTimes(requestTimes);
@@ -126,7 +126,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, (int) (screenWidth * 0.8)), 0)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        SdkInfo info = createSdkInfo(codeId, position, 3, priority);
+        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_INTERACTION, priority);
         info.setRequestStartTime(System.currentTimeMillis());
         info.setRequestTimes(requestTimes);
         adNative.loadInteractionExpressAd(adSlot, new InterstitialCallback(this, position, info, adType, codeId, id));
@@ -143,7 +143,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, (int) (screenWidth * 0.8)), 0)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        SdkInfo info = createSdkInfo(codeId, position, 4, priority);
+        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, priority);
         info.setRequestStartTime(System.currentTimeMillis());
         info.setRequestTimes(requestTimes);
         adNative.loadFullScreenVideoAd(adSlot, new FullScreenCallback(this, codeId, position, info, adType, id));
@@ -159,7 +159,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(Math.min(count, 3))
                 .build();
-        SdkInfo info = createSdkInfo(codeId, position, 2, priority);
+        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_NATIVE, priority);
         long requestStartTime = System.currentTimeMillis();
         info.setRequestStartTime(requestStartTime);
         info.setRequestTimes(requestTimes);
@@ -196,7 +196,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setOrientation(1)
                 .build();
 
-        SdkInfo info = createSdkInfo(codeId, position, 6, priority);
+        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, priority);
         info.setRequestStartTime(System.currentTimeMillis());
         info.setRequestTimes(requestTimes);
         adNative.loadRewardVideoAd(adSlot, new RewardVideoCallback(this, info, adType, id, cached, codeId, position, rewardName));
@@ -225,7 +225,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
             timeOut = onlyOne ? 5000 : 3000;
         }
         LogUtil.log("toutiao getSplashAd timeOut = " + timeOut);
-        SdkInfo sdkInfo = createSdkInfo(codeId, position, 1, priority);
+        SdkInfo sdkInfo = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_SPLASH, priority);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         adNative.loadSplashAd(adSlot, new SplashCallback(this, position, sdkInfo, adType, hintView, codeId, viewGroup), timeOut);

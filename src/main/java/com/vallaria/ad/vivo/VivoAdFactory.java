@@ -92,7 +92,7 @@ public class VivoAdFactory extends AbstractAdSource {
         LogUtil.log("VAdFactoty","getExpressAd " + "position = " + adPosition + ", adPlaceId = " + adPlaceId + ", width = " + width);
         // The start time is stamped before the activity check. The duration reported in onAdReady
         // covers the whole load.
-        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,2,sourcePos);
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_NATIVE,sourcePos);
         sdkInfo.setRequestTimes(requestTimes);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         Activity activity;
@@ -172,7 +172,7 @@ public class VivoAdFactory extends AbstractAdSource {
         // requestId and requestTimes are ignored and the SDK is never called.
         LogUtil.log("VAdFactoty","getInteraction " + "position = " + adPosition + ", adPlaceId = " + adPlaceId + ", context = " + context);
         if (interactionListener != null) {
-            SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition, 3, sourcePos);
+            SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition, SdkInfo.AD_TYPE_INTERACTION, sourcePos);
             interactionListener.adFail(sdkInfo, adType, "不支持图片插屏");
         }
 
@@ -181,7 +181,7 @@ public class VivoAdFactory extends AbstractAdSource {
     @Override
     public void getInteraction2(int adPosition, int adType, long requestId, String adPlaceId, int requestTimes, int sourcePos) {
         LogUtil.log("VAdFactoty","getInteraction2 " + "position = " + adPosition + ", adPlaceId = " + adPlaceId);
-        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,4,sourcePos);
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_INTERACTION_NEW,sourcePos);
         sdkInfo.setRequestTimes(requestTimes);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         Activity activity;
@@ -279,7 +279,7 @@ public class VivoAdFactory extends AbstractAdSource {
         // any SDK call.
         LogUtil.logError("VAdFactoty","yoyo ad GroMore fail not support NativeAd2");
         if (adView!= null) {
-            SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,2,sourcePos);
+            SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_NATIVE,sourcePos);
             adView.adFail(sdkInfo, adType, requestId, "不支持自渲染");
         }
     }
@@ -295,7 +295,7 @@ public class VivoAdFactory extends AbstractAdSource {
     public void getRewardVideo(int adPosition, int adType, long requestId, String adPlaceId, String userId, String rewardName,
                                int rewardAmount, boolean cached, int requestTimes, int sourcePos) {
         LogUtil.log("VAdFactoty","getRewardVideo " + "position = " + adPosition + ", adPlaceId = " + adPlaceId);
-        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,6,sourcePos);
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_REWARD_VIDEO,sourcePos);
         sdkInfo.setRequestTimes(requestTimes);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         AdParams.Builder adParamsBuilder = new AdParams.Builder(adPlaceId);
@@ -437,7 +437,7 @@ public class VivoAdFactory extends AbstractAdSource {
         }
         // SdkInfo is created and timed before the activity check, so the early failure still
         // carries it.
-        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,1,sourcePos);
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_SPLASH,sourcePos);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         if (activity == null) {
