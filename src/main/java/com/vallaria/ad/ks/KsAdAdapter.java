@@ -66,9 +66,9 @@ public class KsAdAdapter extends AbstractAdSource {
                                boolean onlyOne,
                                int timeout,
                                int requestTimes,
-                               int aid) {
+                               int configid) {
         // Delegates with a null Activity. The overload below never reads its activity argument.
-        getSplashAd(null, requestCode, positionIndex, requestId, posId, container, splashView, ratio, onlyOne, timeout, requestTimes, aid);
+        getSplashAd(null, requestCode, positionIndex, requestId, posId, container, splashView, ratio, onlyOne, timeout, requestTimes, configid);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class KsAdAdapter extends AbstractAdSource {
                                double ratio,
                                boolean onlyOne,
                                int timeout,
-                               int requestTimes, int aid) {
-        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_SPLASH, aid);
+                               int requestTimes, int configid) {
+        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_SPLASH, configid);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         if (loadManager != null) {
