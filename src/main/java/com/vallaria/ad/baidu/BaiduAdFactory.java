@@ -54,7 +54,7 @@ public class BaiduAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getBanner(int position, final int adStyle, final long requestId, final String adPlaceId, final ViewGroup mContainer, int width, int height, int requestTimes, int sdkLevel) {
+    public void getBanner(int position, final int adStyle, final long requestId, final String adPlaceId, final ViewGroup container, int width, int height, int requestTimes, int sdkLevel) {
         final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_BANNER, sdkLevel);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
@@ -87,9 +87,9 @@ public class BaiduAdFactory extends AbstractAdSource {
                     reportStatus(position, 11);
                     // Clearing first means the container holds only this banner, never a stack of
                     // earlier ones.
-                    mContainer.removeAllViews();
-                    mContainer.addView(adView, layoutParams);
-                    mContainer.setVisibility(View.VISIBLE);
+                    container.removeAllViews();
+                    container.addView(adView, layoutParams);
+                    container.setVisibility(View.VISIBLE);
 
                 } else {
                     adResults.get(resultIndex).setYYBannerAd(new BannerAdWrapper(adView, layoutParams));
@@ -133,19 +133,19 @@ public class BaiduAdFactory extends AbstractAdSource {
                 }
             }
         });
-        mContainer.addView(adView, layoutParams);
+        container.addView(adView, layoutParams);
     }
 
     @Override
-    public void getSplashAd(int position, int adStyle, final long requestId, String adPlaceId, ViewGroup mContainer, View skipContainer, double ratio, boolean isSupportDeepLink, int timeout, int requestTimes, int sdkLevel) {
+    public void getSplashAd(int position, int adStyle, final long requestId, String adPlaceId, ViewGroup container, View skipContainer, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel) {
         // Forwards with a null Activity. The Activity-taking overload never reads its activity
         // parameter, so both paths behave the same.
-        getSplashAd(null, position, adStyle, requestId, adPlaceId, mContainer, skipContainer, ratio, isSupportDeepLink, timeout, requestTimes, sdkLevel);
+        getSplashAd(null, position, adStyle, requestId, adPlaceId, container, skipContainer, ratio, onlyOne, timeout, requestTimes, sdkLevel);
     }
 
 
     @Override
-    public void getSplashAd(Activity activity, final int position, final int adStyle, final long requestId, final String adPlaceId, ViewGroup mContainer, View skipContainer, double ratio, boolean isSupportDeepLink, int timeout, int requestTimes, int sdkLevel) {
+    public void getSplashAd(Activity activity, final int position, final int adStyle, final long requestId, final String adPlaceId, ViewGroup container, View skipContainer, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel) {
         LogUtil.d(TAG, "getSplashAd position = " + position + ", adPlaceId = " + adPlaceId);
 
         final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_SPLASH, sdkLevel);
@@ -229,7 +229,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                 LogUtil.d(TAG, "getSplashAd onLpClosed");
             }
         });
-        splashAd.loadAndShow(mContainer);
+        splashAd.loadAndShow(container);
     }
 
     @Override

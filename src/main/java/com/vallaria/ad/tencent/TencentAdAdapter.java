@@ -70,20 +70,20 @@ public class TencentAdAdapter extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(int weight, int position, long requestId, final String adPlaceId, final ViewGroup container, final View skipView, double ratio, final boolean isExpanded, int delayTime, int reTryCount, int reqCount) {
+    public void getSplashAd(int weight, int position, long requestId, final String adPlaceId, final ViewGroup container, final View skipView, double ratio, final boolean onlyOne, int timeout, int reTryCount, int reqCount) {
         // Delegates with a null Activity. The SplashAD below is always built from context.
-        getSplashAd(null, weight, position, requestId, adPlaceId, container, skipView, ratio, isExpanded, delayTime, reTryCount, reqCount);
+        getSplashAd(null, weight, position, requestId, adPlaceId, container, skipView, ratio, onlyOne, timeout, reTryCount, reqCount);
     }
 
     @Override
-    public void getSplashAd(Activity splashActivity, final int weight, final int position, final long requestId, final String adPlaceId, final ViewGroup container, final View skipView, double ratio, final boolean isExpanded, int delayTime, int reTryCount, int reqCount) {
-        //delayTime单位ms
-        if (delayTime <= 0) {
-            // A zero or negative timeout means the default: 5000 ms when expanded, 3000 ms
+    public void getSplashAd(Activity splashActivity, final int weight, final int position, final long requestId, final String adPlaceId, final ViewGroup container, final View skipView, double ratio, final boolean onlyOne, int timeout, int reTryCount, int reqCount) {
+        //timeout单位ms
+        if (timeout <= 0) {
+            // A zero or negative timeout means the default: 5000 ms when onlyOne, 3000 ms
             // otherwise.
-            delayTime = isExpanded ? 5000 : 3000;
+            timeout = onlyOne ? 5000 : 3000;
         }
-        LogUtil.log("Tencent getSplashAd timeOut = " + delayTime);
+        LogUtil.log("Tencent getSplashAd timeOut = " + timeout);
 
         final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_SPLASH, reqCount);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
@@ -178,7 +178,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                     dismissAd(position, adPlaceId, weight);
                 }
             }
-        }, delayTime);
+        }, timeout);
         // Fetch only. Display waits for onADLoaded, so the listener can veto it first.
         splashAd.fetchAdOnly();
     }

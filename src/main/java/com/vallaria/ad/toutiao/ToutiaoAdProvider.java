@@ -178,9 +178,9 @@ public class ToutiaoAdProvider extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(int position, int adType, long id, String codeId, ViewGroup viewGroup, View hintView, double height, boolean onlyOne, int timeOut, int requestTimes, int priority) {
+    public void getSplashAd(int position, int adType, long id, String codeId, ViewGroup viewGroup, View hintView, double ratio, boolean onlyOne, int timeOut, int requestTimes, int priority) {
         // Forwards with a null Activity.
-        getSplashAd(null, position, adType, id, codeId, viewGroup, hintView, height, onlyOne, timeOut, requestTimes, priority);
+        getSplashAd(null, position, adType, id, codeId, viewGroup, hintView, ratio, onlyOne, timeOut, requestTimes, priority);
     }
 
     @Override
@@ -204,17 +204,17 @@ public class ToutiaoAdProvider extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(Activity activity, int position, int adType, long id, String codeId, ViewGroup viewGroup, View hintView, double height, boolean onlyOne, int timeOut, int requestTimes, int priority) {
+    public void getSplashAd(Activity activity, int position, int adType, long id, String codeId, ViewGroup viewGroup, View hintView, double ratio, boolean onlyOne, int timeOut, int requestTimes, int priority) {
         if (hintView != null) {
             hintView.setVisibility(View.VISIBLE);
             if (hintView instanceof CircleBarView) {
                 ((CircleBarView) hintView).setProgress(100);
             }
         }
-        // h is a fraction of screen height; a height of 0.8 on a 1920 px screen gives 1536. If
+        // ratio is a fraction of screen height; a ratio of 0.8 on a 1920 px screen gives 1536. If
         // either side is 0, the request uses 720 x 1080.
         int width = screenWidth;
-        int h = (int) (screenHeight * height);
+        int h = (int) (screenHeight * ratio);
         if (width == 0 || h == 0) {
             width = 720;
             h = 1080;
