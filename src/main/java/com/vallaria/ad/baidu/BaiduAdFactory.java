@@ -54,8 +54,8 @@ public class BaiduAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getBanner(int position, final int adStyle, final long requestId, final String adPlaceId, final ViewGroup mContainer, int width, int height, int requestTimes, int sdkLevel) {
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 5, sdkLevel);
+    public void getBanner(int position, final int adStyle, final long requestId, final String adPlaceId, final ViewGroup container, int width, int height, int requestTimes, int sdkLevel) {
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_BANNER, sdkLevel);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
@@ -87,9 +87,9 @@ public class BaiduAdFactory extends AbstractAdSource {
                     reportStatus(position, 11);
                     // Clearing first means the container holds only this banner, never a stack of
                     // earlier ones.
-                    mContainer.removeAllViews();
-                    mContainer.addView(adView, layoutParams);
-                    mContainer.setVisibility(View.VISIBLE);
+                    container.removeAllViews();
+                    container.addView(adView, layoutParams);
+                    container.setVisibility(View.VISIBLE);
 
                 } else {
                     adResults.get(resultIndex).setYYBannerAd(new BannerAdWrapper(adView, layoutParams));
@@ -98,17 +98,17 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onAdClose(JSONObject arg0) {
+            public void onAdClose(JSONObject info) {
                 if (bannerListener != null) {
                     bannerListener.adDismissed(sdkInfo, adStyle, requestId);
                 }
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 reportStatus(position, 4);
                 if (bannerListener != null) {
-                    bannerListener.adFail(sdkInfo, adStyle, requestId, arg0);
+                    bannerListener.adFail(sdkInfo, adStyle, requestId, reason);
                 }
             }
 
@@ -118,7 +118,7 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onAdClick(JSONObject arg0) {
+            public void onAdClick(JSONObject info) {
                 reportStatus(position, 5);
                 if (bannerListener != null) {
                     bannerListener.adClick(sdkInfo, adStyle, requestId);
@@ -126,29 +126,29 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onAdShow(JSONObject arg0) {
+            public void onAdShow(JSONObject info) {
                 reportStatus(position, 3);
                 if (bannerListener != null) {
                     bannerListener.adShow(sdkInfo, adStyle, requestId);
                 }
             }
         });
-        mContainer.addView(adView, layoutParams);
+        container.addView(adView, layoutParams);
     }
 
     @Override
-    public void getSplashAd(int position, int adStyle, final long requestId, String adPlaceId, ViewGroup mContainer, View skipContainer, double ratio, boolean isSupportDeepLink, int timeout, int requestTimes, int sdkLevel) {
+    public void getSplashAd(int position, int adStyle, final long requestId, String adPlaceId, ViewGroup container, View skipContainer, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel) {
         // Forwards with a null Activity. The Activity-taking overload never reads its activity
         // parameter, so both paths behave the same.
-        getSplashAd(null, position, adStyle, requestId, adPlaceId, mContainer, skipContainer, ratio, isSupportDeepLink, timeout, requestTimes, sdkLevel);
+        getSplashAd(null, position, adStyle, requestId, adPlaceId, container, skipContainer, ratio, onlyOne, timeout, requestTimes, sdkLevel);
     }
 
 
     @Override
-    public void getSplashAd(Activity activity, final int position, final int adStyle, final long requestId, final String adPlaceId, ViewGroup mContainer, View skipContainer, double ratio, boolean isSupportDeepLink, int timeout, int requestTimes, int sdkLevel) {
+    public void getSplashAd(Activity activity, final int position, final int adStyle, final long requestId, final String adPlaceId, ViewGroup container, View skipContainer, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel) {
         LogUtil.d(TAG, "getSplashAd position = " + position + ", adPlaceId = " + adPlaceId);
 
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 1, sdkLevel);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_SPLASH, sdkLevel);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
@@ -206,11 +206,11 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                LogUtil.d(TAG, "getSplashAd onAdFailed " + arg0);
+            public void onAdFailed(String reason) {
+                LogUtil.d(TAG, "getSplashAd onAdFailed " + reason);
                 reportStatus(position, 4);
                 if (splashListener != null) {
-                    splashListener.adFail(adStyle, sdkInfo, arg0);
+                    splashListener.adFail(adStyle, sdkInfo, reason);
                 }
             }
 
@@ -229,7 +229,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                 LogUtil.d(TAG, "getSplashAd onLpClosed");
             }
         });
-        splashAd.loadAndShow(mContainer);
+        splashAd.loadAndShow(container);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class BaiduAdFactory extends AbstractAdSource {
     public void getInteraction2(final int position, final int adStyle, final long requestId, String adPlaceId, int requestTimes, int sdkLevel) {
         LogUtil.d(TAG, "getInteraction2 position = " + position + ", adPlaceId = " + adPlaceId + ", mContext = " + context);
 
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 4, sdkLevel);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, sdkLevel);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
@@ -286,16 +286,16 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onAdFailed(int arg0, String arg1) {
-                LogUtil.d(TAG, "getInteraction2 onAdFailed:" + arg1);
+            public void onAdFailed(int code, String message) {
+                LogUtil.d(TAG, "getInteraction2 onAdFailed:" + message);
 
                 AnalysisUtils.addStatistics(position, requestStartTimes.get(position, 0L), 4);
 
                 if (interactionListener != null) {
-                    interactionListener.adFail(sdkInfo, adStyle, arg1);
+                    interactionListener.adFail(sdkInfo, adStyle, message);
                 }
 
-                baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, arg1);
+                baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, message);
             }
 
             @Override
@@ -347,15 +347,15 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                LogUtil.d(TAG, "getInteraction2 onNoAd:" + s);
+            public void onNoAd(int code, String message) {
+                LogUtil.d(TAG, "getInteraction2 onNoAd:" + message);
 
                 AnalysisUtils.addStatistics(position, requestStartTimes.get(position, 0L), 4);
 
                 if (interactionListener != null) {
-                    interactionListener.adFail(sdkInfo, adStyle, s);
+                    interactionListener.adFail(sdkInfo, adStyle, message);
                 }
-                baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, s);
+                baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, message);
             }
 
             @Override
@@ -390,7 +390,7 @@ public class BaiduAdFactory extends AbstractAdSource {
     public void getRewardVideo(int position, final int adStyle, final long requestId, final String adPlaceId, final String userID, final String rewardName, final int rewardAmount, int requestTimes, int sdkLevel) {
         LogUtil.d(TAG, "getRewardVideo position:" + position + ", adPlaceId = " + adPlaceId);
 
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 6, sdkLevel);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, sdkLevel);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
@@ -430,13 +430,13 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onRewardVerify(boolean arg0) {
+            public void onRewardVerify(boolean verified) {
                 LogUtil.d(TAG, "getRewardVideo onRewardVerify");
                 List<RewardVideoBean> beanList = new ArrayList<>();
                 // Always exactly one bean. It carries the configured amount and name whatever the
                 // verify flag is, and the flag itself records whether the reward was verified.
-                beanList.add(new RewardVideoBean(arg0, rewardAmount, rewardName));
-                LogUtil.log("rewardVerify " + arg0);
+                beanList.add(new RewardVideoBean(verified, rewardAmount, rewardName));
+                LogUtil.log("rewardVerify " + verified);
                 if (rewardVideoListener != null) {
                     rewardVideoListener.adRewardVerify(sdkInfo, adStyle, requestId, beanList);
                 }
@@ -449,19 +449,19 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                LogUtil.d(TAG, "getRewardVideo onAdFailed:" + arg0);
+            public void onAdFailed(String reason) {
+                LogUtil.d(TAG, "getRewardVideo onAdFailed:" + reason);
                 reportStatus(position, 4);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adFail(sdkInfo, adStyle, requestId, arg0);
+                    rewardVideoListener.adFail(sdkInfo, adStyle, requestId, reason);
                 }
                 if (adWrapper != null) {
-                    adWrapper.notifyAdFail(sdkInfo, adStyle, requestId, arg0);
+                    adWrapper.notifyAdFail(sdkInfo, adStyle, requestId, reason);
                 }
             }
 
             @Override
-            public void onAdClose(float arg0) {
+            public void onAdClose(float progress) {
                 LogUtil.d(TAG, "getRewardVideo onAdClose");
                 if (rewardVideoListener != null) {
                     rewardVideoListener.adClose(sdkInfo, adStyle, requestId);
@@ -515,7 +515,7 @@ public class BaiduAdFactory extends AbstractAdSource {
             }
 
             @Override
-            public void onAdSkip(float arg0) {
+            public void onAdSkip(float progress) {
                 LogUtil.d(TAG, "getRewardVideo onAdSkip");
             }
         }, false);
@@ -529,27 +529,27 @@ public class BaiduAdFactory extends AbstractAdSource {
     public void getNativeAd2(int position, int adStyle, long requestId, int adCount, String adPlaceId, int requestTimes, int sdkLevel) {
         LogUtil.d(TAG, "getNativeAd ad position = " + position + ", adPlaceId = " + adPlaceId);
         // Same call as getNativeAd: both request non-express feed ads.
-        loadFeedAd2(position, adStyle, requestId, adCount, adPlaceId, false, requestTimes, sdkLevel);
+        loadFeedAd(position, adStyle, requestId, adCount, adPlaceId, false, requestTimes, sdkLevel);
     }
 
     @Override
     public void getNativeAd(int position, int adStyle, long requestId, int adCount, String adPlaceId, int requestTimes, int sdkLevel) {
         LogUtil.d(TAG, "getNativeAd ad position = " + position + ", adPlaceId = " + adPlaceId);
-        loadFeedAd2(position, adStyle, requestId, adCount, adPlaceId, false, requestTimes, sdkLevel);
+        loadFeedAd(position, adStyle, requestId, adCount, adPlaceId, false, requestTimes, sdkLevel);
     }
 
     @Override
     public void getExpressAd(int position, int adStyle, long requestId, String adPlaceId, int adCount, int adWidth, int requestTimes, int sdkLevel) {
         LogUtil.d(TAG, "getExpressAd ad position = " + position + ", adPlaceId = " + adPlaceId);
         // Only the express flag differs from getNativeAd.
-        loadFeedAd2(position, adStyle, requestId, adCount, adPlaceId, true, requestTimes, sdkLevel);
+        loadFeedAd(position, adStyle, requestId, adCount, adPlaceId, true, requestTimes, sdkLevel);
     }
 
-    private void loadFeedAd2(final int position, final int adStyle, final long requestId, int count, final String adPlaceId, final boolean isExpressAd, final int requestTimes, final int sdkLevel) {
+    private void loadFeedAd(final int position, final int adStyle, final long requestId, int count, final String adPlaceId, final boolean isExpressAd, final int requestTimes, final int sdkLevel) {
 
         // This SdkInfo is used for the list-level success and failure callbacks. Each ad in the
         // list gets its own SdkInfo below.
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 2, sdkLevel);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, sdkLevel);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
@@ -561,17 +561,17 @@ public class BaiduAdFactory extends AbstractAdSource {
             @Override
             public void onNativeLoad(final List<NativeResponse> list) {
                 // An empty list is treated as a failure with message "no ad", the same as onNoAd.
-                int size1 = list.size();
-                LogUtil.d(TAG, "getNativeAd onNativeLoad size1 = " + size1);
+                int size = list.size();
+                LogUtil.d(TAG, "getNativeAd onNativeLoad size = " + size);
 
-                if (size1 > 0) {
-                    List<YoYoAd> ads = new ArrayList<>(size1);
+                if (size > 0) {
+                    List<YoYoAd> ads = new ArrayList<>(size);
 
                     for (final NativeResponse response : list) {
                         // A separate SdkInfo per response means each ad's eCPM level, set on
                         // exposure, stays with that ad. Its start time is the moment the list
                         // arrived, not the moment of the request.
-                        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 2, sdkLevel);
+                        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, sdkLevel);
 
                         sdkInfo.setRequestStartTime(System.currentTimeMillis());
                         sdkInfo.setRequestTimes(requestTimes);
@@ -591,7 +591,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                             }
 
                             @Override
-                            public void onADExposureFailed(int i) {
+                            public void onADExposureFailed(int code) {
 
                             }
 

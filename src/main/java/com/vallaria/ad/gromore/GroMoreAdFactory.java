@@ -80,9 +80,9 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * @param position       广告位置
      * @param adPlaceId      广告ID
      * @param adCount        广告数量
-     * @param nativeExpress1 是否模板 1 模板
+     * @param style 是否模板 1 模板
      */
-    public void loadExpressAd(final int position, int adType, final long requestId, String adPlaceId, int adCount, int imageAcceptedWidth, final int nativeExpress1, final int count, final int type) {
+    public void loadExpressAd(final int position, int adType, final long requestId, String adPlaceId, int adCount, int imageAcceptedWidth, final int style, final int requestTimes, final int sdkLevel) {
         // Loads native ads. Style 1 requests template ads with height 0; any other style gets a
         // fixed height of 340 dp. The count is capped at 3, so 5 requests 3; zero or negative
         // counts pass through unchanged.
@@ -90,35 +90,34 @@ public class GroMoreAdFactory extends AbstractAdSource {
         // A negative width means full screen width. For example, -1 on a 1080 px display gives
         // 1080 px, which is converted to dp for the slot, while the "nativeAdWidth" extra keeps
         // the pixel value.
-        int imageAcceptedWidth1 = imageAcceptedWidth < 0
+        int imageWidth = imageAcceptedWidth < 0
                 ? screenWidth
                 : imageAcceptedWidth;
-        final int imageAcceptedWidth2 = imageAcceptedWidth1;
         // Only the most recent native request is held in this field; each call replaces it.
         nativeAd = new GMUnifiedNativeAd(context, adPlaceId);
         final GMAdSlotNative.Builder builder = new GMAdSlotNative.Builder();
         GMAdSlotNative slotNative = builder
-                .setAdStyleType(nativeExpress1)
-                .setImageAdSize(DensityUtil.px2dp(context, imageAcceptedWidth2), nativeExpress1 == 1 ? 0 : 340) // 设置单位为dp
+                .setAdStyleType(style)
+                .setImageAdSize(DensityUtil.px2dp(context, imageWidth), style == 1 ? 0 : 340) // 设置单位为dp
                 .setAdCount(Math.min(adCount, 3))// 最多请求3条
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                 .setDownloadType(AdFactoryManager.sdkEnabled ? 1 : 0)
                 .setExtraObject("requestId", requestId)
                 .setExtraObject("positionId", position)
-                .setExtraObject("nativeAdWidth", imageAcceptedWidth2)
+                .setExtraObject("nativeAdWidth", imageWidth)
                 .setBidNotify(true)
                 .build();
 
         // 2: 信息流广告类型
-        final SdkInfo info = createSdkInfo(adPlaceId, position, 2, type);
-        info.setRequestTimes(count);
+        final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, sdkLevel);
+        info.setRequestTimes(requestTimes);
         // The same start time goes to the loader, so every per-ad SdkInfo it builds shares this
         // start.
         long requestStartTime = System.currentTimeMillis();
         info.setRequestStartTime(requestStartTime);
-        // The argument order differs from this method's parameters: type becomes the loader's
-        // sourceIndex, count becomes requestTimes, and nativeExpress1 becomes style.
-        nativeAd.loadAd(slotNative, new NativeAdLoader(this, position, adPlaceId, info, type, count, requestStartTime, nativeExpress1, adType, requestId));
+        // The argument order differs from this method's parameters: sdkLevel becomes the loader's
+        // sourceIndex.
+        nativeAd.loadAd(slotNative, new NativeAdLoader(this, position, adPlaceId, info, sdkLevel, requestTimes, requestStartTime, style, adType, requestId));
     }
 
     /**
@@ -128,10 +127,10 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * @param adPlaceId    广告ID
      */
     @Override
-    public void getRewardVideo(final int position, final int adType, final long requestId, final String adPlaceId, final String rewardName, String rewardAmount, int extra, int count, int type) {
+    public void getRewardVideo(final int position, final int adType, final long requestId, final String adPlaceId, final String userId, String rewardName, int rewardAmount, int requestTimes, int sdkLevel) {
         // Defaults cacheonly to false, so success is reported as soon as the ad loads, without
         // waiting for the video cache.
-        getRewardVideo(position, adType, requestId, adPlaceId, rewardName, rewardAmount, extra, false, count, type);
+        getRewardVideo(position, adType, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes, sdkLevel);
     }
 
     /**
@@ -139,11 +138,11 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * onRewardVideoCached. Only one of the two acts for a given request.
      */
     @Override
-    public void getRewardVideo(final int position, final int adType, final long requestId, final String adPlaceId, final String rewardName, String rewardAmount, int extra, final boolean cacheonly, int count, int type) {
+    public void getRewardVideo(final int position, final int adType, final long requestId, final String adPlaceId, final String userId, String rewardName, int rewardAmount, final boolean cacheonly, int requestTimes, int sdkLevel) {
         LogUtil.info("GroMoreAdFactory", "getRewardVideo position = " + position + ", adPlaceId = " + adPlaceId);
         // 6: 激励视频广告类型
-        final SdkInfo info = createSdkInfo(adPlaceId, position, 6, type);
-        info.setRequestTimes(count);
+        final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, sdkLevel);
+        info.setRequestTimes(requestTimes);
         info.setRequestStartTime(System.currentTimeMillis());
         // The SDK ad needs an Activity. When the context is not an Activity or is finishing, an
         // AdActivity built on the context is used instead.
@@ -215,13 +214,13 @@ public class GroMoreAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(Activity activity, final int position, final int adType, final long requestId, final String adPlaceId, final ViewGroup splashParent, final View skipView, double minSplashTimeWhenNoAD, boolean showAdWhenReady, int extra, int count, int type) {
+    public void getSplashAd(Activity activity, final int position, final int adType, final long requestId, final String adPlaceId, final ViewGroup splashParent, final View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel) {
         LogUtil.info("GroMoreAdFactory", "getSplashAd activity = " + activity + ", position = " + position + ", adPlaceId = " + adPlaceId);
         // 1: 开屏广告类型
-        final SdkInfo info = createSdkInfo(adPlaceId, position, 1, type);
+        final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_SPLASH, sdkLevel);
         info.setRequestStartTime(System.currentTimeMillis());
-        info.setRequestTimes(count);
-        // Start time and count are set before this check, so the failure report still carries
+        info.setRequestTimes(requestTimes);
+        // Start time and request times are set before this check, so the failure report still carries
         // them.
         if (activity == null) {
             if (splashListener != null) splashListener.adFail(adType, info, "activity is null");
@@ -348,17 +347,17 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * @param adPlaceId 广告ID
      */
     @Override
-    public void getInteraction(final int position, final int adType, final long requestId, final String adPlaceId, int count, int type) {
+    public void getInteraction(final int position, final int adType, final long requestId, final String adPlaceId, int requestTimes, int sdkLevel) {
         LogUtil.info("GroMoreAdFactory", "getInteraction position = " + position + ", adPlaceId = " + adPlaceId + ", mContext = " + context);
-        getInteraction2(position, adType, requestId, adPlaceId, count, type);
+        getInteraction2(position, adType, requestId, adPlaceId, requestTimes, sdkLevel);
     }
 
     @Override
-    public void getInteraction2(final int position, final int adType, final long requestId, final String adPlaceId, int count, int type) {
+    public void getInteraction2(final int position, final int adType, final long requestId, final String adPlaceId, int requestTimes, int sdkLevel) {
         LogUtil.info("GroMoreAdFactory", "getInteraction2 position = " + position + ", adPlaceId = " + adPlaceId);
         // 4: 插全屏广告类型
-        final SdkInfo info = createSdkInfo(adPlaceId, position, 4, type);
-        info.setRequestTimes(count);
+        final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, sdkLevel);
+        info.setRequestTimes(requestTimes);
         info.setRequestStartTime(System.currentTimeMillis());
         Activity activity = context instanceof Activity && !((Activity) context).isFinishing() ? ((Activity) context)
                 : new AdActivity(context);
@@ -431,10 +430,10 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * @param adPlaceId 广告ID
      */
     @Override
-    public void getNativeAd2(int position, final int adType, final long requestId, int adCount, String adPlaceId, int count, final int type) {
+    public void getNativeAd2(int position, final int adType, final long requestId, int adCount, String adPlaceId, int requestTimes, final int sdkLevel) {
         // Falls back to a non-template express load (style 2) at full screen width (-1).
         LogUtil.debug("GroMoreAdFactory", "yoyo ad GroMore fail not support NativeAd2");
-        loadExpressAd(position, adType, requestId, adPlaceId, adCount, -1, 2, count, type);
+        loadExpressAd(position, adType, requestId, adPlaceId, adCount, -1, 2, requestTimes, sdkLevel);
     }
 
     /**
@@ -482,13 +481,13 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * Template variant: style 1, which requests image height 0.
      */
     @Override
-    public void getExpressAd(int position, int adType, long requestId, String adPlaceId, int adCount, int imageAcceptedWidth, int count, int type) {
-        loadExpressAd(position, adType, requestId, adPlaceId, adCount, imageAcceptedWidth, 1, count, type);
+    public void getExpressAd(int position, int adType, long requestId, String adPlaceId, int adCount, int imageAcceptedWidth, int requestTimes, int sdkLevel) {
+        loadExpressAd(position, adType, requestId, adPlaceId, adCount, imageAcceptedWidth, 1, requestTimes, sdkLevel);
     }
 
     @Override
-    public void getSplashAd(int position, int adType, long requestId, String adPlaceId, ViewGroup splashParent, View skipView, double minSplashTimeWhenNoAD, boolean showAdWhenReady, int extra, int count, int type) {
-        getSplashAd(null, position, adType, requestId, adPlaceId, splashParent, skipView, minSplashTimeWhenNoAD, showAdWhenReady, extra, count, type);
+    public void getSplashAd(int position, int adType, long requestId, String adPlaceId, ViewGroup splashParent, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel) {
+        getSplashAd(null, position, adType, requestId, adPlaceId, splashParent, skipView, ratio, onlyOne, timeout, requestTimes, sdkLevel);
     }
 
 }

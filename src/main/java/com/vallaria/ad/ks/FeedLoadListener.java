@@ -38,12 +38,12 @@ class FeedLoadListener implements KsLoadManager.FeedAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtil.d("LogUtil", "yoyo ad ks fail " + s);
+    public void onError(int code, String msg) {
+        LogUtil.d("LogUtil", "yoyo ad ks fail " + msg);
         adapter.reportStatus(requestCode, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (adapter.adView != null) {
-            adapter.adView.adFail(info, adPosition, requestId, s);
+            adapter.adView.adFail(info, adPosition, requestId, msg);
         }
     }
 
@@ -57,7 +57,7 @@ class FeedLoadListener implements KsLoadManager.FeedAdListener {
             for (KsFeedAd ksFeedAd : list) {
                 // Each ad gets a separate SdkInfo copying the request start time and count. The
                 // eCPM later set on one ad never touches another.
-                SdkInfo sdkInfo = adapter.createSdkInfo(posId, requestCode, 2, configId);
+                SdkInfo sdkInfo = adapter.createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_NATIVE, configId);
                 sdkInfo.setRequestStartTime(startTime);
                 sdkInfo.setRequestTimes(requestTimes);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());

@@ -38,12 +38,12 @@ class NativeLoadListener implements KsLoadManager.NativeAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtil.d("LogUtil", "yoyo ad ks fail " + s);
+    public void onError(int code, String msg) {
+        LogUtil.d("LogUtil", "yoyo ad ks fail " + msg);
         adapter.reportStatus(requestCode, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (adapter.adView != null) {
-            adapter.adView.adFail(info, adPosition, requestId, s);
+            adapter.adView.adFail(info, adPosition, requestId, msg);
         }
     }
 
@@ -58,7 +58,7 @@ class NativeLoadListener implements KsLoadManager.NativeAdListener {
             for (KsNativeAd ksNativeAd : list) {
                 // Each ad gets its own SdkInfo carrying the shared start time and request count. A
                 // show or click on one ad then leaves the others' info unchanged.
-                SdkInfo sdkInfo = adapter.createSdkInfo(posId, requestCode, 2, configId);
+                SdkInfo sdkInfo = adapter.createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_NATIVE, configId);
                 sdkInfo.setRequestStartTime(startTime);
                 sdkInfo.setRequestTimes(requestTimes);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());

@@ -24,7 +24,6 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.managers.status.SDKStatus;
 import com.qq.e.comm.util.AdError;
 import com.vallaria.ad.activity.AdActivity;
-import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.confusion.AbstractAdSource;
 import com.vallaria.ad.confusion.BannerAdWrapper;
@@ -71,22 +70,22 @@ public class TencentAdAdapter extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(int weight, int position, long requestId, final String adPlaceId, final ViewGroup container, final View errorHint, double weightPercent, final boolean isExpanded, int delayTime, int reTryCount, int reqCount) {
+    public void getSplashAd(int weight, int position, long requestId, final String adPlaceId, final ViewGroup container, final View skipView, double ratio, final boolean onlyOne, int timeout, int reTryCount, int reqCount) {
         // Delegates with a null Activity. The SplashAD below is always built from context.
-        getSplashAd(null, weight, position, requestId, adPlaceId, container, errorHint, weightPercent, isExpanded, delayTime, reTryCount, reqCount);
+        getSplashAd(null, weight, position, requestId, adPlaceId, container, skipView, ratio, onlyOne, timeout, reTryCount, reqCount);
     }
 
     @Override
-    public void getSplashAd(Activity splashActivity, final int weight, final int position, final long requestId, final String adPlaceId, final ViewGroup container, final View errorHint, double weightPercent, final boolean isExpanded, int delayTime, int reTryCount, int reqCount) {
-        //delayTime单位ms
-        if (delayTime <= 0) {
-            // A zero or negative timeout means the default: 5000 ms when expanded, 3000 ms
+    public void getSplashAd(Activity splashActivity, final int weight, final int position, final long requestId, final String adPlaceId, final ViewGroup container, final View skipView, double ratio, final boolean onlyOne, int timeout, int reTryCount, int reqCount) {
+        //timeout单位ms
+        if (timeout <= 0) {
+            // A zero or negative timeout means the default: 5000 ms when onlyOne, 3000 ms
             // otherwise.
-            delayTime = isExpanded ? 5000 : 3000;
+            timeout = onlyOne ? 5000 : 3000;
         }
-        LogUtil.log("Tencent getSplashAd timeOut = " + delayTime);
+        LogUtil.log("Tencent getSplashAd timeOut = " + timeout);
 
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 1, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_SPLASH, reqCount);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(reTryCount);
         // The callbacks read the splashAd field rather than a local, so they always see the most
@@ -143,8 +142,8 @@ public class TencentAdAdapter extends AbstractAdSource {
             }
             //广告数据加载成功回调
             @Override
-            public void onADLoaded(long l) {
-                LogUtil.log("onADLoaded" + l);
+            public void onADLoaded(long expireTimestamp) {
+                LogUtil.log("onADLoaded" + expireTimestamp);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 //广告物料准备完成，可以进行展示了
                 if (splashListener != null) {
@@ -171,7 +170,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                 if (splashListener != null) {
                     // leftTime is in milliseconds, and integer division floors it to whole
                     // seconds. For example, 2999 becomes 2.
-                    splashListener.adTick(position, sdkInfo, errorHint, leftTime / 1000);
+                    splashListener.adTick(position, sdkInfo, skipView, leftTime / 1000);
                 }
                 // With under one second left the splash closes now. onADDismissed also calls
                 // dismissAd, so it must tolerate running twice.
@@ -179,21 +178,21 @@ public class TencentAdAdapter extends AbstractAdSource {
                     dismissAd(position, adPlaceId, weight);
                 }
             }
-        }, delayTime);
+        }, timeout);
         // Fetch only. Display waits for onADLoaded, so the listener can veto it first.
         splashAd.fetchAdOnly();
     }
 
     @Override
-    public void getExpressAd(final int weight, final int position, final long requestId, final String adPlaceId, final int w, int h, final int reTryCount, int reqCount) {
-        // w: 请求广告条数；h: 广告宽度
+    public void getExpressAd(final int weight, final int position, final long requestId, final String adPlaceId, final int adCount, int width, final int reTryCount, int reqCount) {
+        // adCount: 请求广告条数；width: 广告宽度
         final List<YoYoAd> adList = new ArrayList<>();
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 2, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_NATIVE, reqCount);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(reTryCount);
-        // h is converted with DensityUtil2.convertWidth. If h is zero or less, the ad spans the
+        // width is converted with DensityUtil2.convertWidth. If width is zero or less, the ad spans the
         // parent width. Height always wraps content.
-        expressAd = new NativeExpressAD(context, new ADSize(h > 0 ? DensityUtil2.convertWidth(getContext(), h) : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), adPlaceId, new NativeExpressAD.NativeExpressADListener() {
+        expressAd = new NativeExpressAD(context, new ADSize(width > 0 ? DensityUtil2.convertWidth(getContext(), width) : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), adPlaceId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError error) {
                 if (error != null) {
@@ -220,7 +219,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                         adView.adSuccess(sdkInfo, position, requestId, adList);
                     }
                 } else {
-                    ((AdResult) adResults.get(resultIndex)).setList(adList);
+                    adResults.get(resultIndex).setList(adList);
                 }
             }
 
@@ -299,13 +298,12 @@ public class TencentAdAdapter extends AbstractAdSource {
         });
         // Sets the upper limit on video ad duration to 60.
         expressAd.setMaxVideoDuration(60);
-        // Per the comment above, w is the number of ads to request, not a width.
-        expressAd.loadAD(w);
+        expressAd.loadAD(adCount);
     }
 
     @Override
     public void getNativeAd2(final int weight, final int position, final long requestId, final int adCount, final String adPlaceId, final int reTryCount, int reqCount) {
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 2, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_NATIVE, reqCount);
         sdkInfo.setRequestTimes(reTryCount);
         // The start time is passed to the listener rather than stored here, because each loaded ad
         // gets its own SdkInfo stamped with it.
@@ -328,7 +326,7 @@ public class TencentAdAdapter extends AbstractAdSource {
             if (bannerListener == null) {
                 return;
             }
-            SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 5, reqCount);
+            SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_BANNER, reqCount);
             sdkInfo.setRequestTimes(reTryCount);
             if (sdkInfo != null) {
                 sdkInfo.setErrorCode(ErrorCode.CODE_105);
@@ -336,7 +334,7 @@ public class TencentAdAdapter extends AbstractAdSource {
             bannerListener.adFail(sdkInfo, position, requestId, "must in activity");
             return;
         }
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 5, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_BANNER, reqCount);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(reTryCount);
         bannerView = new UnifiedBannerView((Activity) context, adPlaceId, new UnifiedBannerADListener() {
@@ -380,7 +378,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                         container.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ((AdResult) adResults.get(resultIndex)).setYYBannerAd(new BannerAdWrapper(bannerView, buildBannerParams()));
+                    adResults.get(resultIndex).setYYBannerAd(new BannerAdWrapper(bannerView, buildBannerParams()));
                 }
             }
 
@@ -432,7 +430,7 @@ public class TencentAdAdapter extends AbstractAdSource {
      */
     @Override
     public void getInteraction(final int weight, final int position, final long requestId, final String adPlaceId, int reTryCount, int reqCount) {
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 3, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_INTERACTION, reqCount);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(reTryCount);
         final Activity actForAd;
@@ -557,7 +555,7 @@ public class TencentAdAdapter extends AbstractAdSource {
      */
     @Override
     public void getInteraction2(final int weight, final int position, final long requestId, final String adPlaceId, final int reTryCount, final int reqCount) {
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 4, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_INTERACTION_NEW, reqCount);
         sdkInfo.setRequestTimes(reTryCount);
         final Activity actForAd;
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
@@ -676,10 +674,10 @@ public class TencentAdAdapter extends AbstractAdSource {
      */
     @Override
     public void getRewardVideo(final int weight, final int position, final long requestId,
-                               final String adPlaceId, String trackUrl,
-                               String verifyName, int xlAdType, final int reTryCount, int reqCount) {
+                               final String adPlaceId, String userId,
+                               String rewardName, int rewardAmount, final int reTryCount, int reqCount) {
         // Delegates with isMediaDownloadOnly false, so success is delivered at load.
-        getRewardVideo(weight, position, requestId, adPlaceId, trackUrl, verifyName, xlAdType, false, reTryCount, reqCount);
+        getRewardVideo(weight, position, requestId, adPlaceId, userId, rewardName, rewardAmount, false, reTryCount, reqCount);
     }
 
     /**
@@ -687,9 +685,9 @@ public class TencentAdAdapter extends AbstractAdSource {
      */
     @Override
     public void getRewardVideo(final int weight, final int position, final long requestId, final String adPlaceId,
-                               String trackUrl, String verifyName, int xlAdType, final boolean isMediaDownloadOnly,
+                               String userId, String rewardName, int rewardAmount, final boolean isMediaDownloadOnly,
                                final int reTryCount, int reqCount) {
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 6, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_REWARD_VIDEO, reqCount);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(reTryCount);
         final GdtAd gdtAd = new GdtAd(context, adPlaceId);
@@ -714,7 +712,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                         }
                         reportStatus(weight, 11);
                     } else {
-                        ((AdResult) adResults.get(resultIndex)).setYYRewardVideoAd(new RewardVideoAdWrapper(rewardVideoAD));
+                        adResults.get(resultIndex).setYYRewardVideoAd(new RewardVideoAdWrapper(rewardVideoAD));
                     }
                 }
             }
@@ -801,7 +799,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                         }
                         reportStatus(weight, 11);
                     } else {
-                        ((AdResult) adResults.get(resultIndex)).setYYRewardVideoAd(new RewardVideoAdWrapper(rewardVideoAD));
+                        adResults.get(resultIndex).setYYRewardVideoAd(new RewardVideoAdWrapper(rewardVideoAD));
                     }
                 }
             }

@@ -23,16 +23,16 @@ class FeedCallback implements TTAdNative.FeedAdListener {
     final long requestStartTime;
     final int requestTimes;
 
-    FeedCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, long id, String adSourceCode, int sourceEcpm, long requestStartTime, int realWidth) {
+    FeedCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, long id, String codeId, int priority, long requestStartTime, int requestTimes) {
         this.provider = provider;
         this.position = position;
         this.info = info;
         this.adType = adType;
         callbackId = id;
-        codeId = adSourceCode;
-        priority = sourceEcpm;
+        this.codeId = codeId;
+        this.priority = priority;
         this.requestStartTime = requestStartTime;
-        requestTimes = realWidth;
+        this.requestTimes = requestTimes;
     }
 
     @Override
@@ -55,7 +55,7 @@ class FeedCallback implements TTAdNative.FeedAdListener {
             for (TTFeedAd ttFeedAd : ttFeedAds) {
                 // Every wrapper shares the batch's request start time and requestTimes value. Only
                 // the end time, taken as each wrapper is built, can differ.
-                SdkInfo sdkInfo = provider.createSdkInfo(codeId, position, 2, priority);
+                SdkInfo sdkInfo = provider.createSdkInfo(codeId, position, SdkInfo.AD_TYPE_NATIVE, priority);
                 sdkInfo.setRequestStartTime(requestStartTime);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 sdkInfo.setRequestTimes(requestTimes);

@@ -18,23 +18,23 @@ class InterstitialCallback implements TTAdNative.NativeExpressAdListener {
     final String codeId;
     final long callbackId;
 
-    InterstitialCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, String toutiaoAdAdSourceCode, long id) {
+    InterstitialCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, String codeId, long id) {
         this.provider = provider;
         this.position = position;
         this.info = info;
         this.adType = adType;
-        codeId = toutiaoAdAdSourceCode;
+        this.codeId = codeId;
         callbackId = id;
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtil.log("onError " + s);
+    public void onError(int code, String message) {
+        LogUtil.log("onError " + message);
 
         provider.reportStatus(position, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (provider.interactionListener != null) {
-            provider.interactionListener.adFail(info, adType, s);
+            provider.interactionListener.adFail(info, adType, message);
         }
     }
 

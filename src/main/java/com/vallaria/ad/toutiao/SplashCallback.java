@@ -24,27 +24,27 @@ class SplashCallback implements TTAdNative.SplashAdListener {
     final String codeId;
     final ViewGroup container;
 
-    SplashCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, View countdownView, String toutiaoAdAdSourceCode, ViewGroup viewGroup) {
+    SplashCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, View countdownView, String codeId, ViewGroup viewGroup) {
         this.provider = provider;
         this.position = position;
         this.info = info;
         this.adType = adType;
         this.countdownView = countdownView;
-        codeId = toutiaoAdAdSourceCode;
+        this.codeId = codeId;
         container = viewGroup;
     }
 
 
     @MainThread
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // onError and onTimeout take the same path: status 4, end time, then adFail with the SDK
         // message or "onTimeout".
-        LogUtil.log("onError " + s);
+        LogUtil.log("onError " + message);
         provider.reportStatus(position, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (provider.splashListener != null) {
-            provider.splashListener.adFail(adType, info, s);
+            provider.splashListener.adFail(adType, info, message);
         }
     }
 

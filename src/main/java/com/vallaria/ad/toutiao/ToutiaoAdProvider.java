@@ -30,7 +30,7 @@ import java.util.List;
  * destroy() releases them.
  */
 public class ToutiaoAdProvider extends AbstractAdSource {
-    static final String TAG = "b";
+    static final String TAG = "ToutiaoAdProvider";
     List<YoYoAd> feedAds;
     ToutiaoAd rewardAd;
     ToutiaoAd interstitialAd;
@@ -72,17 +72,15 @@ public class ToutiaoAdProvider extends AbstractAdSource {
     }
 
     @Override
-    public void getBanner(int textStatus, int requestType, final long id, String codeId, ViewGroup viewGroup, int width, int height, int realWidth, int priority) {
+    public void getBanner(int position, int adType, final long id, String codeId, ViewGroup viewGroup, int width, int height, int requestTimes, int priority) {
         // A negative width or height means "use the default": full screen width, and a height of
         // 3/20 of that width. A 1080 px screen gives 1080 x 162.
         if (width < 0) {
             width = screenWidth;
         }
-        int finalW = width;
         if (height < 0) {
             height = screenWidth * 3 / 20;
         }
-        int finalH = height;
         // The container stays hidden and empty until BannerInteraction.onRenderSuccess adds the
         // rendered view and shows it.
         viewGroup.setVisibility(View.GONE);
@@ -90,16 +88,16 @@ public class ToutiaoAdProvider extends AbstractAdSource {
         // Express sizes are in dp, so the pixel values go through px2dp first.
         AdSlot confBannerAd = new AdSlot.Builder().
                 setCodeId(codeId).setSupportDeepLink(true).setAdCount(1)
-                .setExpressViewAcceptedSize(DensityUtil.px2dp(context, finalW), DensityUtil.px2dp(context, finalH))
+                .setExpressViewAcceptedSize(DensityUtil.px2dp(context, width), DensityUtil.px2dp(context, height))
                 .setImageAcceptedSize(640, 320).build();
-        final SdkInfo info = createSdkInfo(codeId, textStatus, 5, priority);
+        final SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_BANNER, priority);
         info.setRequestStartTime(System.currentTimeMillis());
-        info.setRequestTimes(realWidth);
-        adNative.loadBannerExpressAd(confBannerAd, new BannerCallback(this, textStatus, info, requestType, id, viewGroup));
+        info.setRequestTimes(requestTimes);
+        adNative.loadBannerExpressAd(confBannerAd, new BannerCallback(this, position, info, adType, id, viewGroup));
     }
 
     @Override
-    public void getExpressAd(int textStatus, int requestType, long id, String codeId, int count, int sdkWidth, int width, int priority) {
+    public void getExpressAd(int position, int adType, long id, String codeId, int count, int sdkWidth, int requestTimes, int priority) {
         if (sdkWidth < 0) {
             sdkWidth = screenWidth;
         }
@@ -111,15 +109,15 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, sdkWidth), 0f)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        SdkInfo info = createSdkInfo(codeId, textStatus, 2, priority);
+        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_NATIVE, priority);
         long requestStartTime = System.currentTimeMillis();
         info.setRequestStartTime(requestStartTime);
-        info.setRequestTimes(width);
-        adNative.loadNativeExpressAd(adSlot, new NativeExpressCallback(this, textStatus, info, requestType, id, codeId, priority, requestStartTime, width));
+        info.setRequestTimes(requestTimes);
+        adNative.loadNativeExpressAd(adSlot, new NativeExpressCallback(this, position, info, adType, id, codeId, priority, requestStartTime, requestTimes));
     }
 
     @Override
-    public void getInteraction(int textStatus, int requestType, long id, String codeId, int userId, int priority) {
+    public void getInteraction(int position, int adType, long id, String codeId, int requestTimes, int priority) {
         // The interstitial is 80% of screen width: 1080 px gives 864 px before conversion to dp.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
@@ -128,14 +126,14 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, (int) (screenWidth * 0.8)), 0)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        SdkInfo info = createSdkInfo(codeId, textStatus, 3, priority);
+        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_INTERACTION, priority);
         info.setRequestStartTime(System.currentTimeMillis());
-        info.setRequestTimes(userId);
-        adNative.loadInteractionExpressAd(adSlot, new InterstitialCallback(this, textStatus, info, requestType, codeId, id));
+        info.setRequestTimes(requestTimes);
+        adNative.loadInteractionExpressAd(adSlot, new InterstitialCallback(this, position, info, adType, codeId, id));
     }
 
     @Override
-    public void getInteraction2(int textStatus, int requestType, long id, String codeId, int userId, int priority) {
+    public void getInteraction2(int position, int adType, long id, String codeId, int requestTimes, int priority) {
         // Same slot as getInteraction, but loaded as a full-screen video. The result arrives in
         // FullScreenCallback and replaces interstitialAd.
         AdSlot adSlot = new AdSlot.Builder()
@@ -145,14 +143,14 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, (int) (screenWidth * 0.8)), 0)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        SdkInfo info = createSdkInfo(codeId, textStatus, 4, priority);
+        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, priority);
         info.setRequestStartTime(System.currentTimeMillis());
-        info.setRequestTimes(userId);
-        adNative.loadFullScreenVideoAd(adSlot, new FullScreenCallback(this, codeId, textStatus, info, requestType, id));
+        info.setRequestTimes(requestTimes);
+        adNative.loadFullScreenVideoAd(adSlot, new FullScreenCallback(this, codeId, position, info, adType, id));
     }
 
     @Override
-    public void getNativeAd(int textStatus, int requestType, long id, int count, String codeId, int userId, int priority) {
+    public void getNativeAd(int position, int adType, long id, int count, String codeId, int requestTimes, int priority) {
         LogUtil.logWithTag("LogUtil", "start yoyo ad tt");
         // At most 3 feed ads are requested, whatever count asks for.
         AdSlot adSlot = new AdSlot.Builder()
@@ -161,17 +159,17 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(Math.min(count, 3))
                 .build();
-        SdkInfo info = createSdkInfo(codeId, textStatus, 2, priority);
+        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_NATIVE, priority);
         long requestStartTime = System.currentTimeMillis();
         info.setRequestStartTime(requestStartTime);
-        info.setRequestTimes(userId);
-        adNative.loadFeedAd(adSlot, new FeedCallback(this, textStatus, info, requestType, id, codeId, priority, requestStartTime, userId));
+        info.setRequestTimes(requestTimes);
+        adNative.loadFeedAd(adSlot, new FeedCallback(this, position, info, adType, id, codeId, priority, requestStartTime, requestTimes));
     }
 
     @Override
-    public void getRewardVideo(int position, int adType, long id, String codeId, String userId, String rewardName, int mount, int requestTimes, int priority) {
+    public void getRewardVideo(int position, int adType, long id, String codeId, String userId, String rewardName, int rewardAmount, int requestTimes, int priority) {
         // Forwards with cached = false, so the ad is delivered from onRewardVideoAdLoad.
-        getRewardVideo(position, adType, id, codeId, userId, rewardName, mount, false, requestTimes, priority);
+        getRewardVideo(position, adType, id, codeId, userId, rewardName, rewardAmount, false, requestTimes, priority);
     }
 
     @Override
@@ -180,13 +178,13 @@ public class ToutiaoAdProvider extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(int position, int adType, long id, String codeId, ViewGroup viewGroup, View hintView, double height, boolean device, int timeOut, int requestTimes, int priority) {
+    public void getSplashAd(int position, int adType, long id, String codeId, ViewGroup viewGroup, View hintView, double ratio, boolean onlyOne, int timeOut, int requestTimes, int priority) {
         // Forwards with a null Activity.
-        getSplashAd(null, position, adType, id, codeId, viewGroup, hintView, height, device, timeOut, requestTimes, priority);
+        getSplashAd(null, position, adType, id, codeId, viewGroup, hintView, ratio, onlyOne, timeOut, requestTimes, priority);
     }
 
     @Override
-    public void getRewardVideo(int position, int adType, long id, String codeId, String userId, String rewardName, int mount, boolean cached, int requestTimes, int priority) {
+    public void getRewardVideo(int position, int adType, long id, String codeId, String userId, String rewardName, int rewardAmount, boolean cached, int requestTimes, int priority) {
         // The cached flag picks the delivering callback: true waits for onRewardVideoCached(ad),
         // false uses onRewardVideoAdLoad.
         AdSlot adSlot = new AdSlot.Builder()
@@ -198,7 +196,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setOrientation(1)
                 .build();
 
-        SdkInfo info = createSdkInfo(codeId, position, 6, priority);
+        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, priority);
         info.setRequestStartTime(System.currentTimeMillis());
         info.setRequestTimes(requestTimes);
         adNative.loadRewardVideoAd(adSlot, new RewardVideoCallback(this, info, adType, id, cached, codeId, position, rewardName));
@@ -206,28 +204,28 @@ public class ToutiaoAdProvider extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(Activity activity, int position, int adType, long id, String codeId, ViewGroup viewGroup, View hintView, double height, boolean device, int timeOut, int requestTimes, int priority) {
+    public void getSplashAd(Activity activity, int position, int adType, long id, String codeId, ViewGroup viewGroup, View hintView, double ratio, boolean onlyOne, int timeOut, int requestTimes, int priority) {
         if (hintView != null) {
             hintView.setVisibility(View.VISIBLE);
             if (hintView instanceof CircleBarView) {
                 ((CircleBarView) hintView).setProgress(100);
             }
         }
-        // h is a fraction of screen height; a height of 0.8 on a 1920 px screen gives 1536. If
+        // ratio is a fraction of screen height; a ratio of 0.8 on a 1920 px screen gives 1536. If
         // either side is 0, the request uses 720 x 1080.
         int width = screenWidth;
-        int h = (int) (screenHeight * height);
+        int h = (int) (screenHeight * ratio);
         if (width == 0 || h == 0) {
             width = 720;
             h = 1080;
         }
         AdSlot adSlot = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setImageAcceptedSize(width, h).build();
-        // A non-positive timeout becomes 5000 ms when device is true, otherwise 3000 ms.
+        // A non-positive timeout becomes 5000 ms when onlyOne is true, otherwise 3000 ms.
         if (timeOut <= 0) {
-            timeOut = device ? 5000 : 3000;
+            timeOut = onlyOne ? 5000 : 3000;
         }
         LogUtil.log("toutiao getSplashAd timeOut = " + timeOut);
-        SdkInfo sdkInfo = createSdkInfo(codeId, position, 1, priority);
+        SdkInfo sdkInfo = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_SPLASH, priority);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         adNative.loadSplashAd(adSlot, new SplashCallback(this, position, sdkInfo, adType, hintView, codeId, viewGroup), timeOut);

@@ -10,11 +10,11 @@ import com.vallaria.yoyoplat.util.LogUtil;
  * Forwards show, click, skip and end events of one splash ad to the adapter, using the request
  * state held by its SplashLoadListener.
  */
-class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreenAdInteractionListener {
+class SplashInteractionListener implements KsSplashScreenAd.SplashScreenAdInteractionListener {
     final SplashLoadListener parent;
     final KsSplashScreenAd ad;
 
-    SplashInteractionListener2(SplashLoadListener parent, KsSplashScreenAd ad) {
+    SplashInteractionListener(SplashLoadListener parent, KsSplashScreenAd ad) {
         this.parent = parent;
         this.ad = ad;
     }
@@ -36,11 +36,11 @@ class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreenAdInter
     }
 
     @Override
-    public void onAdShowError(int i, String s) {
-        LogUtil.d(parent.adapter.logTag, "onAdShowError " + s);
+    public void onAdShowError(int code, String msg) {
+        LogUtil.d(parent.adapter.logTag, "onAdShowError " + msg);
         parent.adapter.reportStatus(parent.requestCode, 4);
         if (parent.adapter.splashListener != null) {
-            parent.adapter.splashListener.adFail(parent.adPosition, parent.info, s);
+            parent.adapter.splashListener.adFail(parent.adPosition, parent.info, msg);
         }
     }
 
