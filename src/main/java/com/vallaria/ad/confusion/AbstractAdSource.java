@@ -12,7 +12,7 @@ import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.main.IAdBannerListener_;
 import com.vallaria.ad.main.IAdFactory_;
-import com.vallaria.ad.main.IAdIconListener_;
+import com.vallaria.ad.main.IAdIconListener;
 import com.vallaria.ad.main.IAdInteractionListener;
 import com.vallaria.ad.main.IAdRewardVideoListener_;
 import com.vallaria.ad.main.IAdSplashListener;
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 public class AbstractAdSource implements IAdFactory_ {
     public Context context;
     public IAdBannerListener_ bannerListener;
-    public IAdIconListener_ iconListener;
+    public IAdIconListener iconListener;
     public IAdInteractionListener interactionListener;
     public IAdRewardVideoListener_ rewardVideoListener;
     public IAdSplashListener splashListener;
@@ -336,7 +336,7 @@ public class AbstractAdSource implements IAdFactory_ {
     }
 
     @Override
-    public void setAdIconListener(IAdIconListener_ listener) {
+    public void setAdIconListener(IAdIconListener listener) {
         if (listener != null) {
             this.iconListener = listener;
         }

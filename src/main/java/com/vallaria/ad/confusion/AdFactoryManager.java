@@ -19,7 +19,7 @@ import com.vallaria.ad.main.IAdBannerListener;
 import com.vallaria.ad.main.IAdFactory;
 import com.vallaria.ad.main.IAdFactoryListener;
 import com.vallaria.ad.main.IAdFactory_;
-import com.vallaria.ad.main.IAdIconListener_;
+import com.vallaria.ad.main.IAdIconListener;
 import com.vallaria.ad.main.IAdInteractionListener;
 import com.vallaria.ad.main.IAdRewardVideoListener;
 import com.vallaria.ad.main.IAdRewardVideoListener_;
@@ -99,7 +99,7 @@ public class AdFactoryManager implements IAdFactory{
     int skipTime; //跳过时间
     IAdSplashListener splashListener;
     private IAdInteractionListener interactionListener;
-    private IAdIconListener_ iconListener;
+    private IAdIconListener iconListener;
     private IAdRewardVideoListener rewardVideoListener;
     IAdBannerListener bannerListener;
     private IAdView adViewListener;
@@ -1570,7 +1570,7 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void setAdIconListener(IAdIconListener_ listener) {
+    public void setAdIconListener(IAdIconListener listener) {
         this.iconListener = listener;
     }
 

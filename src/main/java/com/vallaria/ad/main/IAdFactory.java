@@ -53,7 +53,7 @@ public interface IAdFactory {
 
     void getIconAd(int position, int sceneId, View container, int splashAdSwitch);
 
-    void setAdIconListener(IAdIconListener_ listener);
+    void setAdIconListener(IAdIconListener listener);
 
     void getRewardVideo(int position, int sceneId, String content, String param, int splashAd);
 

@@ -27,7 +27,7 @@ public interface IAdFactory_ {
 
     void setAdSplashListener(IAdSplashListener listener);
 
-    void setAdIconListener(IAdIconListener_ listener);
+    void setAdIconListener(IAdIconListener listener);
 
     void setAdInteractionListener(IAdInteractionListener listener);
 

@@ -3,5 +3,5 @@ package com.vallaria.ad.main;
 /**
  * Listener of icon ad requests.
  */
-public interface IAdIconListener_ {
+public interface IAdIconListener {
 }
