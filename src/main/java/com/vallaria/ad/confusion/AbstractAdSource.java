@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.main.IAdBannerListener_;
-import com.vallaria.ad.main.IAdFactory_;
+import com.vallaria.ad.main.ISdkAdFactory;
 import com.vallaria.ad.main.IAdIconListener;
 import com.vallaria.ad.main.IAdInteractionListener;
 import com.vallaria.ad.main.IAdRewardVideoListener_;
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * Request methods do nothing unless overridden. Listener setters ignore null, so a set listener
  * cannot be cleared.
  */
-public class AbstractAdSource implements IAdFactory_ {
+public class AbstractAdSource implements ISdkAdFactory {
     public Context context;
     public IAdBannerListener_ bannerListener;
     public IAdIconListener iconListener;

@@ -18,7 +18,7 @@ import com.vallaria.ad.main.AdFactoryListener;
 import com.vallaria.ad.main.IAdBannerListener;
 import com.vallaria.ad.main.IAdFactory;
 import com.vallaria.ad.main.IAdFactoryListener;
-import com.vallaria.ad.main.IAdFactory_;
+import com.vallaria.ad.main.ISdkAdFactory;
 import com.vallaria.ad.main.IAdIconListener;
 import com.vallaria.ad.main.IAdInteractionListener;
 import com.vallaria.ad.main.IAdRewardVideoListener;
@@ -265,7 +265,7 @@ public class AdFactoryManager implements IAdFactory{
                 // once rather than one after another.
                 for (AdConfigListBean bean : lst) {
                     LogUtil.d("SplashActivity", "  yoyo success: 权重 " + bean.toString());
-                    IAdFactory_ iAd = getAdFactory(bean.getAdSourceId());
+                    ISdkAdFactory iAd = getAdFactory(bean.getAdSourceId());
 
                     setupSplashListener(iAd);
 
@@ -316,7 +316,7 @@ public class AdFactoryManager implements IAdFactory{
                         + ", adId = " + position
                         + ", adPlaceId = " + adConfigListBean.getAdPlaceId());
 
-                IAdFactory_ iAd = getAdFactory(adConfigListBean.getAdSourceId());
+                ISdkAdFactory iAd = getAdFactory(adConfigListBean.getAdSourceId());
 
                 if (null != adViewListener) {
                     SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, tps, splashAdSkipVisitAble);
@@ -485,7 +485,7 @@ public class AdFactoryManager implements IAdFactory{
     /**
      * 根据不同的广告源去初始化不同的广告工厂，如果没有可用的广告源则返回默认广告源
      */
-    final IAdFactory_ getAdFactory(int adSourceId) {
+    final ISdkAdFactory getAdFactory(int adSourceId) {
         LogUtil.log("getIAdFactory_ adSource = " + adSourceId);
 
         AbstractAdSource iAdFactory = null;
@@ -618,19 +618,19 @@ public class AdFactoryManager implements IAdFactory{
                         + "开始请求广告源：" + adConfigListBean.getAdSourceId()
                         + ", adId = " + position
                         + ", adPlaceId = " + adConfigListBean.getAdPlaceId());
-                IAdFactory_ iAdFactory_ = getAdFactory(adConfigListBean.getAdSourceId());
+                ISdkAdFactory iAd = getAdFactory(adConfigListBean.getAdSourceId());
 
                 if (null != interactionListener) {
-                    SdkInfo sdkInfo2 = new SdkInfo(iAdFactory_.getSdkVersion(), iAdFactory_.getSource(), adConfigListBean.getAdPlaceId(), position, tps, splashAdSkipVisitAble);
+                    SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, tps, splashAdSkipVisitAble);
                     interactionListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
                 }
 
                 adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
-                iAdFactory_.setConfig(adResults, 0);
+                iAd.setConfig(adResults, 0);
 
-                iAdFactory_.setUserId(userId);
+                iAd.setUserId(userId);
 
-                iAdFactory_.setAdInteractionListener(new IAdInteractionListener() {
+                iAd.setAdInteractionListener(new IAdInteractionListener() {
 
                     @Override
                     public void startRequestAd(int requestCode, SdkInfo info, int number) {
@@ -732,7 +732,7 @@ public class AdFactoryManager implements IAdFactory{
                 });
 
                 //广告请求
-                iAdFactory_.getInteraction2(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), requestNumber, splashAdSwitch);
+                iAd.getInteraction2(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), requestNumber, splashAdSwitch);
                 //record
                 AdQuotaManager.recordAdAction(context, 4,
                         adConfigListBean.getAdSourceId(), 2);
@@ -774,19 +774,19 @@ public class AdFactoryManager implements IAdFactory{
                         + "开始请求广告源：" + adConfigListBean.getAdSourceId()
                         + ", adId = " + position
                         + ", adPlaceId = " + adConfigListBean.getAdPlaceId());
-                IAdFactory_ iAdFactory_ = getAdFactory(adConfigListBean.getAdSourceId());
+                ISdkAdFactory iAd = getAdFactory(adConfigListBean.getAdSourceId());
 
                 if (null != interactionListener) {
-                    SdkInfo sdkInfo2 = new SdkInfo(iAdFactory_.getSdkVersion(), iAdFactory_.getSource(), adConfigListBean.getAdPlaceId(), position, tps, splashAdSkipVisitAble);
+                    SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, tps, splashAdSkipVisitAble);
                     interactionListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
                 }
 
                 adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
-                iAdFactory_.setConfig(adResults, 0);
+                iAd.setConfig(adResults, 0);
 
-                iAdFactory_.setUserId(userId);
+                iAd.setUserId(userId);
 
-                iAdFactory_.setAdInteractionListener(new IAdInteractionListener() {
+                iAd.setAdInteractionListener(new IAdInteractionListener() {
 
                     @Override
                     public void startRequestAd(int requestCode, SdkInfo info, int number) {
@@ -886,7 +886,7 @@ public class AdFactoryManager implements IAdFactory{
                 });
 
                 //广告请求
-                iAdFactory_.getInteraction(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), requestNumber, splashAdSwitch);
+                iAd.getInteraction(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), requestNumber, splashAdSwitch);
                 //record
                 AdQuotaManager.recordAdAction(context, 3,
                         adConfigListBean.getAdSourceId(), 2);
@@ -943,19 +943,19 @@ public class AdFactoryManager implements IAdFactory{
                             + "开始请求广告源：" + adConfigListBean.getAdSourceId()
                             + ", adId = " + position
                             + ", adPlaceId = " + adConfigListBean.getAdPlaceId());
-                    IAdFactory_ iAdFactory_ = getAdFactory(adConfigListBean.getAdSourceId());
+                    ISdkAdFactory iAd = getAdFactory(adConfigListBean.getAdSourceId());
 
                     if (null != rewardVideoListener) {
-                        SdkInfo sdkInfo2 = new SdkInfo(iAdFactory_.getSdkVersion(), iAdFactory_.getSource(), adConfigListBean.getAdPlaceId(), position, tps, splashAdSkipVisitAble);
+                        SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, tps, splashAdSkipVisitAble);
                         rewardVideoListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
                     }
 
                     adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
-                    iAdFactory_.setConfig(adResults, 0);
+                    iAd.setConfig(adResults, 0);
 
-                    iAdFactory_.setUserId(userId);
+                    iAd.setUserId(userId);
 
-                    iAdFactory_.setAdRewardVideoListener(new IAdRewardVideoListener_() {
+                    iAd.setAdRewardVideoListener(new IAdRewardVideoListener_() {
 
                         @Override
                         public void adSkip(SdkInfo info, int reqId, long sdkReqId) {
@@ -1074,7 +1074,7 @@ public class AdFactoryManager implements IAdFactory{
                             }
                         }
                     });
-                    iAdFactory_.getRewardVideo(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), content, param, splashAd, requestNumber, splashAdSwitch);
+                    iAd.getRewardVideo(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), content, param, splashAd, requestNumber, splashAdSwitch);
                     AdQuotaManager.recordAdAction(context, 6,
                             adConfigListBean.getAdSourceId(), 2);
                 } else {
@@ -1262,7 +1262,7 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     //给广告源设置开屏和图标监听
-    private void setupSplashListener(IAdFactory_ iAd) {
+    private void setupSplashListener(ISdkAdFactory iAd) {
         // Without a splash listener, no splash wrapper is installed.
         if (null != splashListener) {
             iAd.setAdSplashListener(new SplashAdapter(splashListener) {
@@ -1458,11 +1458,11 @@ public class AdFactoryManager implements IAdFactory{
         requestAdSource(position, new AdFactoryListener() {
 
             @Override
-            public void onAdFactory(IAdFactory_ iAdFactory_, String adPlaceId) {
+            public void onAdFactory(ISdkAdFactory iAd, String adPlaceId) {
                 // A new id is generated for each selected source, so parallel splash sources do
                 // not share a request id.
                 long mFlag = generateRequestId(sceneId);
-                iAdFactory_.getBaseSplashAd(position, sceneId, mFlag, adPlaceId, container, skipView, maximumKWeight, 1, splashAdSwitch);
+                iAd.getBaseSplashAd(position, sceneId, mFlag, adPlaceId, container, skipView, maximumKWeight, 1, splashAdSwitch);
             }
         });
     }
@@ -1562,9 +1562,9 @@ public class AdFactoryManager implements IAdFactory{
         requestAdSource(position, new AdFactoryListener() {
 
             @Override
-            public void onAdFactory(IAdFactory_ iAdFactory_, String adPlaceId) {
-                iAdFactory_.setUserId(userId);
-                iAdFactory_.getIconAd(position, sceneId, mFlag, adPlaceId, container, 1, splashAdSwitch);
+            public void onAdFactory(ISdkAdFactory iAd, String adPlaceId) {
+                iAd.setUserId(userId);
+                iAd.getIconAd(position, sceneId, mFlag, adPlaceId, container, 1, splashAdSwitch);
             }
         });
     }

@@ -6,7 +6,7 @@ import com.vallaria.ad.bean.AdConfigListBean;
 import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.main.IAdBannerListener_;
-import com.vallaria.ad.main.IAdFactory_;
+import com.vallaria.ad.main.ISdkAdFactory;
 import com.vallaria.ad.utils.StringUtil;
 import com.vallaria.yoyoplat.util.LogUtil;
 
@@ -74,7 +74,7 @@ class BannerFallbackListener implements IAdBannerListener_ {
                 AdConfigListBean nextConfig = (AdConfigListBean) beans.get(1);
                 if (nextConfig != null) {
                     LogUtil.log(callback.manager.tag, "getBanner 请求失败，开始请求广告源：" + nextConfig.getAdSourceId() + ", adId = " + callback.adId);
-                    IAdFactory_ factory = callback.manager.getAdFactory(nextConfig.getAdSourceId());
+                    ISdkAdFactory factory = callback.manager.getAdFactory(nextConfig.getAdSourceId());
                     // The second source's AdResult replaces the first's at key 0 before
                     // setConfig, so the factory receives it.
                     callback.manager.adResults.append(0, new AdResult(nextConfig.getAdSourceId(), nextConfig.getAdId(), callback.adId, null));

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.vallaria.ad.bean.AdConfigListBean;
 import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;
-import com.vallaria.ad.main.IAdFactory_;
+import com.vallaria.ad.main.ISdkAdFactory;
 import com.vallaria.ad.main.IAdSource;
 import com.vallaria.ad.utils.AnalysisUtils;
 import com.vallaria.yoyoplat.util.LogUtil;
@@ -57,7 +57,7 @@ class BannerRequestCallback implements IAdSource {
             // If the first selected entry is null, no request is sent and no listener is called.
             if (adConfigListBean != null) {
                 LogUtil.info(this.manager.tag, "getBanner 开始请求广告源：" + adConfigListBean.getAdSourceId() + ", adId = " + this.adId);
-                IAdFactory_ factory = this.manager.getAdFactory(adConfigListBean.getAdSourceId());
+                ISdkAdFactory factory = this.manager.getAdFactory(adConfigListBean.getAdSourceId());
                 // The entry is keyed 0, the index at which the factory receives it (the drawn
                 // sort can be higher when an earlier drawn source has no SDK).
                 this.manager.adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), this.adId, null));

@@ -2,7 +2,7 @@ package com.vallaria.ad.confusion;
 
 import com.vallaria.ad.bean.AdConfigListBean;
 import com.vallaria.ad.bean.SdkInfo;
-import com.vallaria.ad.main.IAdFactory_;
+import com.vallaria.ad.main.ISdkAdFactory;
 import com.vallaria.ad.main.IAdSplashListener;
 import com.vallaria.ad.main.SplashAdapter;
 import com.vallaria.ad.utils.AdQuotaManager;
@@ -62,7 +62,7 @@ class SplashFallbackListener extends SplashAdapter {
             // Only index 1 is tried. Its SplashRetryListener never falls back further.
             AdConfigListBean nextConfig = (AdConfigListBean) beans.get(1);
             LogUtil.d("SplashActivity", "请求失败，开始请求广告源：" + nextConfig.getAdSourceId() + ", adId = " + request.adId);
-            IAdFactory_ factory = request.manager.getAdFactory(nextConfig.getAdSourceId());
+            ISdkAdFactory factory = request.manager.getAdFactory(nextConfig.getAdSourceId());
             request.manager.splashListener.startRequestAd(requestCode, new SdkInfo(factory.getSdkVersion(), factory.getSource(), nextConfig.getAdPlaceId(), request.adId, request.noticeType, request.dialogAction), 2);
             factory.setAdSplashListener(new SplashRetryListener(this, request.manager.splashListener, nextConfig));
             try {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.vallaria.ad.bean.AdConfigListBean;
 import com.vallaria.ad.bean.SdkInfo;
-import com.vallaria.ad.main.IAdFactory_;
+import com.vallaria.ad.main.ISdkAdFactory;
 import com.vallaria.ad.main.IAdSource;
 import com.vallaria.ad.utils.AdQuotaManager;
 import com.vallaria.ad.utils.AnalysisUtils;
@@ -101,7 +101,7 @@ class SplashSourceRequest implements IAdSource {
             AdConfigListBean adConfig = candidates.get(0);
             LogUtil.d("SplashActivity splash", "adConfigListBean :" + adConfig.toString());
             LogUtil.d("SplashActivity", "开始请求广告源：" + adConfig.getAdSourceId() + ", adId = " + adId);
-            IAdFactory_ factory = manager.getAdFactory(adConfig.getAdSourceId());
+            ISdkAdFactory factory = manager.getAdFactory(adConfig.getAdSourceId());
             factory.setSkipTime(manager.skipTime);
             factory.setUserId(manager.userId);
             if (manager.splashListener != null)

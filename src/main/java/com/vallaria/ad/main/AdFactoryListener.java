@@ -6,7 +6,7 @@ package com.vallaria.ad.main;
 public abstract class AdFactoryListener implements IAdFactoryListener {
 
     @Override
-    public void onAdFactory(IAdFactory_ factory, String adPlaceId, int positionType) {
+    public void onAdFactory(ISdkAdFactory factory, String adPlaceId, int positionType) {
         onAdFactory(factory, adPlaceId);
     }
 }

@@ -4,7 +4,7 @@ package com.vallaria.ad.main;
  * Receives each source drawn for a request.
  */
 public interface IAdFactoryListener {
-    void onAdFactory(IAdFactory_ factory, String adPlaceId);
+    void onAdFactory(ISdkAdFactory factory, String adPlaceId);
 
-    void onAdFactory(IAdFactory_ factory, String adPlaceId, int positionType);
+    void onAdFactory(ISdkAdFactory factory, String adPlaceId, int positionType);
 }

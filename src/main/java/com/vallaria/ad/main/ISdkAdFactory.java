@@ -11,7 +11,7 @@ import com.vallaria.ad.bean.AdResult;
  * One ad source (SDK) as the library calls it. position is the ad position id, adType the caller's
  * request code, requestId the id every event of the request carries.
  */
-public interface IAdFactory_ {
+public interface ISdkAdFactory {
 
     String getSdkVersion();
 
