@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 
 import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;
-import com.vallaria.ad.main.IAdBannerListener_;
+import com.vallaria.ad.main.ISdkBannerListener;
 import com.vallaria.ad.main.ISdkAdFactory;
 import com.vallaria.ad.main.IAdIconListener;
 import com.vallaria.ad.main.IAdInteractionListener;
-import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.ISdkRewardVideoListener;
 import com.vallaria.ad.main.IAdSplashListener;
 import com.vallaria.ad.main.IAdVideoListener;
 import com.vallaria.ad.main.IAdView;
@@ -36,10 +36,10 @@ import java.util.concurrent.TimeUnit;
  */
 public class AbstractAdSource implements ISdkAdFactory {
     public Context context;
-    public IAdBannerListener_ bannerListener;
+    public ISdkBannerListener bannerListener;
     public IAdIconListener iconListener;
     public IAdInteractionListener interactionListener;
-    public IAdRewardVideoListener_ rewardVideoListener;
+    public ISdkRewardVideoListener rewardVideoListener;
     public IAdSplashListener splashListener;
     public IAdVideoListener videoListener;
     public IAdView adView;
@@ -329,7 +329,7 @@ public class AbstractAdSource implements ISdkAdFactory {
     }
 
     @Override
-    public void setAdBannerListener(IAdBannerListener_ listener) {
+    public void setAdBannerListener(ISdkBannerListener listener) {
         if (listener != null) {
             this.bannerListener = listener;
         }
@@ -350,7 +350,7 @@ public class AbstractAdSource implements ISdkAdFactory {
     }
 
     @Override
-    public void setAdRewardVideoListener(IAdRewardVideoListener_ listener) {
+    public void setAdRewardVideoListener(ISdkRewardVideoListener listener) {
         if (listener != null) {
             this.rewardVideoListener = listener;
         }

@@ -22,7 +22,7 @@ import com.vallaria.ad.main.ISdkAdFactory;
 import com.vallaria.ad.main.IAdIconListener;
 import com.vallaria.ad.main.IAdInteractionListener;
 import com.vallaria.ad.main.IAdRewardVideoListener;
-import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.ISdkRewardVideoListener;
 import com.vallaria.ad.main.IAdSource;
 import com.vallaria.ad.main.IAdSplashListener;
 import com.vallaria.ad.main.IAdVideoListener;
@@ -955,7 +955,7 @@ public class AdFactoryManager implements IAdFactory{
 
                     iAd.setUserId(userId);
 
-                    iAd.setAdRewardVideoListener(new IAdRewardVideoListener_() {
+                    iAd.setAdRewardVideoListener(new ISdkRewardVideoListener() {
 
                         @Override
                         public void adSkip(SdkInfo info, int reqId, long sdkReqId) {
@@ -1787,7 +1787,7 @@ public class AdFactoryManager implements IAdFactory{
             defaultFactory.setUserId(userId);
             // The quota-exhausted path forwards only adFail to rewardVideoListener. The other
             // callbacks are deliberately dropped, since no ad is loaded.
-            defaultFactory.setAdRewardVideoListener(new IAdRewardVideoListener_() {
+            defaultFactory.setAdRewardVideoListener(new ISdkRewardVideoListener() {
                 @Override
                 public void adSuccess(SdkInfo info, int reqId, long sdkRequestId, YoYoAd mnAd) {
                     if (null != info) {
@@ -1868,7 +1868,7 @@ public class AdFactoryManager implements IAdFactory{
                 defaultFactory.setUserId(userId);
                 // When the config fails to load, only the failure reaches the caller. All other
                 // reward callbacks from defaultFactory are ignored.
-                defaultFactory.setAdRewardVideoListener(new IAdRewardVideoListener_() {
+                defaultFactory.setAdRewardVideoListener(new ISdkRewardVideoListener() {
 
                     @Override
                     public void adSuccess(SdkInfo info, int reqId, long sdkRequestId, YoYoAd mnAd) {

@@ -3,7 +3,7 @@ package com.vallaria.ad.confusion;
 import android.app.Activity;
 
 import com.vallaria.ad.bean.SdkInfo;
-import com.vallaria.ad.main.IAdBannerListener_;
+import com.vallaria.ad.main.ISdkBannerListener;
 import com.vallaria.ad.utils.StringUtil;
 import com.vallaria.yoyoplat.util.LogUtil;
 
@@ -11,7 +11,7 @@ import com.vallaria.yoyoplat.util.LogUtil;
  * Receives events from the second banner source. A failure here is final because there is no
  * further fallback.
  */
-class BannerEventListener implements IAdBannerListener_ {
+class BannerEventListener implements ISdkBannerListener {
 
     final BannerFallbackListener fallback;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.vallaria.ad.bean.AdConfigListBean;
 import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;
-import com.vallaria.ad.main.IAdBannerListener_;
+import com.vallaria.ad.main.ISdkBannerListener;
 import com.vallaria.ad.main.ISdkAdFactory;
 import com.vallaria.ad.utils.StringUtil;
 import com.vallaria.yoyoplat.util.LogUtil;
@@ -17,7 +17,7 @@ import java.util.List;
  * entry index 1 once through BannerEventListener. With no second entry, or a null one, the failure
  * is final.
  */
-class BannerFallbackListener implements IAdBannerListener_ {
+class BannerFallbackListener implements ISdkBannerListener {
 
     final BannerRequestCallback callback;
     final List beans;

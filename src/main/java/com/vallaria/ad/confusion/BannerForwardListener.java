@@ -3,13 +3,13 @@ package com.vallaria.ad.confusion;
 import android.app.Activity;
 
 import com.vallaria.ad.bean.SdkInfo;
-import com.vallaria.ad.main.IAdBannerListener_;
+import com.vallaria.ad.main.ISdkBannerListener;
 
 /**
  * Forwards only failures to the banner listener. Click, show, success, dislike and dismiss are
  * dropped, and getActivity returns null.
  */
-class BannerForwardListener implements IAdBannerListener_ {
+class BannerForwardListener implements ISdkBannerListener {
 
     final BannerRequestCallback callback;
 

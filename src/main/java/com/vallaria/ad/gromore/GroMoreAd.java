@@ -24,7 +24,7 @@ import com.vallaria.ad.bean.RewardVideoBean;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.main.DislikeInteractionCallback;
 import com.vallaria.ad.main.IAdInteractionListener;
-import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.ISdkRewardVideoListener;
 import com.vallaria.ad.main.YoYoAd;
 import com.vallaria.ad.main.YoYoMediaView;
 import com.vallaria.ad.utils.StringUtil;
@@ -55,7 +55,7 @@ public class GroMoreAd implements YoYoAd {
     private IAdInteractionListener interactionListener;
     private GMInterstitialFullAd fullScreenAd;
     private GMRewardAd rewardAd;
-    private IAdRewardVideoListener_ rewardVideoListener;
+    private ISdkRewardVideoListener rewardVideoListener;
 
     /**
      * Full-screen interstitial ad; shown through show.
@@ -427,7 +427,7 @@ public class GroMoreAd implements YoYoAd {
         this.adPlaceId = adPlaceId;
     }
 
-    public void setRewardVideoListener(IAdRewardVideoListener_ rewardVideoListener) {
+    public void setRewardVideoListener(ISdkRewardVideoListener rewardVideoListener) {
         this.rewardVideoListener = rewardVideoListener;
     }
 

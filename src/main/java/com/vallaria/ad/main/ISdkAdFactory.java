@@ -31,11 +31,11 @@ public interface ISdkAdFactory {
 
     void setAdInteractionListener(IAdInteractionListener listener);
 
-    void setAdRewardVideoListener(IAdRewardVideoListener_ listener);
+    void setAdRewardVideoListener(ISdkRewardVideoListener listener);
 
     void setAdVideoListener(IAdVideoListener listener);
 
-    void setAdBannerListener(IAdBannerListener_ listener);
+    void setAdBannerListener(ISdkBannerListener listener);
 
     void getNativeAd(int position, int adType, long requestId, int adCount, String adPlaceId, int requestTimes, int sdkLevel);
 

@@ -12,9 +12,9 @@ import android.widget.FrameLayout;
 
 import com.vallaria.ad.Recorder;
 import com.vallaria.ad.bean.SdkInfo;
-import com.vallaria.ad.main.IAdBannerListener_;
+import com.vallaria.ad.main.ISdkBannerListener;
 import com.vallaria.ad.main.IAdInteractionListener;
-import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.ISdkRewardVideoListener;
 import com.vallaria.ad.main.IAdSplashListener;
 import com.vallaria.ad.main.IAdView;
 import com.vallaria.ad.main.YoYoAd;
@@ -64,7 +64,7 @@ public class BaiduAdFactoryTest {
 
     @Test
     public void bannerGoesIntoTheContainerAndReportsShowAndClick() {
-        factory.setAdBannerListener(listener.of(IAdBannerListener_.class));
+        factory.setAdBannerListener(listener.of(ISdkBannerListener.class));
         factory.getBanner(5, 5, 99L, "banner", container, -1, 100, 1, 0);
         idle();
         container.getChildAt(0).performClick();
@@ -111,7 +111,7 @@ public class BaiduAdFactoryTest {
 
     @Test
     public void rewardVideoShowsAndVerifiesTheReward() {
-        factory.setAdRewardVideoListener(listener.of(IAdRewardVideoListener_.class));
+        factory.setAdRewardVideoListener(listener.of(ISdkRewardVideoListener.class));
         factory.getRewardVideo(6, 6, 99L, "reward", "user", "coin", 10, 1, 0);
         idle();
         YoYoAd ad = listener.arg("adSuccess", 3);

@@ -15,7 +15,7 @@ import com.vallaria.ad.Recorder;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.confusion.AdSdkManager;
 import com.vallaria.ad.main.IAdInteractionListener;
-import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.ISdkRewardVideoListener;
 import com.vallaria.ad.main.IAdSplashListener;
 import com.vallaria.ad.main.IAdView;
 import com.vallaria.ad.main.YoYoAd;
@@ -119,7 +119,7 @@ public class GroMoreAdFactoryTest {
 
     @Test
     public void rewardVideoIsShownAndVerified() {
-        factory.setAdRewardVideoListener(events.of(IAdRewardVideoListener_.class));
+        factory.setAdRewardVideoListener(events.of(ISdkRewardVideoListener.class));
         factory.getRewardVideo(5, 6, 7L, "gm-reward", "金币", "3", 0, 1, 0);
         idle();
         YoYoAd ad = events.arg("adSuccess", 3);
@@ -159,7 +159,7 @@ public class GroMoreAdFactoryTest {
     @Test
     public void gdtCustomAdaptersLoadBidTheirPriceAndShow() {
         factory.setAdInteractionListener(events.of(IAdInteractionListener.class));
-        factory.setAdRewardVideoListener(events.of(IAdRewardVideoListener_.class));
+        factory.setAdRewardVideoListener(events.of(ISdkRewardVideoListener.class));
         factory.setAdView(events.of(IAdView.class));
         for (String adapter : new String[]{"GdtInterstitialAdapter:", "GdtFullVideoAdapter:"}) {
             factory.getInteraction2(8, 4, 7L, GDT + adapter + "gdt-slot", 1, 0);

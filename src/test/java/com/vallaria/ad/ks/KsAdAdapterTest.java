@@ -19,7 +19,7 @@ import com.vallaria.ad.Recorder;
 import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.main.IAdInteractionListener;
-import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.ISdkRewardVideoListener;
 import com.vallaria.ad.main.IAdSplashListener;
 import com.vallaria.ad.main.IAdView;
 import com.vallaria.ad.main.YoYoAd;
@@ -113,7 +113,7 @@ public class KsAdAdapterTest {
 
     @Test
     public void rewardVideoVerifiesTheRewardWhetherDeliveredOrParked() {
-        factory.setAdRewardVideoListener(listener.of(IAdRewardVideoListener_.class));
+        factory.setAdRewardVideoListener(listener.of(ISdkRewardVideoListener.class));
         factory.getRewardVideo(6, 6, 99L, "123", "user", "coin", 1, 1, 0);
         idle();
         YoYoAd ad = listener.arg("adSuccess", 3);
@@ -143,7 +143,7 @@ public class KsAdAdapterTest {
         KsAdAdapter notInit = new KsAdAdapter(activity.getApplication());
         KsAdSDK.init(activity, new SdkConfig.Builder().build());
         notInit.setAdInteractionListener(listener.of(IAdInteractionListener.class));
-        notInit.setAdRewardVideoListener(listener.of(IAdRewardVideoListener_.class));
+        notInit.setAdRewardVideoListener(listener.of(ISdkRewardVideoListener.class));
         notInit.getInteraction(3, 3, 99L, "123", 1, 0);
         notInit.getRewardVideo(6, 6, 99L, "123", "user", "coin", 1, 1, 0);
         assertEquals(asList("adFail", "adFail"), listener.calls);

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import com.vallaria.ad.Recorder;
 import com.vallaria.ad.main.IAdInteractionListener;
-import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.ISdkRewardVideoListener;
 import com.vallaria.ad.main.IAdSplashListener;
 import com.vallaria.ad.main.IAdView;
 import com.vallaria.ad.main.YoYoAd;
@@ -102,7 +102,7 @@ public class MbridgeAdLoaderTest {
 
     @Test
     public void rewardVideoShowsAndVerifiesTheReward() {
-        factory.setAdRewardVideoListener(listener.of(IAdRewardVideoListener_.class));
+        factory.setAdRewardVideoListener(listener.of(ISdkRewardVideoListener.class));
         factory.getRewardVideo(6, 6, 99L, "111_222", "", "", 0, 1, 0);
         idle();
         YoYoAd ad = listener.arg("adSuccess", 3);

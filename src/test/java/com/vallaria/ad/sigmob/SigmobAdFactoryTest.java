@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.vallaria.ad.Recorder;
 import com.vallaria.ad.bean.SdkInfo;
-import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.ISdkRewardVideoListener;
 import com.vallaria.ad.main.YoYoAd;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class SigmobAdFactoryTest {
     public void rewardVideoLoadsShowsOnceAndVerifiesTheReward() {
         SigmobAdFactory factory = new SigmobAdFactory(RuntimeEnvironment.getApplication());
         Recorder log = new Recorder();
-        factory.setAdRewardVideoListener(log.of(IAdRewardVideoListener_.class));
+        factory.setAdRewardVideoListener(log.of(ISdkRewardVideoListener.class));
         factory.getRewardVideo(5, 1, 7L, "sigmob_reward", "user", "", 1, 1, 0);
         factory.getRewardVideo(5, 1, 8L, "", "user", "", 1, 1, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -47,7 +47,7 @@ public class SigmobAdFactoryTest {
     public void destroyDropsAPendingLoad() {
         SigmobAdFactory factory = new SigmobAdFactory(RuntimeEnvironment.getApplication());
         Recorder log = new Recorder();
-        factory.setAdRewardVideoListener(log.of(IAdRewardVideoListener_.class));
+        factory.setAdRewardVideoListener(log.of(ISdkRewardVideoListener.class));
         factory.getRewardVideo(5, 1, 7L, "sigmob_reward", "user", "", 1, 1, 0);
         factory.destroy();
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.vallaria.ad.Recorder;
 import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;
-import com.vallaria.ad.main.IAdBannerListener_;
+import com.vallaria.ad.main.ISdkBannerListener;
 import com.vallaria.ad.main.IAdInteractionListener;
-import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.ISdkRewardVideoListener;
 import com.vallaria.ad.main.IAdSplashListener;
 import com.vallaria.ad.main.IAdView;
 import com.vallaria.ad.main.YoYoAd;
@@ -50,9 +50,9 @@ public class TencentAdAdapterTest {
         adapter = new TencentAdAdapter(activity);
         adapter.setAdView(log.of(IAdView.class));
         adapter.setAdSplashListener(log.of(IAdSplashListener.class));
-        adapter.setAdBannerListener(log.of(IAdBannerListener_.class));
+        adapter.setAdBannerListener(log.of(ISdkBannerListener.class));
         adapter.setAdInteractionListener(log.of(IAdInteractionListener.class));
-        adapter.setAdRewardVideoListener(log.of(IAdRewardVideoListener_.class));
+        adapter.setAdRewardVideoListener(log.of(ISdkRewardVideoListener.class));
     }
 
     private void idle() {

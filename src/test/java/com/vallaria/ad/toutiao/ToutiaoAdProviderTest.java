@@ -16,9 +16,9 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.vallaria.ad.Recorder;
 import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.confusion.PermissionManager;
-import com.vallaria.ad.main.IAdBannerListener_;
+import com.vallaria.ad.main.ISdkBannerListener;
 import com.vallaria.ad.main.IAdInteractionListener;
-import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.ISdkRewardVideoListener;
 import com.vallaria.ad.main.IAdSplashListener;
 import com.vallaria.ad.main.IAdView;
 import com.vallaria.ad.main.YoYoAd;
@@ -78,7 +78,7 @@ public class ToutiaoAdProviderTest {
 
     @Test
     public void bannerIsShownInTheContainerOnceRendered() {
-        provider.setAdBannerListener(events.of(IAdBannerListener_.class));
+        provider.setAdBannerListener(events.of(ISdkBannerListener.class));
         provider.getBanner(5, 5, 7L, "945", container, -1, -1, 1, 0);
         idle();
         assertEquals(View.VISIBLE, container.getVisibility());
@@ -151,7 +151,7 @@ public class ToutiaoAdProviderTest {
 
     @Test
     public void rewardVideoIsVerifiedLoadedOrCachedAndParkedWhenNotMain() {
-        provider.setAdRewardVideoListener(events.of(IAdRewardVideoListener_.class));
+        provider.setAdRewardVideoListener(events.of(ISdkRewardVideoListener.class));
         provider.getRewardVideo(5, 6, 7L, "950", "u1", "金币", 10, 1, 0);
         idle();
         YoYoAd reward = events.arg("adSuccess", 3);

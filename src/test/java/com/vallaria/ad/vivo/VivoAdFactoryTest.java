@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.vallaria.ad.Recorder;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.main.IAdInteractionListener;
-import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.ISdkRewardVideoListener;
 import com.vallaria.ad.main.IAdSplashListener;
 import com.vallaria.ad.main.IAdView;
 import com.vallaria.ad.main.YoYoAd;
@@ -46,7 +46,7 @@ public class VivoAdFactoryTest {
         factory.setAdView(log.of(IAdView.class));
         factory.setAdSplashListener(log.of(IAdSplashListener.class));
         factory.setAdInteractionListener(log.of(IAdInteractionListener.class));
-        factory.setAdRewardVideoListener(log.of(IAdRewardVideoListener_.class));
+        factory.setAdRewardVideoListener(log.of(ISdkRewardVideoListener.class));
     }
 
     private void idle() {

@@ -12,7 +12,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import com.vallaria.ad.bean.SdkInfo;
 import com.vallaria.ad.confusion.AdSdkManager;
 import com.vallaria.ad.gromore.adapter.vivo.VivoAdapterConfig;
-import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.ISdkRewardVideoListener;
 import com.vallaria.ad.main.YoYoAd;
 import com.vallaria.ad.tencent.GdtAd;
 import com.vallaria.ad.tencent.TencentAdAdapter;
@@ -70,7 +70,7 @@ public class GdtRewardAdapter extends GMCustomRewardAdapter {
 
         LogUtil.d(GdtAdapterConfig.TAG, "Reward adId = "+positionId+", adn_adId = "+serviceConfig.getADNNetworkSlotId());
         TencentAdAdapter tencentAdAdapter = new TencentAdAdapter(context);
-        tencentAdAdapter.setAdRewardVideoListener(new IAdRewardVideoListener_() {
+        tencentAdAdapter.setAdRewardVideoListener(new ISdkRewardVideoListener() {
             @Override
             public void adClick(SdkInfo sdkInfo, int adId, long sessionId) {
                 LogUtil.d(GdtAdapterConfig.TAG, "RewardAd adClick");

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Per-source listener of reward video requests; each event carries the request id.
  */
-public interface IAdRewardVideoListener_ {
+public interface ISdkRewardVideoListener {
     void adSuccess(SdkInfo sdkInfo, int position, long requestId, YoYoAd ad);
 
     void adFail(SdkInfo sdkInfo, int position, long requestId, String msg);

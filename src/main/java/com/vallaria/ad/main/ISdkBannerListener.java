@@ -7,7 +7,7 @@ import com.vallaria.ad.bean.SdkInfo;
 /**
  * Per-source listener of banner requests; each event carries the request id.
  */
-public interface IAdBannerListener_ {
+public interface ISdkBannerListener {
     void adSuccess(SdkInfo sdkInfo, int position, long requestId);
 
     void adFail(SdkInfo sdkInfo, int position, long requestId, String msg);
