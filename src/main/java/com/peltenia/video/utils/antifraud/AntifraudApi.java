@@ -1,6 +1,6 @@
 package com.peltenia.video.utils.antifraud;
 
-import com.vallaria.ad.utils.BaseBean_;
+import com.vallaria.ad.utils.StatusBean;
 
 import io.reactivex.Observable;
 
@@ -23,5 +23,5 @@ public interface AntifraudApi {
     Observable<ApiResult<BlackAppListBean>> postBlackAppList(@Query("sign") String params);
 
     @POST("/XXX/router/reportUserBlacklistData")
-    Observable<BaseBean_> reportBlackList(@Query("sign") String params);
+    Observable<StatusBean> reportBlackList(@Query("sign") String params);
 }

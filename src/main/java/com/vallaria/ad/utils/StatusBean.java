@@ -3,7 +3,7 @@ package com.vallaria.ad.utils;
 /**
  * Envelope of the anti-fraud server's replies.
  */
-public class BaseBean_ {
+public class StatusBean {
     private String resp_status;
 
     public String getResp_status() {
