@@ -32,7 +32,7 @@ import com.vallaria.ad.confusion.RewardVideoAdWrapper;
 import com.vallaria.ad.gromore.adapter.tencent.ErrorCode;
 import com.vallaria.ad.main.YoYoAd;
 import com.vallaria.ad.utils.AnalysisUtils;
-import com.vallaria.yoyoplat.util.DensityUtil2;
+import com.vallaria.yoyoplat.util.DensityUtil;
 import com.vallaria.yoyoplat.util.LogUtil;
 
 import io.reactivex.disposables.Disposable;
@@ -191,9 +191,9 @@ public class TencentAdAdapter extends AbstractAdSource {
         final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, 2, reqCount);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(reTryCount);
-        // h is converted with DensityUtil2.convertWidth. If h is zero or less, the ad spans the
+        // h is converted with DensityUtil.convertWidth. If h is zero or less, the ad spans the
         // parent width. Height always wraps content.
-        expressAd = new NativeExpressAD(context, new ADSize(h > 0 ? DensityUtil2.convertWidth(getContext(), h) : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), adPlaceId, new NativeExpressAD.NativeExpressADListener() {
+        expressAd = new NativeExpressAD(context, new ADSize(h > 0 ? DensityUtil.convertWidth(getContext(), h) : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), adPlaceId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError error) {
                 if (error != null) {

@@ -28,7 +28,7 @@ import com.vallaria.ad.confusion.AbstractAdSource;
 import com.vallaria.ad.main.IAdSplashListener;
 import com.vallaria.ad.main.IAdView;
 import com.vallaria.ad.utils.ActivityManager;
-import com.vallaria.yoyoplat.util.DensityUtil2;
+import com.vallaria.yoyoplat.util.DensityUtil;
 import com.vallaria.yoyoplat.util.LogUtil;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class VivoAdFactory extends AbstractAdSource {
         // width is in dp. Zero or a negative value keeps the SDK's default width. Example: width
         // 360 on a screen of density 3.0 gives 1080 px.
         if (width > 0) {
-            builder.setNativeExpressWidth(DensityUtil2.dp2px(context, width));
+            builder.setNativeExpressWidth(DensityUtil.dp2px(context, width));
         }
         UnifiedVivoNativeExpressAd nativeExpressAd = new UnifiedVivoNativeExpressAd(activity, builder.build(), new UnifiedVivoNativeExpressAdListener() {
             @Override

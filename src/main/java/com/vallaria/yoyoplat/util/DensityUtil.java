@@ -2,7 +2,7 @@ package com.vallaria.yoyoplat.util;
 
 import android.content.Context;
 
-public class DensityUtil2 {
+public class DensityUtil {
 
     public static int dp2px(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
