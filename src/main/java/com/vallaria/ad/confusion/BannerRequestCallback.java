@@ -30,17 +30,17 @@ class BannerRequestCallback implements IAdSource {
     final int height;
     final int bannerType;
 
-    BannerRequestCallback(AdFactoryManager adFactoryManager, int i, String str, String str2, int i2, long j, ViewGroup viewGroup, int i3, int i4, int i5) {
-        this.manager = adFactoryManager;
-        this.adId = i;
-        this.noticeType = str;
-        this.dialogAction = str2;
-        this.adType = i2;
-        this.requestId = j;
-        this.container = viewGroup;
-        this.width = i3;
-        this.height = i4;
-        this.bannerType = i5;
+    BannerRequestCallback(AdFactoryManager manager, int adId, String noticeType, String dialogAction, int adType, long requestId, ViewGroup container, int width, int height, int bannerType) {
+        this.manager = manager;
+        this.adId = adId;
+        this.noticeType = noticeType;
+        this.dialogAction = dialogAction;
+        this.adType = adType;
+        this.requestId = requestId;
+        this.container = container;
+        this.width = width;
+        this.height = height;
+        this.bannerType = bannerType;
     }
 
     @Override
@@ -75,7 +75,7 @@ class BannerRequestCallback implements IAdSource {
     }
 
     @Override
-    public void fail(int i, long j, String str, String str2) {
+    public void fail(int code, long reqId, String msg, String stamp) {
         AnalysisUtils.addStatistics(this.adId, -2L, 8);
         // No usable config: request the banner through the default factory instead.
         if (this.manager.defaultFactory == null) {
@@ -85,7 +85,7 @@ class BannerRequestCallback implements IAdSource {
         // replaces its listener, so only the latest request's callback is attached.
         this.manager.defaultFactory.setUserId(this.manager.userId);
         this.manager.defaultFactory.setAdBannerListener(new BannerForwardListener(this));
-        // str and str2 from the failure are passed through unchanged.
-        this.manager.defaultFactory.loadBanner(this.adId, this.adType, this.requestId, str, this.container, this.width, this.height, str2, 1, this.bannerType);
+        // msg and stamp from the failure are passed through unchanged.
+        this.manager.defaultFactory.loadBanner(this.adId, this.adType, this.requestId, msg, this.container, this.width, this.height, stamp, 1, this.bannerType);
     }
 }
