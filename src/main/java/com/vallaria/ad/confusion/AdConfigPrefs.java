@@ -29,9 +29,9 @@ public class AdConfigPrefs {
         return ((Long) SPUtils.get(context, "ad_config_time", Long.valueOf(0L))).longValue();
     }
 
-    public static void setAdConfigTime(Context context, Long l) {
+    public static void setAdConfigTime(Context context, Long time) {
         // null stores the current time.
-        long longValue = l == null ? System.currentTimeMillis() : l.longValue();
+        long longValue = time == null ? System.currentTimeMillis() : time.longValue();
         SPUtils.put(context, "ad_config_time", Long.valueOf(longValue));
     }
 
@@ -39,8 +39,8 @@ public class AdConfigPrefs {
         return ((Integer) SPUtils.get(context, "ad_num", Integer.valueOf(0))).intValue();
     }
 
-    public static void setAdNum(Context context, int i) {
-        SPUtils.put(context, "ad_num", Integer.valueOf(i));
+    public static void setAdNum(Context context, int num) {
+        SPUtils.put(context, "ad_num", Integer.valueOf(num));
     }
 
     public static int getOvertime(Context context) {
@@ -52,8 +52,8 @@ public class AdConfigPrefs {
         SPUtils.put(context, "overtime", num);
     }
 
-    public static void setHasAdConfig(Context context, boolean z) {
-        SPUtils.put(context, "hasAdConfig", Boolean.valueOf(z));
+    public static void setHasAdConfig(Context context, boolean hasAdConfig) {
+        SPUtils.put(context, "hasAdConfig", Boolean.valueOf(hasAdConfig));
     }
 
     public static void setProbability(Context context, Integer num) {
