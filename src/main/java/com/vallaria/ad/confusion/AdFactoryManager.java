@@ -293,7 +293,7 @@ public class AdFactoryManager implements IAdFactory{
 
     //依次请求广告源，失败后请求下一个，最多请求三次
     private void tryExpressAd(List<AdConfigListBean> lst, int number, int adStyle, int width, int splashAdSwitch,
-                              long sdkRequestId, int sceneId, int position, String tps, String splashAdSkipVisitAble,
+                              long sdkRequestId, int sceneId, int position, String noticeType, String dialogAction,
                               SdkInfo info, String msg) {
         // A request that timed out or already succeeded has been removed from pendingRequests.
         // Failures that arrive afterwards end here quietly instead of starting another attempt or
@@ -319,7 +319,7 @@ public class AdFactoryManager implements IAdFactory{
                 ISdkAdFactory iAd = getAdFactory(adConfigListBean.getAdSourceId());
 
                 if (null != adViewListener) {
-                    SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, tps, splashAdSkipVisitAble);
+                    SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, noticeType, dialogAction);
                     adViewListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
                 }
 
@@ -334,8 +334,8 @@ public class AdFactoryManager implements IAdFactory{
                     @Override
                     public void startRequestAd(int requestCode, SdkInfo info, int number) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
                         if (null != adViewListener) {
                             adViewListener.startRequestAd(requestCode, info, number);
@@ -345,8 +345,8 @@ public class AdFactoryManager implements IAdFactory{
                     @Override
                     public void adSuccess(SdkInfo info, int reqId, long sdkReqId, List<YoYoAd> mnAds) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
                         // This checks the sdkRequestId captured when the chain started, not the id
                         // the source reports. A success that arrives after a timeout or an earlier
@@ -372,14 +372,14 @@ public class AdFactoryManager implements IAdFactory{
                         LogUtil.d(tag, "getExpressAd 请求失败 requestCode = " + reqId + ", err = " + msg);
                         // The retry passes the request code from this callback as the new sceneId,
                         // and keeps the captured sdkRequestId.
-                        tryExpressAd(lst, requestNumber, adStyle, width, splashAdSwitch, sdkRequestId, reqId, position, tps, splashAdSkipVisitAble, info, msg);
+                        tryExpressAd(lst, requestNumber, adStyle, width, splashAdSwitch, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
                     }
 
                     @Override
                     public void adShow(SdkInfo info, int reqId, long sdkReqId) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
                         if (null != adViewListener) {
                             adViewListener.adShow(info, reqId, sdkRequestId);
@@ -399,8 +399,8 @@ public class AdFactoryManager implements IAdFactory{
                     public void onAdClick(SdkInfo info, int reqId, long sdkReqId, View view) {
                         if (null != info) {
                             info.adClick();
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
 
                         //数据分析
@@ -470,8 +470,8 @@ public class AdFactoryManager implements IAdFactory{
                 info = new SdkInfo();
             }
             if (null != info) {
-                info.setNoticeType(tps);
-                info.setDialogAction(splashAdSkipVisitAble);
+                info.setNoticeType(noticeType);
+                info.setDialogAction(dialogAction);
             }
 
             if (null != adViewListener) {
@@ -605,7 +605,7 @@ public class AdFactoryManager implements IAdFactory{
 
     //依次请求广告源，失败后请求下一个，最多请求三次
     private void tryInteraction2(List<AdConfigListBean> lst, int number, int splashAdSwitch,
-                                 long sdkRequestId, int sceneId, int position, String tps, String splashAdSkipVisitAble,
+                                 long sdkRequestId, int sceneId, int position, String noticeType, String dialogAction,
                                  SdkInfo info, String msg) {
         // Same three-attempt rule as tryExpressAd, but there is no pendingRequests check here:
         // late failures still advance the chain, and nothing here calls clearRequest.
@@ -621,7 +621,7 @@ public class AdFactoryManager implements IAdFactory{
                 ISdkAdFactory iAd = getAdFactory(adConfigListBean.getAdSourceId());
 
                 if (null != interactionListener) {
-                    SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, tps, splashAdSkipVisitAble);
+                    SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, noticeType, dialogAction);
                     interactionListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
                 }
 
@@ -635,8 +635,8 @@ public class AdFactoryManager implements IAdFactory{
                     @Override
                     public void startRequestAd(int requestCode, SdkInfo info, int number) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
 
                         if (null != interactionListener) {
@@ -647,8 +647,8 @@ public class AdFactoryManager implements IAdFactory{
                     @Override
                     public void adReady(SdkInfo info, int reqId, YoYoAd mnAd) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
 
                         if (null != interactionListener) {
@@ -668,14 +668,14 @@ public class AdFactoryManager implements IAdFactory{
                         // SparseArray.append replaces the value when the key already exists.
                         errorMessages.append(reqId, StringUtil.notNull(errorMessages.get(reqId)) + "\n" + msg);
 
-                        tryInteraction2(lst, requestNumber, splashAdSwitch, sdkRequestId, reqId, position, tps, splashAdSkipVisitAble, info, msg);
+                        tryInteraction2(lst, requestNumber, splashAdSwitch, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
                     }
 
                     @Override
                     public void adShow(SdkInfo info, int reqId) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
 
                         if (null != interactionListener) {
@@ -695,8 +695,8 @@ public class AdFactoryManager implements IAdFactory{
                     @Override
                     public void adDismissed(SdkInfo info, int reqId) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
                         if (null != interactionListener) {
                             interactionListener.adDismissed(info, reqId);
@@ -707,8 +707,8 @@ public class AdFactoryManager implements IAdFactory{
                     public void adClick(SdkInfo info, int reqId) {
                         if (null != info) {
                             info.adClick();
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
                         //数据分析
                         if (null != info && info.getClickTimes() == 1) {
@@ -739,7 +739,7 @@ public class AdFactoryManager implements IAdFactory{
             } else {
                 if (null != interactionListener) {
                     interactionListener.adFail(new SdkInfo("", "",
-                            "", position, tps, splashAdSkipVisitAble), sceneId, "adConfigListBean is null");
+                            "", position, noticeType, dialogAction), sceneId, "adConfigListBean is null");
                 }
             }
         } else {
@@ -750,8 +750,8 @@ public class AdFactoryManager implements IAdFactory{
                 info = new SdkInfo();
             }
             if (null != info) {
-                info.setNoticeType(tps);
-                info.setDialogAction(splashAdSkipVisitAble);
+                info.setNoticeType(noticeType);
+                info.setDialogAction(dialogAction);
             }
 
             if (null != interactionListener) {
@@ -761,7 +761,7 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     private void tryInteraction(List<AdConfigListBean> lst, int number, int splashAdSwitch,
-                                long sdkRequestId, int sceneId, int position, String tps, String splashAdSkipVisitAble,
+                                long sdkRequestId, int sceneId, int position, String noticeType, String dialogAction,
                                 SdkInfo info, String msg) {
         // Same structure as tryInteraction2, but quota actions are recorded under type 3 instead
         // of 4.
@@ -777,7 +777,7 @@ public class AdFactoryManager implements IAdFactory{
                 ISdkAdFactory iAd = getAdFactory(adConfigListBean.getAdSourceId());
 
                 if (null != interactionListener) {
-                    SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, tps, splashAdSkipVisitAble);
+                    SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, noticeType, dialogAction);
                     interactionListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
                 }
 
@@ -791,8 +791,8 @@ public class AdFactoryManager implements IAdFactory{
                     @Override
                     public void startRequestAd(int requestCode, SdkInfo info, int number) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
 
                         if (null != interactionListener) {
@@ -803,8 +803,8 @@ public class AdFactoryManager implements IAdFactory{
                     @Override
                     public void adReady(SdkInfo info, int reqId, YoYoAd mnAd) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
 
                         if (null != interactionListener) {
@@ -822,14 +822,14 @@ public class AdFactoryManager implements IAdFactory{
                         LogUtil.e(tag, "getInteraction adFail requestCode = " + reqId + ", err = " + msg);
                         errorMessages.append(reqId, StringUtil.notNull(errorMessages.get(reqId)) + "\n" + msg);
 
-                        tryInteraction(lst, requestNumber, splashAdSwitch, sdkRequestId, reqId, position, tps, splashAdSkipVisitAble, info, msg);
+                        tryInteraction(lst, requestNumber, splashAdSwitch, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
                     }
 
                     @Override
                     public void adShow(SdkInfo info, int reqId) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
 
                         if (null != interactionListener) {
@@ -849,8 +849,8 @@ public class AdFactoryManager implements IAdFactory{
                     @Override
                     public void adDismissed(SdkInfo info, int reqId) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
                         if (null != interactionListener) {
                             interactionListener.adDismissed(info, reqId);
@@ -861,8 +861,8 @@ public class AdFactoryManager implements IAdFactory{
                     public void adClick(SdkInfo info, int reqId) {
                         if (null != info) {
                             info.adClick();
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
                         //数据分析
                         if (null != info && info.getClickTimes() == 1) {
@@ -893,7 +893,7 @@ public class AdFactoryManager implements IAdFactory{
             } else {
                 if (null != interactionListener) {
                     interactionListener.adFail(new SdkInfo("", "",
-                            "", position, tps, splashAdSkipVisitAble), sceneId, "adConfigListBean is null");
+                            "", position, noticeType, dialogAction), sceneId, "adConfigListBean is null");
                 }
             }
         } else {
@@ -904,8 +904,8 @@ public class AdFactoryManager implements IAdFactory{
                 info = new SdkInfo();
             }
             if (null != info) {
-                info.setNoticeType(tps);
-                info.setDialogAction(splashAdSkipVisitAble);
+                info.setNoticeType(noticeType);
+                info.setDialogAction(dialogAction);
             }
 
             if (null != interactionListener) {
@@ -926,8 +926,8 @@ public class AdFactoryManager implements IAdFactory{
     //依次请求广告源，失败后请求下一个，最多请求三次
     private void tryRewardVideo(String content, String param, int splashAd,
                                 List<AdConfigListBean> lst, int number, int splashAdSwitch,
-                                long sdkRequestId, int sceneId, int position, String tps,
-                                String splashAdSkipVisitAble, SdkInfo info, String msg) {
+                                long sdkRequestId, int sceneId, int position, String noticeType,
+                                String dialogAction, SdkInfo info, String msg) {
         // A timed-out or completed reward request ignores further failures without notifying
         // anyone.
         if (!pendingRequests.containsKey(sdkRequestId)) {
@@ -946,7 +946,7 @@ public class AdFactoryManager implements IAdFactory{
                     ISdkAdFactory iAd = getAdFactory(adConfigListBean.getAdSourceId());
 
                     if (null != rewardVideoListener) {
-                        SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, tps, splashAdSkipVisitAble);
+                        SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, noticeType, dialogAction);
                         rewardVideoListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
                     }
 
@@ -960,8 +960,8 @@ public class AdFactoryManager implements IAdFactory{
                         @Override
                         public void adSkip(SdkInfo info, int reqId, long sdkReqId) {
                             if (null != info) {
-                                info.setNoticeType(tps);
-                                info.setDialogAction(splashAdSkipVisitAble);
+                                info.setNoticeType(noticeType);
+                                info.setDialogAction(dialogAction);
                             }
                             if (null != rewardVideoListener) {
                                 rewardVideoListener.adSkip(info, reqId);
@@ -971,8 +971,8 @@ public class AdFactoryManager implements IAdFactory{
                         @Override
                         public void adSuccess(SdkInfo info, int reqId, long sdkReqId, YoYoAd mnAd) {
                             if (null != info) {
-                                info.setNoticeType(tps);
-                                info.setDialogAction(splashAdSkipVisitAble);
+                                info.setNoticeType(noticeType);
+                                info.setDialogAction(dialogAction);
                             }
                             // Unlike the express chain, this checks the id the source reports. A
                             // source must echo the id it was given, or its success is treated as
@@ -997,8 +997,8 @@ public class AdFactoryManager implements IAdFactory{
                         @Override
                         public void adShow(SdkInfo info, int reqId, long sdkReqId) {
                             if (null != info) {
-                                info.setNoticeType(tps);
-                                info.setDialogAction(splashAdSkipVisitAble);
+                                info.setNoticeType(noticeType);
+                                info.setDialogAction(dialogAction);
                             }
                             if (null != rewardVideoListener) {
                                 rewardVideoListener.adShow(info, reqId);
@@ -1016,8 +1016,8 @@ public class AdFactoryManager implements IAdFactory{
                         @Override
                         public void adClose(SdkInfo info, int reqId, long sdkReqId) {
                             if (null != info) {
-                                info.setNoticeType(tps);
-                                info.setDialogAction(splashAdSkipVisitAble);
+                                info.setNoticeType(noticeType);
+                                info.setDialogAction(dialogAction);
                             }
                             if (null != rewardVideoListener) {
                                 rewardVideoListener.adClose(info, reqId);
@@ -1032,7 +1032,7 @@ public class AdFactoryManager implements IAdFactory{
                             // source, so that id must match the one in pendingRequests or the
                             // chain stops at the timeout check.
                             tryRewardVideo(content, param, splashAd, lst, requestNumber,
-                                    splashAdSwitch, sdkReqId, reqId, position, tps, splashAdSkipVisitAble,
+                                    splashAdSwitch, sdkReqId, reqId, position, noticeType, dialogAction,
                                     info, msg);
                         }
 
@@ -1040,8 +1040,8 @@ public class AdFactoryManager implements IAdFactory{
                         public void adClick(SdkInfo info, int reqId, long sdkReqId) {
                             if (null != info) {
                                 info.adClick();
-                                info.setNoticeType(tps);
-                                info.setDialogAction(splashAdSkipVisitAble);
+                                info.setNoticeType(noticeType);
+                                info.setDialogAction(dialogAction);
                             }
                             if (null != info && info.getClickTimes() == 1) {
                                 AdQuotaManager.recordAdAction(context, 6,
@@ -1065,8 +1065,8 @@ public class AdFactoryManager implements IAdFactory{
                         @Override
                         public void adRewardVerify(SdkInfo info, int reqId, long sdkReqId, List<?> rewardBundleInfo) {
                             if (null != info) {
-                                info.setNoticeType(tps);
-                                info.setDialogAction(splashAdSkipVisitAble);
+                                info.setNoticeType(noticeType);
+                                info.setDialogAction(dialogAction);
                             }
                             LogUtil.d(tag, "getRewardVideo adRewardVerify requestCode = " + reqId);
                             if (null != rewardVideoListener) {
@@ -1084,7 +1084,7 @@ public class AdFactoryManager implements IAdFactory{
                     if (pendingRequests.containsKey(sdkRequestId)) {
                         if (null != rewardListner) {
                             rewardListner.adFail(new SdkInfo("", "",
-                                    "", position, tps, splashAdSkipVisitAble), sceneId, "adConfigListBean is null");
+                                    "", position, noticeType, dialogAction), sceneId, "adConfigListBean is null");
                         }
                         clearRequest(sdkRequestId);
                     }
@@ -1101,8 +1101,8 @@ public class AdFactoryManager implements IAdFactory{
                     sdkInfo = info;
                 }
                 if (null != sdkInfo) {
-                    sdkInfo.setNoticeType(tps);
-                    sdkInfo.setDialogAction(splashAdSkipVisitAble);
+                    sdkInfo.setNoticeType(noticeType);
+                    sdkInfo.setDialogAction(dialogAction);
                 }
                 IAdRewardVideoListener rewardListner = this.rewardVideoListener;
                 // The pending check makes sure a request that already timed out or succeeded does
@@ -1167,7 +1167,7 @@ public class AdFactoryManager implements IAdFactory{
      * Runs on the handler after 15 s. A cached express result is delivered as a success; otherwise
      * the collected error is reported as a failure.
      */
-    private void onExpressTimeout(int position, String tps, String splashAdSkipVisitAble, int sceneId, long presetCode) {
+    private void onExpressTimeout(int position, String noticeType, String dialogAction, int sceneId, long presetCode) {
         LogUtil.d(tag, "getExpressAd runnable");
 
         // SparseArray iterates in ascending key order. The keys are sort values, or 0 for the
@@ -1183,7 +1183,7 @@ public class AdFactoryManager implements IAdFactory{
                 if (null != adViewListener) {
                     adViewListener.adSuccess(new SdkInfo(ads.get(0).getSdkVersion(),
                                     ads.get(0).getSourceName(), ads.get(0).getAdPlaceId(), position,
-                                    tps, splashAdSkipVisitAble), sceneId,
+                                    noticeType, dialogAction), sceneId,
                             presetCode, ads);
                 }
                 pendingRequests.remove(presetCode);
@@ -1195,8 +1195,8 @@ public class AdFactoryManager implements IAdFactory{
 
         //超时时返回上一次的错误信息
         SdkInfo sdkInfo = new SdkInfo();
-        sdkInfo.setNoticeType(tps);
-        sdkInfo.setDialogAction(splashAdSkipVisitAble);
+        sdkInfo.setNoticeType(noticeType);
+        sdkInfo.setDialogAction(dialogAction);
         // Reports the collected error text for this request code if there is any, otherwise
         // "TimeOut".
         if (null != adViewListener) {
@@ -1295,8 +1295,8 @@ public class AdFactoryManager implements IAdFactory{
         int expressSizeWidth = info.getWidth();
         int expressSizeHeight = info.getHeight();
         int splashAdSwitch = info.getRequestPlace();
-        String tps = info.getNoticeType();
-        String splashAdSkipVisitAble = info.getDialogAction();
+        String noticeType = info.getNoticeType();
+        String dialogAction = info.getDialogAction();
         long sdkRequestId = generateRequestId(sceneId);
 
         // The id is generated even for blocked calls. Banner requests skip the quota check that
@@ -1304,7 +1304,7 @@ public class AdFactoryManager implements IAdFactory{
         if (adRequestBlocked) {
             if (bannerListener != null) {
                 bannerListener.adFail(new SdkInfo("0", "-1",
-                                "0", position, tps, splashAdSkipVisitAble),
+                                "0", position, noticeType, dialogAction),
                         sceneId, "不允许请求广告");
             }
             return;
@@ -1314,7 +1314,7 @@ public class AdFactoryManager implements IAdFactory{
         AnalysisUtils.addStatistics(position, -1L, 1);
 
         AdConfigRepository.loadAdConfig(position,
-                new BannerRequestCallback(this, position, tps, splashAdSkipVisitAble, sceneId,
+                new BannerRequestCallback(this, position, noticeType, dialogAction, sceneId,
                         sdkRequestId, container, expressSizeWidth, expressSizeHeight, splashAdSwitch));
     }
 
@@ -1331,15 +1331,15 @@ public class AdFactoryManager implements IAdFactory{
         long sdkTimeOut = info.getTimeOutMillis();
         int defaultGoalLimit = info.getSdkTimeOutMillis();
         int splashAdSwitch = info.getRequestPlace();
-        String tps = info.getNoticeType();
-        String splashAdSkipVisitAble = info.getDialogAction();
+        String noticeType = info.getNoticeType();
+        String dialogAction = info.getDialogAction();
 
         if (adRequestBlocked) {
             //add statistics
             AnalysisUtils.addStatistics(position, -2L, 8);
             if (null != splashListener) {
                 splashListener.adFail(sceneId, new SdkInfo("0", "-1",
-                                "0", position, tps, splashAdSkipVisitAble),
+                                "0", position, noticeType, dialogAction),
                         "不允许请求广告");
             }
             return;
@@ -1388,8 +1388,8 @@ public class AdFactoryManager implements IAdFactory{
 
         AdConfigRepository.loadAdConfigWithCache(position,
                 new SplashSourceRequest(this, mFlag, position, sceneId, container,
-                        skipView, maximumKWeight, splashAdSwitch, tps,
-                        splashAdSkipVisitAble, sdkTimeOut, startTime,
+                        skipView, maximumKWeight, splashAdSwitch, noticeType,
+                        dialogAction, sdkTimeOut, startTime,
                         activity, defaultGoalLimit), true);
     }
 
@@ -1609,8 +1609,8 @@ public class AdFactoryManager implements IAdFactory{
         int sceneId = info.getRequestCode();
         int width = info.getWidth();
         int splashAdSwitch = info.getRequestPlace();
-        String tps = info.getNoticeType();
-        String splashAdSkipVisitAble = info.getDialogAction();
+        String noticeType = info.getNoticeType();
+        String dialogAction = info.getDialogAction();
         long sdkRequestId = generateRequestId(sceneId);
 
         if (adRequestBlocked) {
@@ -1619,7 +1619,7 @@ public class AdFactoryManager implements IAdFactory{
 
             if (adViewListener != null) {
                 adViewListener.adFail(new SdkInfo("0", "-1",
-                                "0", position, tps, splashAdSkipVisitAble),
+                                "0", position, noticeType, dialogAction),
                         sceneId, sdkRequestId, "不允许请求广告");
             }
             return;
@@ -1658,7 +1658,7 @@ public class AdFactoryManager implements IAdFactory{
         // The timeout is built before the config loads so that it captures the substituted
         // position and this request's id. It is posted only after a source has been selected.
         timeoutRunnable = () -> {
-            onExpressTimeout(finalposition, tps, splashAdSkipVisitAble, sceneId, sdkRequestId);
+            onExpressTimeout(finalposition, noticeType, dialogAction, sceneId, sdkRequestId);
         };
         //add statistics
         AnalysisUtils.addStatistics(position, -1L, 1);
@@ -1710,7 +1710,7 @@ public class AdFactoryManager implements IAdFactory{
                     // matters.
                     pendingRequests.put(sdkRequestId, 1);
                     tryExpressAd(lst, 0, adStyle, width, splashAdSwitch, sdkRequestId,
-                            sceneId, finalposition, tps, splashAdSkipVisitAble, null, "首次请求");
+                            sceneId, finalposition, noticeType, dialogAction, null, "首次请求");
 
                     //启动展示超时流程
                     if (null != timeoutRunnable) {
@@ -1725,7 +1725,7 @@ public class AdFactoryManager implements IAdFactory{
                     // pendingRequests, but timeoutRunnable stays assigned.
                     if (null != adViewListener) {
                         adViewListener.adFail(new SdkInfo("", "",
-                                        "", finalposition, tps, splashAdSkipVisitAble),
+                                        "", finalposition, noticeType, dialogAction),
                                 sceneId, sdkRequestId, "没有适合的广告来源");
                     }
                 }
@@ -1755,8 +1755,8 @@ public class AdFactoryManager implements IAdFactory{
         int position = info.getPosition();
         int sceneId = info.getRequestCode();
         int splashAdSwitch = info.getRequestPlace();
-        String tps = info.getNoticeType();
-        String splashAdSkipVisitAble = info.getDialogAction();
+        String noticeType = info.getNoticeType();
+        String dialogAction = info.getDialogAction();
         long sdkRequestId = generateRequestId(sceneId);
         if (adRequestBlocked) {
             //add statistics
@@ -1764,7 +1764,7 @@ public class AdFactoryManager implements IAdFactory{
 
             if (null != rewardVideoListener) {
                 rewardVideoListener.adFail(new SdkInfo("0", "-1",
-                                "0", position, tps, splashAdSkipVisitAble),
+                                "0", position, noticeType, dialogAction),
                         sceneId, "不允许请求广告");
             }
             return;
@@ -1791,8 +1791,8 @@ public class AdFactoryManager implements IAdFactory{
                 @Override
                 public void adSuccess(SdkInfo info, int reqId, long sdkRequestId, YoYoAd mnAd) {
                     if (null != info) {
-                        info.setNoticeType(tps);
-                        info.setDialogAction(splashAdSkipVisitAble);
+                        info.setNoticeType(noticeType);
+                        info.setDialogAction(dialogAction);
                     }
                 }
 
@@ -1824,8 +1824,8 @@ public class AdFactoryManager implements IAdFactory{
                 @Override
                 public void adFail(SdkInfo info, int reqId, long sdkReqId, String msg) {
                     if (null != info) {
-                        info.setNoticeType(tps);
-                        info.setDialogAction(splashAdSkipVisitAble);
+                        info.setNoticeType(noticeType);
+                        info.setDialogAction(dialogAction);
                     }
                     if (null != rewardVideoListener) {
                         rewardVideoListener.adFail(info, reqId, msg);
@@ -1903,8 +1903,8 @@ public class AdFactoryManager implements IAdFactory{
                     @Override
                     public void adFail(SdkInfo info, int reqId, long sdkReqId, String msg) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
                         if (null != rewardVideoListener) {
                             rewardVideoListener.adFail(info, reqId, msg);
@@ -1929,12 +1929,12 @@ public class AdFactoryManager implements IAdFactory{
                 if (lst.size() > 0) {
                     pendingRequests.put(sdkRequestId, 1);
                     tryRewardVideo(content, param, rewardType, lst, 0, splashAdSwitch,
-                            sdkRequestId, sceneId, finalPosition, tps, splashAdSkipVisitAble,
+                            sdkRequestId, sceneId, finalPosition, noticeType, dialogAction,
                             null, "首次请求");
                 } else {
                     if (null != rewardVideoListener) {
                         rewardVideoListener.adFail(new SdkInfo("", "",
-                                        "", finalPosition, tps, splashAdSkipVisitAble),
+                                        "", finalPosition, noticeType, dialogAction),
                                 sceneId, "没有适合的广告来源");
                     }
 
@@ -1977,8 +1977,8 @@ public class AdFactoryManager implements IAdFactory{
         int position = info.getPosition();
         int sceneId = info.getRequestCode();
         int splashAdSwitch = info.getRequestPlace();
-        String tps = info.getNoticeType();
-        String splashAdSkipVisitAble = info.getDialogAction();
+        String noticeType = info.getNoticeType();
+        String dialogAction = info.getDialogAction();
         long sdkRequestId = generateRequestId(sceneId);
         if (adRequestBlocked) {
             //add statistics
@@ -1986,7 +1986,7 @@ public class AdFactoryManager implements IAdFactory{
 
             if (null != interactionListener) {
                 interactionListener.adFail(new SdkInfo("0", "-1",
-                                "0", position, tps, splashAdSkipVisitAble),
+                                "0", position, noticeType, dialogAction),
                         sceneId, "不允许请求广告");
             }
             return;
@@ -2061,11 +2061,11 @@ public class AdFactoryManager implements IAdFactory{
                 if (lst.size() > 0) {
                     pendingRequests.put(sdkRequestId, 1);
                     tryInteraction2(lst, 0, splashAdSwitch, sdkRequestId,
-                            sceneId, finalposition, tps, splashAdSkipVisitAble, null, "首次请求");
+                            sceneId, finalposition, noticeType, dialogAction, null, "首次请求");
                 } else {
                     if (null != interactionListener) {
                         interactionListener.adFail(new SdkInfo("", "",
-                                        "", finalposition, tps, splashAdSkipVisitAble),
+                                        "", finalposition, noticeType, dialogAction),
                                 sceneId, "没有适合的广告来源");
                     }
                 }
@@ -2082,8 +2082,8 @@ public class AdFactoryManager implements IAdFactory{
         int position = info.getPosition();
         int sceneId = info.getRequestCode();
         int splashAdSwitch = info.getRequestPlace();
-        String tps = info.getNoticeType();
-        String splashAdSkipVisitAble = info.getDialogAction();
+        String noticeType = info.getNoticeType();
+        String dialogAction = info.getDialogAction();
         long sdkRequestId = generateRequestId(sceneId);
         if (adRequestBlocked) {
             //add statistics
@@ -2091,7 +2091,7 @@ public class AdFactoryManager implements IAdFactory{
 
             if (null != interactionListener) {
                 interactionListener.adFail(new SdkInfo("0", "-1",
-                                "0", position, tps, splashAdSkipVisitAble),
+                                "0", position, noticeType, dialogAction),
                         sceneId, "不允许请求广告");
             }
             return;
@@ -2165,12 +2165,12 @@ public class AdFactoryManager implements IAdFactory{
                 if (lst.size() > 0) {
                     pendingRequests.put(sdkRequestId, 1);
                     tryInteraction(lst, 0, splashAdSwitch, sdkRequestId,
-                            sceneId, finalposition, tps, splashAdSkipVisitAble, null, "首次请求");
+                            sceneId, finalposition, noticeType, dialogAction, null, "首次请求");
 
                 } else {
                     if (null != interactionListener) {
                         interactionListener.adFail(new SdkInfo("", "",
-                                        "", finalposition, tps, splashAdSkipVisitAble),
+                                        "", finalposition, noticeType, dialogAction),
                                 sceneId, "没有适合的广告来源");
                     }
                 }
