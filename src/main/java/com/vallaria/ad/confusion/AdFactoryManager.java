@@ -1167,7 +1167,7 @@ public class AdFactoryManager implements IAdFactory{
      * Runs on the handler after 15 s. A cached express result is delivered as a success; otherwise
      * the collected error is reported as a failure.
      */
-    private void onExpressTimeout(int position, String noticeType, String dialogAction, int sceneId, long presetCode) {
+    private void onExpressTimeout(int position, String noticeType, String dialogAction, int sceneId, long sdkRequestId) {
         LogUtil.d(tag, "getExpressAd runnable");
 
         // SparseArray iterates in ascending key order. The keys are sort values, or 0 for the
@@ -1184,10 +1184,10 @@ public class AdFactoryManager implements IAdFactory{
                     adViewListener.adSuccess(new SdkInfo(ads.get(0).getSdkVersion(),
                                     ads.get(0).getSourceName(), ads.get(0).getAdPlaceId(), position,
                                     noticeType, dialogAction), sceneId,
-                            presetCode, ads);
+                            sdkRequestId, ads);
                 }
-                pendingRequests.remove(presetCode);
-                clearRequest(presetCode);
+                pendingRequests.remove(sdkRequestId);
+                clearRequest(sdkRequestId);
                 return;
             }
         }
@@ -1201,13 +1201,13 @@ public class AdFactoryManager implements IAdFactory{
         // "TimeOut".
         if (null != adViewListener) {
             adViewListener.adFail(sdkInfo, sceneId,
-                    presetCode, StringUtil.notNull(errorMessages.get(sceneId), "TimeOut"));
+                    sdkRequestId, StringUtil.notNull(errorMessages.get(sceneId), "TimeOut"));
         }
 
         //add statistics
         AnalysisUtils.addStatistics(position, -3L, 14);
-        pendingRequests.remove(presetCode);
-        clearRequest(presetCode);
+        pendingRequests.remove(sdkRequestId);
+        clearRequest(sdkRequestId);
     }
 
     /**
@@ -1345,7 +1345,7 @@ public class AdFactoryManager implements IAdFactory{
             return;
         }
 
-        long mFlag = generateRequestId(sceneId);
+        long sdkRequestId = generateRequestId(sceneId);
 
         AdQuotaManager.AdQuotaData adQuotaData = new AdQuotaManager.AdQuotaData();
         // Splash is quota type 1. When the quota is exceeded, failure is reported through
@@ -1363,7 +1363,7 @@ public class AdFactoryManager implements IAdFactory{
             }
 
             defaultFactory.setAdSplashListener(splashListener);
-            defaultFactory.failSplash(position, sceneId, mFlag, "-1",
+            defaultFactory.failSplash(position, sceneId, sdkRequestId, "-1",
                     container, skipView, maximumKWeight, "开屏广告展示次数已达上限",
                     1, splashAdSwitch);
             return;
@@ -1381,13 +1381,13 @@ public class AdFactoryManager implements IAdFactory{
         //超时记录
         long startTime = System.currentTimeMillis();
 
-        LogUtil.d(tag, "start splash ad requestId = " + mFlag);
+        LogUtil.d(tag, "start splash ad requestId = " + sdkRequestId);
 
         //add statistics
         AnalysisUtils.addStatistics(position, -1L, 1);
 
         AdConfigRepository.loadAdConfigWithCache(position,
-                new SplashSourceRequest(this, mFlag, position, sceneId, container,
+                new SplashSourceRequest(this, sdkRequestId, position, sceneId, container,
                         skipView, maximumKWeight, splashAdSwitch, noticeType,
                         dialogAction, sdkTimeOut, startTime,
                         activity, defaultGoalLimit), true);
@@ -1461,8 +1461,8 @@ public class AdFactoryManager implements IAdFactory{
             public void onAdFactory(ISdkAdFactory iAd, String adPlaceId) {
                 // A new id is generated for each selected source, so parallel splash sources do
                 // not share a request id.
-                long mFlag = generateRequestId(sceneId);
-                iAd.getBaseSplashAd(position, sceneId, mFlag, adPlaceId, container, skipView, maximumKWeight, 1, splashAdSwitch);
+                long sdkRequestId = generateRequestId(sceneId);
+                iAd.getBaseSplashAd(position, sceneId, sdkRequestId, adPlaceId, container, skipView, maximumKWeight, 1, splashAdSwitch);
             }
         });
     }
@@ -1558,13 +1558,13 @@ public class AdFactoryManager implements IAdFactory{
     @Override
     public void getIconAd(int position, final int sceneId, final View container, final int splashAdSwitch) {
         // One id is generated before config loading and shared by every selected source.
-        long mFlag = generateRequestId(sceneId);
+        long sdkRequestId = generateRequestId(sceneId);
         requestAdSource(position, new AdFactoryListener() {
 
             @Override
             public void onAdFactory(ISdkAdFactory iAd, String adPlaceId) {
                 iAd.setUserId(userId);
-                iAd.getIconAd(position, sceneId, mFlag, adPlaceId, container, 1, splashAdSwitch);
+                iAd.getIconAd(position, sceneId, sdkRequestId, adPlaceId, container, 1, splashAdSwitch);
             }
         });
     }
