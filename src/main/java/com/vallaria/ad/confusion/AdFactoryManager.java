@@ -924,7 +924,7 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     //依次请求广告源，失败后请求下一个，最多请求三次
-    private void tryRewardVideo(String content, String param, int splashAd,
+    private void tryRewardVideo(String content, String param, int rewardType,
                                 List<AdConfigListBean> lst, int number, int splashAdSwitch,
                                 long sdkRequestId, int sceneId, int position, String noticeType,
                                 String dialogAction, SdkInfo info, String msg) {
@@ -1031,7 +1031,7 @@ public class AdFactoryManager implements IAdFactory{
                             // The next attempt continues under the id reported by the failing
                             // source, so that id must match the one in pendingRequests or the
                             // chain stops at the timeout check.
-                            tryRewardVideo(content, param, splashAd, lst, requestNumber,
+                            tryRewardVideo(content, param, rewardType, lst, requestNumber,
                                     splashAdSwitch, sdkReqId, reqId, position, noticeType, dialogAction,
                                     info, msg);
                         }
@@ -1074,7 +1074,7 @@ public class AdFactoryManager implements IAdFactory{
                             }
                         }
                     });
-                    iAd.getRewardVideo(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), content, param, splashAd, requestNumber, splashAdSwitch);
+                    iAd.getRewardVideo(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), content, param, rewardType, requestNumber, splashAdSwitch);
                     AdQuotaManager.recordAdAction(context, 6,
                             adConfigListBean.getAdSourceId(), 2);
                 } else {
@@ -1575,22 +1575,22 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void getRewardVideo(int position, int sceneId, String content, String param, int splashAd) {
-        getRewardVideo(position, sceneId, content, param, splashAd, false);
+    public void getRewardVideo(int position, int sceneId, String content, String param, int rewardType) {
+        getRewardVideo(position, sceneId, content, param, rewardType, false);
     }
 
     @Override
-    public void getRewardVideo(int position, int sceneId, String content, String param, int splashAd, boolean isEnableOneShotVerify) {
-        getRewardVideo(position, sceneId, content, param, splashAd, isEnableOneShotVerify, 0);
+    public void getRewardVideo(int position, int sceneId, String content, String param, int rewardType, boolean isEnableOneShotVerify) {
+        getRewardVideo(position, sceneId, content, param, rewardType, isEnableOneShotVerify, 0);
     }
 
     @Override
-    public void getRewardVideo(int position, int sceneId, String content, String param, int splashAd, boolean isEnableOneShotVerify, int splashAdSwitch) {
+    public void getRewardVideo(int position, int sceneId, String content, String param, int rewardType, boolean isEnableOneShotVerify, int splashAdSwitch) {
         RequestAdInfo info = new RequestAdInfo();
         info.setPosition(position);
         info.setRequestCode(sceneId);
         info.setRequestPlace(splashAdSwitch);
-        getRewardVideo(content, param, splashAd, isEnableOneShotVerify, info);
+        getRewardVideo(content, param, rewardType, isEnableOneShotVerify, info);
 
     }
 

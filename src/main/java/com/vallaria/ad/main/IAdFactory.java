@@ -55,11 +55,11 @@ public interface IAdFactory {
 
     void setAdIconListener(IAdIconListener listener);
 
-    void getRewardVideo(int position, int sceneId, String content, String param, int splashAd);
+    void getRewardVideo(int position, int sceneId, String content, String param, int rewardType);
 
-    void getRewardVideo(int position, int sceneId, String content, String param, int splashAd, boolean isEnableOneShotVerify);
+    void getRewardVideo(int position, int sceneId, String content, String param, int rewardType, boolean isEnableOneShotVerify);
 
-    void getRewardVideo(int position, int sceneId, String content, String param, int splashAd, boolean isEnableOneShotVerify, int splashAdSwitch);
+    void getRewardVideo(int position, int sceneId, String content, String param, int rewardType, boolean isEnableOneShotVerify, int splashAdSwitch);
 
     void setAdRewardVideoListener(IAdRewardVideoListener listener);
 
