@@ -1327,9 +1327,9 @@ public class AdFactoryManager implements IAdFactory{
 
         int position = info.getPosition();
         int sceneId = info.getRequestCode();
-        double maximumKWeight = info.getHeightPercent();
-        long sdkTimeOut = info.getTimeOutMillis();
-        int defaultGoalLimit = info.getSdkTimeOutMillis();
+        double heightPercent = info.getHeightPercent();
+        long timeOutMillis = info.getTimeOutMillis();
+        int sdkTimeOutMillis = info.getSdkTimeOutMillis();
         int splashAdSwitch = info.getRequestPlace();
         String noticeType = info.getNoticeType();
         String dialogAction = info.getDialogAction();
@@ -1364,7 +1364,7 @@ public class AdFactoryManager implements IAdFactory{
 
             defaultFactory.setAdSplashListener(splashListener);
             defaultFactory.failSplash(position, sceneId, sdkRequestId, "-1",
-                    container, skipView, maximumKWeight, "开屏广告展示次数已达上限",
+                    container, skipView, heightPercent, "开屏广告展示次数已达上限",
                     1, splashAdSwitch);
             return;
         }
@@ -1388,9 +1388,9 @@ public class AdFactoryManager implements IAdFactory{
 
         AdConfigRepository.loadAdConfigWithCache(position,
                 new SplashSourceRequest(this, sdkRequestId, position, sceneId, container,
-                        skipView, maximumKWeight, splashAdSwitch, noticeType,
-                        dialogAction, sdkTimeOut, startTime,
-                        activity, defaultGoalLimit), true);
+                        skipView, heightPercent, splashAdSwitch, noticeType,
+                        dialogAction, timeOutMillis, startTime,
+                        activity, sdkTimeOutMillis), true);
     }
 
     /**
@@ -1449,12 +1449,12 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void getBaseSplashAd(int position, final int sceneId, final ViewGroup container, final View skipView, final double maximumKWeight) {
-        getBaseSplashAd(position, sceneId, container, skipView, maximumKWeight, 0);
+    public void getBaseSplashAd(int position, final int sceneId, final ViewGroup container, final View skipView, final double heightPercent) {
+        getBaseSplashAd(position, sceneId, container, skipView, heightPercent, 0);
     }
 
     @Override
-    public void getBaseSplashAd(int position, final int sceneId, final ViewGroup container, final View skipView, final double maximumKWeight, final int splashAdSwitch) {
+    public void getBaseSplashAd(int position, final int sceneId, final ViewGroup container, final View skipView, final double heightPercent, final int splashAdSwitch) {
         requestAdSource(position, new AdFactoryListener() {
 
             @Override
@@ -1462,30 +1462,30 @@ public class AdFactoryManager implements IAdFactory{
                 // A new id is generated for each selected source, so parallel splash sources do
                 // not share a request id.
                 long sdkRequestId = generateRequestId(sceneId);
-                iAd.getBaseSplashAd(position, sceneId, sdkRequestId, adPlaceId, container, skipView, maximumKWeight, 1, splashAdSwitch);
+                iAd.getBaseSplashAd(position, sceneId, sdkRequestId, adPlaceId, container, skipView, heightPercent, 1, splashAdSwitch);
             }
         });
     }
 
     @Override
-    public void getSplash(int position, int sceneId, ViewGroup container, View skipView, double maximumKWeight) {
-        getSplash(null, position, sceneId, container, skipView, maximumKWeight, 0, 0);
+    public void getSplash(int position, int sceneId, ViewGroup container, View skipView, double heightPercent) {
+        getSplash(null, position, sceneId, container, skipView, heightPercent, 0, 0);
     }
 
     @Override
-    public void getSplash(int position, int sceneId, ViewGroup container, View skipView, double maximumKWeight, long sdkTimeOut, int defaultGoalLimit) {
-        getSplash(null, position, sceneId, container, skipView, maximumKWeight, sdkTimeOut, defaultGoalLimit);
+    public void getSplash(int position, int sceneId, ViewGroup container, View skipView, double heightPercent, long timeOutMillis, int sdkTimeOutMillis) {
+        getSplash(null, position, sceneId, container, skipView, heightPercent, timeOutMillis, sdkTimeOutMillis);
     }
 
     @Override
-    public void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double maximumKWeight, long sdkTimeOut, int defaultGoalLimit) {
-        getSplash(activity, position, sceneId, container, skipView, maximumKWeight, sdkTimeOut, defaultGoalLimit, 0);
+    public void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double heightPercent, long timeOutMillis, int sdkTimeOutMillis) {
+        getSplash(activity, position, sceneId, container, skipView, heightPercent, timeOutMillis, sdkTimeOutMillis, 0);
     }
 
     @Override
-    public void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double maximumKWeight, long sdkTimeOut, int defaultGoalLimit, int splashAdSwitch) {
+    public void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double heightPercent, long timeOutMillis, int sdkTimeOutMillis, int splashAdSwitch) {
         // All splash overloads end here. The shorter ones pass a null activity and zero timeouts.
-        loadSplashAd(activity, container, skipView, new RequestAdInfo(position, sceneId, maximumKWeight, sdkTimeOut, defaultGoalLimit, splashAdSwitch));
+        loadSplashAd(activity, container, skipView, new RequestAdInfo(position, sceneId, heightPercent, timeOutMillis, sdkTimeOutMillis, splashAdSwitch));
     }
 
     @Override

@@ -23,17 +23,17 @@ public interface IAdFactory {
 
     void setAdBannerListener(IAdBannerListener listener);
 
-    void getBaseSplashAd(int position, int sceneId, ViewGroup container, View skipView, double maximumKWeight);
+    void getBaseSplashAd(int position, int sceneId, ViewGroup container, View skipView, double heightPercent);
 
-    void getBaseSplashAd(int position, int sceneId, ViewGroup container, View skipView, double maximumKWeight, int splashAdSwitch);
+    void getBaseSplashAd(int position, int sceneId, ViewGroup container, View skipView, double heightPercent, int splashAdSwitch);
 
-    void getSplash(int position, int sceneId, ViewGroup container, View skipView, double maximumKWeight);
+    void getSplash(int position, int sceneId, ViewGroup container, View skipView, double heightPercent);
 
-    void getSplash(int position, int sceneId, ViewGroup container, View skipView, double maximumKWeight, long sdkTimeOut, int defaultGoalLimit);
+    void getSplash(int position, int sceneId, ViewGroup container, View skipView, double heightPercent, long timeOutMillis, int sdkTimeOutMillis);
 
-    void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double maximumKWeight, long sdkTimeOut, int defaultGoalLimit);
+    void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double heightPercent, long timeOutMillis, int sdkTimeOutMillis);
 
-    void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double maximumKWeight, long sdkTimeOut, int defaultGoalLimit, int splashAdSwitch);
+    void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double heightPercent, long timeOutMillis, int sdkTimeOutMillis, int splashAdSwitch);
 
     void setAdSplashListener(IAdSplashListener listener);
 
