@@ -292,7 +292,7 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     //依次请求广告源，失败后请求下一个，最多请求三次
-    private void tryExpressAd(List<AdConfigListBean> lst, int number, int adStyle, int width, int splashAdSwitch,
+    private void tryExpressAd(List<AdConfigListBean> lst, int number, int adStyle, int width, int requestPlace,
                               long sdkRequestId, int sceneId, int position, String noticeType, String dialogAction,
                               SdkInfo info, String msg) {
         // A request that timed out or already succeeded has been removed from pendingRequests.
@@ -372,7 +372,7 @@ public class AdFactoryManager implements IAdFactory{
                         LogUtil.d(tag, "getExpressAd 请求失败 requestCode = " + reqId + ", err = " + msg);
                         // The retry passes the request code from this callback as the new sceneId,
                         // and keeps the captured sdkRequestId.
-                        tryExpressAd(lst, requestNumber, adStyle, width, splashAdSwitch, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
+                        tryExpressAd(lst, requestNumber, adStyle, width, requestPlace, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
                     }
 
                     @Override
@@ -430,26 +430,26 @@ public class AdFactoryManager implements IAdFactory{
                     // here. The chain then ends through the timeout rather than by moving on to
                     // the next source.
                     try {
-                        iAd.getNativeAd(position, sceneId, sdkRequestId, adStyle, adConfigListBean.getAdPlaceId(), requestNumber, splashAdSwitch);
+                        iAd.getNativeAd(position, sceneId, sdkRequestId, adStyle, adConfigListBean.getAdPlaceId(), requestNumber, requestPlace);
                     } catch (Throwable t) {
                         LogUtil.d(tag, "getNativeAd fail");
                     }
                 } else if (adConfigListBean.getPositionType() == 2) {
                     try {
-                        iAd.getExpressAd(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), adStyle, width, requestNumber, splashAdSwitch);
+                        iAd.getExpressAd(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), adStyle, width, requestNumber, requestPlace);
                     } catch (Throwable t) {
                         LogUtil.d(tag, "getNativeAd fail");
                     }
                 } else if (adConfigListBean.getPositionType() == 4) {
                     try {
                         iAd.setAdVideoListener(videoListener);
-                        iAd.getDrawExpressAd(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), adStyle, width, requestNumber, splashAdSwitch);
+                        iAd.getDrawExpressAd(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), adStyle, width, requestNumber, requestPlace);
                     } catch (Throwable t) {
                         LogUtil.d(tag, "getNativeAd fail");
                     }
                 } else {
                     try {
-                        iAd.getNativeAd2(position, sceneId, sdkRequestId, adStyle, adConfigListBean.getAdPlaceId(), requestNumber, splashAdSwitch);
+                        iAd.getNativeAd2(position, sceneId, sdkRequestId, adStyle, adConfigListBean.getAdPlaceId(), requestNumber, requestPlace);
                     } catch (Throwable t) {
                         LogUtil.d(tag, "getNativeAd fail");
                     }
@@ -604,7 +604,7 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     //依次请求广告源，失败后请求下一个，最多请求三次
-    private void tryInteraction2(List<AdConfigListBean> lst, int number, int splashAdSwitch,
+    private void tryInteraction2(List<AdConfigListBean> lst, int number, int requestPlace,
                                  long sdkRequestId, int sceneId, int position, String noticeType, String dialogAction,
                                  SdkInfo info, String msg) {
         // Same three-attempt rule as tryExpressAd, but there is no pendingRequests check here:
@@ -668,7 +668,7 @@ public class AdFactoryManager implements IAdFactory{
                         // SparseArray.append replaces the value when the key already exists.
                         errorMessages.append(reqId, StringUtil.notNull(errorMessages.get(reqId)) + "\n" + msg);
 
-                        tryInteraction2(lst, requestNumber, splashAdSwitch, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
+                        tryInteraction2(lst, requestNumber, requestPlace, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
                     }
 
                     @Override
@@ -732,7 +732,7 @@ public class AdFactoryManager implements IAdFactory{
                 });
 
                 //广告请求
-                iAd.getInteraction2(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), requestNumber, splashAdSwitch);
+                iAd.getInteraction2(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), requestNumber, requestPlace);
                 //record
                 AdQuotaManager.recordAdAction(context, 4,
                         adConfigListBean.getAdSourceId(), 2);
@@ -760,7 +760,7 @@ public class AdFactoryManager implements IAdFactory{
         }
     }
 
-    private void tryInteraction(List<AdConfigListBean> lst, int number, int splashAdSwitch,
+    private void tryInteraction(List<AdConfigListBean> lst, int number, int requestPlace,
                                 long sdkRequestId, int sceneId, int position, String noticeType, String dialogAction,
                                 SdkInfo info, String msg) {
         // Same structure as tryInteraction2, but quota actions are recorded under type 3 instead
@@ -822,7 +822,7 @@ public class AdFactoryManager implements IAdFactory{
                         LogUtil.e(tag, "getInteraction adFail requestCode = " + reqId + ", err = " + msg);
                         errorMessages.append(reqId, StringUtil.notNull(errorMessages.get(reqId)) + "\n" + msg);
 
-                        tryInteraction(lst, requestNumber, splashAdSwitch, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
+                        tryInteraction(lst, requestNumber, requestPlace, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
                     }
 
                     @Override
@@ -886,7 +886,7 @@ public class AdFactoryManager implements IAdFactory{
                 });
 
                 //广告请求
-                iAd.getInteraction(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), requestNumber, splashAdSwitch);
+                iAd.getInteraction(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), requestNumber, requestPlace);
                 //record
                 AdQuotaManager.recordAdAction(context, 3,
                         adConfigListBean.getAdSourceId(), 2);
@@ -925,7 +925,7 @@ public class AdFactoryManager implements IAdFactory{
 
     //依次请求广告源，失败后请求下一个，最多请求三次
     private void tryRewardVideo(String content, String param, int rewardType,
-                                List<AdConfigListBean> lst, int number, int splashAdSwitch,
+                                List<AdConfigListBean> lst, int number, int requestPlace,
                                 long sdkRequestId, int sceneId, int position, String noticeType,
                                 String dialogAction, SdkInfo info, String msg) {
         // A timed-out or completed reward request ignores further failures without notifying
@@ -1032,7 +1032,7 @@ public class AdFactoryManager implements IAdFactory{
                             // source, so that id must match the one in pendingRequests or the
                             // chain stops at the timeout check.
                             tryRewardVideo(content, param, rewardType, lst, requestNumber,
-                                    splashAdSwitch, sdkReqId, reqId, position, noticeType, dialogAction,
+                                    requestPlace, sdkReqId, reqId, position, noticeType, dialogAction,
                                     info, msg);
                         }
 
@@ -1074,7 +1074,7 @@ public class AdFactoryManager implements IAdFactory{
                             }
                         }
                     });
-                    iAd.getRewardVideo(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), content, param, rewardType, requestNumber, splashAdSwitch);
+                    iAd.getRewardVideo(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), content, param, rewardType, requestNumber, requestPlace);
                     AdQuotaManager.recordAdAction(context, 6,
                             adConfigListBean.getAdSourceId(), 2);
                 } else {
@@ -1294,7 +1294,7 @@ public class AdFactoryManager implements IAdFactory{
         int sceneId = info.getRequestCode();
         int expressSizeWidth = info.getWidth();
         int expressSizeHeight = info.getHeight();
-        int splashAdSwitch = info.getRequestPlace();
+        int requestPlace = info.getRequestPlace();
         String noticeType = info.getNoticeType();
         String dialogAction = info.getDialogAction();
         long sdkRequestId = generateRequestId(sceneId);
@@ -1315,7 +1315,7 @@ public class AdFactoryManager implements IAdFactory{
 
         AdConfigRepository.loadAdConfig(position,
                 new BannerRequestCallback(this, position, noticeType, dialogAction, sceneId,
-                        sdkRequestId, container, expressSizeWidth, expressSizeHeight, splashAdSwitch));
+                        sdkRequestId, container, expressSizeWidth, expressSizeHeight, requestPlace));
     }
 
     public void loadSplashAd(Activity activity, ViewGroup container, View skipView, RequestAdInfo info) {
@@ -1330,7 +1330,7 @@ public class AdFactoryManager implements IAdFactory{
         double heightPercent = info.getHeightPercent();
         long timeOutMillis = info.getTimeOutMillis();
         int sdkTimeOutMillis = info.getSdkTimeOutMillis();
-        int splashAdSwitch = info.getRequestPlace();
+        int requestPlace = info.getRequestPlace();
         String noticeType = info.getNoticeType();
         String dialogAction = info.getDialogAction();
 
@@ -1365,7 +1365,7 @@ public class AdFactoryManager implements IAdFactory{
             defaultFactory.setAdSplashListener(splashListener);
             defaultFactory.failSplash(position, sceneId, sdkRequestId, "-1",
                     container, skipView, heightPercent, "开屏广告展示次数已达上限",
-                    1, splashAdSwitch);
+                    1, requestPlace);
             return;
         }
 
@@ -1388,7 +1388,7 @@ public class AdFactoryManager implements IAdFactory{
 
         AdConfigRepository.loadAdConfigWithCache(position,
                 new SplashSourceRequest(this, sdkRequestId, position, sceneId, container,
-                        skipView, heightPercent, splashAdSwitch, noticeType,
+                        skipView, heightPercent, requestPlace, noticeType,
                         dialogAction, timeOutMillis, startTime,
                         activity, sdkTimeOutMillis), true);
     }
@@ -1433,13 +1433,13 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void getBanner(int position, int sceneId, ViewGroup container, int expressSizeWidth, int expressSizeHeight, int splashAdSwitch) {
+    public void getBanner(int position, int sceneId, ViewGroup container, int expressSizeWidth, int expressSizeHeight, int requestPlace) {
         RequestAdInfo info = new RequestAdInfo();
         info.setPosition(position);
         info.setRequestCode(sceneId);
         info.setWidth(expressSizeWidth);
         info.setHeight(expressSizeHeight);
-        info.setRequestPlace(splashAdSwitch);
+        info.setRequestPlace(requestPlace);
         loadBannerAd(container, info);
     }
 
@@ -1454,7 +1454,7 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void getBaseSplashAd(int position, final int sceneId, final ViewGroup container, final View skipView, final double heightPercent, final int splashAdSwitch) {
+    public void getBaseSplashAd(int position, final int sceneId, final ViewGroup container, final View skipView, final double heightPercent, final int requestPlace) {
         requestAdSource(position, new AdFactoryListener() {
 
             @Override
@@ -1462,7 +1462,7 @@ public class AdFactoryManager implements IAdFactory{
                 // A new id is generated for each selected source, so parallel splash sources do
                 // not share a request id.
                 long sdkRequestId = generateRequestId(sceneId);
-                iAd.getBaseSplashAd(position, sceneId, sdkRequestId, adPlaceId, container, skipView, heightPercent, 1, splashAdSwitch);
+                iAd.getBaseSplashAd(position, sceneId, sdkRequestId, adPlaceId, container, skipView, heightPercent, 1, requestPlace);
             }
         });
     }
@@ -1483,9 +1483,9 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double heightPercent, long timeOutMillis, int sdkTimeOutMillis, int splashAdSwitch) {
+    public void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double heightPercent, long timeOutMillis, int sdkTimeOutMillis, int requestPlace) {
         // All splash overloads end here. The shorter ones pass a null activity and zero timeouts.
-        loadSplashAd(activity, container, skipView, new RequestAdInfo(position, sceneId, heightPercent, timeOutMillis, sdkTimeOutMillis, splashAdSwitch));
+        loadSplashAd(activity, container, skipView, new RequestAdInfo(position, sceneId, heightPercent, timeOutMillis, sdkTimeOutMillis, requestPlace));
     }
 
     @Override
@@ -1499,11 +1499,11 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void getInteraction(int position, int sceneId, int splashAdSwitch) {
+    public void getInteraction(int position, int sceneId, int requestPlace) {
         RequestAdInfo info = new RequestAdInfo();
         info.setPosition(position);
         info.setRequestCode(sceneId);
-        info.setRequestPlace(splashAdSwitch);
+        info.setRequestPlace(requestPlace);
         getInteraction(info);
     }
 
@@ -1518,7 +1518,7 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void getExpressAd(int position, int sceneId, int adStyle, int width, int splashAdSwitch) {
+    public void getExpressAd(int position, int sceneId, int adStyle, int width, int requestPlace) {
         // Zero or negative widths, including MATCH_PARENT, pass through unchanged. Widths of the
         // shorter value or less, or above the longer one, are also kept.
         if (width > 0) {
@@ -1542,7 +1542,7 @@ public class AdFactoryManager implements IAdFactory{
         }
 
         // The adjusted width, not the caller's value, is stored in the request.
-        getExpressAd(adStyle, new RequestAdInfo(position, sceneId, width, splashAdSwitch));
+        getExpressAd(adStyle, new RequestAdInfo(position, sceneId, width, requestPlace));
     }
 
     @Override
@@ -1556,7 +1556,7 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void getIconAd(int position, final int sceneId, final View container, final int splashAdSwitch) {
+    public void getIconAd(int position, final int sceneId, final View container, final int requestPlace) {
         // One id is generated before config loading and shared by every selected source.
         long sdkRequestId = generateRequestId(sceneId);
         requestAdSource(position, new AdFactoryListener() {
@@ -1564,7 +1564,7 @@ public class AdFactoryManager implements IAdFactory{
             @Override
             public void onAdFactory(ISdkAdFactory iAd, String adPlaceId) {
                 iAd.setUserId(userId);
-                iAd.getIconAd(position, sceneId, sdkRequestId, adPlaceId, container, 1, splashAdSwitch);
+                iAd.getIconAd(position, sceneId, sdkRequestId, adPlaceId, container, 1, requestPlace);
             }
         });
     }
@@ -1585,11 +1585,11 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void getRewardVideo(int position, int sceneId, String content, String param, int rewardType, boolean isEnableOneShotVerify, int splashAdSwitch) {
+    public void getRewardVideo(int position, int sceneId, String content, String param, int rewardType, boolean isEnableOneShotVerify, int requestPlace) {
         RequestAdInfo info = new RequestAdInfo();
         info.setPosition(position);
         info.setRequestCode(sceneId);
-        info.setRequestPlace(splashAdSwitch);
+        info.setRequestPlace(requestPlace);
         getRewardVideo(content, param, rewardType, isEnableOneShotVerify, info);
 
     }
@@ -1608,7 +1608,7 @@ public class AdFactoryManager implements IAdFactory{
         int position = info.getPosition();
         int sceneId = info.getRequestCode();
         int width = info.getWidth();
-        int splashAdSwitch = info.getRequestPlace();
+        int requestPlace = info.getRequestPlace();
         String noticeType = info.getNoticeType();
         String dialogAction = info.getDialogAction();
         long sdkRequestId = generateRequestId(sceneId);
@@ -1643,7 +1643,7 @@ public class AdFactoryManager implements IAdFactory{
             defaultFactory.setUserId(userId);
             defaultFactory.failExpressAd(position, sceneId, sdkRequestId,
                     adStyle, "-1", "原生广告展示次数已达上限",
-                    1, splashAdSwitch);
+                    1, requestPlace);
             return;
         }
 
@@ -1676,7 +1676,7 @@ public class AdFactoryManager implements IAdFactory{
                 defaultFactory.setAdView(adViewListener);
                 defaultFactory.setUserId(userId);
                 defaultFactory.failExpressAd(finalposition, sceneId, sdkRequestId,
-                        adStyle, msg, splashAdStamp, 1, splashAdSwitch);
+                        adStyle, msg, splashAdStamp, 1, requestPlace);
             }
 
             @Override
@@ -1709,7 +1709,7 @@ public class AdFactoryManager implements IAdFactory{
                     // value stored here is not read by this class; only the key's presence
                     // matters.
                     pendingRequests.put(sdkRequestId, 1);
-                    tryExpressAd(lst, 0, adStyle, width, splashAdSwitch, sdkRequestId,
+                    tryExpressAd(lst, 0, adStyle, width, requestPlace, sdkRequestId,
                             sceneId, finalposition, noticeType, dialogAction, null, "首次请求");
 
                     //启动展示超时流程
@@ -1754,7 +1754,7 @@ public class AdFactoryManager implements IAdFactory{
         }
         int position = info.getPosition();
         int sceneId = info.getRequestCode();
-        int splashAdSwitch = info.getRequestPlace();
+        int requestPlace = info.getRequestPlace();
         String noticeType = info.getNoticeType();
         String dialogAction = info.getDialogAction();
         long sdkRequestId = generateRequestId(sceneId);
@@ -1834,7 +1834,7 @@ public class AdFactoryManager implements IAdFactory{
             });
             defaultFactory.failRewardVideo(position, sceneId, sdkRequestId,
                     "-1", content, param,
-                    rewardType, "激励视频广告展示次数已达上限", 1, splashAdSwitch);
+                    rewardType, "激励视频广告展示次数已达上限", 1, requestPlace);
             return;
         }
 
@@ -1913,7 +1913,7 @@ public class AdFactoryManager implements IAdFactory{
                 });
                 defaultFactory.failRewardVideo(finalPosition, sceneId, sdkRequestId,
                         msg, content, param, rewardType, splashAdStamp,
-                        1, splashAdSwitch);
+                        1, requestPlace);
             }
 
             @Override
@@ -1928,7 +1928,7 @@ public class AdFactoryManager implements IAdFactory{
                 // Rewarded video does not filter out disabled sources.
                 if (lst.size() > 0) {
                     pendingRequests.put(sdkRequestId, 1);
-                    tryRewardVideo(content, param, rewardType, lst, 0, splashAdSwitch,
+                    tryRewardVideo(content, param, rewardType, lst, 0, requestPlace,
                             sdkRequestId, sceneId, finalPosition, noticeType, dialogAction,
                             null, "首次请求");
                 } else {
@@ -1960,11 +1960,11 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void getInteraction2(int position, int sceneId, int splashAdSwitch) {
+    public void getInteraction2(int position, int sceneId, int requestPlace) {
         RequestAdInfo info = new RequestAdInfo();
         info.setPosition(position);
         info.setRequestCode(sceneId);
-        info.setRequestPlace(splashAdSwitch);
+        info.setRequestPlace(requestPlace);
         getInteraction2(info);
     }
 
@@ -1976,7 +1976,7 @@ public class AdFactoryManager implements IAdFactory{
         }
         int position = info.getPosition();
         int sceneId = info.getRequestCode();
-        int splashAdSwitch = info.getRequestPlace();
+        int requestPlace = info.getRequestPlace();
         String noticeType = info.getNoticeType();
         String dialogAction = info.getDialogAction();
         long sdkRequestId = generateRequestId(sceneId);
@@ -2008,7 +2008,7 @@ public class AdFactoryManager implements IAdFactory{
             defaultFactory.setUserId(userId);
             defaultFactory.setAdInteractionListener(interactionListener);
             defaultFactory.failInteraction2(position, sceneId, sdkRequestId,
-                    "-1", "新插屏广告展示次数已达上限", 1, splashAdSwitch);
+                    "-1", "新插屏广告展示次数已达上限", 1, requestPlace);
             return;
         }
 
@@ -2034,7 +2034,7 @@ public class AdFactoryManager implements IAdFactory{
                 defaultFactory.setUserId(userId);
                 defaultFactory.setAdInteractionListener(interactionListener);
                 defaultFactory.failInteraction2(finalposition, sceneId, sdkRequestId,
-                        msg, splashAdStamp, 1, splashAdSwitch);
+                        msg, splashAdStamp, 1, requestPlace);
             }
 
             @Override
@@ -2060,7 +2060,7 @@ public class AdFactoryManager implements IAdFactory{
 
                 if (lst.size() > 0) {
                     pendingRequests.put(sdkRequestId, 1);
-                    tryInteraction2(lst, 0, splashAdSwitch, sdkRequestId,
+                    tryInteraction2(lst, 0, requestPlace, sdkRequestId,
                             sceneId, finalposition, noticeType, dialogAction, null, "首次请求");
                 } else {
                     if (null != interactionListener) {
@@ -2081,7 +2081,7 @@ public class AdFactoryManager implements IAdFactory{
         }
         int position = info.getPosition();
         int sceneId = info.getRequestCode();
-        int splashAdSwitch = info.getRequestPlace();
+        int requestPlace = info.getRequestPlace();
         String noticeType = info.getNoticeType();
         String dialogAction = info.getDialogAction();
         long sdkRequestId = generateRequestId(sceneId);
@@ -2113,7 +2113,7 @@ public class AdFactoryManager implements IAdFactory{
             defaultFactory.setUserId(userId);
             defaultFactory.setAdInteractionListener(interactionListener);
             defaultFactory.failInteraction(position, sceneId, sdkRequestId,
-                    "-1", "插屏广告展示次数已达上限", 1, splashAdSwitch);
+                    "-1", "插屏广告展示次数已达上限", 1, requestPlace);
             return;
         }
 
@@ -2139,7 +2139,7 @@ public class AdFactoryManager implements IAdFactory{
                 defaultFactory.setUserId(userId);
                 defaultFactory.setAdInteractionListener(interactionListener);
                 defaultFactory.failInteraction(finalposition, sceneId, sdkRequestId,
-                        msg, splashAdStamp, 1, splashAdSwitch);
+                        msg, splashAdStamp, 1, requestPlace);
             }
 
             @Override
@@ -2164,7 +2164,7 @@ public class AdFactoryManager implements IAdFactory{
 
                 if (lst.size() > 0) {
                     pendingRequests.put(sdkRequestId, 1);
-                    tryInteraction(lst, 0, splashAdSwitch, sdkRequestId,
+                    tryInteraction(lst, 0, requestPlace, sdkRequestId,
                             sceneId, finalposition, noticeType, dialogAction, null, "首次请求");
 
                 } else {

@@ -19,13 +19,13 @@ public interface IAdFactory {
 
     void getBanner(int position, int sceneId, ViewGroup container, int expressSizeWidth, int expressSizeHeight);
 
-    void getBanner(int position, int sceneId, ViewGroup container, int expressSizeWidth, int expressSizeHeight, int splashAdSwitch);
+    void getBanner(int position, int sceneId, ViewGroup container, int expressSizeWidth, int expressSizeHeight, int requestPlace);
 
     void setAdBannerListener(IAdBannerListener listener);
 
     void getBaseSplashAd(int position, int sceneId, ViewGroup container, View skipView, double heightPercent);
 
-    void getBaseSplashAd(int position, int sceneId, ViewGroup container, View skipView, double heightPercent, int splashAdSwitch);
+    void getBaseSplashAd(int position, int sceneId, ViewGroup container, View skipView, double heightPercent, int requestPlace);
 
     void getSplash(int position, int sceneId, ViewGroup container, View skipView, double heightPercent);
 
@@ -33,25 +33,25 @@ public interface IAdFactory {
 
     void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double heightPercent, long timeOutMillis, int sdkTimeOutMillis);
 
-    void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double heightPercent, long timeOutMillis, int sdkTimeOutMillis, int splashAdSwitch);
+    void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double heightPercent, long timeOutMillis, int sdkTimeOutMillis, int requestPlace);
 
     void setAdSplashListener(IAdSplashListener listener);
 
     void getInteraction(int position, int sceneId);
 
-    void getInteraction(int position, int sceneId, int splashAdSwitch);
+    void getInteraction(int position, int sceneId, int requestPlace);
 
     void setAdInteractionListener(IAdInteractionListener listener);
 
     void getExpressAd(int position, int sceneId, int adStyle, int width);
 
-    void getExpressAd(int position, int sceneId, int adStyle, int width, int splashAdSwitch);
+    void getExpressAd(int position, int sceneId, int adStyle, int width, int requestPlace);
 
     void setAdView(IAdView adViewListener);
 
     void getIconAd(int position, int sceneId, View container);
 
-    void getIconAd(int position, int sceneId, View container, int splashAdSwitch);
+    void getIconAd(int position, int sceneId, View container, int requestPlace);
 
     void setAdIconListener(IAdIconListener listener);
 
@@ -59,7 +59,7 @@ public interface IAdFactory {
 
     void getRewardVideo(int position, int sceneId, String content, String param, int rewardType, boolean isEnableOneShotVerify);
 
-    void getRewardVideo(int position, int sceneId, String content, String param, int rewardType, boolean isEnableOneShotVerify, int splashAdSwitch);
+    void getRewardVideo(int position, int sceneId, String content, String param, int rewardType, boolean isEnableOneShotVerify, int requestPlace);
 
     void setAdRewardVideoListener(IAdRewardVideoListener listener);
 
@@ -73,7 +73,7 @@ public interface IAdFactory {
 
     void getInteraction2(int position, int sceneId);
 
-    void getInteraction2(int position, int sceneId, int splashAdSwitch);
+    void getInteraction2(int position, int sceneId, int requestPlace);
 
     void getInteraction2(RequestAdInfo info);
 
