@@ -52,7 +52,7 @@ public class AdConfigRepository {
         // callback.
         if (iAdSource != null) {
             if (configCache != null && configCache.containsKey(Integer.valueOf(i)) && configCache.get(Integer.valueOf(i)) != null && configCache.get(Integer.valueOf(i)).size() > 0) {
-                iAdSource.success((List) configCache.get(Integer.valueOf(i)));
+                iAdSource.success(configCache.get(Integer.valueOf(i)));
                 LogUtil.debug("getAdType use local config position = " + i);
                 return;
             }
@@ -163,7 +163,7 @@ public class AdConfigRepository {
     public static void loadAdConfigByIo(int i, IAdSource iAdSource, boolean z) {
         if (iAdSource != null) {
             if (configCache != null && configCache.containsKey(Integer.valueOf(i)) && configCache.get(Integer.valueOf(i)) != null && configCache.get(Integer.valueOf(i)).size() > 0) {
-                iAdSource.success((List) configCache.get(Integer.valueOf(i)));
+                iAdSource.success(configCache.get(Integer.valueOf(i)));
                 return;
             }
             if (z) {

@@ -93,7 +93,7 @@ class BannerEventListener implements ISdkBannerListener {
         if (fallback.callback.manager.pendingRequests.containsKey(requestId)) {
             // Messages accumulate per requestCode, each added after a newline, so every source's
             // error is kept.
-            fallback.callback.manager.errorMessages.append(requestCode, StringUtil.notNull((String) fallback.callback.manager.errorMessages.get(requestCode)) + '\n' + message);
+            fallback.callback.manager.errorMessages.append(requestCode, StringUtil.notNull(fallback.callback.manager.errorMessages.get(requestCode)) + '\n' + message);
             if (fallback.callback.manager.bannerListener != null)
                 fallback.callback.manager.bannerListener.adFail(info, requestCode, message);
             fallback.callback.manager.clearRequest(requestId);

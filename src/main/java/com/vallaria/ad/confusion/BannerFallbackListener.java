@@ -67,7 +67,7 @@ class BannerFallbackListener implements ISdkBannerListener {
         if (callback.manager.pendingRequests.containsKey(requestId)) {
             // The error is appended per requestCode after a newline, keeping this source's message
             // alongside later ones.
-            callback.manager.errorMessages.append(requestCode, StringUtil.notNull((String) callback.manager.errorMessages.get(requestCode)) + '\n' + message);
+            callback.manager.errorMessages.append(requestCode, StringUtil.notNull(callback.manager.errorMessages.get(requestCode)) + '\n' + message);
             // fall back to the second configured ad source
             if (beans.size() > 1) {
                 // Only index 1 is tried, never further entries.
