@@ -67,30 +67,30 @@ public class AbstractAdSource implements ISdkAdFactory {
     /**
      * Reports event type 6, then dismisses with isClick true.
      */
-    private void onSkipClicked(int positionId, int adId, String str, View view) {
+    private void onSkipClicked(int positionId, int adId, String adPlaceId, View view) {
         // 6: 跳过
         reportStatus(positionId, 6);
         // The countdown stops, so it neither ticks on nor dismisses the ad again.
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
-        notifyDismissed(adId, true, str, positionId);
+        notifyDismissed(adId, true, adPlaceId, positionId);
     }
 
     /**
-     * l runs from 1 to skipTime, one value per second. With skipTime 5, the remaining times sent
+     * tick runs from 1 to skipTime, one value per second. With skipTime 5, the remaining times sent
      * are 4, 3, 2, 1, 0, and the ad is dismissed on the fifth tick.
      */
-    private void onTick(int adId, View view, int skipTime, String str, int positionId, java.lang.Long l) throws java.lang.Exception {
+    private void onTick(int adId, View view, int skipTime, String adPlaceId, int positionId, java.lang.Long tick) throws java.lang.Exception {
         if (splashListener != null) {
-            splashListener.adTick(adId, new SdkInfo(getSdkVersion(), getSource()), view, skipTime - l);
+            splashListener.adTick(adId, new SdkInfo(getSdkVersion(), getSource()), view, skipTime - tick);
         }
-        if (l >= skipTime) {
+        if (tick >= skipTime) {
             if (timerDisposable != null &&
                     !timerDisposable.isDisposed()) {
                 timerDisposable.dispose();
             }
-            dismissAd(adId, str, positionId);
+            dismissAd(adId, adPlaceId, positionId);
         }
     }
 
@@ -280,12 +280,12 @@ public class AbstractAdSource implements ISdkAdFactory {
     /**
      * With a null view no timer starts, so nothing auto-dismisses the ad.
      */
-    public void startCountdown(int adId, int type, View viewTime, String str) {
+    public void startCountdown(int adId, int type, View viewTime, String adPlaceId) {
         if (viewTime == null) {
             return;
         }
         viewTime.setVisibility(View.VISIBLE);
-        viewTime.setOnClickListener(view -> onSkipClicked(type, adId, str, view));
+        viewTime.setOnClickListener(view -> onSkipClicked(type, adId, adPlaceId, view));
         LogUtil.info("skipTime = " + skipTime);
         int skipTime = this.skipTime;
         // A skip time of zero or below means 5 s.
@@ -301,7 +301,7 @@ public class AbstractAdSource implements ISdkAdFactory {
         timerDisposable = Observable.intervalRange(1, skipTime, 1, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(l -> onTick(adId, viewTime, countdown, str, type, l));
+                .subscribe(tick -> onTick(adId, viewTime, countdown, adPlaceId, type, tick));
     }
 
 
@@ -315,16 +315,16 @@ public class AbstractAdSource implements ISdkAdFactory {
     }
 
 
-    public void dismissAd(int adId, String str, int positionId) {
-        notifyDismissed(adId, false, str, positionId);
+    public void dismissAd(int adId, String adPlaceId, int positionId) {
+        notifyDismissed(adId, false, adPlaceId, positionId);
     }
 
     /**
      * The event is dropped silently if there is no splash listener or the context is invalid.
      */
-    public void notifyDismissed(int adId, boolean isClick, String str, int positionId) {
+    public void notifyDismissed(int adId, boolean isClick, String adPlaceId, int positionId) {
         if (splashListener != null && !isDestroyed()) {
-            splashListener.adDismissed(adId, isClick, new SdkInfo(getSdkVersion(), getSource(), str, positionId));
+            splashListener.adDismissed(adId, isClick, new SdkInfo(getSdkVersion(), getSource(), adPlaceId, positionId));
         }
     }
 
