@@ -46,7 +46,7 @@ public class AdConfigRepository {
         loadAdConfigWithCache(i, iAdSource, false);
     }
 
-    public static void loadAdConfigWithCache(int i, IAdSource iAdSource, boolean z) {
+    public static void loadAdConfigWithCache(int i, IAdSource iAdSource, boolean usePrefs) {
         // Caches are checked only when a callback is given; with null the database is always
         // queried. In this method that result is then discarded, since every use of it requires a
         // callback.
@@ -56,7 +56,7 @@ public class AdConfigRepository {
                 LogUtil.debug("getAdType use local config position = " + i);
                 return;
             }
-            if (z) {
+            if (usePrefs) {
                 // appContext is set only by createAdFactory or createTouTiaoAdFactory.
                 String str = (String) SPUtils.get(appContext, "ad_id_" + i, "", "AdConfigList");
                 if (!TextUtils.isEmpty(str)) {
@@ -68,7 +68,7 @@ public class AdConfigRepository {
                         iAdSource.success(list);
                         LogUtil.debug("getAdType use sp config position = " + i);
                         // Refresh the cached config from the database in the background.
-                        loadAdConfigByIo(i, null, z);
+                        loadAdConfigByIo(i, null, usePrefs);
                         return;
                     }
                 }
@@ -129,14 +129,14 @@ public class AdConfigRepository {
                     // The copy is taken before success(), so the saved JSON is the list as built
                     // even if the receiver changes it. configCache holds the very list the
                     // receiver got.
-                    if (z && appContext != null) {
+                    if (usePrefs && appContext != null) {
                         arrayList2.addAll(arrayList);
                     }
                     iAdSource.success(arrayList);
                     LogUtil.debug("getAdType success ");
                     configCache.put(Integer.valueOf(i), arrayList);
                     // Preferences are written only when the flag is set and appContext exists.
-                    if (z && appContext != null) {
+                    if (usePrefs && appContext != null) {
                         String toJson = JsonUtil.toJson(arrayList2);
                         SPUtils.put(appContext, "ad_id_" + i, toJson, "AdConfigList");
                         arrayList2.clear();
@@ -160,13 +160,13 @@ public class AdConfigRepository {
      * refresh, and an empty result fails with "AD_EMPTY". A database result also updates the
      * caches when iAdSource is null, which is why loadAdConfigWithCache calls this with null.
      */
-    public static void loadAdConfigByIo(int i, IAdSource iAdSource, boolean z) {
+    public static void loadAdConfigByIo(int i, IAdSource iAdSource, boolean usePrefs) {
         if (iAdSource != null) {
             if (configCache != null && configCache.containsKey(Integer.valueOf(i)) && configCache.get(Integer.valueOf(i)) != null && configCache.get(Integer.valueOf(i)).size() > 0) {
                 iAdSource.success(configCache.get(Integer.valueOf(i)));
                 return;
             }
-            if (z) {
+            if (usePrefs) {
                 String str = (String) SPUtils.get(appContext, "ad_id_" + i, "", "AdConfigList");
                 if (!TextUtils.isEmpty(str)) {
                     List list = (List) JsonUtil.fromJson(str, new TypeToken<List<AdConfigListBean>>() {
@@ -219,7 +219,7 @@ public class AdConfigRepository {
                     arrayList.add(sparseArray.valueAt(i));
                 }
                 List arrayList2 = new ArrayList();
-                if (z && appContext != null) {
+                if (usePrefs && appContext != null) {
                     arrayList2.addAll(arrayList);
                 }
                 LogUtil.debug("getAdTypeByIo success ");
@@ -228,7 +228,7 @@ public class AdConfigRepository {
                 }
                 // Updated with or without a callback, on the main thread where the lookups read it.
                 configCache.put(Integer.valueOf(i), arrayList);
-                if (z && appContext != null) {
+                if (usePrefs && appContext != null) {
                     String toJson = JsonUtil.toJson(arrayList2);
                     SPUtils.put(appContext, "ad_id_" + i, toJson, "AdConfigList");
                     arrayList2.clear();
