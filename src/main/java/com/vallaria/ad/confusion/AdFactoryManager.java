@@ -1524,15 +1524,15 @@ public class AdFactoryManager implements IAdFactory{
         if (width > 0) {
             int screenWidth = ScreenUtils.getScreenWidth();
             int screenHeight = ScreenUtils.getScreenHeight();
-            int s = Math.min(screenWidth, screenHeight);
-            int b = Math.max(screenWidth, screenHeight);
+            int shorter = Math.min(screenWidth, screenHeight);
+            int longer = Math.max(screenWidth, screenHeight);
 
             // Only widths strictly above the shorter of the two values from ScreenUtils and up to the longer
             // one are changed. The result is the shorter value minus the width's distance from the
             // longer one. With 1080 and 2340, a width of 1500 becomes 1080-(2340-1500)=240, and
             // 2340 becomes 1080.
-            if (width > s && width <= b) {
-                width = s - (b - width);
+            if (width > shorter && width <= longer) {
+                width = shorter - (longer - width);
                 // Widths just above the shorter value give zero or less, for example 1100 gives
                 // 1080-1240=-160. These fall back to MATCH_PARENT.
                 if (width <= 0) {
