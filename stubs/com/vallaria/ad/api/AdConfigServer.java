@@ -74,19 +74,19 @@ public class AdConfigServer {
         }
     }
 
-    private JsonObject answer(String path, Map<String, String> p, String address) {
-        if (p.containsKey("mediaId") && !isMedia(p.get("mediaId"))) {
+    private JsonObject answer(String path, Map<String, String> params, String address) {
+        if (params.containsKey("mediaId") && !isMedia(params.get("mediaId"))) {
             return reply("1003", "unknown mediaId", null);
         }
         switch (path) {
             case "/router/qryAdConfigShowList": {
-                JsonObject config = packages.getAsJsonObject(p.get("pkgName"));
+                JsonObject config = packages.getAsJsonObject(params.get("pkgName"));
                 if (config == null) {
                     return reply("1001", "unknown pkgName", null);
                 }
                 // The lists are sent only when the config is newer than the client's copy.
                 JsonObject data = new JsonObject();
-                boolean changed = config.getAsJsonObject("media").get("lastConfigTime").getAsLong() > Long.parseLong(p.get("lastUpdateTime"));
+                boolean changed = config.getAsJsonObject("media").get("lastConfigTime").getAsLong() > Long.parseLong(params.get("lastUpdateTime"));
                 data.addProperty("hasChange", changed);
                 if (changed) {
                     for (Map.Entry<String, JsonElement> e : config.entrySet()) {
@@ -97,13 +97,13 @@ public class AdConfigServer {
             }
             case "/router/qryCIpShowCount": {
                 JsonObject counts = new JsonObject();
-                for (String adId : p.get("adIdStr").split(",")) {
+                for (String adId : params.get("adIdStr").split(",")) {
                     counts.addProperty(adId, showCounts.getOrDefault(address + "/" + adId, 0));
                 }
                 return reply("1000", "success", counts);
             }
             case "/router/addCIpShowCount":
-                showCounts.merge(address + "/" + Long.parseLong(p.get("adId")), 1, Integer::sum);
+                showCounts.merge(address + "/" + Long.parseLong(params.get("adId")), 1, Integer::sum);
                 return reply("1000", "success", null);
             case "/router/addBounded":
             case "/router/addEventBounded":
@@ -113,7 +113,7 @@ public class AdConfigServer {
                 JsonArray rows = new JsonArray();
                 for (Map.Entry<String, JsonElement> e : packages.entrySet()) {
                     for (JsonElement row : e.getValue().getAsJsonObject().getAsJsonArray("adConfigList")) {
-                        if (row.getAsJsonObject().get("adPositionConfigId").getAsString().equals(p.get("positionId"))) {
+                        if (row.getAsJsonObject().get("adPositionConfigId").getAsString().equals(params.get("positionId"))) {
                             rows.add(row);
                         }
                     }
