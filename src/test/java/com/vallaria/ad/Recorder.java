@@ -24,12 +24,12 @@ public class Recorder implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object proxy, Method method, Object[] a) {
+    public Object invoke(Object proxy, Method method, Object[] methodArgs) {
         if (method.getDeclaringClass() == Object.class) {
-            return method.getName().equals("hashCode") ? System.identityHashCode(proxy) : method.getName().equals("equals") ? proxy == a[0] : "Recorder";
+            return method.getName().equals("hashCode") ? System.identityHashCode(proxy) : method.getName().equals("equals") ? proxy == methodArgs[0] : "Recorder";
         }
         calls.add(method.getName());
-        args.put(method.getName(), a);
+        args.put(method.getName(), methodArgs);
         return method.getReturnType() == boolean.class ? true : null;
     }
 }
