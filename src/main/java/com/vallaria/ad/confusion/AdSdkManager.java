@@ -494,7 +494,7 @@ public class AdSdkManager {
                         if (!EmptyChecker.isEmpty(key) && key.contains("_")) {
                             String[] split = key.split("_");
                             String id = split[0];
-                            String key2 = split[1];
+                            String appKey = split[1];
                             ThreadPoolHelper.getExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -510,7 +510,7 @@ public class AdSdkManager {
                                         LogUtil.info(" init SIGMOB isInit");
                                     } else {
                                         LogUtil.info(" init SIGMOB startWithOptions");
-                                        hasSigmob = windAds.startWithOptions(context, new WindAdOptions(id, key2, false));
+                                        hasSigmob = windAds.startWithOptions(context, new WindAdOptions(id, appKey, false));
                                     }
                                     LogUtil.info(" init SIGMOB hasSigmob = " + hasSigmob);
                                 }
@@ -528,8 +528,8 @@ public class AdSdkManager {
                         if (!EmptyChecker.isEmpty(key) && key.contains("_")) {
                             String[] split = key.split("_");
                             String id = split[0];
-                            String key2 = split[1];
-                            sdk.init(sdk.getMBConfigurationMap(id, key2), context, new SDKInitStatusListener() {
+                            String appKey = split[1];
+                            sdk.init(sdk.getMBConfigurationMap(id, appKey), context, new SDKInitStatusListener() {
                                 @Override
                                 public void onInitSuccess() {
                                     hasMbridge = true;
