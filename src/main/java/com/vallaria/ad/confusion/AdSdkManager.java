@@ -355,7 +355,7 @@ public class AdSdkManager {
      * Reuses the disabled set from the last initWithSources call. Before any call it is null, so
      * nothing is disabled.
      */
-    public void init2(Application context) {
+    public void reinit(Application context) {
         initWithSources(context, disabledAdSourceIds);
     }
 

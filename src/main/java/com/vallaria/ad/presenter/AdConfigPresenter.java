@@ -367,7 +367,7 @@ public class AdConfigPresenter extends BasePresenter<AdContract.View> implements
                 }
                 //如果没有任何头条广告/或者 没有任何广告时，走sdk初始化
                 if (!(AdSdkManager.getInstance().getHasTouTiao() && AdSdkManager.getInstance().getAnyAd())) {
-                    AdSdkManager.getInstance().init2(AdSdkManager.application);
+                    AdSdkManager.getInstance().reinit(AdSdkManager.application);
                 }
             }
 
