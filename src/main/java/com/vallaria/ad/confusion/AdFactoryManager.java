@@ -319,8 +319,7 @@ public class AdFactoryManager implements IAdFactory{
                 ISdkAdFactory iAd = getAdFactory(adConfigListBean.getAdSourceId());
 
                 if (null != adViewListener) {
-                    SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, noticeType, dialogAction);
-                    adViewListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
+                    adViewListener.startRequestAd(sceneId, new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, noticeType, dialogAction), requestNumber);
                 }
 
                 adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
@@ -621,8 +620,7 @@ public class AdFactoryManager implements IAdFactory{
                 ISdkAdFactory iAd = getAdFactory(adConfigListBean.getAdSourceId());
 
                 if (null != interactionListener) {
-                    SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, noticeType, dialogAction);
-                    interactionListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
+                    interactionListener.startRequestAd(sceneId, new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, noticeType, dialogAction), requestNumber);
                 }
 
                 adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
@@ -777,8 +775,7 @@ public class AdFactoryManager implements IAdFactory{
                 ISdkAdFactory iAd = getAdFactory(adConfigListBean.getAdSourceId());
 
                 if (null != interactionListener) {
-                    SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, noticeType, dialogAction);
-                    interactionListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
+                    interactionListener.startRequestAd(sceneId, new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, noticeType, dialogAction), requestNumber);
                 }
 
                 adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
@@ -946,8 +943,7 @@ public class AdFactoryManager implements IAdFactory{
                     ISdkAdFactory iAd = getAdFactory(adConfigListBean.getAdSourceId());
 
                     if (null != rewardVideoListener) {
-                        SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, noticeType, dialogAction);
-                        rewardVideoListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
+                        rewardVideoListener.startRequestAd(sceneId, new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, noticeType, dialogAction), requestNumber);
                     }
 
                     adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
