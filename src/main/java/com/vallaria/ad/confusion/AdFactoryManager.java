@@ -18,11 +18,11 @@ import com.vallaria.ad.main.AdFactoryListener;
 import com.vallaria.ad.main.IAdBannerListener;
 import com.vallaria.ad.main.IAdFactory;
 import com.vallaria.ad.main.IAdFactoryListener;
-import com.vallaria.ad.main.IAdFactory_;
-import com.vallaria.ad.main.IAdIconListener_;
+import com.vallaria.ad.main.ISdkAdFactory;
+import com.vallaria.ad.main.IAdIconListener;
 import com.vallaria.ad.main.IAdInteractionListener;
 import com.vallaria.ad.main.IAdRewardVideoListener;
-import com.vallaria.ad.main.IAdRewardVideoListener_;
+import com.vallaria.ad.main.ISdkRewardVideoListener;
 import com.vallaria.ad.main.IAdSource;
 import com.vallaria.ad.main.IAdSplashListener;
 import com.vallaria.ad.main.IAdVideoListener;
@@ -99,7 +99,7 @@ public class AdFactoryManager implements IAdFactory{
     int skipTime; //跳过时间
     IAdSplashListener splashListener;
     private IAdInteractionListener interactionListener;
-    private IAdIconListener_ iconListener;
+    private IAdIconListener iconListener;
     private IAdRewardVideoListener rewardVideoListener;
     IAdBannerListener bannerListener;
     private IAdView adViewListener;
@@ -265,7 +265,7 @@ public class AdFactoryManager implements IAdFactory{
                 // once rather than one after another.
                 for (AdConfigListBean bean : lst) {
                     LogUtil.d("SplashActivity", "  yoyo success: 权重 " + bean.toString());
-                    IAdFactory_ iAd = getAdFactory(bean.getAdSourceId());
+                    ISdkAdFactory iAd = getAdFactory(bean.getAdSourceId());
 
                     setupSplashListener(iAd);
 
@@ -292,8 +292,8 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     //依次请求广告源，失败后请求下一个，最多请求三次
-    private void tryExpressAd(List<AdConfigListBean> lst, int number, int adStyle, int width, int splashAdSwitch,
-                              long sdkRequestId, int sceneId, int position, String tps, String splashAdSkipVisitAble,
+    private void tryExpressAd(List<AdConfigListBean> lst, int number, int adStyle, int width, int requestPlace,
+                              long sdkRequestId, int sceneId, int position, String noticeType, String dialogAction,
                               SdkInfo info, String msg) {
         // A request that timed out or already succeeded has been removed from pendingRequests.
         // Failures that arrive afterwards end here quietly instead of starting another attempt or
@@ -316,11 +316,10 @@ public class AdFactoryManager implements IAdFactory{
                         + ", adId = " + position
                         + ", adPlaceId = " + adConfigListBean.getAdPlaceId());
 
-                IAdFactory_ iAd = getAdFactory(adConfigListBean.getAdSourceId());
+                ISdkAdFactory iAd = getAdFactory(adConfigListBean.getAdSourceId());
 
                 if (null != adViewListener) {
-                    SdkInfo sdkInfo2 = new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, tps, splashAdSkipVisitAble);
-                    adViewListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
+                    adViewListener.startRequestAd(sceneId, new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, noticeType, dialogAction), requestNumber);
                 }
 
                 adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
@@ -334,8 +333,8 @@ public class AdFactoryManager implements IAdFactory{
                     @Override
                     public void startRequestAd(int requestCode, SdkInfo info, int number) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
                         if (null != adViewListener) {
                             adViewListener.startRequestAd(requestCode, info, number);
@@ -345,8 +344,8 @@ public class AdFactoryManager implements IAdFactory{
                     @Override
                     public void adSuccess(SdkInfo info, int reqId, long sdkReqId, List<YoYoAd> mnAds) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
                         // This checks the sdkRequestId captured when the chain started, not the id
                         // the source reports. A success that arrives after a timeout or an earlier
@@ -372,14 +371,14 @@ public class AdFactoryManager implements IAdFactory{
                         LogUtil.d(tag, "getExpressAd 请求失败 requestCode = " + reqId + ", err = " + msg);
                         // The retry passes the request code from this callback as the new sceneId,
                         // and keeps the captured sdkRequestId.
-                        tryExpressAd(lst, requestNumber, adStyle, width, splashAdSwitch, sdkRequestId, reqId, position, tps, splashAdSkipVisitAble, info, msg);
+                        tryExpressAd(lst, requestNumber, adStyle, width, requestPlace, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
                     }
 
                     @Override
                     public void adShow(SdkInfo info, int reqId, long sdkReqId) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
                         if (null != adViewListener) {
                             adViewListener.adShow(info, reqId, sdkRequestId);
@@ -399,8 +398,8 @@ public class AdFactoryManager implements IAdFactory{
                     public void onAdClick(SdkInfo info, int reqId, long sdkReqId, View view) {
                         if (null != info) {
                             info.adClick();
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
 
                         //数据分析
@@ -430,26 +429,26 @@ public class AdFactoryManager implements IAdFactory{
                     // here. The chain then ends through the timeout rather than by moving on to
                     // the next source.
                     try {
-                        iAd.getNativeAd(position, sceneId, sdkRequestId, adStyle, adConfigListBean.getAdPlaceId(), requestNumber, splashAdSwitch);
+                        iAd.getNativeAd(position, sceneId, sdkRequestId, adStyle, adConfigListBean.getAdPlaceId(), requestNumber, requestPlace);
                     } catch (Throwable t) {
                         LogUtil.d(tag, "getNativeAd fail");
                     }
                 } else if (adConfigListBean.getPositionType() == 2) {
                     try {
-                        iAd.getExpressAd(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), adStyle, width, requestNumber, splashAdSwitch);
+                        iAd.getExpressAd(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), adStyle, width, requestNumber, requestPlace);
                     } catch (Throwable t) {
                         LogUtil.d(tag, "getNativeAd fail");
                     }
                 } else if (adConfigListBean.getPositionType() == 4) {
                     try {
                         iAd.setAdVideoListener(videoListener);
-                        iAd.getDrawExpressAd(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), adStyle, width, requestNumber, splashAdSwitch);
+                        iAd.getDrawExpressAd(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), adStyle, width, requestNumber, requestPlace);
                     } catch (Throwable t) {
                         LogUtil.d(tag, "getNativeAd fail");
                     }
                 } else {
                     try {
-                        iAd.getNativeAd2(position, sceneId, sdkRequestId, adStyle, adConfigListBean.getAdPlaceId(), requestNumber, splashAdSwitch);
+                        iAd.getNativeAd2(position, sceneId, sdkRequestId, adStyle, adConfigListBean.getAdPlaceId(), requestNumber, requestPlace);
                     } catch (Throwable t) {
                         LogUtil.d(tag, "getNativeAd fail");
                     }
@@ -470,8 +469,8 @@ public class AdFactoryManager implements IAdFactory{
                 info = new SdkInfo();
             }
             if (null != info) {
-                info.setNoticeType(tps);
-                info.setDialogAction(splashAdSkipVisitAble);
+                info.setNoticeType(noticeType);
+                info.setDialogAction(dialogAction);
             }
 
             if (null != adViewListener) {
@@ -485,7 +484,7 @@ public class AdFactoryManager implements IAdFactory{
     /**
      * 根据不同的广告源去初始化不同的广告工厂，如果没有可用的广告源则返回默认广告源
      */
-    final IAdFactory_ getAdFactory(int adSourceId) {
+    final ISdkAdFactory getAdFactory(int adSourceId) {
         LogUtil.log("getIAdFactory_ adSource = " + adSourceId);
 
         AbstractAdSource iAdFactory = null;
@@ -604,8 +603,8 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     //依次请求广告源，失败后请求下一个，最多请求三次
-    private void tryInteraction2(List<AdConfigListBean> lst, int number, int splashAdSwitch,
-                                 long sdkRequestId, int sceneId, int position, String tps, String splashAdSkipVisitAble,
+    private void tryInteraction2(List<AdConfigListBean> lst, int number, int requestPlace,
+                                 long sdkRequestId, int sceneId, int position, String noticeType, String dialogAction,
                                  SdkInfo info, String msg) {
         // Same three-attempt rule as tryExpressAd, but there is no pendingRequests check here:
         // late failures still advance the chain, and nothing here calls clearRequest.
@@ -618,25 +617,24 @@ public class AdFactoryManager implements IAdFactory{
                         + "开始请求广告源：" + adConfigListBean.getAdSourceId()
                         + ", adId = " + position
                         + ", adPlaceId = " + adConfigListBean.getAdPlaceId());
-                IAdFactory_ iAdFactory_ = getAdFactory(adConfigListBean.getAdSourceId());
+                ISdkAdFactory iAd = getAdFactory(adConfigListBean.getAdSourceId());
 
                 if (null != interactionListener) {
-                    SdkInfo sdkInfo2 = new SdkInfo(iAdFactory_.getSdkVersion(), iAdFactory_.getSource(), adConfigListBean.getAdPlaceId(), position, tps, splashAdSkipVisitAble);
-                    interactionListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
+                    interactionListener.startRequestAd(sceneId, new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, noticeType, dialogAction), requestNumber);
                 }
 
                 adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
-                iAdFactory_.setConfig(adResults, 0);
+                iAd.setConfig(adResults, 0);
 
-                iAdFactory_.setUserId(userId);
+                iAd.setUserId(userId);
 
-                iAdFactory_.setAdInteractionListener(new IAdInteractionListener() {
+                iAd.setAdInteractionListener(new IAdInteractionListener() {
 
                     @Override
                     public void startRequestAd(int requestCode, SdkInfo info, int number) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
 
                         if (null != interactionListener) {
@@ -647,8 +645,8 @@ public class AdFactoryManager implements IAdFactory{
                     @Override
                     public void adReady(SdkInfo info, int reqId, YoYoAd mnAd) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
 
                         if (null != interactionListener) {
@@ -668,14 +666,14 @@ public class AdFactoryManager implements IAdFactory{
                         // SparseArray.append replaces the value when the key already exists.
                         errorMessages.append(reqId, StringUtil.notNull(errorMessages.get(reqId)) + "\n" + msg);
 
-                        tryInteraction2(lst, requestNumber, splashAdSwitch, sdkRequestId, reqId, position, tps, splashAdSkipVisitAble, info, msg);
+                        tryInteraction2(lst, requestNumber, requestPlace, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
                     }
 
                     @Override
                     public void adShow(SdkInfo info, int reqId) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
 
                         if (null != interactionListener) {
@@ -695,8 +693,8 @@ public class AdFactoryManager implements IAdFactory{
                     @Override
                     public void adDismissed(SdkInfo info, int reqId) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
                         if (null != interactionListener) {
                             interactionListener.adDismissed(info, reqId);
@@ -707,8 +705,8 @@ public class AdFactoryManager implements IAdFactory{
                     public void adClick(SdkInfo info, int reqId) {
                         if (null != info) {
                             info.adClick();
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
                         //数据分析
                         if (null != info && info.getClickTimes() == 1) {
@@ -732,14 +730,14 @@ public class AdFactoryManager implements IAdFactory{
                 });
 
                 //广告请求
-                iAdFactory_.getInteraction2(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), requestNumber, splashAdSwitch);
+                iAd.getInteraction2(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), requestNumber, requestPlace);
                 //record
                 AdQuotaManager.recordAdAction(context, 4,
                         adConfigListBean.getAdSourceId(), 2);
             } else {
                 if (null != interactionListener) {
                     interactionListener.adFail(new SdkInfo("", "",
-                            "", position, tps, splashAdSkipVisitAble), sceneId, "adConfigListBean is null");
+                            "", position, noticeType, dialogAction), sceneId, "adConfigListBean is null");
                 }
             }
         } else {
@@ -750,8 +748,8 @@ public class AdFactoryManager implements IAdFactory{
                 info = new SdkInfo();
             }
             if (null != info) {
-                info.setNoticeType(tps);
-                info.setDialogAction(splashAdSkipVisitAble);
+                info.setNoticeType(noticeType);
+                info.setDialogAction(dialogAction);
             }
 
             if (null != interactionListener) {
@@ -760,8 +758,8 @@ public class AdFactoryManager implements IAdFactory{
         }
     }
 
-    private void tryInteraction(List<AdConfigListBean> lst, int number, int splashAdSwitch,
-                                long sdkRequestId, int sceneId, int position, String tps, String splashAdSkipVisitAble,
+    private void tryInteraction(List<AdConfigListBean> lst, int number, int requestPlace,
+                                long sdkRequestId, int sceneId, int position, String noticeType, String dialogAction,
                                 SdkInfo info, String msg) {
         // Same structure as tryInteraction2, but quota actions are recorded under type 3 instead
         // of 4.
@@ -774,25 +772,24 @@ public class AdFactoryManager implements IAdFactory{
                         + "开始请求广告源：" + adConfigListBean.getAdSourceId()
                         + ", adId = " + position
                         + ", adPlaceId = " + adConfigListBean.getAdPlaceId());
-                IAdFactory_ iAdFactory_ = getAdFactory(adConfigListBean.getAdSourceId());
+                ISdkAdFactory iAd = getAdFactory(adConfigListBean.getAdSourceId());
 
                 if (null != interactionListener) {
-                    SdkInfo sdkInfo2 = new SdkInfo(iAdFactory_.getSdkVersion(), iAdFactory_.getSource(), adConfigListBean.getAdPlaceId(), position, tps, splashAdSkipVisitAble);
-                    interactionListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
+                    interactionListener.startRequestAd(sceneId, new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, noticeType, dialogAction), requestNumber);
                 }
 
                 adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
-                iAdFactory_.setConfig(adResults, 0);
+                iAd.setConfig(adResults, 0);
 
-                iAdFactory_.setUserId(userId);
+                iAd.setUserId(userId);
 
-                iAdFactory_.setAdInteractionListener(new IAdInteractionListener() {
+                iAd.setAdInteractionListener(new IAdInteractionListener() {
 
                     @Override
                     public void startRequestAd(int requestCode, SdkInfo info, int number) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
 
                         if (null != interactionListener) {
@@ -803,8 +800,8 @@ public class AdFactoryManager implements IAdFactory{
                     @Override
                     public void adReady(SdkInfo info, int reqId, YoYoAd mnAd) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
 
                         if (null != interactionListener) {
@@ -822,14 +819,14 @@ public class AdFactoryManager implements IAdFactory{
                         LogUtil.e(tag, "getInteraction adFail requestCode = " + reqId + ", err = " + msg);
                         errorMessages.append(reqId, StringUtil.notNull(errorMessages.get(reqId)) + "\n" + msg);
 
-                        tryInteraction(lst, requestNumber, splashAdSwitch, sdkRequestId, reqId, position, tps, splashAdSkipVisitAble, info, msg);
+                        tryInteraction(lst, requestNumber, requestPlace, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
                     }
 
                     @Override
                     public void adShow(SdkInfo info, int reqId) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
 
                         if (null != interactionListener) {
@@ -849,8 +846,8 @@ public class AdFactoryManager implements IAdFactory{
                     @Override
                     public void adDismissed(SdkInfo info, int reqId) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
                         if (null != interactionListener) {
                             interactionListener.adDismissed(info, reqId);
@@ -861,8 +858,8 @@ public class AdFactoryManager implements IAdFactory{
                     public void adClick(SdkInfo info, int reqId) {
                         if (null != info) {
                             info.adClick();
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
                         //数据分析
                         if (null != info && info.getClickTimes() == 1) {
@@ -886,14 +883,14 @@ public class AdFactoryManager implements IAdFactory{
                 });
 
                 //广告请求
-                iAdFactory_.getInteraction(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), requestNumber, splashAdSwitch);
+                iAd.getInteraction(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), requestNumber, requestPlace);
                 //record
                 AdQuotaManager.recordAdAction(context, 3,
                         adConfigListBean.getAdSourceId(), 2);
             } else {
                 if (null != interactionListener) {
                     interactionListener.adFail(new SdkInfo("", "",
-                            "", position, tps, splashAdSkipVisitAble), sceneId, "adConfigListBean is null");
+                            "", position, noticeType, dialogAction), sceneId, "adConfigListBean is null");
                 }
             }
         } else {
@@ -904,8 +901,8 @@ public class AdFactoryManager implements IAdFactory{
                 info = new SdkInfo();
             }
             if (null != info) {
-                info.setNoticeType(tps);
-                info.setDialogAction(splashAdSkipVisitAble);
+                info.setNoticeType(noticeType);
+                info.setDialogAction(dialogAction);
             }
 
             if (null != interactionListener) {
@@ -924,10 +921,10 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     //依次请求广告源，失败后请求下一个，最多请求三次
-    private void tryRewardVideo(String content, String param, int splashAd,
-                                List<AdConfigListBean> lst, int number, int splashAdSwitch,
-                                long sdkRequestId, int sceneId, int position, String tps,
-                                String splashAdSkipVisitAble, SdkInfo info, String msg) {
+    private void tryRewardVideo(String content, String param, int rewardType,
+                                List<AdConfigListBean> lst, int number, int requestPlace,
+                                long sdkRequestId, int sceneId, int position, String noticeType,
+                                String dialogAction, SdkInfo info, String msg) {
         // A timed-out or completed reward request ignores further failures without notifying
         // anyone.
         if (!pendingRequests.containsKey(sdkRequestId)) {
@@ -943,25 +940,24 @@ public class AdFactoryManager implements IAdFactory{
                             + "开始请求广告源：" + adConfigListBean.getAdSourceId()
                             + ", adId = " + position
                             + ", adPlaceId = " + adConfigListBean.getAdPlaceId());
-                    IAdFactory_ iAdFactory_ = getAdFactory(adConfigListBean.getAdSourceId());
+                    ISdkAdFactory iAd = getAdFactory(adConfigListBean.getAdSourceId());
 
                     if (null != rewardVideoListener) {
-                        SdkInfo sdkInfo2 = new SdkInfo(iAdFactory_.getSdkVersion(), iAdFactory_.getSource(), adConfigListBean.getAdPlaceId(), position, tps, splashAdSkipVisitAble);
-                        rewardVideoListener.startRequestAd(sceneId, sdkInfo2, requestNumber);
+                        rewardVideoListener.startRequestAd(sceneId, new SdkInfo(iAd.getSdkVersion(), iAd.getSource(), adConfigListBean.getAdPlaceId(), position, noticeType, dialogAction), requestNumber);
                     }
 
                     adResults.append(0, new AdResult(adConfigListBean.getAdSourceId(), adConfigListBean.getAdId(), position, null));
-                    iAdFactory_.setConfig(adResults, 0);
+                    iAd.setConfig(adResults, 0);
 
-                    iAdFactory_.setUserId(userId);
+                    iAd.setUserId(userId);
 
-                    iAdFactory_.setAdRewardVideoListener(new IAdRewardVideoListener_() {
+                    iAd.setAdRewardVideoListener(new ISdkRewardVideoListener() {
 
                         @Override
                         public void adSkip(SdkInfo info, int reqId, long sdkReqId) {
                             if (null != info) {
-                                info.setNoticeType(tps);
-                                info.setDialogAction(splashAdSkipVisitAble);
+                                info.setNoticeType(noticeType);
+                                info.setDialogAction(dialogAction);
                             }
                             if (null != rewardVideoListener) {
                                 rewardVideoListener.adSkip(info, reqId);
@@ -971,8 +967,8 @@ public class AdFactoryManager implements IAdFactory{
                         @Override
                         public void adSuccess(SdkInfo info, int reqId, long sdkReqId, YoYoAd mnAd) {
                             if (null != info) {
-                                info.setNoticeType(tps);
-                                info.setDialogAction(splashAdSkipVisitAble);
+                                info.setNoticeType(noticeType);
+                                info.setDialogAction(dialogAction);
                             }
                             // Unlike the express chain, this checks the id the source reports. A
                             // source must echo the id it was given, or its success is treated as
@@ -997,8 +993,8 @@ public class AdFactoryManager implements IAdFactory{
                         @Override
                         public void adShow(SdkInfo info, int reqId, long sdkReqId) {
                             if (null != info) {
-                                info.setNoticeType(tps);
-                                info.setDialogAction(splashAdSkipVisitAble);
+                                info.setNoticeType(noticeType);
+                                info.setDialogAction(dialogAction);
                             }
                             if (null != rewardVideoListener) {
                                 rewardVideoListener.adShow(info, reqId);
@@ -1016,8 +1012,8 @@ public class AdFactoryManager implements IAdFactory{
                         @Override
                         public void adClose(SdkInfo info, int reqId, long sdkReqId) {
                             if (null != info) {
-                                info.setNoticeType(tps);
-                                info.setDialogAction(splashAdSkipVisitAble);
+                                info.setNoticeType(noticeType);
+                                info.setDialogAction(dialogAction);
                             }
                             if (null != rewardVideoListener) {
                                 rewardVideoListener.adClose(info, reqId);
@@ -1031,8 +1027,8 @@ public class AdFactoryManager implements IAdFactory{
                             // The next attempt continues under the id reported by the failing
                             // source, so that id must match the one in pendingRequests or the
                             // chain stops at the timeout check.
-                            tryRewardVideo(content, param, splashAd, lst, requestNumber,
-                                    splashAdSwitch, sdkReqId, reqId, position, tps, splashAdSkipVisitAble,
+                            tryRewardVideo(content, param, rewardType, lst, requestNumber,
+                                    requestPlace, sdkReqId, reqId, position, noticeType, dialogAction,
                                     info, msg);
                         }
 
@@ -1040,8 +1036,8 @@ public class AdFactoryManager implements IAdFactory{
                         public void adClick(SdkInfo info, int reqId, long sdkReqId) {
                             if (null != info) {
                                 info.adClick();
-                                info.setNoticeType(tps);
-                                info.setDialogAction(splashAdSkipVisitAble);
+                                info.setNoticeType(noticeType);
+                                info.setDialogAction(dialogAction);
                             }
                             if (null != info && info.getClickTimes() == 1) {
                                 AdQuotaManager.recordAdAction(context, 6,
@@ -1065,8 +1061,8 @@ public class AdFactoryManager implements IAdFactory{
                         @Override
                         public void adRewardVerify(SdkInfo info, int reqId, long sdkReqId, List<?> rewardBundleInfo) {
                             if (null != info) {
-                                info.setNoticeType(tps);
-                                info.setDialogAction(splashAdSkipVisitAble);
+                                info.setNoticeType(noticeType);
+                                info.setDialogAction(dialogAction);
                             }
                             LogUtil.d(tag, "getRewardVideo adRewardVerify requestCode = " + reqId);
                             if (null != rewardVideoListener) {
@@ -1074,7 +1070,7 @@ public class AdFactoryManager implements IAdFactory{
                             }
                         }
                     });
-                    iAdFactory_.getRewardVideo(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), content, param, splashAd, requestNumber, splashAdSwitch);
+                    iAd.getRewardVideo(position, sceneId, sdkRequestId, adConfigListBean.getAdPlaceId(), content, param, rewardType, requestNumber, requestPlace);
                     AdQuotaManager.recordAdAction(context, 6,
                             adConfigListBean.getAdSourceId(), 2);
                 } else {
@@ -1084,7 +1080,7 @@ public class AdFactoryManager implements IAdFactory{
                     if (pendingRequests.containsKey(sdkRequestId)) {
                         if (null != rewardListner) {
                             rewardListner.adFail(new SdkInfo("", "",
-                                    "", position, tps, splashAdSkipVisitAble), sceneId, "adConfigListBean is null");
+                                    "", position, noticeType, dialogAction), sceneId, "adConfigListBean is null");
                         }
                         clearRequest(sdkRequestId);
                     }
@@ -1101,8 +1097,8 @@ public class AdFactoryManager implements IAdFactory{
                     sdkInfo = info;
                 }
                 if (null != sdkInfo) {
-                    sdkInfo.setNoticeType(tps);
-                    sdkInfo.setDialogAction(splashAdSkipVisitAble);
+                    sdkInfo.setNoticeType(noticeType);
+                    sdkInfo.setDialogAction(dialogAction);
                 }
                 IAdRewardVideoListener rewardListner = this.rewardVideoListener;
                 // The pending check makes sure a request that already timed out or succeeded does
@@ -1167,7 +1163,7 @@ public class AdFactoryManager implements IAdFactory{
      * Runs on the handler after 15 s. A cached express result is delivered as a success; otherwise
      * the collected error is reported as a failure.
      */
-    private void onExpressTimeout(int position, String tps, String splashAdSkipVisitAble, int sceneId, long presetCode) {
+    private void onExpressTimeout(int position, String noticeType, String dialogAction, int sceneId, long sdkRequestId) {
         LogUtil.d(tag, "getExpressAd runnable");
 
         // SparseArray iterates in ascending key order. The keys are sort values, or 0 for the
@@ -1183,11 +1179,11 @@ public class AdFactoryManager implements IAdFactory{
                 if (null != adViewListener) {
                     adViewListener.adSuccess(new SdkInfo(ads.get(0).getSdkVersion(),
                                     ads.get(0).getSourceName(), ads.get(0).getAdPlaceId(), position,
-                                    tps, splashAdSkipVisitAble), sceneId,
-                            presetCode, ads);
+                                    noticeType, dialogAction), sceneId,
+                            sdkRequestId, ads);
                 }
-                pendingRequests.remove(presetCode);
-                clearRequest(presetCode);
+                pendingRequests.remove(sdkRequestId);
+                clearRequest(sdkRequestId);
                 return;
             }
         }
@@ -1195,19 +1191,19 @@ public class AdFactoryManager implements IAdFactory{
 
         //超时时返回上一次的错误信息
         SdkInfo sdkInfo = new SdkInfo();
-        sdkInfo.setNoticeType(tps);
-        sdkInfo.setDialogAction(splashAdSkipVisitAble);
+        sdkInfo.setNoticeType(noticeType);
+        sdkInfo.setDialogAction(dialogAction);
         // Reports the collected error text for this request code if there is any, otherwise
         // "TimeOut".
         if (null != adViewListener) {
             adViewListener.adFail(sdkInfo, sceneId,
-                    presetCode, StringUtil.notNull(errorMessages.get(sceneId), "TimeOut"));
+                    sdkRequestId, StringUtil.notNull(errorMessages.get(sceneId), "TimeOut"));
         }
 
         //add statistics
         AnalysisUtils.addStatistics(position, -3L, 14);
-        pendingRequests.remove(presetCode);
-        clearRequest(presetCode);
+        pendingRequests.remove(sdkRequestId);
+        clearRequest(sdkRequestId);
     }
 
     /**
@@ -1262,7 +1258,7 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     //给广告源设置开屏和图标监听
-    private void setupSplashListener(IAdFactory_ iAd) {
+    private void setupSplashListener(ISdkAdFactory iAd) {
         // Without a splash listener, no splash wrapper is installed.
         if (null != splashListener) {
             iAd.setAdSplashListener(new SplashAdapter(splashListener) {
@@ -1294,9 +1290,9 @@ public class AdFactoryManager implements IAdFactory{
         int sceneId = info.getRequestCode();
         int expressSizeWidth = info.getWidth();
         int expressSizeHeight = info.getHeight();
-        int splashAdSwitch = info.getRequestPlace();
-        String tps = info.getNoticeType();
-        String splashAdSkipVisitAble = info.getDialogAction();
+        int requestPlace = info.getRequestPlace();
+        String noticeType = info.getNoticeType();
+        String dialogAction = info.getDialogAction();
         long sdkRequestId = generateRequestId(sceneId);
 
         // The id is generated even for blocked calls. Banner requests skip the quota check that
@@ -1304,7 +1300,7 @@ public class AdFactoryManager implements IAdFactory{
         if (adRequestBlocked) {
             if (bannerListener != null) {
                 bannerListener.adFail(new SdkInfo("0", "-1",
-                                "0", position, tps, splashAdSkipVisitAble),
+                                "0", position, noticeType, dialogAction),
                         sceneId, "不允许请求广告");
             }
             return;
@@ -1314,8 +1310,8 @@ public class AdFactoryManager implements IAdFactory{
         AnalysisUtils.addStatistics(position, -1L, 1);
 
         AdConfigRepository.loadAdConfig(position,
-                new BannerRequestCallback(this, position, tps, splashAdSkipVisitAble, sceneId,
-                        sdkRequestId, container, expressSizeWidth, expressSizeHeight, splashAdSwitch));
+                new BannerRequestCallback(this, position, noticeType, dialogAction, sceneId,
+                        sdkRequestId, container, expressSizeWidth, expressSizeHeight, requestPlace));
     }
 
     public void loadSplashAd(Activity activity, ViewGroup container, View skipView, RequestAdInfo info) {
@@ -1327,25 +1323,25 @@ public class AdFactoryManager implements IAdFactory{
 
         int position = info.getPosition();
         int sceneId = info.getRequestCode();
-        double maximumKWeight = info.getHeightPercent();
-        long sdkTimeOut = info.getTimeOutMillis();
-        int defaultGoalLimit = info.getSdkTimeOutMillis();
-        int splashAdSwitch = info.getRequestPlace();
-        String tps = info.getNoticeType();
-        String splashAdSkipVisitAble = info.getDialogAction();
+        double heightPercent = info.getHeightPercent();
+        long timeOutMillis = info.getTimeOutMillis();
+        int sdkTimeOutMillis = info.getSdkTimeOutMillis();
+        int requestPlace = info.getRequestPlace();
+        String noticeType = info.getNoticeType();
+        String dialogAction = info.getDialogAction();
 
         if (adRequestBlocked) {
             //add statistics
             AnalysisUtils.addStatistics(position, -2L, 8);
             if (null != splashListener) {
                 splashListener.adFail(sceneId, new SdkInfo("0", "-1",
-                                "0", position, tps, splashAdSkipVisitAble),
+                                "0", position, noticeType, dialogAction),
                         "不允许请求广告");
             }
             return;
         }
 
-        long mFlag = generateRequestId(sceneId);
+        long sdkRequestId = generateRequestId(sceneId);
 
         AdQuotaManager.AdQuotaData adQuotaData = new AdQuotaManager.AdQuotaData();
         // Splash is quota type 1. When the quota is exceeded, failure is reported through
@@ -1363,9 +1359,9 @@ public class AdFactoryManager implements IAdFactory{
             }
 
             defaultFactory.setAdSplashListener(splashListener);
-            defaultFactory.failSplash(position, sceneId, mFlag, "-1",
-                    container, skipView, maximumKWeight, "开屏广告展示次数已达上限",
-                    1, splashAdSwitch);
+            defaultFactory.failSplash(position, sceneId, sdkRequestId, "-1",
+                    container, skipView, heightPercent, "开屏广告展示次数已达上限",
+                    1, requestPlace);
             return;
         }
 
@@ -1381,16 +1377,16 @@ public class AdFactoryManager implements IAdFactory{
         //超时记录
         long startTime = System.currentTimeMillis();
 
-        LogUtil.d(tag, "start splash ad requestId = " + mFlag);
+        LogUtil.d(tag, "start splash ad requestId = " + sdkRequestId);
 
         //add statistics
         AnalysisUtils.addStatistics(position, -1L, 1);
 
         AdConfigRepository.loadAdConfigWithCache(position,
-                new SplashSourceRequest(this, mFlag, position, sceneId, container,
-                        skipView, maximumKWeight, splashAdSwitch, tps,
-                        splashAdSkipVisitAble, sdkTimeOut, startTime,
-                        activity, defaultGoalLimit), true);
+                new SplashSourceRequest(this, sdkRequestId, position, sceneId, container,
+                        skipView, heightPercent, requestPlace, noticeType,
+                        dialogAction, timeOutMillis, startTime,
+                        activity, sdkTimeOutMillis), true);
     }
 
     /**
@@ -1433,13 +1429,13 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void getBanner(int position, int sceneId, ViewGroup container, int expressSizeWidth, int expressSizeHeight, int splashAdSwitch) {
+    public void getBanner(int position, int sceneId, ViewGroup container, int expressSizeWidth, int expressSizeHeight, int requestPlace) {
         RequestAdInfo info = new RequestAdInfo();
         info.setPosition(position);
         info.setRequestCode(sceneId);
         info.setWidth(expressSizeWidth);
         info.setHeight(expressSizeHeight);
-        info.setRequestPlace(splashAdSwitch);
+        info.setRequestPlace(requestPlace);
         loadBannerAd(container, info);
     }
 
@@ -1449,43 +1445,43 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void getBaseSplashAd(int position, final int sceneId, final ViewGroup container, final View skipView, final double maximumKWeight) {
-        getBaseSplashAd(position, sceneId, container, skipView, maximumKWeight, 0);
+    public void getBaseSplashAd(int position, final int sceneId, final ViewGroup container, final View skipView, final double heightPercent) {
+        getBaseSplashAd(position, sceneId, container, skipView, heightPercent, 0);
     }
 
     @Override
-    public void getBaseSplashAd(int position, final int sceneId, final ViewGroup container, final View skipView, final double maximumKWeight, final int splashAdSwitch) {
+    public void getBaseSplashAd(int position, final int sceneId, final ViewGroup container, final View skipView, final double heightPercent, final int requestPlace) {
         requestAdSource(position, new AdFactoryListener() {
 
             @Override
-            public void onAdFactory(IAdFactory_ iAdFactory_, String adPlaceId) {
+            public void onAdFactory(ISdkAdFactory iAd, String adPlaceId) {
                 // A new id is generated for each selected source, so parallel splash sources do
                 // not share a request id.
-                long mFlag = generateRequestId(sceneId);
-                iAdFactory_.getBaseSplashAd(position, sceneId, mFlag, adPlaceId, container, skipView, maximumKWeight, 1, splashAdSwitch);
+                long sdkRequestId = generateRequestId(sceneId);
+                iAd.getBaseSplashAd(position, sceneId, sdkRequestId, adPlaceId, container, skipView, heightPercent, 1, requestPlace);
             }
         });
     }
 
     @Override
-    public void getSplash(int position, int sceneId, ViewGroup container, View skipView, double maximumKWeight) {
-        getSplash(null, position, sceneId, container, skipView, maximumKWeight, 0, 0);
+    public void getSplash(int position, int sceneId, ViewGroup container, View skipView, double heightPercent) {
+        getSplash(null, position, sceneId, container, skipView, heightPercent, 0, 0);
     }
 
     @Override
-    public void getSplash(int position, int sceneId, ViewGroup container, View skipView, double maximumKWeight, long sdkTimeOut, int defaultGoalLimit) {
-        getSplash(null, position, sceneId, container, skipView, maximumKWeight, sdkTimeOut, defaultGoalLimit);
+    public void getSplash(int position, int sceneId, ViewGroup container, View skipView, double heightPercent, long timeOutMillis, int sdkTimeOutMillis) {
+        getSplash(null, position, sceneId, container, skipView, heightPercent, timeOutMillis, sdkTimeOutMillis);
     }
 
     @Override
-    public void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double maximumKWeight, long sdkTimeOut, int defaultGoalLimit) {
-        getSplash(activity, position, sceneId, container, skipView, maximumKWeight, sdkTimeOut, defaultGoalLimit, 0);
+    public void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double heightPercent, long timeOutMillis, int sdkTimeOutMillis) {
+        getSplash(activity, position, sceneId, container, skipView, heightPercent, timeOutMillis, sdkTimeOutMillis, 0);
     }
 
     @Override
-    public void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double maximumKWeight, long sdkTimeOut, int defaultGoalLimit, int splashAdSwitch) {
+    public void getSplash(Activity activity, int position, int sceneId, ViewGroup container, View skipView, double heightPercent, long timeOutMillis, int sdkTimeOutMillis, int requestPlace) {
         // All splash overloads end here. The shorter ones pass a null activity and zero timeouts.
-        loadSplashAd(activity, container, skipView, new RequestAdInfo(position, sceneId, maximumKWeight, sdkTimeOut, defaultGoalLimit, splashAdSwitch));
+        loadSplashAd(activity, container, skipView, new RequestAdInfo(position, sceneId, heightPercent, timeOutMillis, sdkTimeOutMillis, requestPlace));
     }
 
     @Override
@@ -1499,11 +1495,11 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void getInteraction(int position, int sceneId, int splashAdSwitch) {
+    public void getInteraction(int position, int sceneId, int requestPlace) {
         RequestAdInfo info = new RequestAdInfo();
         info.setPosition(position);
         info.setRequestCode(sceneId);
-        info.setRequestPlace(splashAdSwitch);
+        info.setRequestPlace(requestPlace);
         getInteraction(info);
     }
 
@@ -1518,21 +1514,21 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void getExpressAd(int position, int sceneId, int adStyle, int width, int splashAdSwitch) {
+    public void getExpressAd(int position, int sceneId, int adStyle, int width, int requestPlace) {
         // Zero or negative widths, including MATCH_PARENT, pass through unchanged. Widths of the
         // shorter value or less, or above the longer one, are also kept.
         if (width > 0) {
             int screenWidth = ScreenUtils.getScreenWidth();
             int screenHeight = ScreenUtils.getScreenHeight();
-            int s = Math.min(screenWidth, screenHeight);
-            int b = Math.max(screenWidth, screenHeight);
+            int shorter = Math.min(screenWidth, screenHeight);
+            int longer = Math.max(screenWidth, screenHeight);
 
             // Only widths strictly above the shorter of the two values from ScreenUtils and up to the longer
             // one are changed. The result is the shorter value minus the width's distance from the
             // longer one. With 1080 and 2340, a width of 1500 becomes 1080-(2340-1500)=240, and
             // 2340 becomes 1080.
-            if (width > s && width <= b) {
-                width = s - (b - width);
+            if (width > shorter && width <= longer) {
+                width = shorter - (longer - width);
                 // Widths just above the shorter value give zero or less, for example 1100 gives
                 // 1080-1240=-160. These fall back to MATCH_PARENT.
                 if (width <= 0) {
@@ -1542,7 +1538,7 @@ public class AdFactoryManager implements IAdFactory{
         }
 
         // The adjusted width, not the caller's value, is stored in the request.
-        getExpressAd(adStyle, new RequestAdInfo(position, sceneId, width, splashAdSwitch));
+        getExpressAd(adStyle, new RequestAdInfo(position, sceneId, width, requestPlace));
     }
 
     @Override
@@ -1556,41 +1552,41 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void getIconAd(int position, final int sceneId, final View container, final int splashAdSwitch) {
+    public void getIconAd(int position, final int sceneId, final View container, final int requestPlace) {
         // One id is generated before config loading and shared by every selected source.
-        long mFlag = generateRequestId(sceneId);
+        long sdkRequestId = generateRequestId(sceneId);
         requestAdSource(position, new AdFactoryListener() {
 
             @Override
-            public void onAdFactory(IAdFactory_ iAdFactory_, String adPlaceId) {
-                iAdFactory_.setUserId(userId);
-                iAdFactory_.getIconAd(position, sceneId, mFlag, adPlaceId, container, 1, splashAdSwitch);
+            public void onAdFactory(ISdkAdFactory iAd, String adPlaceId) {
+                iAd.setUserId(userId);
+                iAd.getIconAd(position, sceneId, sdkRequestId, adPlaceId, container, 1, requestPlace);
             }
         });
     }
 
     @Override
-    public void setAdIconListener(IAdIconListener_ listener) {
+    public void setAdIconListener(IAdIconListener listener) {
         this.iconListener = listener;
     }
 
     @Override
-    public void getRewardVideo(int position, int sceneId, String content, String param, int splashAd) {
-        getRewardVideo(position, sceneId, content, param, splashAd, false);
+    public void getRewardVideo(int position, int sceneId, String content, String param, int rewardType) {
+        getRewardVideo(position, sceneId, content, param, rewardType, false);
     }
 
     @Override
-    public void getRewardVideo(int position, int sceneId, String content, String param, int splashAd, boolean isEnableOneShotVerify) {
-        getRewardVideo(position, sceneId, content, param, splashAd, isEnableOneShotVerify, 0);
+    public void getRewardVideo(int position, int sceneId, String content, String param, int rewardType, boolean isEnableOneShotVerify) {
+        getRewardVideo(position, sceneId, content, param, rewardType, isEnableOneShotVerify, 0);
     }
 
     @Override
-    public void getRewardVideo(int position, int sceneId, String content, String param, int splashAd, boolean isEnableOneShotVerify, int splashAdSwitch) {
+    public void getRewardVideo(int position, int sceneId, String content, String param, int rewardType, boolean isEnableOneShotVerify, int requestPlace) {
         RequestAdInfo info = new RequestAdInfo();
         info.setPosition(position);
         info.setRequestCode(sceneId);
-        info.setRequestPlace(splashAdSwitch);
-        getRewardVideo(content, param, splashAd, isEnableOneShotVerify, info);
+        info.setRequestPlace(requestPlace);
+        getRewardVideo(content, param, rewardType, isEnableOneShotVerify, info);
 
     }
 
@@ -1608,9 +1604,9 @@ public class AdFactoryManager implements IAdFactory{
         int position = info.getPosition();
         int sceneId = info.getRequestCode();
         int width = info.getWidth();
-        int splashAdSwitch = info.getRequestPlace();
-        String tps = info.getNoticeType();
-        String splashAdSkipVisitAble = info.getDialogAction();
+        int requestPlace = info.getRequestPlace();
+        String noticeType = info.getNoticeType();
+        String dialogAction = info.getDialogAction();
         long sdkRequestId = generateRequestId(sceneId);
 
         if (adRequestBlocked) {
@@ -1619,7 +1615,7 @@ public class AdFactoryManager implements IAdFactory{
 
             if (adViewListener != null) {
                 adViewListener.adFail(new SdkInfo("0", "-1",
-                                "0", position, tps, splashAdSkipVisitAble),
+                                "0", position, noticeType, dialogAction),
                         sceneId, sdkRequestId, "不允许请求广告");
             }
             return;
@@ -1643,7 +1639,7 @@ public class AdFactoryManager implements IAdFactory{
             defaultFactory.setUserId(userId);
             defaultFactory.failExpressAd(position, sceneId, sdkRequestId,
                     adStyle, "-1", "原生广告展示次数已达上限",
-                    1, splashAdSwitch);
+                    1, requestPlace);
             return;
         }
 
@@ -1658,7 +1654,7 @@ public class AdFactoryManager implements IAdFactory{
         // The timeout is built before the config loads so that it captures the substituted
         // position and this request's id. It is posted only after a source has been selected.
         timeoutRunnable = () -> {
-            onExpressTimeout(finalposition, tps, splashAdSkipVisitAble, sceneId, sdkRequestId);
+            onExpressTimeout(finalposition, noticeType, dialogAction, sceneId, sdkRequestId);
         };
         //add statistics
         AnalysisUtils.addStatistics(position, -1L, 1);
@@ -1676,7 +1672,7 @@ public class AdFactoryManager implements IAdFactory{
                 defaultFactory.setAdView(adViewListener);
                 defaultFactory.setUserId(userId);
                 defaultFactory.failExpressAd(finalposition, sceneId, sdkRequestId,
-                        adStyle, msg, splashAdStamp, 1, splashAdSwitch);
+                        adStyle, msg, splashAdStamp, 1, requestPlace);
             }
 
             @Override
@@ -1709,8 +1705,8 @@ public class AdFactoryManager implements IAdFactory{
                     // value stored here is not read by this class; only the key's presence
                     // matters.
                     pendingRequests.put(sdkRequestId, 1);
-                    tryExpressAd(lst, 0, adStyle, width, splashAdSwitch, sdkRequestId,
-                            sceneId, finalposition, tps, splashAdSkipVisitAble, null, "首次请求");
+                    tryExpressAd(lst, 0, adStyle, width, requestPlace, sdkRequestId,
+                            sceneId, finalposition, noticeType, dialogAction, null, "首次请求");
 
                     //启动展示超时流程
                     if (null != timeoutRunnable) {
@@ -1725,7 +1721,7 @@ public class AdFactoryManager implements IAdFactory{
                     // pendingRequests, but timeoutRunnable stays assigned.
                     if (null != adViewListener) {
                         adViewListener.adFail(new SdkInfo("", "",
-                                        "", finalposition, tps, splashAdSkipVisitAble),
+                                        "", finalposition, noticeType, dialogAction),
                                 sceneId, sdkRequestId, "没有适合的广告来源");
                     }
                 }
@@ -1754,9 +1750,9 @@ public class AdFactoryManager implements IAdFactory{
         }
         int position = info.getPosition();
         int sceneId = info.getRequestCode();
-        int splashAdSwitch = info.getRequestPlace();
-        String tps = info.getNoticeType();
-        String splashAdSkipVisitAble = info.getDialogAction();
+        int requestPlace = info.getRequestPlace();
+        String noticeType = info.getNoticeType();
+        String dialogAction = info.getDialogAction();
         long sdkRequestId = generateRequestId(sceneId);
         if (adRequestBlocked) {
             //add statistics
@@ -1764,7 +1760,7 @@ public class AdFactoryManager implements IAdFactory{
 
             if (null != rewardVideoListener) {
                 rewardVideoListener.adFail(new SdkInfo("0", "-1",
-                                "0", position, tps, splashAdSkipVisitAble),
+                                "0", position, noticeType, dialogAction),
                         sceneId, "不允许请求广告");
             }
             return;
@@ -1787,12 +1783,12 @@ public class AdFactoryManager implements IAdFactory{
             defaultFactory.setUserId(userId);
             // The quota-exhausted path forwards only adFail to rewardVideoListener. The other
             // callbacks are deliberately dropped, since no ad is loaded.
-            defaultFactory.setAdRewardVideoListener(new IAdRewardVideoListener_() {
+            defaultFactory.setAdRewardVideoListener(new ISdkRewardVideoListener() {
                 @Override
                 public void adSuccess(SdkInfo info, int reqId, long sdkRequestId, YoYoAd mnAd) {
                     if (null != info) {
-                        info.setNoticeType(tps);
-                        info.setDialogAction(splashAdSkipVisitAble);
+                        info.setNoticeType(noticeType);
+                        info.setDialogAction(dialogAction);
                     }
                 }
 
@@ -1824,8 +1820,8 @@ public class AdFactoryManager implements IAdFactory{
                 @Override
                 public void adFail(SdkInfo info, int reqId, long sdkReqId, String msg) {
                     if (null != info) {
-                        info.setNoticeType(tps);
-                        info.setDialogAction(splashAdSkipVisitAble);
+                        info.setNoticeType(noticeType);
+                        info.setDialogAction(dialogAction);
                     }
                     if (null != rewardVideoListener) {
                         rewardVideoListener.adFail(info, reqId, msg);
@@ -1834,7 +1830,7 @@ public class AdFactoryManager implements IAdFactory{
             });
             defaultFactory.failRewardVideo(position, sceneId, sdkRequestId,
                     "-1", content, param,
-                    rewardType, "激励视频广告展示次数已达上限", 1, splashAdSwitch);
+                    rewardType, "激励视频广告展示次数已达上限", 1, requestPlace);
             return;
         }
 
@@ -1868,7 +1864,7 @@ public class AdFactoryManager implements IAdFactory{
                 defaultFactory.setUserId(userId);
                 // When the config fails to load, only the failure reaches the caller. All other
                 // reward callbacks from defaultFactory are ignored.
-                defaultFactory.setAdRewardVideoListener(new IAdRewardVideoListener_() {
+                defaultFactory.setAdRewardVideoListener(new ISdkRewardVideoListener() {
 
                     @Override
                     public void adSuccess(SdkInfo info, int reqId, long sdkRequestId, YoYoAd mnAd) {
@@ -1903,8 +1899,8 @@ public class AdFactoryManager implements IAdFactory{
                     @Override
                     public void adFail(SdkInfo info, int reqId, long sdkReqId, String msg) {
                         if (null != info) {
-                            info.setNoticeType(tps);
-                            info.setDialogAction(splashAdSkipVisitAble);
+                            info.setNoticeType(noticeType);
+                            info.setDialogAction(dialogAction);
                         }
                         if (null != rewardVideoListener) {
                             rewardVideoListener.adFail(info, reqId, msg);
@@ -1913,7 +1909,7 @@ public class AdFactoryManager implements IAdFactory{
                 });
                 defaultFactory.failRewardVideo(finalPosition, sceneId, sdkRequestId,
                         msg, content, param, rewardType, splashAdStamp,
-                        1, splashAdSwitch);
+                        1, requestPlace);
             }
 
             @Override
@@ -1928,13 +1924,13 @@ public class AdFactoryManager implements IAdFactory{
                 // Rewarded video does not filter out disabled sources.
                 if (lst.size() > 0) {
                     pendingRequests.put(sdkRequestId, 1);
-                    tryRewardVideo(content, param, rewardType, lst, 0, splashAdSwitch,
-                            sdkRequestId, sceneId, finalPosition, tps, splashAdSkipVisitAble,
+                    tryRewardVideo(content, param, rewardType, lst, 0, requestPlace,
+                            sdkRequestId, sceneId, finalPosition, noticeType, dialogAction,
                             null, "首次请求");
                 } else {
                     if (null != rewardVideoListener) {
                         rewardVideoListener.adFail(new SdkInfo("", "",
-                                        "", finalPosition, tps, splashAdSkipVisitAble),
+                                        "", finalPosition, noticeType, dialogAction),
                                 sceneId, "没有适合的广告来源");
                     }
 
@@ -1960,11 +1956,11 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     @Override
-    public void getInteraction2(int position, int sceneId, int splashAdSwitch) {
+    public void getInteraction2(int position, int sceneId, int requestPlace) {
         RequestAdInfo info = new RequestAdInfo();
         info.setPosition(position);
         info.setRequestCode(sceneId);
-        info.setRequestPlace(splashAdSwitch);
+        info.setRequestPlace(requestPlace);
         getInteraction2(info);
     }
 
@@ -1976,9 +1972,9 @@ public class AdFactoryManager implements IAdFactory{
         }
         int position = info.getPosition();
         int sceneId = info.getRequestCode();
-        int splashAdSwitch = info.getRequestPlace();
-        String tps = info.getNoticeType();
-        String splashAdSkipVisitAble = info.getDialogAction();
+        int requestPlace = info.getRequestPlace();
+        String noticeType = info.getNoticeType();
+        String dialogAction = info.getDialogAction();
         long sdkRequestId = generateRequestId(sceneId);
         if (adRequestBlocked) {
             //add statistics
@@ -1986,7 +1982,7 @@ public class AdFactoryManager implements IAdFactory{
 
             if (null != interactionListener) {
                 interactionListener.adFail(new SdkInfo("0", "-1",
-                                "0", position, tps, splashAdSkipVisitAble),
+                                "0", position, noticeType, dialogAction),
                         sceneId, "不允许请求广告");
             }
             return;
@@ -2008,7 +2004,7 @@ public class AdFactoryManager implements IAdFactory{
             defaultFactory.setUserId(userId);
             defaultFactory.setAdInteractionListener(interactionListener);
             defaultFactory.failInteraction2(position, sceneId, sdkRequestId,
-                    "-1", "新插屏广告展示次数已达上限", 1, splashAdSwitch);
+                    "-1", "新插屏广告展示次数已达上限", 1, requestPlace);
             return;
         }
 
@@ -2034,7 +2030,7 @@ public class AdFactoryManager implements IAdFactory{
                 defaultFactory.setUserId(userId);
                 defaultFactory.setAdInteractionListener(interactionListener);
                 defaultFactory.failInteraction2(finalposition, sceneId, sdkRequestId,
-                        msg, splashAdStamp, 1, splashAdSwitch);
+                        msg, splashAdStamp, 1, requestPlace);
             }
 
             @Override
@@ -2060,12 +2056,12 @@ public class AdFactoryManager implements IAdFactory{
 
                 if (lst.size() > 0) {
                     pendingRequests.put(sdkRequestId, 1);
-                    tryInteraction2(lst, 0, splashAdSwitch, sdkRequestId,
-                            sceneId, finalposition, tps, splashAdSkipVisitAble, null, "首次请求");
+                    tryInteraction2(lst, 0, requestPlace, sdkRequestId,
+                            sceneId, finalposition, noticeType, dialogAction, null, "首次请求");
                 } else {
                     if (null != interactionListener) {
                         interactionListener.adFail(new SdkInfo("", "",
-                                        "", finalposition, tps, splashAdSkipVisitAble),
+                                        "", finalposition, noticeType, dialogAction),
                                 sceneId, "没有适合的广告来源");
                     }
                 }
@@ -2081,9 +2077,9 @@ public class AdFactoryManager implements IAdFactory{
         }
         int position = info.getPosition();
         int sceneId = info.getRequestCode();
-        int splashAdSwitch = info.getRequestPlace();
-        String tps = info.getNoticeType();
-        String splashAdSkipVisitAble = info.getDialogAction();
+        int requestPlace = info.getRequestPlace();
+        String noticeType = info.getNoticeType();
+        String dialogAction = info.getDialogAction();
         long sdkRequestId = generateRequestId(sceneId);
         if (adRequestBlocked) {
             //add statistics
@@ -2091,7 +2087,7 @@ public class AdFactoryManager implements IAdFactory{
 
             if (null != interactionListener) {
                 interactionListener.adFail(new SdkInfo("0", "-1",
-                                "0", position, tps, splashAdSkipVisitAble),
+                                "0", position, noticeType, dialogAction),
                         sceneId, "不允许请求广告");
             }
             return;
@@ -2113,7 +2109,7 @@ public class AdFactoryManager implements IAdFactory{
             defaultFactory.setUserId(userId);
             defaultFactory.setAdInteractionListener(interactionListener);
             defaultFactory.failInteraction(position, sceneId, sdkRequestId,
-                    "-1", "插屏广告展示次数已达上限", 1, splashAdSwitch);
+                    "-1", "插屏广告展示次数已达上限", 1, requestPlace);
             return;
         }
 
@@ -2139,7 +2135,7 @@ public class AdFactoryManager implements IAdFactory{
                 defaultFactory.setUserId(userId);
                 defaultFactory.setAdInteractionListener(interactionListener);
                 defaultFactory.failInteraction(finalposition, sceneId, sdkRequestId,
-                        msg, splashAdStamp, 1, splashAdSwitch);
+                        msg, splashAdStamp, 1, requestPlace);
             }
 
             @Override
@@ -2164,13 +2160,13 @@ public class AdFactoryManager implements IAdFactory{
 
                 if (lst.size() > 0) {
                     pendingRequests.put(sdkRequestId, 1);
-                    tryInteraction(lst, 0, splashAdSwitch, sdkRequestId,
-                            sceneId, finalposition, tps, splashAdSkipVisitAble, null, "首次请求");
+                    tryInteraction(lst, 0, requestPlace, sdkRequestId,
+                            sceneId, finalposition, noticeType, dialogAction, null, "首次请求");
 
                 } else {
                     if (null != interactionListener) {
                         interactionListener.adFail(new SdkInfo("", "",
-                                        "", finalposition, tps, splashAdSkipVisitAble),
+                                        "", finalposition, noticeType, dialogAction),
                                 sceneId, "没有适合的广告来源");
                     }
                 }

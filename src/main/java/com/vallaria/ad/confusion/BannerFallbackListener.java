@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.vallaria.ad.bean.AdConfigListBean;
 import com.vallaria.ad.bean.AdResult;
 import com.vallaria.ad.bean.SdkInfo;
-import com.vallaria.ad.main.IAdBannerListener_;
-import com.vallaria.ad.main.IAdFactory_;
+import com.vallaria.ad.main.ISdkBannerListener;
+import com.vallaria.ad.main.ISdkAdFactory;
 import com.vallaria.ad.utils.StringUtil;
 import com.vallaria.yoyoplat.util.LogUtil;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * entry index 1 once through BannerEventListener. With no second entry, or a null one, the failure
  * is final.
  */
-class BannerFallbackListener implements IAdBannerListener_ {
+class BannerFallbackListener implements ISdkBannerListener {
 
     final BannerRequestCallback callback;
     final List beans;
@@ -67,14 +67,14 @@ class BannerFallbackListener implements IAdBannerListener_ {
         if (callback.manager.pendingRequests.containsKey(requestId)) {
             // The error is appended per requestCode after a newline, keeping this source's message
             // alongside later ones.
-            callback.manager.errorMessages.append(requestCode, StringUtil.notNull((String) callback.manager.errorMessages.get(requestCode)) + '\n' + message);
+            callback.manager.errorMessages.append(requestCode, StringUtil.notNull(callback.manager.errorMessages.get(requestCode)) + '\n' + message);
             // fall back to the second configured ad source
             if (beans.size() > 1) {
                 // Only index 1 is tried, never further entries.
                 AdConfigListBean nextConfig = (AdConfigListBean) beans.get(1);
                 if (nextConfig != null) {
                     LogUtil.log(callback.manager.tag, "getBanner 请求失败，开始请求广告源：" + nextConfig.getAdSourceId() + ", adId = " + callback.adId);
-                    IAdFactory_ factory = callback.manager.getAdFactory(nextConfig.getAdSourceId());
+                    ISdkAdFactory factory = callback.manager.getAdFactory(nextConfig.getAdSourceId());
                     // The second source's AdResult replaces the first's at key 0 before
                     // setConfig, so the factory receives it.
                     callback.manager.adResults.append(0, new AdResult(nextConfig.getAdSourceId(), nextConfig.getAdId(), callback.adId, null));

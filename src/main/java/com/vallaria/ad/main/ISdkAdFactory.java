@@ -11,7 +11,7 @@ import com.vallaria.ad.bean.AdResult;
  * One ad source (SDK) as the library calls it. position is the ad position id, adType the caller's
  * request code, requestId the id every event of the request carries.
  */
-public interface IAdFactory_ {
+public interface ISdkAdFactory {
 
     String getSdkVersion();
 
@@ -27,15 +27,15 @@ public interface IAdFactory_ {
 
     void setAdSplashListener(IAdSplashListener listener);
 
-    void setAdIconListener(IAdIconListener_ listener);
+    void setAdIconListener(IAdIconListener listener);
 
     void setAdInteractionListener(IAdInteractionListener listener);
 
-    void setAdRewardVideoListener(IAdRewardVideoListener_ listener);
+    void setAdRewardVideoListener(ISdkRewardVideoListener listener);
 
     void setAdVideoListener(IAdVideoListener listener);
 
-    void setAdBannerListener(IAdBannerListener_ listener);
+    void setAdBannerListener(ISdkBannerListener listener);
 
     void getNativeAd(int position, int adType, long requestId, int adCount, String adPlaceId, int requestTimes, int sdkLevel);
 
