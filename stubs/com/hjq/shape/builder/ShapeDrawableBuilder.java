@@ -1,6 +1,6 @@
-// Stand-in for ShapeView's ShapeDrawableBuilder (not served), under the obfuscated names the app
-// calls: a solid colour (j) or a two-colour gradient (k, cleared by b), put into the view's
-// background as a GradientDrawable by d.
+// Stand-in for ShapeView's ShapeDrawableBuilder (not served), the members the app calls: a solid
+// colour or a two-colour gradient (which can be cleared), put into the view's background as a
+// GradientDrawable by intoBackground.
 package com.hjq.shape.builder;
 
 import android.content.res.TypedArray;
@@ -25,26 +25,22 @@ public class ShapeDrawableBuilder {
         solidColor = typedArray.getColor(styleable.getSolidColorStyleable(), 0);
     }
 
-    /** setSolidColor */
-    public ShapeDrawableBuilder j(int color) {
+    public ShapeDrawableBuilder setSolidColor(int color) {
         solidColor = color;
         return this;
     }
 
-    /** setSolidGradientColors */
-    public ShapeDrawableBuilder k(int startColor, int endColor) {
+    public ShapeDrawableBuilder setSolidGradientColors(int startColor, int endColor) {
         gradientColors = new int[] {startColor, endColor};
         return this;
     }
 
-    /** clearSolidGradientColors */
-    public ShapeDrawableBuilder b() {
+    public ShapeDrawableBuilder clearSolidGradientColors() {
         gradientColors = null;
         return this;
     }
 
-    /** intoBackground */
-    public void d() {
+    public void intoBackground() {
         GradientDrawable drawable = new GradientDrawable();
         if (gradientColors != null) {
             drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);

@@ -83,21 +83,21 @@ class EverydayWithdrawAdapter(data: ArrayList<EverydayWithdrawBean>) :
         if (item.outDate) {
             goAnswer.text = "已过期"
             val outDateDrawableBuilder = goAnswer.shapeDrawableBuilder
-            outDateDrawableBuilder.k(
+            outDateDrawableBuilder.setSolidGradientColors(
                 context.resources.getColor(R.color.color_c9c9c9),
                 context.resources.getColor(R.color.color_909090)
             )
-            outDateDrawableBuilder.d()
+            outDateDrawableBuilder.intoBackground()
             tvCountDownTimer.visibility = View.GONE
         } else {
             if (item.hasReceived) {
                 goAnswer.text = "已领取"
                 val hasReceiveDrawableBuilder = goAnswer.shapeDrawableBuilder
-                hasReceiveDrawableBuilder.k(
+                hasReceiveDrawableBuilder.setSolidGradientColors(
                     context.resources.getColor(R.color.color_38ef7d),
                     context.resources.getColor(R.color.color_11998e)
                 )
-                hasReceiveDrawableBuilder.d()
+                hasReceiveDrawableBuilder.intoBackground()
                 tvCountDownTimer.visibility = View.VISIBLE
                 startCountdown(tvCountDownTimer,item.leftTime)
             } else {
@@ -105,19 +105,19 @@ class EverydayWithdrawAdapter(data: ArrayList<EverydayWithdrawBean>) :
                 if (item.currentNum < item.limitNum) {
                     goAnswer.text = "去答题"
                     val goAnswerDrawableBuilder = goAnswer.shapeDrawableBuilder
-                    goAnswerDrawableBuilder.k(
+                    goAnswerDrawableBuilder.setSolidGradientColors(
                         context.resources.getColor(R.color.color_38ef7d),
                         context.resources.getColor(R.color.color_11998e)
                     )
-                    goAnswerDrawableBuilder.d()
+                    goAnswerDrawableBuilder.intoBackground()
                 } else {
                     goAnswer.text = "去领取"
                     val goAnswerDrawableBuilder = goAnswer.shapeDrawableBuilder
-                    goAnswerDrawableBuilder.k(
+                    goAnswerDrawableBuilder.setSolidGradientColors(
                         context.resources.getColor(R.color.color_f9d423),
                         context.resources.getColor(R.color.color_ff4e50)
                     )
-                    goAnswerDrawableBuilder.d()
+                    goAnswerDrawableBuilder.intoBackground()
                 }
                 tvCountDownTimer.visibility = View.GONE
             }

@@ -35,23 +35,23 @@ class MineWithdrawAdapter(mData: ArrayList<ExtractConfig>) : BaseQuickAdapter<Ex
             item.received -> {
                 //已领取
                 tvNumber.shapeDrawableBuilder.apply {
-                    j(context.resources.getColor(R.color.color_efebe8))
-                    d()
+                    setSolidColor(context.resources.getColor(R.color.color_efebe8))
+                    intoBackground()
                 }
                 tvNumber.setTextColor(context.resources.getColor(R.color.color_987f7a))
             }
             item.selected -> {
                 //已选中
                 tvNumber.shapeDrawableBuilder.apply {
-                    j(context.resources.getColor(R.color.color_ff1f29))
-                    d()
+                    setSolidColor(context.resources.getColor(R.color.color_ff1f29))
+                    intoBackground()
                 }
                 tvNumber.setTextColor(context.resources.getColor(com.just.agentweb.R.color.white))
             }
             else -> {
                 tvNumber.shapeDrawableBuilder.apply {
-                    j(context.resources.getColor(R.color.color_fae8d2))
-                    d()
+                    setSolidColor(context.resources.getColor(R.color.color_fae8d2))
+                    intoBackground()
                 }
                 tvNumber.setTextColor(context.resources.getColor(R.color.color_7d2311))
             }

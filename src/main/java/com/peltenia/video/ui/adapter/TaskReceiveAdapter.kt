@@ -65,55 +65,55 @@ class TaskReceiveAdapter(mData: ArrayList<TaskConfig>) : BaseQuickAdapter<TaskCo
         val goAnswer = holder.getView<ShapeButton>(R.id.btn_go_answer)
         val sclParent = holder.getView<ShapeConstraintLayout>(R.id.scl_parent)
         val tvAnswerMoneyBadge = holder.getView<ShapeTextView>(R.id.tv_answer_money_badge)
-        goAnswer.shapeDrawableBuilder.b()
-        tvAnswerMoneyBadge.shapeDrawableBuilder.b()
+        goAnswer.shapeDrawableBuilder.clearSolidGradientColors()
+        tvAnswerMoneyBadge.shapeDrawableBuilder.clearSolidGradientColors()
         // hasReceived is checked before the answer count, so a received row shows 已领取 even if the
         // count is met.
         if (item.hasReceived) {
             //自己手动变灰
             goAnswer.text = "已领取"
             val hasReceiveDrawableBuilder = goAnswer.shapeDrawableBuilder
-            hasReceiveDrawableBuilder.k(
+            hasReceiveDrawableBuilder.setSolidGradientColors(
                 context.resources.getColor(R.color.color_c9c9c9),
                 context.resources.getColor(R.color.color_909090)
             )
-            hasReceiveDrawableBuilder.d()
+            hasReceiveDrawableBuilder.intoBackground()
             val tvAnswerMoneyBadgeBuilder = tvAnswerMoneyBadge.shapeDrawableBuilder
-            tvAnswerMoneyBadgeBuilder.k(
+            tvAnswerMoneyBadgeBuilder.setSolidGradientColors(
                 context.resources.getColor(R.color.color_c9c9c9),
                 context.resources.getColor(R.color.color_909090)
             )
-            tvAnswerMoneyBadgeBuilder.d()
+            tvAnswerMoneyBadgeBuilder.intoBackground()
         } else {
             // Reaching receiveAnswerNum or more shows 领取; below it the row shows 去答题.
             if (item.userRightAnswerDay >= item.receiveAnswerNum) {
                 goAnswer.text = "领取"
                 val goAnswerDrawableBuilder = goAnswer.shapeDrawableBuilder
-                goAnswerDrawableBuilder.k(
+                goAnswerDrawableBuilder.setSolidGradientColors(
                     context.resources.getColor(R.color.color_f9d423),
                     context.resources.getColor(R.color.color_ff4e50)
                 )
-                goAnswerDrawableBuilder.d()
+                goAnswerDrawableBuilder.intoBackground()
             } else {
                 goAnswer.text = "去答题"
                 val goAnswerDrawableBuilder = goAnswer.shapeDrawableBuilder
-                goAnswerDrawableBuilder.k(
+                goAnswerDrawableBuilder.setSolidGradientColors(
                     context.resources.getColor(R.color.color_38ef7d),
                     context.resources.getColor(R.color.color_11998e)
                 )
-                goAnswerDrawableBuilder.d()
+                goAnswerDrawableBuilder.intoBackground()
             }
             // The sclParent background is set only for rows not yet received.
             val sclParentDrawableBuilder = sclParent.shapeDrawableBuilder
-            sclParentDrawableBuilder.j(context.resources.getColor(R.color.color_f3eceb))
-            sclParentDrawableBuilder.d()
+            sclParentDrawableBuilder.setSolidColor(context.resources.getColor(R.color.color_f3eceb))
+            sclParentDrawableBuilder.intoBackground()
             //未领取
             val tvAnswerMoneyBadgeBuilder = tvAnswerMoneyBadge.shapeDrawableBuilder
-            tvAnswerMoneyBadgeBuilder.k(
+            tvAnswerMoneyBadgeBuilder.setSolidGradientColors(
                 context.resources.getColor(R.color.color_8101ff),
                 context.resources.getColor(R.color.color_df00ff)
             )
-            tvAnswerMoneyBadgeBuilder.d()
+            tvAnswerMoneyBadgeBuilder.intoBackground()
         }
     }
 

@@ -21,7 +21,7 @@ class ShapeTabLayout @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShapeTabLayout)
         shapeDrawableBuilder = ShapeDrawableBuilder(this, typedArray, defaultConfig)
         typedArray.recycle()
-        shapeDrawableBuilder.d()
+        shapeDrawableBuilder.intoBackground()
     }
 
     companion object {

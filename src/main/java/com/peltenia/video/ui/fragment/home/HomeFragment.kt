@@ -1396,30 +1396,30 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         mViewBind.c.visibility = View.VISIBLE
         if (isRelive) {
             val shapeDrawableBuilder = mViewBind.t.shapeDrawableBuilder
-            shapeDrawableBuilder.j(
+            shapeDrawableBuilder.setSolidColor(
                 resources.getColor(
                     R.color.color_069533
                 )
             )
-            shapeDrawableBuilder.d()
+            shapeDrawableBuilder.intoBackground()
 
             mViewBind.i.setImageResource(R.drawable.img_relive_award_title)
             mViewBind.C.text = "复活后连对不中断"
             val shapeDrawableBuilder2 = mViewBind.C.shapeDrawableBuilder
-            shapeDrawableBuilder2.j(
+            shapeDrawableBuilder2.setSolidColor(
                 resources.getColor(
                     R.color.color_069533
                 )
             )
-            shapeDrawableBuilder2.d()
+            shapeDrawableBuilder2.intoBackground()
         } else {
             val shapeDrawableBuilder = mViewBind.t.shapeDrawableBuilder
-            shapeDrawableBuilder.j(
+            shapeDrawableBuilder.setSolidColor(
                 resources.getColor(
                     R.color.color_fd234d
                 )
             )
-            shapeDrawableBuilder.d()
+            shapeDrawableBuilder.intoBackground()
             mViewBind.i.setImageResource(R.drawable.img_double_award_title)
 
             // Same rule as the ad close handler: 30% of the last reward after formatDecimal, never
@@ -1434,12 +1434,12 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
             doubleAwardAmount = finalAmount
             mViewBind.C.text = "翻倍最高可得${finalAmount}元"
             val shapeDrawableBuilder2 = mViewBind.C.shapeDrawableBuilder
-            shapeDrawableBuilder2.j(
+            shapeDrawableBuilder2.setSolidColor(
                 resources.getColor(
                     R.color.color_fd234d
                 )
             )
-            shapeDrawableBuilder2.d()
+            shapeDrawableBuilder2.intoBackground()
         }
 
         //呼吸灯缩放

@@ -192,9 +192,9 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             mViewBind.btnAnswer.text = "去答题"
             // 设置新的背景色
             val shapeDrawableBuilder = mViewBind.btnAnswer.shapeDrawableBuilder
-            shapeDrawableBuilder.k(resources.getColor(R.color.color_38ef7d),resources.getColor(R.color.color_11998e))
+            shapeDrawableBuilder.setSolidGradientColors(resources.getColor(R.color.color_38ef7d),resources.getColor(R.color.color_11998e))
             // 更新 shapeDrawable
-            shapeDrawableBuilder.d()
+            shapeDrawableBuilder.intoBackground()
         } else {
             // Nothing in this class sets this back to false, so the withdraw action stays enabled
             // once reached.
@@ -203,9 +203,9 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             mViewBind.btnAnswer.text = "提现"
             // 设置新的背景色
             val shapeDrawableBuilder = mViewBind.btnAnswer.shapeDrawableBuilder
-            shapeDrawableBuilder.k(resources.getColor(R.color.color_f9d423),resources.getColor(R.color.color_ff4e50))
+            shapeDrawableBuilder.setSolidGradientColors(resources.getColor(R.color.color_f9d423),resources.getColor(R.color.color_ff4e50))
             // 更新 shapeDrawable
-            shapeDrawableBuilder.d()
+            shapeDrawableBuilder.intoBackground()
 
             // 左右摇摆动画
             val rotationAnimation = ObjectAnimator.ofFloat(mViewBind.btnAnswer, "rotation", 0f, 16f, 0f, -16f, 0f)
