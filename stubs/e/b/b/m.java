@@ -1,8 +1,8 @@
 // Stand-in for the Toaster library under its obfuscated name (not served): the same toasts as
-// lib.toast.util.Toaster, which it hands on to.
+// com.hjq.toast.Toaster, which it hands on to.
 package e.b.b;
 
-import lib.toast.util.Toaster;
+import com.hjq.toast.Toaster;
 
 public class m {
 

@@ -5,7 +5,7 @@ import android.view.Gravity
 
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R
 
-import lib.toast.util.Toaster
+import com.hjq.toast.Toaster
 
 object ToastHelper {
 

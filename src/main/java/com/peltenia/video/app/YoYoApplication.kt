@@ -35,7 +35,7 @@ import com.peltenia.video.app.weight.loadCallBack.ErrorCallback
 import com.peltenia.video.app.weight.loadCallBack.LoadingCallback
 import com.peltenia.video.ui.activity.SplashActivity
 
-import lib.toast.util.Toaster
+import com.hjq.toast.Toaster
 
 import kotlin.concurrent.thread
 

@@ -1,6 +1,6 @@
 // Stand-in for the Toaster library (not served): shows an android.widget.Toast on the main thread, one
 // at a time, in the layout and gravity last set; a layout's @android:id/message TextView gets the text.
-package lib.toast.util;
+package com.hjq.toast;
 
 import android.app.Application;
 import android.os.Handler;
