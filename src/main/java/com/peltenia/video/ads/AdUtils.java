@@ -20,7 +20,7 @@ import com.peltenia.video.data.model.bean.AdConfigBean;
 import com.peltenia.video.data.model.bean.EcpmBean;
 import com.peltenia.video.ui.widget.dialog.LoadingDialog;
 
-import e.b.b.m;
+import com.hjq.toast.Toaster;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -693,8 +693,8 @@ public class AdUtils {
                         callback.onFail(errorMsg);
                     }
                     hideLoading();
-                    m.j(R.layout.custom_center_toast_reward_failed);
-                    m.k("内容加载失败");
+                    Toaster.setView(R.layout.custom_center_toast_reward_failed);
+                    Toaster.show("内容加载失败");
                 }
             });
         }

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.hjq.shape.layout.ShapeLinearLayout
 import com.peltenia.video.data.model.bean.IngotsWithdrawBean
 
-import e.b.b.m
+import com.hjq.toast.Toaster
 
 import me.hgj.jetpackmvvm.ext.util.setOnclick
 
@@ -123,10 +123,10 @@ class IngotsWithdrawDialog(
      */
     private fun onWithdrawClick(view: IngotsWithdrawDialog) {
         if (view.withdrawData.canExtractYuanBaoNum >= view.withdrawData.yuanBaoTemplate.extractMinAmount && view.withdrawData.canExtractYuanBaoNum <= view.withdrawData.yuanBaoTemplate.extractMaxAmount) {
-            m.j(R.layout.custom_toast_system_maintain_view) // 自定义toast view
+            Toaster.setView(R.layout.custom_toast_system_maintain_view) // 自定义toast view
 
-            m.e(Gravity.TOP) // 自定义gravity值
-            m.k("提现系统正在升级维护中，明日再来～")
+            Toaster.setGravity(Gravity.TOP) // 自定义gravity值
+            Toaster.show("提现系统正在升级维护中，明日再来～")
 
         } else {
             if (view.withdrawData.canExtractYuanBaoNum < view.withdrawData.yuanBaoTemplate.extractMinAmount) {

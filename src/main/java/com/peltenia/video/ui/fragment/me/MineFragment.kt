@@ -30,7 +30,7 @@ import com.peltenia.video.ui.widget.WithdrawTipsDialog
 import com.peltenia.video.viewmodel.request.RequestMineViewModel
 import com.peltenia.video.viewmodel.request.RequestUserInfoModel
 import com.peltenia.video.viewmodel.state.MineViewModel
-import e.b.b.m
+import com.hjq.toast.Toaster
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -430,9 +430,9 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
             if(cashMoney < selectedMoney) {
                 WithdrawTipsDialog(requireContext(),"${selectedMoney.toString()}元" , "${TextFormatUtil.instance.formatDecimal(selectedMoney - cashMoney)}元",1,null, this@MineFragment).show()
             } else {
-                m.j(R.layout.custom_toast_system_maintain_view)
-                m.e(Gravity.TOP)
-                m.k("提现系统正在升级维护中，明日再来～")
+                Toaster.setView(R.layout.custom_toast_system_maintain_view)
+                Toaster.setGravity(Gravity.TOP)
+                Toaster.show("提现系统正在升级维护中，明日再来～")
             }
         }
     }
