@@ -13,31 +13,31 @@ import androidx.viewbinding.ViewBinding;
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R;
 
 /**
- * Binding for fragment_about_us: b back, c app name, d about text, e version.
+ * Binding for fragment_about_us: back, app name, about text, version.
  */
 public final class FragmentAboutUsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView b;
+  public final TextView imgBack;
 
   @NonNull
-  public final TextView c;
+  public final TextView tvAppName;
 
   @NonNull
-  public final TextView d;
+  public final TextView tvContent;
 
   @NonNull
-  public final TextView e;
+  public final TextView tvVersion;
 
-  private FragmentAboutUsBinding(@NonNull LinearLayout rootView, @NonNull TextView b,
-      @NonNull TextView c, @NonNull TextView d, @NonNull TextView e) {
+  private FragmentAboutUsBinding(@NonNull LinearLayout rootView, @NonNull TextView imgBack,
+      @NonNull TextView tvAppName, @NonNull TextView tvContent, @NonNull TextView tvVersion) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
+    this.imgBack = imgBack;
+    this.tvAppName = tvAppName;
+    this.tvContent = tvContent;
+    this.tvVersion = tvVersion;
   }
 
   @Override

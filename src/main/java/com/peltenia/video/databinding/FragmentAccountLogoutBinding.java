@@ -14,31 +14,34 @@ import androidx.viewbinding.ViewBinding;
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R;
 
 /**
- * Binding for fragment_account_logout: b read-notice box, c back, d continue, e cancel.
+ * Binding for fragment_account_logout: read-notice box, back, continue, cancel (think again).
  */
 public final class FragmentAccountLogoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final CheckBox b;
+  public final CheckBox cbReadNotice;
 
   @NonNull
-  public final TextView c;
+  public final TextView imgBack;
 
   @NonNull
-  public final TextView d;
+  public final TextView tvContinue;
 
   @NonNull
-  public final TextView e;
+  public final TextView tvThinkAgain;
 
-  private FragmentAccountLogoutBinding(@NonNull LinearLayout rootView, @NonNull CheckBox b,
-      @NonNull TextView c, @NonNull TextView d, @NonNull TextView e) {
+  private FragmentAccountLogoutBinding(@NonNull LinearLayout rootView,
+      @NonNull CheckBox cbReadNotice,
+      @NonNull TextView imgBack,
+      @NonNull TextView tvContinue,
+      @NonNull TextView tvThinkAgain) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
+    this.cbReadNotice = cbReadNotice;
+    this.imgBack = imgBack;
+    this.tvContinue = tvContinue;
+    this.tvThinkAgain = tvThinkAgain;
   }
 
   @Override

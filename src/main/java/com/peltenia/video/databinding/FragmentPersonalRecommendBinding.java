@@ -14,23 +14,24 @@ import androidx.viewbinding.ViewBinding;
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R;
 
 /**
- * Binding for fragment_personal_recommend: b the switch, c back.
+ * Binding for fragment_personal_recommend: the switch, back.
  */
 public final class FragmentPersonalRecommendBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final Switch b;
+  public final Switch cbPersonalRecommend;
 
   @NonNull
-  public final TextView c;
+  public final TextView imgBack;
 
-  private FragmentPersonalRecommendBinding(@NonNull LinearLayout rootView, @NonNull Switch b,
-      @NonNull TextView c) {
+  private FragmentPersonalRecommendBinding(@NonNull LinearLayout rootView,
+      @NonNull Switch cbPersonalRecommend,
+      @NonNull TextView imgBack) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
+    this.cbPersonalRecommend = cbPersonalRecommend;
+    this.imgBack = imgBack;
   }
 
   @Override

@@ -14,76 +14,86 @@ import androidx.viewbinding.ViewBinding;
 import cn.yoyandroidomf.ckctssqcgjl.jtm.R;
 
 /**
- * Binding for fragment_setting: b back, c head image, d..i the rows (about us, account logout,
- * feedback, personal recommend, privacy, agreement), j/k right/total answers, l log out, m id,
- * n level, o nickname.
+ * Binding for fragment_setting: the back button, the head image, the rows (about us, account
+ * logout, feedback, personal recommend, privacy, agreement), right/total answers, log out, the
+ * user's id, level and nickname.
  */
 public final class FragmentSettingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView b;
+  public final TextView imgBack;
 
   @NonNull
-  public final ImageView c;
+  public final ImageView imgHead;
 
   @NonNull
-  public final TextView d;
+  public final TextView rltAboutUs;
 
   @NonNull
-  public final TextView e;
+  public final TextView rltAccountLogout;
 
   @NonNull
-  public final TextView f;
+  public final TextView rltAssistCenter;
 
   @NonNull
-  public final TextView g;
+  public final TextView rltPersonalRecommend;
 
   @NonNull
-  public final TextView h;
+  public final TextView rltPrivacyClause;
 
   @NonNull
-  public final TextView i;
+  public final TextView rltUserAgreement;
 
   @NonNull
-  public final TextView j;
+  public final TextView tvAnswerRight;
 
   @NonNull
-  public final TextView k;
+  public final TextView tvAnswerTotal;
 
   @NonNull
-  public final TextView l;
+  public final TextView tvLogOut;
 
   @NonNull
-  public final TextView m;
+  public final TextView tvUserId;
 
   @NonNull
-  public final TextView n;
+  public final TextView tvUserLevel;
 
   @NonNull
-  public final TextView o;
+  public final TextView tvUserName;
 
-  private FragmentSettingBinding(@NonNull LinearLayout rootView, @NonNull TextView b,
-      @NonNull ImageView c, @NonNull TextView d, @NonNull TextView e, @NonNull TextView f,
-      @NonNull TextView g, @NonNull TextView h, @NonNull TextView i, @NonNull TextView j,
-      @NonNull TextView k, @NonNull TextView l, @NonNull TextView m, @NonNull TextView n,
-      @NonNull TextView o) {
+  private FragmentSettingBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView imgBack,
+      @NonNull ImageView imgHead,
+      @NonNull TextView rltAboutUs,
+      @NonNull TextView rltAccountLogout,
+      @NonNull TextView rltAssistCenter,
+      @NonNull TextView rltPersonalRecommend,
+      @NonNull TextView rltPrivacyClause,
+      @NonNull TextView rltUserAgreement,
+      @NonNull TextView tvAnswerRight,
+      @NonNull TextView tvAnswerTotal,
+      @NonNull TextView tvLogOut,
+      @NonNull TextView tvUserId,
+      @NonNull TextView tvUserLevel,
+      @NonNull TextView tvUserName) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
-    this.l = l;
-    this.m = m;
-    this.n = n;
-    this.o = o;
+    this.imgBack = imgBack;
+    this.imgHead = imgHead;
+    this.rltAboutUs = rltAboutUs;
+    this.rltAccountLogout = rltAccountLogout;
+    this.rltAssistCenter = rltAssistCenter;
+    this.rltPersonalRecommend = rltPersonalRecommend;
+    this.rltPrivacyClause = rltPrivacyClause;
+    this.rltUserAgreement = rltUserAgreement;
+    this.tvAnswerRight = tvAnswerRight;
+    this.tvAnswerTotal = tvAnswerTotal;
+    this.tvLogOut = tvLogOut;
+    this.tvUserId = tvUserId;
+    this.tvUserLevel = tvUserLevel;
+    this.tvUserName = tvUserName;
   }
 
   @Override

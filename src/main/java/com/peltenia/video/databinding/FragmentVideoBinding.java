@@ -24,185 +24,184 @@ import com.peltenia.video.ui.widget.BarrageView;
 import org.libpag.PAGView;
 
 /**
- * Binding for fragment_video (the home feed): one field per id, lettered b to J in the order of
- * the id names (n is not used).
+ * Binding for fragment_video (the home feed): one field per id, named after it.
  */
 public final class FragmentVideoBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final LinearLayout b;
+  public final LinearLayout continuousNumberLayout;
 
   @NonNull
-  public final LinearLayout c;
+  public final LinearLayout doubleReliveLayout;
 
   @NonNull
-  public final LinearLayout d;
+  public final LinearLayout flCashView;
 
   @NonNull
-  public final CheckBox e;
+  public final CheckBox imgBarrageButton;
 
   @NonNull
-  public final ImageView f;
+  public final ImageView imgCashAnswer;
 
   @NonNull
-  public final ImageView g;
+  public final ImageView imgDropStart;
 
   @NonNull
-  public final ImageView h;
+  public final ImageView imgEverydayWithdraw;
 
   @NonNull
-  public final ImageView i;
+  public final ImageView imgReliveTitle;
 
   @NonNull
-  public final ImageView j;
+  public final ImageView imgWithdrawCash;
 
   @NonNull
-  public final PAGView k;
+  public final PAGView ingotsPagView;
 
   @NonNull
-  public final ProgressBar l;
+  public final ProgressBar progressAnswerWithdraw;
 
   @NonNull
-  public final ProgressBar m;
+  public final ProgressBar progressEverydayWithdraw;
 
   @NonNull
-  public final LinearLayout o;
+  public final LinearLayout rltAnswerWithdraw;
 
   @NonNull
-  public final FrameLayout p;
+  public final FrameLayout rltContinuous;
 
   @NonNull
-  public final LinearLayout q;
+  public final LinearLayout rltEverydayWithdraw;
 
   @NonNull
-  public final FrameLayout r;
+  public final FrameLayout rltIngotsWithdraw;
 
   @NonNull
-  public final RelativeLayout s;
+  public final RelativeLayout rltRedPackedRain;
 
   @NonNull
-  public final ShapeLinearLayout t;
+  public final ShapeLinearLayout shapeReliveLayout;
 
   @NonNull
-  public final SwipeRefreshLayout u;
+  public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
-  public final TextView v;
+  public final TextView tvAnswerProgress;
 
   @NonNull
-  public final TextView w;
+  public final TextView tvAnswerWithdrawTips;
 
   @NonNull
-  public final TextView x;
+  public final TextView tvEverydayProgress;
 
   @NonNull
-  public final TextView y;
+  public final TextView tvIngotsNum;
 
   @NonNull
-  public final View z;
+  public final View tvStreakBg;
 
   @NonNull
-  public final TextView A;
+  public final TextView tvStreakIncome;
 
   @NonNull
-  public final TextView B;
+  public final TextView tvTipsReward;
 
   @NonNull
-  public final ShapeTextView C;
+  public final ShapeTextView tvTipsRewardDesc;
 
   @NonNull
-  public final TextView D;
+  public final TextView tvTipsTime;
 
   @NonNull
-  public final TextView E;
+  public final TextView tvTipsYuanbao;
 
   @NonNull
-  public final TextView F;
+  public final TextView tvTitleStreak;
 
   @NonNull
-  public final TextView G;
+  public final TextView tvWithdrawCash;
 
   @NonNull
-  public final TextView H;
+  public final TextView tvWithdrawCashTitle;
 
   @NonNull
-  public final RecyclerView I;
+  public final RecyclerView videoAnswerRecyclerview;
 
   @NonNull
-  public final BarrageView J;
+  public final BarrageView viewBarrage;
 
   private FragmentVideoBinding(@NonNull FrameLayout rootView,
-      @NonNull LinearLayout b,
-      @NonNull LinearLayout c,
-      @NonNull LinearLayout d,
-      @NonNull CheckBox e,
-      @NonNull ImageView f,
-      @NonNull ImageView g,
-      @NonNull ImageView h,
-      @NonNull ImageView i,
-      @NonNull ImageView j,
-      @NonNull PAGView k,
-      @NonNull ProgressBar l,
-      @NonNull ProgressBar m,
-      @NonNull LinearLayout o,
-      @NonNull FrameLayout p,
-      @NonNull LinearLayout q,
-      @NonNull FrameLayout r,
-      @NonNull RelativeLayout s,
-      @NonNull ShapeLinearLayout t,
-      @NonNull SwipeRefreshLayout u,
-      @NonNull TextView v,
-      @NonNull TextView w,
-      @NonNull TextView x,
-      @NonNull TextView y,
-      @NonNull View z,
-      @NonNull TextView A,
-      @NonNull TextView B,
-      @NonNull ShapeTextView C,
-      @NonNull TextView D,
-      @NonNull TextView E,
-      @NonNull TextView F,
-      @NonNull TextView G,
-      @NonNull TextView H,
-      @NonNull RecyclerView I,
-      @NonNull BarrageView J) {
+      @NonNull LinearLayout continuousNumberLayout,
+      @NonNull LinearLayout doubleReliveLayout,
+      @NonNull LinearLayout flCashView,
+      @NonNull CheckBox imgBarrageButton,
+      @NonNull ImageView imgCashAnswer,
+      @NonNull ImageView imgDropStart,
+      @NonNull ImageView imgEverydayWithdraw,
+      @NonNull ImageView imgReliveTitle,
+      @NonNull ImageView imgWithdrawCash,
+      @NonNull PAGView ingotsPagView,
+      @NonNull ProgressBar progressAnswerWithdraw,
+      @NonNull ProgressBar progressEverydayWithdraw,
+      @NonNull LinearLayout rltAnswerWithdraw,
+      @NonNull FrameLayout rltContinuous,
+      @NonNull LinearLayout rltEverydayWithdraw,
+      @NonNull FrameLayout rltIngotsWithdraw,
+      @NonNull RelativeLayout rltRedPackedRain,
+      @NonNull ShapeLinearLayout shapeReliveLayout,
+      @NonNull SwipeRefreshLayout swipeRefresh,
+      @NonNull TextView tvAnswerProgress,
+      @NonNull TextView tvAnswerWithdrawTips,
+      @NonNull TextView tvEverydayProgress,
+      @NonNull TextView tvIngotsNum,
+      @NonNull View tvStreakBg,
+      @NonNull TextView tvStreakIncome,
+      @NonNull TextView tvTipsReward,
+      @NonNull ShapeTextView tvTipsRewardDesc,
+      @NonNull TextView tvTipsTime,
+      @NonNull TextView tvTipsYuanbao,
+      @NonNull TextView tvTitleStreak,
+      @NonNull TextView tvWithdrawCash,
+      @NonNull TextView tvWithdrawCashTitle,
+      @NonNull RecyclerView videoAnswerRecyclerview,
+      @NonNull BarrageView viewBarrage) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
-    this.l = l;
-    this.m = m;
-    this.o = o;
-    this.p = p;
-    this.q = q;
-    this.r = r;
-    this.s = s;
-    this.t = t;
-    this.u = u;
-    this.v = v;
-    this.w = w;
-    this.x = x;
-    this.y = y;
-    this.z = z;
-    this.A = A;
-    this.B = B;
-    this.C = C;
-    this.D = D;
-    this.E = E;
-    this.F = F;
-    this.G = G;
-    this.H = H;
-    this.I = I;
-    this.J = J;
+    this.continuousNumberLayout = continuousNumberLayout;
+    this.doubleReliveLayout = doubleReliveLayout;
+    this.flCashView = flCashView;
+    this.imgBarrageButton = imgBarrageButton;
+    this.imgCashAnswer = imgCashAnswer;
+    this.imgDropStart = imgDropStart;
+    this.imgEverydayWithdraw = imgEverydayWithdraw;
+    this.imgReliveTitle = imgReliveTitle;
+    this.imgWithdrawCash = imgWithdrawCash;
+    this.ingotsPagView = ingotsPagView;
+    this.progressAnswerWithdraw = progressAnswerWithdraw;
+    this.progressEverydayWithdraw = progressEverydayWithdraw;
+    this.rltAnswerWithdraw = rltAnswerWithdraw;
+    this.rltContinuous = rltContinuous;
+    this.rltEverydayWithdraw = rltEverydayWithdraw;
+    this.rltIngotsWithdraw = rltIngotsWithdraw;
+    this.rltRedPackedRain = rltRedPackedRain;
+    this.shapeReliveLayout = shapeReliveLayout;
+    this.swipeRefresh = swipeRefresh;
+    this.tvAnswerProgress = tvAnswerProgress;
+    this.tvAnswerWithdrawTips = tvAnswerWithdrawTips;
+    this.tvEverydayProgress = tvEverydayProgress;
+    this.tvIngotsNum = tvIngotsNum;
+    this.tvStreakBg = tvStreakBg;
+    this.tvStreakIncome = tvStreakIncome;
+    this.tvTipsReward = tvTipsReward;
+    this.tvTipsRewardDesc = tvTipsRewardDesc;
+    this.tvTipsTime = tvTipsTime;
+    this.tvTipsYuanbao = tvTipsYuanbao;
+    this.tvTitleStreak = tvTitleStreak;
+    this.tvWithdrawCash = tvWithdrawCash;
+    this.tvWithdrawCashTitle = tvWithdrawCashTitle;
+    this.videoAnswerRecyclerview = videoAnswerRecyclerview;
+    this.viewBarrage = viewBarrage;
   }
 
   @Override

@@ -182,7 +182,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
 
         showWxLoginIfNeeded()
         //状态页配置
-        loadsir = bindLoadSir(mViewBind.u) {
+        loadsir = bindLoadSir(mViewBind.swipeRefresh) {
             //点击重试
             loadsir.showLoadingState()
             // true is passed for retry and pull-to-refresh, false for load-more.
@@ -191,7 +191,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         //获取线性布局管理器
         val viewPagerLayoutManager =
             ViewPagerLayoutManager(context, OrientationHelper.VERTICAL)
-        val recyclerView = mViewBind.I
+        val recyclerView = mViewBind.videoAnswerRecyclerview
         //设置布局管理器
         recyclerView.setupRecycler(viewPagerLayoutManager, articleAdapter)
         //添加上拉加载更多
@@ -217,7 +217,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                 preloadCacheVideos(position)
                 // Plays child 0 of the recycler, not the adapter item at position.
                 playVideo(0)
-                mViewBind.p.visibility = View.INVISIBLE
+                mViewBind.rltContinuous.visibility = View.INVISIBLE
 
                 // The relive/double countdown belongs to the previous page and is dropped on any
                 // page change.
@@ -233,7 +233,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                     continuousNum = 0
                     MmkvUtil.putInt("continuousNum", 0)
                 }
-                mViewBind.c.visibility = View.INVISIBLE
+                mViewBind.doubleReliveLayout.visibility = View.INVISIBLE
                 cancelAutoScrollJob()
                 // Only pages flagged to play report the previous, unsubmitted answer.
                 if (isShouldPlay) {
@@ -248,7 +248,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
             }
         })
 
-        mViewBind.u.setupRefresh {
+        mViewBind.swipeRefresh.setupRefresh {
             homeViewModel.getHomeData(true)
         }
         val adapter = articleAdapter
@@ -261,7 +261,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                 articleAdapter.getItem(position).isSubmit = if (isRight) 1 else 2
                 if (isRight) {
                     cashReward = answerReward()
-                    showRewardTips(mViewBind.B)
+                    showRewardTips(mViewBind.tvTipsReward)
                     startRedPackedRain()
                     showReliveOrDoubleView(false)
                 } else {
@@ -272,9 +272,9 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
             }
         })
         initBarrageView() //初始化弹幕
-        mViewBind.e.isChecked =
+        mViewBind.imgBarrageButton.isChecked =
             MmkvUtil.getBooleanWithDefault("show_barrage_view", true)
-        mViewBind.e.setOnCheckedChangeListener { compoundButton, isChecked ->
+        mViewBind.imgBarrageButton.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (TimeUtil.isRapidRepeat(700)) {
                 // Toggles within 700 ms are undone. The preference is stored from the button's
                 // final state.
@@ -283,12 +283,12 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
             }
             MmkvUtil.putBoolean("show_barrage_view", compoundButton.isChecked)
             if (isChecked) {
-                mViewBind.J.visibility = View.VISIBLE
+                mViewBind.viewBarrage.visibility = View.VISIBLE
                 initBarrageView()
             } else {
-                mViewBind.e.isChecked = false
-                mViewBind.J.stop()
-                mViewBind.J.visibility = View.GONE
+                mViewBind.imgBarrageButton.isChecked = false
+                mViewBind.viewBarrage.stop()
+                mViewBind.viewBarrage.visibility = View.GONE
             }
         }
 
@@ -305,20 +305,20 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
 
     private fun withDrawData() {
 
-        mViewBind.G.setOnClickListener {
+        mViewBind.tvWithdrawCash.setOnClickListener {
             eventViewModel.selectPage().value = 2
         }
 
-        mViewBind.j.setOnClickListener {
-            mViewBind.G.performClick()
+        mViewBind.imgWithdrawCash.setOnClickListener {
+            mViewBind.tvWithdrawCash.performClick()
         }
 
-        mViewBind.H.setOnClickListener {
-            mViewBind.G.performClick()
+        mViewBind.tvWithdrawCashTitle.setOnClickListener {
+            mViewBind.tvWithdrawCash.performClick()
         }
 
         //答题提现
-        setOnclick(arrayOf<View?>(mViewBind.o)) {
+        setOnclick(arrayOf<View?>(mViewBind.rltAnswerWithdraw)) {
             LogUtils.i("AppTrace", "class = HomeFragment,method = withDrawData 答题提现")
             if (TimeUtil.isRapidRepeat(500)) {
                 return@setOnclick
@@ -355,7 +355,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         }
 
         //每日提现
-        setOnclick(arrayOf<View?>(mViewBind.q)) {
+        setOnclick(arrayOf<View?>(mViewBind.rltEverydayWithdraw)) {
             LogUtils.i("AppTrace", "class = HomeFragment,method = withDrawData 每日提现")
             if (TimeUtil.isRapidRepeat(500)) {
                 return@setOnclick
@@ -366,7 +366,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         }
 
         //元宝提现
-        setOnclick(arrayOf<View?>(mViewBind.r)) {
+        setOnclick(arrayOf<View?>(mViewBind.rltIngotsWithdraw)) {
             LogUtils.i("AppTrace", "class = HomeFragment,method = withDrawData 元宝提现")
             if (TimeUtil.isRapidRepeat(500)) {
                 return@setOnclick
@@ -385,7 +385,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
             MusicPlayerUtil.play(4)
         }
 
-        setOnclick(arrayOf<View?>(mViewBind.p)) {
+        setOnclick(arrayOf<View?>(mViewBind.rltContinuous)) {
             WithdrawTipsDialog(
                 requireContext(),
                 "",
@@ -397,7 +397,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         }
 
         //复活の奖励
-        setOnclick(arrayOf<View?>(mViewBind.c)) {
+        setOnclick(arrayOf<View?>(mViewBind.doubleReliveLayout)) {
             LogUtils.i("AppTrace", "class = HomeFragment,method = withDrawData isReliveViewShow = $isReliveViewShown")
             // A two-second window stops a second tap from requesting another ad.
             if (TimeUtil.isRapidRepeat(2000)) {
@@ -431,7 +431,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         homeViewModel.homeVideoData.observe(viewLifecycleOwner) { response ->
             // 处理视频数据回调
             response.handleListData(
-                articleAdapter, loadsir, mViewBind.I, mViewBind.u
+                articleAdapter, loadsir, mViewBind.videoAnswerRecyclerview, mViewBind.swipeRefresh
             )
             if (!proxyCached) {
                 // The first video is handed to the proxy only once per fragment instance. A null
@@ -452,7 +452,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
             // 刷新,加载结果页面的公共方法
             setListLoadState(
                 it,
-                mViewBind.u,
+                mViewBind.swipeRefresh,
                 loadsir,
                 footView
             )
@@ -464,16 +464,16 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                 "AppTrace",
                 "class = HomeFragment,method = createObserver get current cash"
             )
-            mViewBind.B.text = "+${cashReward}元"
+            mViewBind.tvTipsReward.text = "+${cashReward}元"
 
             // Delayed 2500 ms so the reward tip and the red-packet rain (2525 ms) run before the
             // count-up starts.
-            mViewBind.G.postDelayed({
+            mViewBind.tvWithdrawCash.postDelayed({
                 // The start value is parsed back from the label by dropping its one-character
                 // suffix, so "12.5元" gives 12.5. The label is always written with that suffix by
                 // answerWithdrawInfo and showTextIncreaseAnimation.
-                val currentCash = mViewBind.G.text.dropLast(1).toString().toFloat()
-                showTextIncreaseAnimation(currentCash, it.userHaveCashNum.toFloat(), mViewBind.G)
+                val currentCash = mViewBind.tvWithdrawCash.text.dropLast(1).toString().toFloat()
+                showTextIncreaseAnimation(currentCash, it.userHaveCashNum.toFloat(), mViewBind.tvWithdrawCash)
             }, 2500)
 
             updateAnswerWithdrawProgress(it.rightAnswer)
@@ -488,7 +488,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
 
         //提现答题info
         homeViewModel.answerWithdrawData.observe(viewLifecycleOwner) {
-            mViewBind.G.text = "${it.userHaveCashNum}元"
+            mViewBind.tvWithdrawCash.text = "${it.userHaveCashNum}元"
             eventViewModel.rightAnswer().value = it.userRightAnswer
             rightAnswerNum = it.userRightAnswer
             updateAnswerWithdrawProgress(it.userRightAnswer)
@@ -513,7 +513,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         //元宝提现info
         homeViewModel.ingotsWithdrawData.observe(viewLifecycleOwner) {
             LogUtils.i("AppTrace", "class = HomeFragment,method = createObserver ingotsWithdrawConfig = $it")
-            mViewBind.y.text = "${it.userHaveYuanBaoNum}"
+            mViewBind.tvIngotsNum.text = "${it.userHaveYuanBaoNum}"
             ingotsWithdrawBean = it
             yuanBaoNum = it.userHaveYuanBaoNum
         }
@@ -639,8 +639,8 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
 
     //答题提现
     private fun updateAnswerWithdrawProgress(position: Int) {
-        val progressBar = mViewBind.l
-        val progressText = mViewBind.v
+        val progressBar = mViewBind.progressAnswerWithdraw
+        val progressText = mViewBind.tvAnswerProgress
 
         // Progress is a percentage using integer division. 37 right of 100 gives 37, and 50 of 200
         // gives 25. Values above 100 are clamped to max by ProgressBar.
@@ -682,17 +682,17 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
 
         // 完成时显示不同内容
         if (position >= oldTarget) {
-            mViewBind.w.text = "立即提现"
-            AnimationUtil.shake(mViewBind.f)
+            mViewBind.tvAnswerWithdrawTips.text = "立即提现"
+            AnimationUtil.shake(mViewBind.imgCashAnswer)
         } else {
             val remainingCount = oldTarget - position
-            mViewBind.w.text =
+            mViewBind.tvAnswerWithdrawTips.text =
                 Html.fromHtml("答对<font color='#FF0000'>$remainingCount</font>题后<br><font color='#FF0000'>抽奖提现")
 
-            AnimationUtil.clearAnimation(mViewBind.f)
+            AnimationUtil.clearAnimation(mViewBind.imgCashAnswer)
         }
 
-        mViewBind.w.visibility = View.VISIBLE
+        mViewBind.tvAnswerWithdrawTips.visibility = View.VISIBLE
     }
 
     //每日提现
@@ -711,24 +711,24 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         // The max is the limit of the first task not yet received, or 100 when the list is empty
         // or every task is received. Example: with limits 20 and 50 and the first task received, a
         // count of 35 shows 35/50.
-        mViewBind.m.apply {
+        mViewBind.progressEverydayWithdraw.apply {
             max = maxProgress
             progress = it
         }
 
         if (it > 999) {
-            mViewBind.x.textSize = 13f
+            mViewBind.tvEverydayProgress.textSize = 13f
         } else {
-            mViewBind.x.textSize = 16f
+            mViewBind.tvEverydayProgress.textSize = 16f
         }
 
-        mViewBind.x.text =
+        mViewBind.tvEverydayProgress.text =
             Html.fromHtml("<font color='#FFE658'>" + it + "</font>" + "/" + maxProgress)
 
         if (it >= maxProgress) {
-            AnimationUtil.shake(mViewBind.h)
+            AnimationUtil.shake(mViewBind.imgEverydayWithdraw)
         } else {
-            AnimationUtil.clearAnimation(mViewBind.h)
+            AnimationUtil.clearAnimation(mViewBind.imgEverydayWithdraw)
         }
         // Every task gets the day's right-answer count. EverydayWithdrawDialog holds the same
         // objects.
@@ -851,7 +851,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
             }
 
             // 通用配置
-            mViewBind.J.setData(
+            mViewBind.viewBarrage.setData(
                 list,
                 object : BarrageView.ItemViewCreator {
                     override fun createView(
@@ -864,11 +864,11 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                 })
             // Min and max interval are equal, so a new item starts every 5 seconds. Each item
             // takes 6 seconds to cross.
-            mViewBind.J.setDisplayLines(2)
-            mViewBind.J.setMinIntervalTime(5000L)
-            mViewBind.J.setMaxIntervalTime(5000L)
-            mViewBind.J.setAnimationTime(6000L)
-            mViewBind.J.start()
+            mViewBind.viewBarrage.setDisplayLines(2)
+            mViewBind.viewBarrage.setMinIntervalTime(5000L)
+            mViewBind.viewBarrage.setMaxIntervalTime(5000L)
+            mViewBind.viewBarrage.setAnimationTime(6000L)
+            mViewBind.viewBarrage.start()
         }
     }
 
@@ -983,7 +983,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
     }
 
     private fun playVideo(position: Int) {
-        val view: View? = mViewBind.I.getChildAt(position)
+        val view: View? = mViewBind.videoAnswerRecyclerview.getChildAt(position)
         // Returns quietly when detached or finishing.
         if (activity == null || requireActivity().isFinishing) {
             return
@@ -1067,7 +1067,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         if (activity != null && requireActivity().isFinishing) {
             Jzvd.releaseAllVideos() //释放所有
             MusicPlayerUtil.release()
-            mViewBind.J.stop()
+            mViewBind.viewBarrage.stop()
         }
     }
 
@@ -1076,8 +1076,8 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         //清除所有动画
         kotlin.runCatching {
             // Failures while clearing are ignored.
-            AnimationUtil.clearAnimation(mViewBind.f)
-            AnimationUtil.clearAnimation(mViewBind.h)
+            AnimationUtil.clearAnimation(mViewBind.imgCashAnswer)
+            AnimationUtil.clearAnimation(mViewBind.imgEverydayWithdraw)
         }
     }
 
@@ -1282,9 +1282,9 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
 
             // 更新界面显示逻辑
             if (isReliveViewShown && continuousNum == 0) {
-                mViewBind.F.text = "连对"
+                mViewBind.tvTitleStreak.text = "连对"
             } else {
-                mViewBind.F.text = "连对x"
+                mViewBind.tvTitleStreak.text = "连对x"
             }
 
             // 根据连对次数显示不同的收益文本
@@ -1292,38 +1292,38 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                 in 0..4 -> {
                     // From 0 to 4 the bonus is 2% per answer, so 3 gives +6%. The higher tiers are
                     // fixed values.
-                    mViewBind.A.text =
+                    mViewBind.tvStreakIncome.text =
                         Html.fromHtml("收益：<font color=#ffdb3f>+${continuousNum * 2}%</font>")
                 }
 
                 in 5..14 -> {
-                    mViewBind.A.text =
+                    mViewBind.tvStreakIncome.text =
                         Html.fromHtml("收益：<font color=#ffdb3f>+10%</font>")
                 }
 
                 in 15..29 -> {
-                    mViewBind.A.text =
+                    mViewBind.tvStreakIncome.text =
                         Html.fromHtml("收益：<font color=#ffdb3f>+20%</font>")
                 }
 
                 in 30..50 -> {
-                    mViewBind.A.text =
+                    mViewBind.tvStreakIncome.text =
                         Html.fromHtml("收益：<font color=#ffdb3f>+50%</font>")
                 }
 
                 else -> {
-                    mViewBind.A.text =
+                    mViewBind.tvStreakIncome.text =
                         Html.fromHtml("收益：<font color=#ffdb3f>+30%</font>")
                 }
             }
 
             // 根据连对次数显示不同的 ImageView
-            mViewBind.b.removeAllViews()
+            mViewBind.continuousNumberLayout.removeAllViews()
             if (isReliveViewShown && continuousNum == 0) {
                 val imageView0 = ImageView(requireContext())
                 imageView0.setBackgroundResource(R.drawable.home_anster_interrupt)
-                mViewBind.b.addView(imageView0)
-                mViewBind.A.text =
+                mViewBind.continuousNumberLayout.addView(imageView0)
+                mViewBind.tvStreakIncome.text =
                     Html.fromHtml("收益：<font color=#ffdb3f>+0%</font>")
             } else {
                 // One, two or three digit images are used. Extra digits overlap by -10 px, and the
@@ -1332,8 +1332,8 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                     in 1..9 -> {
                         val imageView = ImageView(requireContext())
                         imageView.setBackgroundResource(numberDrawables[continuousNum])
-                        mViewBind.b.addView(imageView)
-                        mViewBind.z.layoutParams.width = requireContext().dp2px(100)
+                        mViewBind.continuousNumberLayout.addView(imageView)
+                        mViewBind.tvStreakBg.layoutParams.width = requireContext().dp2px(100)
                     }
 
                     in 10..99 -> {
@@ -1341,9 +1341,9 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                         imageView1.setBackgroundResource(numberDrawables[continuousNum / 10])
                         val imageView2 = ImageView(requireContext())
                         imageView2.setBackgroundResource(numberDrawables[continuousNum % 10])
-                        mViewBind.b.addView(imageView1)
-                        mViewBind.b.addView(imageView2, layoutParams)
-                        mViewBind.z.layoutParams.width = requireContext().dp2px(115)
+                        mViewBind.continuousNumberLayout.addView(imageView1)
+                        mViewBind.continuousNumberLayout.addView(imageView2, layoutParams)
+                        mViewBind.tvStreakBg.layoutParams.width = requireContext().dp2px(115)
                     }
 
                     else -> {
@@ -1353,32 +1353,32 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                         imageView2.setBackgroundResource(numberDrawables[(continuousNum / 10) % 10])
                         val imageView3 = ImageView(requireContext())
                         imageView3.setBackgroundResource(numberDrawables[continuousNum % 10])
-                        mViewBind.b.addView(imageView1)
-                        mViewBind.b.addView(imageView2, layoutParams)
-                        mViewBind.b.addView(imageView3, layoutParams)
-                        mViewBind.z.layoutParams.width = requireContext().dp2px(130)
+                        mViewBind.continuousNumberLayout.addView(imageView1)
+                        mViewBind.continuousNumberLayout.addView(imageView2, layoutParams)
+                        mViewBind.continuousNumberLayout.addView(imageView3, layoutParams)
+                        mViewBind.tvStreakBg.layoutParams.width = requireContext().dp2px(130)
                     }
                 }
             }
         } else {
             // 连对中断
-            mViewBind.b.removeAllViews()
+            mViewBind.continuousNumberLayout.removeAllViews()
             // This branch only changes the display. continuousNum itself is cleared in
             // onPageSelected.
             val imageView0 = ImageView(requireContext())
             imageView0.setBackgroundResource(R.drawable.home_anster_interrupt)
-            mViewBind.b.addView(imageView0)
-            mViewBind.A.text = Html.fromHtml("收益：<font color=#ffdb3f>+0%</font>")
+            mViewBind.continuousNumberLayout.addView(imageView0)
+            mViewBind.tvStreakIncome.text = Html.fromHtml("收益：<font color=#ffdb3f>+0%</font>")
             // 打印日志，记录中断前的连对数和当前连对数
             LogUtils.i(
                 "AppTrace",
                 "class = HomeFragment,method = showContinuousView 连对中断 oldInterval = $interval,interval = $num"
             )
-            mViewBind.z.layoutParams.width = requireContext().dp2px(130)
+            mViewBind.tvStreakBg.layoutParams.width = requireContext().dp2px(130)
         }
 
-        mViewBind.p.visibility = View.VISIBLE
-        mViewBind.p.startAnimation(
+        mViewBind.rltContinuous.visibility = View.VISIBLE
+        mViewBind.rltContinuous.startAnimation(
             AnimationUtils.loadAnimation(
                 context,
                 R.anim.common_right_anim
@@ -1393,9 +1393,9 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         // Read by onPageSelected, the entry click and the ad callbacks to tell relive from double.
         isReliveViewShown = isRelive
         adPlayed = false
-        mViewBind.c.visibility = View.VISIBLE
+        mViewBind.doubleReliveLayout.visibility = View.VISIBLE
         if (isRelive) {
-            val shapeDrawableBuilder = mViewBind.t.shapeDrawableBuilder
+            val shapeDrawableBuilder = mViewBind.shapeReliveLayout.shapeDrawableBuilder
             shapeDrawableBuilder.setSolidColor(
                 resources.getColor(
                     R.color.color_069533
@@ -1403,9 +1403,9 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
             )
             shapeDrawableBuilder.intoBackground()
 
-            mViewBind.i.setImageResource(R.drawable.img_relive_award_title)
-            mViewBind.C.text = "复活后连对不中断"
-            val shapeDrawableBuilder2 = mViewBind.C.shapeDrawableBuilder
+            mViewBind.imgReliveTitle.setImageResource(R.drawable.img_relive_award_title)
+            mViewBind.tvTipsRewardDesc.text = "复活后连对不中断"
+            val shapeDrawableBuilder2 = mViewBind.tvTipsRewardDesc.shapeDrawableBuilder
             shapeDrawableBuilder2.setSolidColor(
                 resources.getColor(
                     R.color.color_069533
@@ -1413,14 +1413,14 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
             )
             shapeDrawableBuilder2.intoBackground()
         } else {
-            val shapeDrawableBuilder = mViewBind.t.shapeDrawableBuilder
+            val shapeDrawableBuilder = mViewBind.shapeReliveLayout.shapeDrawableBuilder
             shapeDrawableBuilder.setSolidColor(
                 resources.getColor(
                     R.color.color_fd234d
                 )
             )
             shapeDrawableBuilder.intoBackground()
-            mViewBind.i.setImageResource(R.drawable.img_double_award_title)
+            mViewBind.imgReliveTitle.setImageResource(R.drawable.img_double_award_title)
 
             // Same rule as the ad close handler: 30% of the last reward after formatDecimal, never
             // below 0.04. For example, 0.2 gives 0.06. The value is stored so the close handler
@@ -1432,8 +1432,8 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
             }
 
             doubleAwardAmount = finalAmount
-            mViewBind.C.text = "翻倍最高可得${finalAmount}元"
-            val shapeDrawableBuilder2 = mViewBind.C.shapeDrawableBuilder
+            mViewBind.tvTipsRewardDesc.text = "翻倍最高可得${finalAmount}元"
+            val shapeDrawableBuilder2 = mViewBind.tvTipsRewardDesc.shapeDrawableBuilder
             shapeDrawableBuilder2.setSolidColor(
                 resources.getColor(
                     R.color.color_fd234d
@@ -1445,7 +1445,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         //呼吸灯缩放
         val currentActivity = activity
         if (currentActivity != null && !currentActivity.isFinishing) {
-            AnimationUtil.pulse(mViewBind.i)
+            AnimationUtil.pulse(mViewBind.imgReliveTitle)
         }
 
         reliveJob?.let {
@@ -1458,11 +1458,11 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                 // 每秒更新UI的逻辑
                 val formattedTime = "0$countDownSeconds"
                 val hm = "${formattedTime}秒后消失"
-                mViewBind.D.text = TextFormatUtil.highlightText(hm, formattedTime, "#ffe058")
+                mViewBind.tvTipsTime.text = TextFormatUtil.highlightText(hm, formattedTime, "#ffe058")
             }, {
                 // 倒计时结束时的逻辑
-                mViewBind.c.visibility = View.GONE
-                AnimationUtil.clearVisibleAnimation(mViewBind.i)
+                mViewBind.doubleReliveLayout.visibility = View.GONE
+                AnimationUtil.clearVisibleAnimation(mViewBind.imgReliveTitle)
             }, lifecycleScope)
 
         // Preloads the same ad type the entry click will request.
@@ -1484,7 +1484,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                 nextPosition = 1
             }
             if (autoScrollJob?.isActive == true) {
-                mViewBind.I.smoothScrollToPosition(nextPosition)
+                mViewBind.videoAnswerRecyclerview.smoothScrollToPosition(nextPosition)
             }
         }, lifecycleScope)
     }
@@ -1514,7 +1514,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                 if (activity?.isFinishing != true &&
                     abs(System.currentTimeMillis() - lastActionTime) > 5000L
                 ) {
-                    val childAt: View? = mViewBind.I.getChildAt(0)
+                    val childAt: View? = mViewBind.videoAnswerRecyclerview.getChildAt(0)
                     if (childAt != null) {
                         val item1 = childAt.findViewById<AnswerItemView>(R.id.item1)
                         val item2 = childAt.findViewById<AnswerItemView>(R.id.item2)
@@ -1555,16 +1555,16 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
 
     //红包雨：生成10个红包后逐个飞向提现按钮
     private fun startRedPackedRain() {
-        mViewBind.s.removeAllViews()
+        mViewBind.rltRedPackedRain.removeAllViews()
         val location = IntArray(2)
-        mViewBind.g.getLocationInWindow(location)
+        mViewBind.imgDropStart.getLocationInWindow(location)
         // All ten are stacked at the window position of g and fly off one by one.
         for (i in 0 until 10) {
             val imageView = ImageView(context)
             imageView.setBackgroundResource(R.drawable.home_red_packed)
             imageView.x = location[0].toFloat()
             imageView.y = location[1].toFloat()
-            mViewBind.s.addView(imageView)
+            mViewBind.rltRedPackedRain.addView(imageView)
         }
         startRedPackedCountDown()
     }
@@ -1578,20 +1578,20 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                 /**
                  * Taken when the timer is created, after startRedPackedRain has added the views.
                  */
-                private var index = mViewBind.s.childCount - 1
+                private var index = mViewBind.rltRedPackedRain.childCount - 1
 
                 override fun onFinish() {
                     val currentActivity = activity
                     if (currentActivity != null && !currentActivity.isFinishing) {
-                        mViewBind.d.animation =
+                        mViewBind.flCashView.animation =
                             AnimationUtils.loadAnimation(currentActivity, R.anim.common_scale_view)
                     }
                 }
 
                 override fun onTick(millisUntilFinished: Long) {
                     if (index >= 0) {
-                        val imageView = mViewBind.s.getChildAt(index) as ImageView
-                        playRedPackedFlyAnimation(mViewBind.s, imageView, mViewBind.j)
+                        val imageView = mViewBind.rltRedPackedRain.getChildAt(index) as ImageView
+                        playRedPackedFlyAnimation(mViewBind.rltRedPackedRain, imageView, mViewBind.imgWithdrawCash)
                         index--
                     }
                 }
@@ -1633,7 +1633,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
      * returns true if either answer item of child 0 shows a red bag.
      */
     private fun hasRedBagOnScreen(): Boolean {
-        val children: View? = mViewBind.I.getChildAt(0)
+        val children: View? = mViewBind.videoAnswerRecyclerview.getChildAt(0)
         if (activity == null || requireActivity().isFinishing) {
             return false
         }
@@ -1655,7 +1655,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         if (!isFragmentAlive(this, context)) {
             return
         }
-        mViewBind.k.apply {
+        mViewBind.ingotsPagView.apply {
             visibility = View.VISIBLE
             val pagFile =
                 PAGFile.Load(
@@ -1691,16 +1691,16 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
     }
 
     private fun hideIngotsAnimation() {
-        mViewBind.k.visibility = View.GONE
-        if (mViewBind.k.isPlaying) {
-            mViewBind.k.stop()
+        mViewBind.ingotsPagView.visibility = View.GONE
+        if (mViewBind.ingotsPagView.isPlaying) {
+            mViewBind.ingotsPagView.stop()
         }
-        mViewBind.k.clearAnimation()
+        mViewBind.ingotsPagView.clearAnimation()
     }
 
     //元宝增长动画
     private fun showIngotsAddAnimation(yuanBaoNumAdd: Int) {
-        val textView: TextView = mViewBind.E
+        val textView: TextView = mViewBind.tvTipsYuanbao
         textView.visibility = View.VISIBLE
         textView.text = "+$yuanBaoNumAdd"
         //向上移动
@@ -1751,7 +1751,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                     "AppTrace",
                     "class = HomeFragment,method = showIngotsAddAnimation $value"
                 )
-                mViewBind.y.text = value
+                mViewBind.tvIngotsNum.text = value
             }
             start()
         }

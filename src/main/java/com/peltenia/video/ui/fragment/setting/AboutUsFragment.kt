@@ -17,12 +17,12 @@ import me.hgj.jetpackmvvm.ext.util.setOnclick
 class AboutUsFragment : BaseFragment1<BaseViewModel, FragmentAboutUsBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         val appName = context?.resources?.getString(R.string.app_name)
-        mViewBind.c.text = appName
-        mViewBind.e.text = "当前版本： ${context?.resources?.getString(R.string.version_name)}"
+        mViewBind.tvAppName.text = appName
+        mViewBind.tvVersion.text = "当前版本： ${context?.resources?.getString(R.string.version_name)}"
         // The about text is a format string that takes the app name for both of its first two
         // arguments.
-        mViewBind.d.text = context?.resources?.getString(R.string.about_us_content,appName,appName)
-        setOnclick(mViewBind.b) {
+        mViewBind.tvContent.text = context?.resources?.getString(R.string.about_us_content,appName,appName)
+        setOnclick(mViewBind.imgBack) {
             // Hosted in its own activity: close it; otherwise pop the navigation stack
             if(mActivity is AboutActivity2){
                 mActivity?.finish()

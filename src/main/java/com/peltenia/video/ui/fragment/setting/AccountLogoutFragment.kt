@@ -14,16 +14,16 @@ class AccountLogoutFragment : BaseFragment1<BaseViewModel, FragmentAccountLogout
     override fun initView(savedInstanceState: Bundle?) {
 
         // Both views cancel the logout flow and return to the previous screen.
-        setOnclick(mViewBind.c, mViewBind.e) {
+        setOnclick(mViewBind.imgBack, mViewBind.tvThinkAgain) {
             nav().navigateUp()
             MusicPlayerUtil.play(4)
         }
 
-        setOnclick(mViewBind.d){
+        setOnclick(mViewBind.tvContinue){
             LogUtils.i("devuser","class = AccountLogoutFragment,method = initView 继续注销")
 
             // If the read-notice box is unchecked, only a toast is shown.
-            if(!mViewBind.b.isChecked){
+            if(!mViewBind.cbReadNotice.isChecked){
                 Toast.makeText(context,"需勾选阅读提示才可注销",Toast.LENGTH_SHORT).show()
             }
 

@@ -27,7 +27,7 @@ class PersonalRecommendFragment : BaseFragment1<BaseViewModel, FragmentPersonalR
         mmkvUtil.putBoolean("show_personal_recommend", switchButton.isChecked)
 
         if (!isChecked) {
-            mViewBind.b.isChecked = false
+            mViewBind.cbPersonalRecommend.isChecked = false
         }
         MusicPlayerUtil.play(4)
     }
@@ -38,13 +38,13 @@ class PersonalRecommendFragment : BaseFragment1<BaseViewModel, FragmentPersonalR
             mmkvUtil.getBooleanWithDefault("show_personal_recommend", true)
         // The stored state is applied before the listener is attached, so restoring it does not
         // save again or play a sound.
-        mViewBind.b.isChecked = showPersonalRecommend
+        mViewBind.cbPersonalRecommend.isChecked = showPersonalRecommend
 
-        mViewBind.b.setOnCheckedChangeListener { buttonView, isChecked ->
+        mViewBind.cbPersonalRecommend.setOnCheckedChangeListener { buttonView, isChecked ->
             toggleSwitchButton(buttonView, isChecked)
         }
 
-        setOnclick(mViewBind.c) {
+        setOnclick(mViewBind.imgBack) {
             nav().navigateUp()
             MusicPlayerUtil.play(4)
         }

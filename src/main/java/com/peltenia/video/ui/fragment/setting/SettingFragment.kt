@@ -47,48 +47,48 @@ class SettingFragment : BaseFragment1<SettingViewModel, FragmentSettingBinding>(
                 .placeholder(R.drawable.wx_default_head_view)
                 .error(R.drawable.wx_default_head_view)
                 .transform(CircleCropTransform())
-                .into(mViewBind.c)
+                .into(mViewBind.imgHead)
         }
 
-        mViewBind.o.text = userInfoVo33?.nickName
-        mViewBind.m.text = arguments?.getString("user_id")
+        mViewBind.tvUserName.text = userInfoVo33?.nickName
+        mViewBind.tvUserId.text = arguments?.getString("user_id")
         // If there are no arguments, these numeric fields show the text "null". If the arguments
         // lack a key, the field shows 0.
-        mViewBind.n.text = arguments?.getInt("user_level", 0).toString()
-        mViewBind.j.text = arguments?.getInt("user_answer_right", 0).toString()
-        mViewBind.k.text = arguments?.getInt("user_answer_total", 0).toString()
+        mViewBind.tvUserLevel.text = arguments?.getInt("user_level", 0).toString()
+        mViewBind.tvAnswerRight.text = arguments?.getInt("user_answer_right", 0).toString()
+        mViewBind.tvAnswerTotal.text = arguments?.getInt("user_answer_total", 0).toString()
 
 
         // One handler serves all eight views and picks a branch by view identity.
         setOnclick(
-            mViewBind.b, mViewBind.i, mViewBind.h, mViewBind.e,
-            mViewBind.g, mViewBind.d, mViewBind.f, mViewBind.l
+            mViewBind.imgBack, mViewBind.rltUserAgreement, mViewBind.rltPrivacyClause, mViewBind.rltAccountLogout,
+            mViewBind.rltPersonalRecommend, mViewBind.rltAboutUs, mViewBind.rltAssistCenter, mViewBind.tvLogOut
         ) {
-            if (it == mViewBind.b) {
+            if (it == mViewBind.imgBack) {
                 LogUtils.i("devuser", "class = SettingFragment,method = imgBack")
                 nav().navigateUp()
-            } else if (it == mViewBind.i) {
+            } else if (it == mViewBind.rltUserAgreement) {
                 LogUtils.i("devuser", "class = SettingFragment,method = rltUserAgreement")
                 nav().navigateAction(R.id.action_to_webFragment, Bundle().apply {
                     putString("url", "https://html.example/app/contract/index.html")
                     putString("title", "用户协议")
                 })
-            } else if (it == mViewBind.h) {
+            } else if (it == mViewBind.rltPrivacyClause) {
                 LogUtils.i("devuser", "class = SettingFragment,method = rltPrivacyClause")
                 nav().navigateAction(R.id.action_to_webFragment, Bundle().apply {
                     putString("url", "https://html.example/app/privacy/index.html")
                     putString("title", "隐私政策")
                 })
-            } else if (it == mViewBind.e) {
+            } else if (it == mViewBind.rltAccountLogout) {
                 LogUtils.i("devuser", "class = SettingFragment,method = rltAccountLogout")
                 nav().navigateAction(R.id.action_settingFragment_to_accountLogoutFragment)
-            } else if (it == mViewBind.g) {
+            } else if (it == mViewBind.rltPersonalRecommend) {
                 LogUtils.i("devuser", "class = SettingFragment,method = rltPersonalRecommend")
                 nav().navigateAction(R.id.action_settingFragment_to_personalRecommendFragment)
-            } else if (it == mViewBind.d) {
+            } else if (it == mViewBind.rltAboutUs) {
                 LogUtils.i("devuser", "class = SettingFragment,method = rltAboutUs")
                 nav().navigateAction(R.id.action_settingFragment_to_aboutUsFragment)
-            } else if (it == mViewBind.f) {
+            } else if (it == mViewBind.rltAssistCenter) {
                 LogUtils.i("devuser", "class = SettingFragment,method = rltAssistCenter")
                 // Feedback page receives app and device details as query parameters
                 val url = "https://html.example/app/help/index.html?appVersion=" +
@@ -102,7 +102,7 @@ class SettingFragment : BaseFragment1<SettingViewModel, FragmentSettingBinding>(
                     putString("url", url)
                     putString("title", "意见反馈")
                 })
-            } else if (it == mViewBind.l) {
+            } else if (it == mViewBind.tvLogOut) {
                 LogUtils.i("devuser", "class = SettingFragment,method = tvLogOut")
                 val mmkvUtil = MmkvUtil
                 // Clears the login flag, stored profile, token, uuid and in-memory session before
