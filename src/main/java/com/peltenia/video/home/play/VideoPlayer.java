@@ -72,8 +72,8 @@ public class VideoPlayer extends JzvdStd {
         // If either view is absent or of another type, the click handler is not installed and the
         // error is only logged.
         try {
-            mSurfaceContainer = (FrameLayout) findViewById(R.id.surface_container);
-            mStartLayout = (RelativeLayout) findViewById(R.id.start_layout);
+            mSurfaceContainer = findViewById(R.id.surface_container);
+            mStartLayout = findViewById(R.id.start_layout);
             mSurfaceContainer.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

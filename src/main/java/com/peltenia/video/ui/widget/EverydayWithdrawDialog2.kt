@@ -58,7 +58,7 @@ class EverydayWithdrawDialog2(context: Context) : Dialog(context, R.style.BaseDi
      */
     private fun adjustStatusBar() {
         if (Build.VERSION.SDK_INT > 21) {
-            val contentFrameLayout = findViewById<View>(Window.ID_ANDROID_CONTENT) as ViewGroup
+            val contentFrameLayout = findViewById<ViewGroup>(Window.ID_ANDROID_CONTENT)
             val statusBarId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
             val statusBarHeight = context.resources.getDimensionPixelSize(statusBarId)
             contentFrameLayout.setPadding(0, statusBarHeight, 0, 0)

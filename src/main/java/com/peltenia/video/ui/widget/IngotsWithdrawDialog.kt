@@ -95,7 +95,7 @@ class IngotsWithdrawDialog(
     // 获取状态栏高度并配置状态栏padding
     private fun applyStatusBarPadding() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            val view = findViewById<View>(android.R.id.content) as ViewGroup
+            val view = findViewById<ViewGroup>(android.R.id.content)
             val identifier = context.resources.getIdentifier(
                 "status_bar_height", "dimen", "android"
             )

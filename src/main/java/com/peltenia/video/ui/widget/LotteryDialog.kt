@@ -452,7 +452,7 @@ class LotteryDialog(
      */
     private fun setupStatusBarPadding() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            val view = findViewById<View>(android.R.id.content) as ViewGroup
+            val view = findViewById<ViewGroup>(android.R.id.content)
             val identifier = context.resources.getIdentifier("status_bar_height", "dimen", "android")
             val statusBarHeight = context.resources.getDimensionPixelSize(identifier)
             view.setPadding(0, statusBarHeight, 0, 0)

@@ -153,7 +153,7 @@ class TaskRewardDialog(
         // Runs only above API 21. It pads the content top by the system status_bar_height dimen.
         // If that dimen were absent, getIdentifier returns 0 and getDimensionPixelSize throws.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            val contentFrameLayout = findViewById<View>(android.R.id.content) as ViewGroup
+            val contentFrameLayout = findViewById<ViewGroup>(android.R.id.content)
             val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
             val statusBarHeight = context.resources.getDimensionPixelSize(resourceId)
             contentFrameLayout.setPadding(0, statusBarHeight, 0, 0)

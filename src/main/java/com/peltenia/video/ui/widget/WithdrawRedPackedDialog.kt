@@ -110,7 +110,7 @@ class WithdrawRedPackedDialog(
         // Runs only above API 21. It pads the content top by the status bar height so the
         // full-screen layout starts below it.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            val contentFrameLayout = findViewById<View>(android.R.id.content) as ViewGroup
+            val contentFrameLayout = findViewById<ViewGroup>(android.R.id.content)
             val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
             val statusBarHeight = context.resources.getDimensionPixelSize(resourceId)
             contentFrameLayout.setPadding(0, statusBarHeight, 0, 0)

@@ -202,7 +202,7 @@ class WithdrawTipsDialog(
      */
     private fun adjustStatusBar() {
         if (Build.VERSION.SDK_INT > 21) {
-            val contentFrameLayout = findViewById<View>(Window.ID_ANDROID_CONTENT) as ViewGroup
+            val contentFrameLayout = findViewById<ViewGroup>(Window.ID_ANDROID_CONTENT)
             val statusBarId = context.resources.getIdentifier(
                 "status_bar_height", "dimen", "android"
             )
