@@ -17,7 +17,7 @@ import java.util.List;
 public class LotteryView extends View {
 
 	public interface onClick {
-		void onFinish(int i);
+		void onFinish(int number);
 	}
 
 	/**

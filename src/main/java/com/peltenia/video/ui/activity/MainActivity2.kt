@@ -246,9 +246,9 @@ class MainActivity2 : BaseActivity1<MainViewModel,ActivityMain2Binding>(){
      */
     fun update(data: HomeVideoEntity.RespData?) {
         val random: Int = (10 * Math.random()).toInt()
-        val aa = random % 2
-        LogUtils.i(TAG, "update random = $aa")
-        if (aa == 0) {
+        val side = random % 2
+        LogUtils.i(TAG, "update random = $side")
+        if (side == 0) {
             item1Text = data?.subjectName.toString()
             item2Text = data?.errorAnswer1.toString()
         } else {

@@ -131,8 +131,8 @@ public class SplashActivity extends Activity {
     //隐私弹框请求
     private void showPermissionDialog() {
         //获取判断的值，当用户点击同意后会设为true,下次进来就直接跳主页了
-        boolean b = MmkvUtil.instance.getBoolean("is_user_agree");
-        if (!b) {
+        boolean userAgreed = MmkvUtil.instance.getBoolean("is_user_agree");
+        if (!userAgreed) {
             ReportUtils.reportEvent("report_permission_dialog_show");
             //如果为false,就弹框显示协议内容
             PermissionDialog dialog = new PermissionDialog(this, R.layout.user_license_dialog_layout);

@@ -380,14 +380,14 @@ class LotteryDialog(
             }
         }
         lotteryView?.addClick(object : LotteryView.onClick {
-            override fun onFinish(int: Int) {
+            override fun onFinish(number: Int) {
 
                 MusicPlayerUtil.stop(6)
                 MusicPlayerUtil.play(0)
 
                 LogUtils.i(
                     "Pengphy",
-                    "class = LotteryDialog,method = onFinish $int"
+                    "class = LotteryDialog,method = onFinish $number"
                 )
                 LogUtils.i(
                     "Pengphy",

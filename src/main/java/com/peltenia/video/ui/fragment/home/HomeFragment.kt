@@ -237,7 +237,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                 cancelAutoScrollJob()
                 // Only pages flagged to play report the previous, unsubmitted answer.
                 if (isShouldPlay) {
-                    fetchAnswerProgress(position)
+                    reportUnsubmittedAnswer(position)
                 }
             }
 
@@ -703,7 +703,7 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
     }
 
     //每日提现
-    private fun updateEverydayWithdrawProgress(it: Int) {
+    private fun updateEverydayWithdrawProgress(rightAnswerCount: Int) {
 
         // 目标取第一个未领取任务的条件
         val maxProgress = everydayList.find { !it.hasReceived }?.limitNum ?: 100
@@ -713,26 +713,26 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
         // count of 35 shows 35/50.
         mViewBind.progressEverydayWithdraw.apply {
             max = maxProgress
-            progress = it
+            progress = rightAnswerCount
         }
 
-        if (it > 999) {
+        if (rightAnswerCount > 999) {
             mViewBind.tvEverydayProgress.textSize = 13f
         } else {
             mViewBind.tvEverydayProgress.textSize = 16f
         }
 
         mViewBind.tvEverydayProgress.text =
-            Html.fromHtml("<font color='#FFE658'>" + it + "</font>" + "/" + maxProgress)
+            Html.fromHtml("<font color='#FFE658'>" + rightAnswerCount + "</font>" + "/" + maxProgress)
 
-        if (it >= maxProgress) {
+        if (rightAnswerCount >= maxProgress) {
             AnimationUtil.shake(mViewBind.imgEverydayWithdraw)
         } else {
             AnimationUtil.clearAnimation(mViewBind.imgEverydayWithdraw)
         }
         // Every task gets the day's right-answer count. EverydayWithdrawDialog holds the same
         // objects.
-        updateEveryDayWithdrawData(it)
+        updateEveryDayWithdrawData(rightAnswerCount)
     }
 
     private fun calculateGold(score: Int, isAnswer: Boolean) {
@@ -887,13 +887,13 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                             // while the ad plays.
                             if (isReliveViewShown) {
                                 reliveJob?.cancel()
-                                val hm =
+                                val highlighted =
                                     TextFormatUtil.highlightText("看完视频\n即可复活", "即可复活", "#f9d622")
-                                ToastHelper.show(null, hm!!, 5)
+                                ToastHelper.show(null, highlighted!!, 5)
                             } else {
-                                val hm =
+                                val highlighted =
                                     TextFormatUtil.highlightTextWithSize("看完视频\n获得额外奖励", "获得额外奖励", "#f9d622", 24)
-                                ToastHelper.show(null, hm, 7)
+                                ToastHelper.show(null, highlighted, 7)
                             }
                             // Only a caller passing 5 resets sRightNumber. This fragment passes 8
                             // or 9.
@@ -927,9 +927,9 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
                             } else {
                                 if (isReliveViewShown) {
                                     isReliveViewShown = false
-                                    val hm = TextFormatUtil
+                                    val highlighted = TextFormatUtil
                                         .highlightText("复活成功\n奖励继续", "奖励继续", "#f9d622")
-                                    ToastHelper.show(null, hm!!, 5)
+                                    ToastHelper.show(null, highlighted!!, 5)
                                     // Marks the relive as done so the next page change keeps the
                                     // streak.
                                     adPlayed = true
@@ -1196,11 +1196,11 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
     }
 
     // 上一题未提交时上报答题数据
-    private fun fetchAnswerProgress(i: Int) {
+    private fun reportUnsubmittedAnswer(position: Int) {
         // Page 0 has no previous question, and errors from getItem are swallowed.
-        if (i > 0) {
+        if (position > 0) {
             kotlin.runCatching {
-                if (articleAdapter.getItem(i - 1).isSubmit == 0) {
+                if (articleAdapter.getItem(position - 1).isSubmit == 0) {
                     homeViewModel.reportUserAnswerData(2, 0.0, false)
                 }
             }
@@ -1457,8 +1457,8 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
             TimeUtil.startCountDown(8, { countDownSeconds ->
                 // 每秒更新UI的逻辑
                 val formattedTime = "0$countDownSeconds"
-                val hm = "${formattedTime}秒后消失"
-                mViewBind.tvTipsTime.text = TextFormatUtil.highlightText(hm, formattedTime, "#ffe058")
+                val countdownText = "${formattedTime}秒后消失"
+                mViewBind.tvTipsTime.text = TextFormatUtil.highlightText(countdownText, formattedTime, "#ffe058")
             }, {
                 // 倒计时结束时的逻辑
                 mViewBind.doubleReliveLayout.visibility = View.GONE
@@ -1535,8 +1535,8 @@ class HomeFragment : BaseFragment1<HomeViewModel, FragmentVideoBinding>(), Dialo
     private fun showContinueAnswerTips() {
         // Remaining right answers, e.g. target 100 and count 37 give 63.
         val tips = "再答对${targetAnswerCount!! - currentAnswerCount!!}题，\n可以提现哦~"
-        val hm = TextFormatUtil.highlightText(tips, "提现", "#ffffff")
-        ToastHelper.show(null, hm!!, 8)
+        val highlighted = TextFormatUtil.highlightText(tips, "提现", "#ffffff")
+        ToastHelper.show(null, highlighted!!, 8)
     }
 
     private fun showTextIncreaseAnimation(from: Float, to: Float, textView: TextView) {

@@ -36,12 +36,12 @@ class SettingFragment : BaseFragment1<SettingViewModel, FragmentSettingBinding>(
         val mmkvUtil = MmkvUtil
         // Stored login info may be absent. The nickname is then empty and no head image URL is
         // passed to Glide.
-        val userInfoVo33 = mmkvUtil.getObject<UserInfoVo22>("wx_login_info", UserInfoVo22::class.java)
+        val userInfo = mmkvUtil.getObject<UserInfoVo22>("wx_login_info", UserInfoVo22::class.java)
 
         // Glide is only started while the fragment has a host activity.
         activity?.let {
             Glide.with(it)
-                .load(userInfoVo33?.headImageUrl)
+                .load(userInfo?.headImageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .override(130, 130)
                 .placeholder(R.drawable.wx_default_head_view)
@@ -50,7 +50,7 @@ class SettingFragment : BaseFragment1<SettingViewModel, FragmentSettingBinding>(
                 .into(mViewBind.imgHead)
         }
 
-        mViewBind.tvUserName.text = userInfoVo33?.nickName
+        mViewBind.tvUserName.text = userInfo?.nickName
         mViewBind.tvUserId.text = arguments?.getString("user_id")
         // If there are no arguments, these numeric fields show the text "null". If the arguments
         // lack a key, the field shows 0.
