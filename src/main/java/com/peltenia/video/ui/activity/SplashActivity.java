@@ -29,9 +29,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class SplashActivity extends Activity {
@@ -60,8 +58,6 @@ public class SplashActivity extends Activity {
         Observable.create(new ObservableOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
-                        List<Integer> integers = new ArrayList<>();
-                        integers.clear();
                         // Emits 1 to 100 with a 40 ms pause each, about 4 seconds in all, on a
                         // background thread; the emitter never signals completion itself.
                         for (int i = 1; i < 101; i++) {
