@@ -22,9 +22,8 @@ class PersonalRecommendFragment : BaseFragment1<BaseViewModel, FragmentPersonalR
             return
         }
 
-        val mmkvUtil = MmkvUtil
         // The value saved is the switch's state after the change.
-        mmkvUtil.putBoolean("show_personal_recommend", switchButton.isChecked)
+        MmkvUtil.putBoolean("show_personal_recommend", switchButton.isChecked)
 
         if (!isChecked) {
             mViewBind.cbPersonalRecommend.isChecked = false
@@ -33,9 +32,8 @@ class PersonalRecommendFragment : BaseFragment1<BaseViewModel, FragmentPersonalR
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val mmkvUtil = MmkvUtil
         val showPersonalRecommend: Boolean =
-            mmkvUtil.getBooleanWithDefault("show_personal_recommend", true)
+            MmkvUtil.getBooleanWithDefault("show_personal_recommend", true)
         // The stored state is applied before the listener is attached, so restoring it does not
         // save again or play a sound.
         mViewBind.cbPersonalRecommend.isChecked = showPersonalRecommend

@@ -33,10 +33,9 @@ class SettingFragment : BaseFragment1<SettingViewModel, FragmentSettingBinding>(
     }
 
     override fun lazyLoadData() {
-        val mmkvUtil = MmkvUtil
         // Stored login info may be absent. The nickname is then empty and no head image URL is
         // passed to Glide.
-        val userInfo = mmkvUtil.getObject<UserInfoVo22>("wx_login_info", UserInfoVo22::class.java)
+        val userInfo = MmkvUtil.getObject<UserInfoVo22>("wx_login_info", UserInfoVo22::class.java)
 
         // Glide is only started while the fragment has a host activity.
         activity?.let {
@@ -104,13 +103,12 @@ class SettingFragment : BaseFragment1<SettingViewModel, FragmentSettingBinding>(
                 })
             } else if (it == mViewBind.tvLogOut) {
                 LogUtils.i("devuser", "class = SettingFragment,method = tvLogOut")
-                val mmkvUtil = MmkvUtil
                 // Clears the login flag, stored profile, token, uuid and in-memory session before
                 // AppUtils.relaunchApp() runs.
-                mmkvUtil.putBoolean("wx_login_status", false)
-                mmkvUtil.remove("wx_login_info")
-                mmkvUtil.remove("token")
-                mmkvUtil.remove("uuid")
+                MmkvUtil.putBoolean("wx_login_status", false)
+                MmkvUtil.remove("wx_login_info")
+                MmkvUtil.remove("token")
+                MmkvUtil.remove("uuid")
                 UserSession.clear()
                 AppUtils.relaunchApp()
             }
