@@ -284,9 +284,9 @@ class MineFragment : BaseFragment1<MineViewModel, FragmentMineBinding>(), Withdr
     override fun createObserver() {
         mineRequestViewModel.apply {
             // 监听提现配置列表变化
-            extractConfigList.observe(this@MineFragment) { MineWithdrawList ->
-                LogUtils.i(TAG, "class = MineFragment,method = createObserver $MineWithdrawList")
-                withdrawAdapter.setList(MineWithdrawList)
+            extractConfigList.observe(this@MineFragment) { withdrawConfigs ->
+                LogUtils.i(TAG, "class = MineFragment,method = createObserver $withdrawConfigs")
+                withdrawAdapter.setList(withdrawConfigs)
                 mViewBind.recyclerViewWithdraw.requestLayout()
                 // Recomputes the panel after the list is replaced, so it reflects the selection in
                 // the new data.

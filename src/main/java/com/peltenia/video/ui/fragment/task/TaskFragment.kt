@@ -94,8 +94,8 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>(),
                             if (nextWithdrawAmount > 0){
                                 val addAmount=nextWithdrawAmount-cashAmount
                                 val needAmountFormat= TextFormatUtil.formatDecimal(addAmount)
-                                val highlight1="$nextWithdrawAmount"
-                                val spannableString= TextFormatUtil.highlightText("${needAmountFormat}${highlight1}",highlight1,"#f9d622")
+                                val nextAmountText="$nextWithdrawAmount"
+                                val spannableString= TextFormatUtil.highlightText("${needAmountFormat}${nextAmountText}",nextAmountText,"#f9d622")
                                 ToastHelper.show(null,spannableString!!,4)
                             }else{
                                 val spannableString= TextFormatUtil.highlightTextWithSize("看完视频\n获得额外奖励","获得额外奖励","#f9d622",24)
@@ -144,8 +144,8 @@ class TaskFragment : BaseFragment1<TaskViewModel, FragmentTaskBinding>(),
 
     // Unreceived tasks first, received ones after
     fun refreshAdapter(){
-        val (filter1, filter2) = taskAdapter.data.partition { !it.hasReceived }
-        val combinedList = filter1 + filter2
+        val (unreceived, received) = taskAdapter.data.partition { !it.hasReceived }
+        val combinedList = unreceived + received
         taskAdapter.setList(combinedList)
     }
 
