@@ -29,9 +29,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class SplashActivity extends Activity {
@@ -60,8 +58,6 @@ public class SplashActivity extends Activity {
         Observable.create(new ObservableOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
-                        List<Integer> integers = new ArrayList<>();
-                        integers.clear();
                         // Emits 1 to 100 with a 40 ms pause each, about 4 seconds in all, on a
                         // background thread; the emitter never signals completion itself.
                         for (int i = 1; i < 101; i++) {
@@ -131,8 +127,8 @@ public class SplashActivity extends Activity {
     //隐私弹框请求
     private void showPermissionDialog() {
         //获取判断的值，当用户点击同意后会设为true,下次进来就直接跳主页了
-        boolean b = MmkvUtil.instance.getBoolean("is_user_agree");
-        if (!b) {
+        boolean userAgreed = MmkvUtil.instance.getBoolean("is_user_agree");
+        if (!userAgreed) {
             ReportUtils.reportEvent("report_permission_dialog_show");
             //如果为false,就弹框显示协议内容
             PermissionDialog dialog = new PermissionDialog(this, R.layout.user_license_dialog_layout);

@@ -30,7 +30,7 @@ import com.peltenia.video.ui.widget.WithdrawTipsDialog
 import com.peltenia.video.viewmodel.request.RequestMineViewModel
 import com.peltenia.video.viewmodel.request.RequestUserInfoModel
 import com.peltenia.video.viewmodel.state.MineViewModel
-import e.b.b.m
+import com.hjq.toast.Toaster
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -192,9 +192,9 @@ class MineFragment : BaseFragment<MineViewModel, FragmentMineBinding>(), Withdra
             mViewBind.btnAnswer.text = "去答题"
             // 设置新的背景色
             val shapeDrawableBuilder = mViewBind.btnAnswer.shapeDrawableBuilder
-            shapeDrawableBuilder.k(resources.getColor(R.color.color_38ef7d),resources.getColor(R.color.color_11998e))
+            shapeDrawableBuilder.setSolidGradientColors(resources.getColor(R.color.color_38ef7d),resources.getColor(R.color.color_11998e))
             // 更新 shapeDrawable
-            shapeDrawableBuilder.d()
+            shapeDrawableBuilder.intoBackground()
         } else {
             // Nothing in this class sets this back to false, so the withdraw action stays enabled
             // once reached.
@@ -203,9 +203,9 @@ class MineFragment : BaseFragment<MineViewModel, FragmentMineBinding>(), Withdra
             mViewBind.btnAnswer.text = "提现"
             // 设置新的背景色
             val shapeDrawableBuilder = mViewBind.btnAnswer.shapeDrawableBuilder
-            shapeDrawableBuilder.k(resources.getColor(R.color.color_f9d423),resources.getColor(R.color.color_ff4e50))
+            shapeDrawableBuilder.setSolidGradientColors(resources.getColor(R.color.color_f9d423),resources.getColor(R.color.color_ff4e50))
             // 更新 shapeDrawable
-            shapeDrawableBuilder.d()
+            shapeDrawableBuilder.intoBackground()
 
             // 左右摇摆动画
             val rotationAnimation = ObjectAnimator.ofFloat(mViewBind.btnAnswer, "rotation", 0f, 16f, 0f, -16f, 0f)
@@ -284,9 +284,9 @@ class MineFragment : BaseFragment<MineViewModel, FragmentMineBinding>(), Withdra
     override fun createObserver() {
         mineRequestViewModel.apply {
             // 监听提现配置列表变化
-            extractConfigList.observe(this@MineFragment) { MineWithdrawList ->
-                LogUtils.i(TAG, "class = MineFragment,method = createObserver $MineWithdrawList")
-                withdrawAdapter.setList(MineWithdrawList)
+            extractConfigList.observe(this@MineFragment) { withdrawConfigs ->
+                LogUtils.i(TAG, "class = MineFragment,method = createObserver $withdrawConfigs")
+                withdrawAdapter.setList(withdrawConfigs)
                 mViewBind.recyclerViewWithdraw.requestLayout()
                 // Recomputes the panel after the list is replaced, so it reflects the selection in
                 // the new data.
@@ -430,9 +430,9 @@ class MineFragment : BaseFragment<MineViewModel, FragmentMineBinding>(), Withdra
             if(cashMoney < selectedMoney) {
                 WithdrawTipsDialog(requireContext(),"${selectedMoney.toString()}元" , "${TextFormatUtil.instance.formatDecimal(selectedMoney - cashMoney)}元",1,null, this@MineFragment).show()
             } else {
-                m.j(R.layout.custom_toast_system_maintain_view)
-                m.e(Gravity.TOP)
-                m.k("提现系统正在升级维护中，明日再来～")
+                Toaster.setView(R.layout.custom_toast_system_maintain_view)
+                Toaster.setGravity(Gravity.TOP)
+                Toaster.show("提现系统正在升级维护中，明日再来～")
             }
         }
     }

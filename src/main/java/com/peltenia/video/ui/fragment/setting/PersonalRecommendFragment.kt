@@ -22,29 +22,27 @@ class PersonalRecommendFragment : BaseFragment<BaseViewModel, FragmentPersonalRe
             return
         }
 
-        val mmkvUtil = MmkvUtil
         // The value saved is the switch's state after the change.
-        mmkvUtil.putBoolean("show_personal_recommend", switchButton.isChecked)
+        MmkvUtil.putBoolean("show_personal_recommend", switchButton.isChecked)
 
         if (!isChecked) {
-            mViewBind.b.isChecked = false
+            mViewBind.cbPersonalRecommend.isChecked = false
         }
         MusicPlayerUtil.play(4)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val mmkvUtil = MmkvUtil
         val showPersonalRecommend: Boolean =
-            mmkvUtil.getBooleanWithDefault("show_personal_recommend", true)
+            MmkvUtil.getBooleanWithDefault("show_personal_recommend", true)
         // The stored state is applied before the listener is attached, so restoring it does not
         // save again or play a sound.
-        mViewBind.b.isChecked = showPersonalRecommend
+        mViewBind.cbPersonalRecommend.isChecked = showPersonalRecommend
 
-        mViewBind.b.setOnCheckedChangeListener { buttonView, isChecked ->
+        mViewBind.cbPersonalRecommend.setOnCheckedChangeListener { buttonView, isChecked ->
             toggleSwitchButton(buttonView, isChecked)
         }
 
-        setOnclick(mViewBind.c) {
+        setOnclick(mViewBind.imgBack) {
             nav().navigateUp()
             MusicPlayerUtil.play(4)
         }
