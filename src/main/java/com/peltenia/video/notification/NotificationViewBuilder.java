@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class NotificationViewBuilder {
 
-    private static final String LOG_TAG = "g";
+    private static final String LOG_TAG = "NotificationViewBuilder";
     private static Boolean flymeCache = null;
 
     static String getLogTag() {

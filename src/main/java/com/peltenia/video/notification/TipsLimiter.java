@@ -21,7 +21,7 @@ public class TipsLimiter {
     /**
      * Tag passed to LogUtils in checkAndRecordTips.
      */
-    private static final String TAG = "i";
+    private static final String TAG = "TipsLimiter";
 
     // 构建Tips推送的key
     public static String buildNotificationKey(String url, String content, String tag) {
