@@ -233,9 +233,9 @@ class MineFragment : BaseFragment<MineViewModel, FragmentMineBinding>(), Withdra
         rotationAnimation?.start()
     }
 
-    private fun updateUserInfo(userInfoVo22: UserInfoVo?) {
+    private fun updateUserInfo(userInfo: UserInfoVo?) {
         activity?.let {
-            Glide.with(it).load(userInfoVo22?.headImageUrl)
+            Glide.with(it).load(userInfo?.headImageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .override(130,130)
                 .placeholder(R.drawable.wx_default_head_view)
@@ -243,7 +243,7 @@ class MineFragment : BaseFragment<MineViewModel, FragmentMineBinding>(), Withdra
                 .transform(CircleCropTransform())
                 .into(mViewBind.imgAvatar)
         }
-        mViewBind.tvNickName.text = userInfoVo22?.nickName
+        mViewBind.tvNickName.text = userInfo?.nickName
     }
 
 
