@@ -6,7 +6,7 @@ import com.qq.e.comm.util.AdError;
 import com.vallaria.ad.bean.SdkInfo;
 
 /**
- * Per-ad event listener. It reaches the adapter, weight, position and requestId through the
+ * Per-ad event listener. It reaches the adapter, position, requestCode and requestId through the
  * NativeAdListener that created it.
  */
 class NativeAdEventListener implements NativeADEventListener {
@@ -24,39 +24,39 @@ class NativeAdEventListener implements NativeADEventListener {
 
     @Override
     public void onADExposed() {
-        nativeAdListener.tencentAdAdapter.reportStatus(nativeAdListener.weight, 3);
+        nativeAdListener.tencentAdAdapter.reportStatus(nativeAdListener.position, 3);
         if (gdtNativeAd != null) {
             // ECPM is read at exposure into this ad's own SdkInfo only.
             sdk.setECPM(String.valueOf(gdtNativeAd.getECPM()));
             sdk.setECPMLevel(gdtNativeAd.getECPMLevel());
         }
         if (nativeAdListener.tencentAdAdapter.adView != null) {
-            nativeAdListener.tencentAdAdapter.adView.adShow(sdk, nativeAdListener.position, nativeAdListener.requestId);
+            nativeAdListener.tencentAdAdapter.adView.adShow(sdk, nativeAdListener.requestCode, nativeAdListener.requestId);
         }
-        gdtAd.onAdShow(sdk, nativeAdListener.position, nativeAdListener.requestId);
+        gdtAd.onAdShow(sdk, nativeAdListener.requestCode, nativeAdListener.requestId);
     }
 
     @Override
     public void onADClicked() {
-        nativeAdListener.tencentAdAdapter.reportStatus(nativeAdListener.weight, 5);
+        nativeAdListener.tencentAdAdapter.reportStatus(nativeAdListener.position, 5);
         if (nativeAdListener.tencentAdAdapter.adView != null) {
-            nativeAdListener.tencentAdAdapter.adView.onAdClick(sdk, nativeAdListener.position, nativeAdListener.requestId, null);
+            nativeAdListener.tencentAdAdapter.adView.onAdClick(sdk, nativeAdListener.requestCode, nativeAdListener.requestId, null);
         }
-        gdtAd.onAdClick(sdk, nativeAdListener.position, nativeAdListener.requestId, null);
+        gdtAd.onAdClick(sdk, nativeAdListener.requestCode, nativeAdListener.requestId, null);
     }
 
     @Override
     public void onADError(AdError error) {
-        nativeAdListener.tencentAdAdapter.reportStatus(nativeAdListener.weight, 4);
+        nativeAdListener.tencentAdAdapter.reportStatus(nativeAdListener.position, 4);
         if (error != null && sdk != null) {
             // The SDK error code is kept on this ad's SdkInfo, while both adView and the wrapper
             // get the fixed text "no ad".
             sdk.setErrorCode(error.getErrorCode());
         }
         if (nativeAdListener.tencentAdAdapter.adView != null) {
-            nativeAdListener.tencentAdAdapter.adView.adFail(sdk, nativeAdListener.position, nativeAdListener.requestId, "no ad");
+            nativeAdListener.tencentAdAdapter.adView.adFail(sdk, nativeAdListener.requestCode, nativeAdListener.requestId, "no ad");
         }
-        gdtAd.onAdFail(sdk, nativeAdListener.position, nativeAdListener.requestId, "no ad");
+        gdtAd.onAdFail(sdk, nativeAdListener.requestCode, nativeAdListener.requestId, "no ad");
     }
 
     /**

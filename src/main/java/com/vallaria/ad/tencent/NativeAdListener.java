@@ -18,22 +18,22 @@ import java.util.List;
 class NativeAdListener implements NativeADUnifiedListener {
     final String adPlaceId;
     final long start;
-    final int weight;
-    final long requestId;
     final int position;
-    final int reqCount;
-    final int reTryCount;
+    final long requestId;
+    final int requestCode;
+    final int requestPlace;
+    final int requestTimes;
     final TencentAdAdapter tencentAdAdapter;
     final SdkInfo sdkInfo;
 
-    NativeAdListener(TencentAdAdapter tencentAdAdapter, String adPlaceId, int weight, int reqCount, long start, int reTryCount, int position, long requestId, SdkInfo sdkInfo) {
+    NativeAdListener(TencentAdAdapter tencentAdAdapter, String adPlaceId, int position, int requestPlace, long start, int requestTimes, int requestCode, long requestId, SdkInfo sdkInfo) {
         this.tencentAdAdapter = tencentAdAdapter;
         this.adPlaceId = adPlaceId;
-        this.weight = weight;
-        this.reqCount = reqCount;
-        this.start = start;
-        this.reTryCount = reTryCount;
         this.position = position;
+        this.requestPlace = requestPlace;
+        this.start = start;
+        this.requestTimes = requestTimes;
+        this.requestCode = requestCode;
         this.requestId = requestId;
         this.sdkInfo = sdkInfo;
     }
@@ -54,10 +54,10 @@ class NativeAdListener implements NativeADUnifiedListener {
                 // Each ad gets its own SdkInfo with the shared start and end times, so one ad's
                 // ECPM never overwrites another's. adSuccess still receives the request-level
                 // sdkInfo.
-                final SdkInfo sdk = tencentAdAdapter.createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_NATIVE, reqCount);
+                final SdkInfo sdk = tencentAdAdapter.createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, requestPlace);
                 sdk.setRequestStartTime(start);
                 sdk.setRequestEndTime(end);
-                sdk.setRequestTimes(reTryCount);
+                sdk.setRequestTimes(requestTimes);
                 final GdtAd gdtAd = new GdtAd(tencentAdAdapter.context, adPlaceId, gdtNativeAd);
                 gdtAd.setSdkInfo(sdk);
                 gdtNativeAd.setNativeAdEventListener(new NativeAdEventListener(this, gdtNativeAd, sdk, gdtAd));
@@ -66,21 +66,21 @@ class NativeAdListener implements NativeADUnifiedListener {
             // The success statistic is reported only on direct delivery. Deferred results are just
             // stored.
             if (tencentAdAdapter.isMain) {
-                tencentAdAdapter.reportStatus(weight, 11);
+                tencentAdAdapter.reportStatus(position, 11);
                 if (tencentAdAdapter.adView != null) {
-                    tencentAdAdapter.adView.adSuccess(sdkInfo, position, requestId, adList);
+                    tencentAdAdapter.adView.adSuccess(sdkInfo, requestCode, requestId, adList);
                 }
             } else {
                 tencentAdAdapter.adResults.get(tencentAdAdapter.resultIndex).setList(adList);
             }
         } else {
             sdkInfo.setRequestEndTime(System.currentTimeMillis());
-            tencentAdAdapter.reportStatus(weight, 4);
+            tencentAdAdapter.reportStatus(position, 4);
             if (sdkInfo != null) {
                 sdkInfo.setErrorCode(ErrorCode.CODE_103);
             }
             if (tencentAdAdapter.adView != null) {
-                tencentAdAdapter.adView.adFail(sdkInfo, position, requestId, "no ad");
+                tencentAdAdapter.adView.adFail(sdkInfo, requestCode, requestId, "no ad");
             }
         }
     }
@@ -92,6 +92,6 @@ class NativeAdListener implements NativeADUnifiedListener {
         }
         sdkInfo.setRequestEndTime(System.currentTimeMillis());
         // Delegates to the adapter's shared failure path.
-        tencentAdAdapter.reportAdFailure(sdkInfo, adError, weight, position, requestId);
+        tencentAdAdapter.reportAdFailure(sdkInfo, adError, position, requestCode, requestId);
     }
 }

@@ -70,13 +70,13 @@ public class TencentAdAdapter extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(int weight, int position, long requestId, final String adPlaceId, final ViewGroup container, final View skipView, double ratio, final boolean onlyOne, int timeout, int reTryCount, int reqCount) {
+    public void getSplashAd(int position, int requestCode, long requestId, final String adPlaceId, final ViewGroup container, final View skipView, double ratio, final boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
         // Delegates with a null Activity. The SplashAD below is always built from context.
-        getSplashAd(null, weight, position, requestId, adPlaceId, container, skipView, ratio, onlyOne, timeout, reTryCount, reqCount);
+        getSplashAd(null, position, requestCode, requestId, adPlaceId, container, skipView, ratio, onlyOne, timeout, requestTimes, requestPlace);
     }
 
     @Override
-    public void getSplashAd(Activity splashActivity, final int weight, final int position, final long requestId, final String adPlaceId, final ViewGroup container, final View skipView, double ratio, final boolean onlyOne, int timeout, int reTryCount, int reqCount) {
+    public void getSplashAd(Activity splashActivity, final int position, final int requestCode, final long requestId, final String adPlaceId, final ViewGroup container, final View skipView, double ratio, final boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
         //timeout单位ms
         if (timeout <= 0) {
             // A zero or negative timeout means the default: 5000 ms when onlyOne, 3000 ms
@@ -85,9 +85,9 @@ public class TencentAdAdapter extends AbstractAdSource {
         }
         LogUtil.log("Tencent getSplashAd timeOut = " + timeout);
 
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_SPLASH, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_SPLASH, requestPlace);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
-        sdkInfo.setRequestTimes(reTryCount);
+        sdkInfo.setRequestTimes(requestTimes);
         // The callbacks read the splashAd field rather than a local, so they always see the most
         // recent splash request.
         splashAd = new SplashAD(context, adPlaceId, new SplashADListener() {
@@ -95,9 +95,9 @@ public class TencentAdAdapter extends AbstractAdSource {
             @Override
             public void onADClicked() {
                 LogUtil.log("onADClicked");
-                reportStatus(weight, 5);
+                reportStatus(position, 5);
                 if (splashListener != null) {
-                    splashListener.adClick(position, sdkInfo);
+                    splashListener.adClick(requestCode, sdkInfo);
                 }
             }
 
@@ -109,14 +109,14 @@ public class TencentAdAdapter extends AbstractAdSource {
             @Override
             public void onADPresent() {
                 LogUtil.log("onADPresent");
-                reportStatus(weight, 3);
+                reportStatus(position, 3);
                 // Reading ECPM at presentation puts the value in sdkInfo before adShow reports it.
                 if (splashAd != null) {
                     sdkInfo.setECPM(String.valueOf(splashAd.getECPM()));
                     sdkInfo.setECPMLevel(splashAd.getECPMLevel());
                 }
                 if (splashListener != null) {
-                    splashListener.adShow(position, sdkInfo);
+                    splashListener.adShow(requestCode, sdkInfo);
                 }
             }
 
@@ -124,20 +124,20 @@ public class TencentAdAdapter extends AbstractAdSource {
             @Override
             public void onADDismissed() {
                 LogUtil.log("onADDismissed");
-                dismissAd(position, adPlaceId, weight);
+                dismissAd(requestCode, adPlaceId, position);
             }
 
             //广告加载失败的回调
             @Override
             public void onNoAD(AdError error) {
                 LogUtil.log("onNoAD");
-                reportStatus(weight, 4);
+                reportStatus(position, 4);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 if (error != null) {
                     sdkInfo.setErrorCode(error.getErrorCode());
                 }
                 if (splashListener != null) {
-                    splashListener.adFail(position, sdkInfo, error.getErrorMsg());
+                    splashListener.adFail(requestCode, sdkInfo, error.getErrorMsg());
                 }
             }
             //广告数据加载成功回调
@@ -149,13 +149,13 @@ public class TencentAdAdapter extends AbstractAdSource {
                 if (splashListener != null) {
                     // adReady always fires first. If adReadyShow then returns false, the ad is
                     // neither reported nor shown here.
-                    splashListener.adReady(position, sdkInfo);
+                    splashListener.adReady(requestCode, sdkInfo);
                     //判断是否显示广告
-                    if (!splashListener.adReadyShow(position, sdkInfo)) {
+                    if (!splashListener.adReadyShow(requestCode, sdkInfo)) {
                         return;
                     }
                 }
-                reportStatus(weight, 11);
+                reportStatus(position, 11);
                 if (splashAd != null) {
                     // The ad was only fetched, so showing it in container is an explicit second
                     // step.
@@ -170,12 +170,12 @@ public class TencentAdAdapter extends AbstractAdSource {
                 if (splashListener != null) {
                     // leftTime is in milliseconds, and integer division floors it to whole
                     // seconds. For example, 2999 becomes 2.
-                    splashListener.adTick(position, sdkInfo, skipView, leftTime / 1000);
+                    splashListener.adTick(requestCode, sdkInfo, skipView, leftTime / 1000);
                 }
                 // With under one second left the splash closes now. onADDismissed also calls
                 // dismissAd, so it must tolerate running twice.
                 if (leftTime < 1000L) {
-                    dismissAd(position, adPlaceId, weight);
+                    dismissAd(requestCode, adPlaceId, position);
                 }
             }
         }, timeout);
@@ -184,12 +184,12 @@ public class TencentAdAdapter extends AbstractAdSource {
     }
 
     @Override
-    public void getExpressAd(final int weight, final int position, final long requestId, final String adPlaceId, final int adCount, int width, final int reTryCount, int reqCount) {
+    public void getExpressAd(final int position, final int requestCode, final long requestId, final String adPlaceId, final int adCount, int width, final int requestTimes, int requestPlace) {
         // adCount: 请求广告条数；width: 广告宽度
         final List<YoYoAd> adList = new ArrayList<>();
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_NATIVE, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, requestPlace);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
-        sdkInfo.setRequestTimes(reTryCount);
+        sdkInfo.setRequestTimes(requestTimes);
         // width is converted with DensityUtil.convertWidth. If width is zero or less, the ad spans the
         // parent width. Height always wraps content.
         expressAd = new NativeExpressAD(context, new ADSize(width > 0 ? DensityUtil.convertWidth(getContext(), width) : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), adPlaceId, new NativeExpressAD.NativeExpressADListener() {
@@ -199,7 +199,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                     LogUtil.log("onNoAD " + error.getErrorMsg());
                 }
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
-                reportAdFailure(sdkInfo, error, weight, position, requestId);
+                reportAdFailure(sdkInfo, error, position, requestCode, requestId);
             }
 
             @Override
@@ -216,7 +216,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                 // adResults for later collection.
                 if (isMain) {
                     if (adView != null) {
-                        adView.adSuccess(sdkInfo, position, requestId, adList);
+                        adView.adSuccess(sdkInfo, requestCode, requestId, adList);
                     }
                 } else {
                     adResults.get(resultIndex).setList(adList);
@@ -226,7 +226,7 @@ public class TencentAdAdapter extends AbstractAdSource {
             @Override
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
                 LogUtil.log("onRenderFail ");
-                reportStatus(weight, 4);
+                reportStatus(position, 4);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 if (sdkInfo != null) {
                     // A render failure gets CODE_106 and the text "render fail", distinct from SDK
@@ -234,7 +234,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                     sdkInfo.setErrorCode(ErrorCode.CODE_106);
                 }
                 if (adView != null) {
-                    adView.adFail(sdkInfo, position, requestId, "render fail");
+                    adView.adFail(sdkInfo, requestCode, requestId, "render fail");
                 }
             }
 
@@ -244,7 +244,7 @@ public class TencentAdAdapter extends AbstractAdSource {
 
             @Override
             public void onADExposure(final NativeExpressADView nativeExpressADView) {
-                reportStatus(weight, 3);
+                reportStatus(position, 3);
                 if (null != adList) {
                     for (YoYoAd ad : adList) {
                         if (nativeExpressADView != null) {
@@ -258,22 +258,22 @@ public class TencentAdAdapter extends AbstractAdSource {
                             // Reference equality picks the one wrapper that owns the exposed view.
                             // The other wrappers are not notified.
                             if (gdtAd.getExpressADView() == nativeExpressADView) {
-                                gdtAd.onAdShow(sdkInfo, position, requestId);
+                                gdtAd.onAdShow(sdkInfo, requestCode, requestId);
                             }
                         }
                     }
                 }
                 // adView hears of the show once the exposed view's eCPM is in sdkInfo.
                 if (adView != null) {
-                    adView.adShow(sdkInfo, position, requestId);
+                    adView.adShow(sdkInfo, requestCode, requestId);
                 }
             }
 
             @Override
             public void onADClicked(final NativeExpressADView nativeExpressADView) {
-                reportStatus(weight, 5);
+                reportStatus(position, 5);
                 if (adView != null) {
-                    adView.onAdClick(sdkInfo, position, requestId, nativeExpressADView);
+                    adView.onAdClick(sdkInfo, requestCode, requestId, nativeExpressADView);
                 }
                 if (null != adList) {
                     for (YoYoAd ad : adList) {
@@ -281,7 +281,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                             GdtAd gdtAd = (GdtAd) ad;
                             // Click events are matched to their wrapper the same way as exposure.
                             if (gdtAd.getExpressADView() == nativeExpressADView) {
-                                gdtAd.onAdClick(sdkInfo, position, requestId, nativeExpressADView);
+                                gdtAd.onAdClick(sdkInfo, requestCode, requestId, nativeExpressADView);
                             }
                         }
                     }
@@ -302,41 +302,41 @@ public class TencentAdAdapter extends AbstractAdSource {
     }
 
     @Override
-    public void getNativeAd2(final int weight, final int position, final long requestId, final int adCount, final String adPlaceId, final int reTryCount, int reqCount) {
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_NATIVE, reqCount);
-        sdkInfo.setRequestTimes(reTryCount);
+    public void getNativeAd2(final int position, final int requestCode, final long requestId, final int adCount, final String adPlaceId, final int requestTimes, int requestPlace) {
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, requestPlace);
+        sdkInfo.setRequestTimes(requestTimes);
         // The start time is passed to the listener rather than stored here, because each loaded ad
         // gets its own SdkInfo stamped with it.
         long start = System.currentTimeMillis();
-        new NativeUnifiedAD(context, adPlaceId, new NativeAdListener(this, adPlaceId, weight, reqCount, start, reTryCount, position, requestId,
+        new NativeUnifiedAD(context, adPlaceId, new NativeAdListener(this, adPlaceId, position, requestPlace, start, requestTimes, requestCode, requestId,
                 sdkInfo)).loadData(adCount);
     }
 
     @Override
-    public void getNativeAd(int weight, int position, long requestId, int adCount, String adPlaceId, int reTryCount, int reqCount) {
+    public void getNativeAd(int position, int requestCode, long requestId, int adCount, String adPlaceId, int requestTimes, int requestPlace) {
         // Delegates unchanged to getNativeAd2.
-        getNativeAd2(weight, position, requestId, adCount, adPlaceId, reTryCount, reqCount);
+        getNativeAd2(position, requestCode, requestId, adCount, adPlaceId, requestTimes, requestPlace);
     }
 
     @Override
-    public void getBanner(final int weight, final int position, final long requestId, final String adPlaceId, final ViewGroup container, final int w, final int h, final int reTryCount, int reqCount) {
+    public void getBanner(final int position, final int requestCode, final long requestId, final String adPlaceId, final ViewGroup container, final int w, final int h, final int requestTimes, int requestPlace) {
         // UnifiedBannerView takes an Activity. Without one, the request fails synchronously with
         // CODE_105, or is dropped silently if no bannerListener is set.
         if (!(context instanceof Activity)) {
             if (bannerListener == null) {
                 return;
             }
-            SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_BANNER, reqCount);
-            sdkInfo.setRequestTimes(reTryCount);
+            SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_BANNER, requestPlace);
+            sdkInfo.setRequestTimes(requestTimes);
             if (sdkInfo != null) {
                 sdkInfo.setErrorCode(ErrorCode.CODE_105);
             }
-            bannerListener.adFail(sdkInfo, position, requestId, "must in activity");
+            bannerListener.adFail(sdkInfo, requestCode, requestId, "must in activity");
             return;
         }
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_BANNER, reqCount);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_BANNER, requestPlace);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
-        sdkInfo.setRequestTimes(reTryCount);
+        sdkInfo.setRequestTimes(requestTimes);
         bannerView = new UnifiedBannerView((Activity) context, adPlaceId, new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError error) {
@@ -344,19 +344,19 @@ public class TencentAdAdapter extends AbstractAdSource {
                     LogUtil.log("onNoAD " + error.getErrorMsg());
                 }
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
-                reportStatus(weight, 4);
+                reportStatus(position, 4);
                 if (error != null && sdkInfo != null) {
                     sdkInfo.setErrorCode(error.getErrorCode());
                 }
                 if (bannerListener != null) {
-                    bannerListener.adFail(sdkInfo, position, requestId, error.getErrorMsg());
+                    bannerListener.adFail(sdkInfo, requestCode, requestId, error.getErrorMsg());
                 }
             }
 
             @Override
             public void onADClosed() {
                 if (bannerListener != null) {
-                    bannerListener.adDismissed(sdkInfo, position, requestId);
+                    bannerListener.adDismissed(sdkInfo, requestCode, requestId);
                 }
             }
 
@@ -365,9 +365,9 @@ public class TencentAdAdapter extends AbstractAdSource {
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 if (isMain) {
                     if (bannerListener != null) {
-                        bannerListener.adSuccess(sdkInfo, position, requestId);
+                        bannerListener.adSuccess(sdkInfo, requestCode, requestId);
                     }
-                    reportStatus(weight, 11);
+                    reportStatus(position, 11);
                     if (bannerView != null) {
                         // Anything already in the container is removed, so each load leaves
                         // exactly one banner there.
@@ -384,21 +384,21 @@ public class TencentAdAdapter extends AbstractAdSource {
 
             @Override
             public void onADExposure() {
-                reportStatus(weight, 3);
+                reportStatus(position, 3);
                 if (bannerView != null) {
                     sdkInfo.setECPM(String.valueOf(bannerView.getECPM()));
                     sdkInfo.setECPMLevel(bannerView.getECPMLevel());
                 }
                 if (bannerListener != null) {
-                    bannerListener.adShow(sdkInfo, position, requestId);
+                    bannerListener.adShow(sdkInfo, requestCode, requestId);
                 }
             }
 
             @Override
             public void onADClicked() {
-                reportStatus(weight, 5);
+                reportStatus(position, 5);
                 if (bannerListener != null) {
-                    bannerListener.adClick(sdkInfo, position, requestId);
+                    bannerListener.adClick(sdkInfo, requestCode, requestId);
                 }
             }
 
@@ -406,7 +406,7 @@ public class TencentAdAdapter extends AbstractAdSource {
             public void onADLeftApplication() {
                 // Leaving the app is reported as a dismissal, the same as an explicit close.
                 if (bannerListener != null) {
-                    bannerListener.adDismissed(sdkInfo, position, requestId);
+                    bannerListener.adDismissed(sdkInfo, requestCode, requestId);
                 }
             }
         });
@@ -429,10 +429,10 @@ public class TencentAdAdapter extends AbstractAdSource {
      * 插屏广告
      */
     @Override
-    public void getInteraction(final int weight, final int position, final long requestId, final String adPlaceId, int reTryCount, int reqCount) {
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_INTERACTION, reqCount);
+    public void getInteraction(final int position, final int requestCode, final long requestId, final String adPlaceId, int requestTimes, int requestPlace) {
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_INTERACTION, requestPlace);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
-        sdkInfo.setRequestTimes(reTryCount);
+        sdkInfo.setRequestTimes(requestTimes);
         final Activity actForAd;
         // A live Activity context is used directly. A non-Activity or finishing context gets a new
         // AdActivity built from context.
@@ -451,16 +451,16 @@ public class TencentAdAdapter extends AbstractAdSource {
                     public void onNoAD(AdError adError) {
                         interactionExposed = true;
                         // Interstitial statistics go through AnalysisUtils with the request id
-                        // stored for this weight, defaulting to 0 when none is stored.
-                        AnalysisUtils.addStatistics(weight, (Long) requestStartTimes.get(weight, 0L), 4);
+                        // stored for this position, defaulting to 0 when none is stored.
+                        AnalysisUtils.addStatistics(position, (Long) requestStartTimes.get(position, 0L), 4);
                         sdkInfo.setRequestEndTime(System.currentTimeMillis());
                         if (adError != null && sdkInfo != null) {
                             sdkInfo.setErrorCode(adError.getErrorCode());
                         }
                         if (interactionListener != null) {
-                            interactionListener.adFail(sdkInfo, position, adError.getErrorMsg());
+                            interactionListener.adFail(sdkInfo, requestCode, adError.getErrorMsg());
                         }
-                        gdtAd.onAdFail(sdkInfo, position, requestId, adError.getErrorMsg());
+                        gdtAd.onAdFail(sdkInfo, requestCode, requestId, adError.getErrorMsg());
                     }
 
                     @Override
@@ -481,42 +481,42 @@ public class TencentAdAdapter extends AbstractAdSource {
                     public void onADExposure() {
                         interactionExposed = true;
                         LogUtil.logWithTag("TencentAdFactory", "Interaction onADExposure adPlaceId =" + adPlaceId);
-                        AnalysisUtils.addStatistics(weight, (Long) requestStartTimes.get(weight, 0L), 3);
+                        AnalysisUtils.addStatistics(position, (Long) requestStartTimes.get(position, 0L), 3);
                         if (interstitialAd != null) {
                             sdkInfo.setECPM(String.valueOf(interstitialAd.getECPM()));
                             sdkInfo.setECPMLevel(interstitialAd.getECPMLevel());
                         }
                         if (gdtAd != null) {
-                            gdtAd.onAdShow(sdkInfo, position, requestId);
+                            gdtAd.onAdShow(sdkInfo, requestCode, requestId);
                         }
                         if (interactionListener != null) {
-                            interactionListener.adShow(sdkInfo, position);
+                            interactionListener.adShow(sdkInfo, requestCode);
                         }
                     }
 
                     @Override
                     public void onADClicked() {
-                        AnalysisUtils.addStatistics(weight, (Long) requestStartTimes.get(weight, 0L), 5);
+                        AnalysisUtils.addStatistics(position, (Long) requestStartTimes.get(position, 0L), 5);
                         if (interactionListener != null) {
-                            interactionListener.adClick(sdkInfo, position);
+                            interactionListener.adClick(sdkInfo, requestCode);
                         }
-                        gdtAd.onAdClick(sdkInfo, position, requestId, null);
+                        gdtAd.onAdClick(sdkInfo, requestCode, requestId, null);
                     }
 
                     @Override
                     public void onADLeftApplication() {
                         if (interactionListener != null) {
-                            interactionListener.adDismissed(sdkInfo, position);
+                            interactionListener.adDismissed(sdkInfo, requestCode);
                         }
-                        gdtAd.onAdClose(sdkInfo, position, requestId);
+                        gdtAd.onAdClose(sdkInfo, requestCode, requestId);
                     }
 
                     @Override
                     public void onADClosed() {
                         if (interactionListener != null) {
-                            interactionListener.adDismissed(sdkInfo, position);
+                            interactionListener.adDismissed(sdkInfo, requestCode);
                         }
-                        gdtAd.onAdClose(sdkInfo, position, requestId);
+                        gdtAd.onAdClose(sdkInfo, requestCode, requestId);
                     }
 
                     @Override
@@ -534,14 +534,14 @@ public class TencentAdAdapter extends AbstractAdSource {
                                 gdtAd.setEcpm(String.valueOf(interstitialAd.getECPM()));
                             }
                             if (interactionListener != null) {
-                                interactionListener.adReady(sdkInfo, position, gdtAd);
+                                interactionListener.adReady(sdkInfo, requestCode, gdtAd);
                             }
                         }
                     }
 
                     @Override
                     public void onRenderFail() {
-                        gdtAd.onAdFail(sdkInfo, position, requestId, "render fail");
+                        gdtAd.onAdFail(sdkInfo, requestCode, requestId, "render fail");
                     }
                 });
         // Half-screen load. getInteraction2 uses loadFullScreenAD and setFullScreenInterstitialAD
@@ -554,9 +554,9 @@ public class TencentAdAdapter extends AbstractAdSource {
      * 全屏视频广告
      */
     @Override
-    public void getInteraction2(final int weight, final int position, final long requestId, final String adPlaceId, final int reTryCount, final int reqCount) {
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_INTERACTION_NEW, reqCount);
-        sdkInfo.setRequestTimes(reTryCount);
+    public void getInteraction2(final int position, final int requestCode, final long requestId, final String adPlaceId, final int requestTimes, final int requestPlace) {
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, requestPlace);
+        sdkInfo.setRequestTimes(requestTimes);
         final Activity actForAd;
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             actForAd = (Activity) context;
@@ -575,14 +575,14 @@ public class TencentAdAdapter extends AbstractAdSource {
                     public void onNoAD(AdError adError) {
                         interactionExposed = true;
                         sdkInfo.setRequestEndTime(System.currentTimeMillis());
-                        AnalysisUtils.addStatistics(weight, (Long) requestStartTimes.get(weight, 0L), 4);
+                        AnalysisUtils.addStatistics(position, (Long) requestStartTimes.get(position, 0L), 4);
                         if (adError != null && sdkInfo != null) {
                             sdkInfo.setErrorCode(adError.getErrorCode());
                         }
                         if (interactionListener != null) {
-                            interactionListener.adFail(sdkInfo, position, adError.getErrorMsg());
+                            interactionListener.adFail(sdkInfo, requestCode, adError.getErrorMsg());
                         }
-                        gdtAd.onAdFail(sdkInfo, position, requestId, adError.getErrorMsg());
+                        gdtAd.onAdFail(sdkInfo, requestCode, requestId, adError.getErrorMsg());
                     }
 
                     @Override
@@ -603,42 +603,42 @@ public class TencentAdAdapter extends AbstractAdSource {
                     public void onADExposure() {
                         interactionExposed = true;
                         LogUtil.logWithTag("TencentAdFactory", "Interaction onADExposure adPlaceId = " + adPlaceId);
-                        AnalysisUtils.addStatistics(weight, (Long) requestStartTimes.get(weight, 0L), 3);
+                        AnalysisUtils.addStatistics(position, (Long) requestStartTimes.get(position, 0L), 3);
                         if (interstitialAd != null) {
                             sdkInfo.setECPM(String.valueOf(interstitialAd.getECPM()));
                             sdkInfo.setECPMLevel(interstitialAd.getECPMLevel());
                         }
                         if (gdtAd != null) {
-                            gdtAd.onAdShow(sdkInfo, position, requestId);
+                            gdtAd.onAdShow(sdkInfo, requestCode, requestId);
                         }
                         if (interactionListener != null) {
-                            interactionListener.adShow(sdkInfo, position);
+                            interactionListener.adShow(sdkInfo, requestCode);
                         }
                     }
 
                     @Override
                     public void onADClicked() {
-                        AnalysisUtils.addStatistics(weight, (Long) requestStartTimes.get(weight, 0L), 5);
+                        AnalysisUtils.addStatistics(position, (Long) requestStartTimes.get(position, 0L), 5);
                         if (interactionListener != null) {
-                            interactionListener.adClick(sdkInfo, position);
+                            interactionListener.adClick(sdkInfo, requestCode);
                         }
-                        gdtAd.onAdClick(sdkInfo, position, requestId, null);
+                        gdtAd.onAdClick(sdkInfo, requestCode, requestId, null);
                     }
 
                     @Override
                     public void onADLeftApplication() {
                         if (interactionListener != null) {
-                            interactionListener.adDismissed(sdkInfo, position);
+                            interactionListener.adDismissed(sdkInfo, requestCode);
                         }
-                        gdtAd.onAdClose(sdkInfo, position, requestId);
+                        gdtAd.onAdClose(sdkInfo, requestCode, requestId);
                     }
 
                     @Override
                     public void onADClosed() {
                         if (interactionListener != null) {
-                            interactionListener.adDismissed(sdkInfo, position);
+                            interactionListener.adDismissed(sdkInfo, requestCode);
                         }
-                        gdtAd.onAdClose(sdkInfo, position, requestId);
+                        gdtAd.onAdClose(sdkInfo, requestCode, requestId);
                     }
 
                     @Override
@@ -653,7 +653,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                                 gdtAd.setEcpm(String.valueOf(interstitialAd.getECPM()));
                             }
                             if (interactionListener != null) {
-                                interactionListener.adReady(sdkInfo, position, gdtAd);
+                                interactionListener.adReady(sdkInfo, requestCode, gdtAd);
                             }
                         }
                     }
@@ -661,7 +661,7 @@ public class TencentAdAdapter extends AbstractAdSource {
                     @Override
                     public void onRenderFail() {
                         sdkInfo.setRequestEndTime(System.currentTimeMillis());
-                        gdtAd.onAdFail(sdkInfo, position, requestId, "render fail");
+                        gdtAd.onAdFail(sdkInfo, requestCode, requestId, "render fail");
                     }
                 });
         // Full-screen load. The listener mirrors the half-screen one, except for the setter used
@@ -673,23 +673,23 @@ public class TencentAdAdapter extends AbstractAdSource {
      * 激励视频广告
      */
     @Override
-    public void getRewardVideo(final int weight, final int position, final long requestId,
+    public void getRewardVideo(final int position, final int requestCode, final long requestId,
                                final String adPlaceId, String userId,
-                               String rewardName, int rewardAmount, final int reTryCount, int reqCount) {
+                               String rewardName, int rewardAmount, final int requestTimes, int requestPlace) {
         // Delegates with isMediaDownloadOnly false, so success is delivered at load.
-        getRewardVideo(weight, position, requestId, adPlaceId, userId, rewardName, rewardAmount, false, reTryCount, reqCount);
+        getRewardVideo(position, requestCode, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes, requestPlace);
     }
 
     /**
      * 激励视频广告
      */
     @Override
-    public void getRewardVideo(final int weight, final int position, final long requestId, final String adPlaceId,
+    public void getRewardVideo(final int position, final int requestCode, final long requestId, final String adPlaceId,
                                String userId, String rewardName, int rewardAmount, final boolean isMediaDownloadOnly,
-                               final int reTryCount, int reqCount) {
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, weight, SdkInfo.AD_TYPE_REWARD_VIDEO, reqCount);
+                               final int requestTimes, int requestPlace) {
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, requestPlace);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
-        sdkInfo.setRequestTimes(reTryCount);
+        sdkInfo.setRequestTimes(requestTimes);
         final GdtAd gdtAd = new GdtAd(context, adPlaceId);
         gdtAd.setSdkInfo(sdkInfo);
         // rewardVideoAD is inherited. Callbacks read the field, so they follow the most recent
@@ -708,9 +708,9 @@ public class TencentAdAdapter extends AbstractAdSource {
                             // The reward ad is attached to the wrapper before adSuccess, so the
                             // listener can show it from the wrapper.
                             gdtAd.setRewardVideoAD(rewardVideoAD);
-                            rewardVideoListener.adSuccess(sdkInfo, position, requestId, gdtAd);
+                            rewardVideoListener.adSuccess(sdkInfo, requestCode, requestId, gdtAd);
                         }
-                        reportStatus(weight, 11);
+                        reportStatus(position, 11);
                     } else {
                         adResults.get(resultIndex).setYYRewardVideoAd(new RewardVideoAdWrapper(rewardVideoAD));
                     }
@@ -725,10 +725,10 @@ public class TencentAdAdapter extends AbstractAdSource {
                     sdkInfo.setECPMLevel(rewardVideoAD.getECPMLevel());
                 }
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adShow(sdkInfo, position, requestId);
+                    rewardVideoListener.adShow(sdkInfo, requestCode, requestId);
                 }
                 LogUtil.log("te_onADShow");
-                gdtAd.onAdShow(sdkInfo, position, requestId);
+                gdtAd.onAdShow(sdkInfo, requestCode, requestId);
             }
 
             //广告关闭的回调
@@ -736,19 +736,19 @@ public class TencentAdAdapter extends AbstractAdSource {
             public void onADClose() {
                 LogUtil.log("te_onADClose");
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adClose(sdkInfo, position, requestId);
+                    rewardVideoListener.adClose(sdkInfo, requestCode, requestId);
                 }
-                gdtAd.onAdClose(sdkInfo, position, requestId);
+                gdtAd.onAdClose(sdkInfo, requestCode, requestId);
             }
 
             //广告点击的回调
             @Override
             public void onADClick() {
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adClick(sdkInfo, position, requestId);
+                    rewardVideoListener.adClick(sdkInfo, requestCode, requestId);
                 }
-                reportStatus(weight, 5);
-                gdtAd.onAdClick(sdkInfo, position, requestId, null);
+                reportStatus(position, 5);
+                gdtAd.onAdClick(sdkInfo, requestCode, requestId, null);
             }
 
             //广告加载失败的回调
@@ -760,27 +760,27 @@ public class TencentAdAdapter extends AbstractAdSource {
                     LogUtil.log("onError " + adError.getErrorMsg());
                 }
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
-                reportStatus(weight, 4);
+                reportStatus(position, 4);
                 if (adError != null && sdkInfo != null) {
                     sdkInfo.setErrorCode(adError.getErrorCode());
                 }
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adFail(sdkInfo, position, requestId, errMsg);
+                    rewardVideoListener.adFail(sdkInfo, requestCode, requestId, errMsg);
                 }
-                gdtAd.onAdFail(sdkInfo, position, requestId, errMsg);
+                gdtAd.onAdFail(sdkInfo, requestCode, requestId, errMsg);
             }
 
             //激励达成的回调
             @Override
             public void onReward(Map<String, Object> map) {
-                reportStatus(weight, 12);
+                reportStatus(position, 12);
                 if (rewardVideoListener != null) {
                     // The SDK's reward map is not forwarded. Listeners always receive an empty
                     // list.
-                    rewardVideoListener.adRewardVerify(sdkInfo, position, requestId, new ArrayList<>());
+                    rewardVideoListener.adRewardVerify(sdkInfo, requestCode, requestId, new ArrayList<>());
                 }
                 if (gdtAd != null) {
-                    gdtAd.onAdReward(sdkInfo, position, requestId);
+                    gdtAd.onAdReward(sdkInfo, requestCode, requestId);
                 }
             }
 
@@ -795,9 +795,9 @@ public class TencentAdAdapter extends AbstractAdSource {
                     if (isMain) {
                         if (rewardVideoListener != null) {
                             gdtAd.setRewardVideoAD(rewardVideoAD);
-                            rewardVideoListener.adSuccess(sdkInfo, position, requestId, gdtAd);
+                            rewardVideoListener.adSuccess(sdkInfo, requestCode, requestId, gdtAd);
                         }
-                        reportStatus(weight, 11);
+                        reportStatus(position, 11);
                     } else {
                         adResults.get(resultIndex).setYYRewardVideoAd(new RewardVideoAdWrapper(rewardVideoAD));
                     }
@@ -812,7 +812,7 @@ public class TencentAdAdapter extends AbstractAdSource {
             //广告曝光回调
             @Override
             public void onADExpose() {
-                reportStatus(weight, 3);
+                reportStatus(position, 3);
             }
         });
         rewardVideoAD.loadAD();
@@ -894,13 +894,13 @@ public class TencentAdAdapter extends AbstractAdSource {
      * Shared failure path for express and native requests. Without an adView only the status is
      * reported.
      */
-    final void reportAdFailure(SdkInfo sdkInfo, AdError adError, int weight, int position, long requestId) {
-        reportStatus(weight, 4);
+    final void reportAdFailure(SdkInfo sdkInfo, AdError adError, int position, int requestCode, long requestId) {
+        reportStatus(position, 4);
         if (adError != null && sdkInfo != null) {
             sdkInfo.setErrorCode(adError.getErrorCode());
         }
         if (adView != null) {
-            adView.adFail(sdkInfo, position, requestId, adError.getErrorMsg());
+            adView.adFail(sdkInfo, requestCode, requestId, adError.getErrorMsg());
         }
     }
 }
