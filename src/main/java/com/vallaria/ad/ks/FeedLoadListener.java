@@ -16,23 +16,23 @@ import java.util.List;
  */
 class FeedLoadListener implements KsLoadManager.FeedAdListener {
     final KsAdAdapter adapter;
-    final int requestCode;
+    final int position;
     final SdkInfo info;
-    final int adPosition;
+    final int requestCode;
     final long requestId;
     final String posId;
-    final int configId;
+    final int requestPlace;
     final long startTime;
     final int requestTimes;
 
-    FeedLoadListener(KsAdAdapter adapter, int requestCode, SdkInfo info, int adPosition, long requestId, String posId, int configId, long startTime, int requestTimes) {
+    FeedLoadListener(KsAdAdapter adapter, int position, SdkInfo info, int requestCode, long requestId, String posId, int requestPlace, long startTime, int requestTimes) {
         this.adapter = adapter;
-        this.requestCode = requestCode;
+        this.position = position;
         this.info = info;
-        this.adPosition = adPosition;
+        this.requestCode = requestCode;
         this.requestId = requestId;
         this.posId = posId;
-        this.configId = configId;
+        this.requestPlace = requestPlace;
         this.startTime = startTime;
         this.requestTimes = requestTimes;
     }
@@ -40,10 +40,10 @@ class FeedLoadListener implements KsLoadManager.FeedAdListener {
     @Override
     public void onError(int code, String msg) {
         LogUtil.d("LogUtil", "yoyo ad ks fail " + msg);
-        adapter.reportStatus(requestCode, 4);
+        adapter.reportStatus(position, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (adapter.adView != null) {
-            adapter.adView.adFail(info, adPosition, requestId, msg);
+            adapter.adView.adFail(info, requestCode, requestId, msg);
         }
     }
 
@@ -57,7 +57,7 @@ class FeedLoadListener implements KsLoadManager.FeedAdListener {
             for (KsFeedAd ksFeedAd : list) {
                 // Each ad gets a separate SdkInfo copying the request start time and count. The
                 // eCPM later set on one ad never touches another.
-                SdkInfo sdkInfo = adapter.createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_NATIVE, configId);
+                SdkInfo sdkInfo = adapter.createSdkInfo(posId, position, SdkInfo.AD_TYPE_NATIVE, requestPlace);
                 sdkInfo.setRequestStartTime(startTime);
                 sdkInfo.setRequestTimes(requestTimes);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
@@ -69,20 +69,20 @@ class FeedLoadListener implements KsLoadManager.FeedAdListener {
             // Sync mode hands the batch to adView with status 11. Otherwise the list goes into the
             // adResults slot at resultIndex.
             if (adapter.isMain) {
-                adapter.reportStatus(requestCode, 11);
+                adapter.reportStatus(position, 11);
                 if (adapter.adView != null) {
                     // adSuccess gets the request-level info; each wrapper carries its own per-ad
                     // info.
-                    adapter.adView.adSuccess(info, adPosition, requestId, adapter.ads);
+                    adapter.adView.adSuccess(info, requestCode, requestId, adapter.ads);
                 }
             } else {
                 adapter.adResults.get(adapter.resultIndex).setList(adapter.ads);
             }
         } else {
             LogUtil.d("LogUtil", "yoyo ad ks fail no ad");
-            adapter.reportStatus(requestCode, 4);
+            adapter.reportStatus(position, 4);
             if (adapter.adView != null) {
-                adapter.adView.adFail(info, adPosition, requestId, "no ad");
+                adapter.adView.adFail(info, requestCode, requestId, "no ad");
             }
         }
     }

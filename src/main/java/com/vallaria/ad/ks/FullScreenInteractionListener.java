@@ -22,10 +22,10 @@ class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVid
     public void onAdClicked() {
         LogUtil.d("LogUtil", "onAdClicked");
         if (parent.adapter.interactionListener != null) {
-            parent.adapter.interactionListener.adClick(parent.info, parent.adPosition);
+            parent.adapter.interactionListener.adClick(parent.info, parent.requestCode);
         }
         if (wrapper != null) {
-            wrapper.notifyClick(parent.info, parent.adPosition, parent.requestId, null);
+            wrapper.notifyClick(parent.info, parent.requestCode, parent.requestId, null);
         }
     }
 
@@ -33,11 +33,11 @@ class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVid
     public void onPageDismiss() {
         LogUtil.d("LogUtil", "onPageDismiss");
         if (parent.adapter.interactionListener != null) {
-            parent.adapter.interactionListener.adDismissed(parent.info, parent.adPosition);
+            parent.adapter.interactionListener.adDismissed(parent.info, parent.requestCode);
             // The wrapper hears of the close only when interactionListener is set. The other events
             // notify the wrapper either way.
             if (wrapper != null) {
-                wrapper.notifyClose(parent.info, parent.adPosition, parent.requestId);
+                wrapper.notifyClose(parent.info, parent.requestCode, parent.requestId);
             }
         }
     }
@@ -58,10 +58,10 @@ class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVid
         // error".
         LogUtil.d("LogUtil", "onVideoPlayError play error");
         if (parent.adapter.interactionListener != null) {
-            parent.adapter.interactionListener.adFail(parent.info, parent.adPosition, "play error");
+            parent.adapter.interactionListener.adFail(parent.info, parent.requestCode, "play error");
         }
         if (wrapper != null) {
-            wrapper.notifyError(parent.info, parent.adPosition, parent.requestId, "play error");
+            wrapper.notifyError(parent.info, parent.requestCode, parent.requestId, "play error");
         }
     }
 
@@ -73,10 +73,10 @@ class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVid
             parent.info.setECPM(String.valueOf(ad.getECPM()));
         }
         if (wrapper != null) {
-            wrapper.notifyShow(parent.info, parent.adPosition, parent.requestId);
+            wrapper.notifyShow(parent.info, parent.requestCode, parent.requestId);
         }
         if (parent.adapter.interactionListener != null) {
-            parent.adapter.interactionListener.adShow(parent.info, parent.adPosition);
+            parent.adapter.interactionListener.adShow(parent.info, parent.requestCode);
         }
     }
 }

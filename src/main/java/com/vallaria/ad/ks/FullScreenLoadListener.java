@@ -10,20 +10,20 @@ import com.vallaria.yoyoplat.util.LogUtil;
 import java.util.List;
 
 /**
- * Load result for one full-screen video request. No requestCode is passed in, so no status is
+ * Load result for one full-screen video request. No position is passed in, so no status is
  * reported from here.
  */
 class FullScreenLoadListener implements KsLoadManager.FullScreenVideoAdListener {
     final KsAdAdapter adapter;
     final SdkInfo info;
-    final int adPosition;
+    final int requestCode;
     final String posId;
     final long requestId;
 
-    FullScreenLoadListener(KsAdAdapter adapter, SdkInfo info, int adPosition, String posId, long requestId) {
+    FullScreenLoadListener(KsAdAdapter adapter, SdkInfo info, int requestCode, String posId, long requestId) {
         this.adapter = adapter;
         this.info = info;
-        this.adPosition = adPosition;
+        this.requestCode = requestCode;
         this.posId = posId;
         this.requestId = requestId;
     }
@@ -33,7 +33,7 @@ class FullScreenLoadListener implements KsLoadManager.FullScreenVideoAdListener 
         LogUtil.d("LogUtil", "激励视频⾴告请求失败 code=" + code + ",msg=" + msg);
         info.setRequestEndTime(System.currentTimeMillis());
         if (adapter.interactionListener != null) {
-            adapter.interactionListener.adFail(info, adPosition, msg);
+            adapter.interactionListener.adFail(info, requestCode, msg);
         }
     }
 
@@ -51,7 +51,7 @@ class FullScreenLoadListener implements KsLoadManager.FullScreenVideoAdListener 
                 // The interaction listener is attached before adReady, so the ad already reports
                 // events when the caller receives it.
                 ad.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this, wrapper, ad));
-                adapter.interactionListener.adReady(info, adPosition, wrapper);
+                adapter.interactionListener.adReady(info, requestCode, wrapper);
             }
         }
     }

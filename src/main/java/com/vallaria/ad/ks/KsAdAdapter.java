@@ -56,8 +56,8 @@ public class KsAdAdapter extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(int requestCode,
-                               int positionIndex,
+    public void getSplashAd(int position,
+                               int requestCode,
                                long requestId,
                                final String posId,
                                ViewGroup container,
@@ -66,14 +66,14 @@ public class KsAdAdapter extends AbstractAdSource {
                                boolean onlyOne,
                                int timeout,
                                int requestTimes,
-                               int configid) {
+                               int requestPlace) {
         // Delegates with a null Activity. The overload below never reads its activity argument.
-        getSplashAd(null, requestCode, positionIndex, requestId, posId, container, splashView, ratio, onlyOne, timeout, requestTimes, configid);
+        getSplashAd(null, position, requestCode, requestId, posId, container, splashView, ratio, onlyOne, timeout, requestTimes, requestPlace);
     }
 
     @Override
-    public void getSplashAd(Activity activity, final int requestCode,
-                               final int positionIndex,
+    public void getSplashAd(Activity activity, final int position,
+                               final int requestCode,
                                final long requestId,
                                final String posId,
                                final ViewGroup container,
@@ -81,8 +81,8 @@ public class KsAdAdapter extends AbstractAdSource {
                                double ratio,
                                boolean onlyOne,
                                int timeout,
-                               int requestTimes, int configid) {
-        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_SPLASH, configid);
+                               int requestTimes, int requestPlace) {
+        SdkInfo sdkInfo = createSdkInfo(posId, position, SdkInfo.AD_TYPE_SPLASH, requestPlace);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         if (loadManager != null) {
@@ -98,25 +98,25 @@ public class KsAdAdapter extends AbstractAdSource {
             // posId must be a decimal number string. Long.parseLong throws NumberFormatException
             // otherwise, before any listener is called; the same holds for every request below.
             KsScene scene = new KsScene.Builder(Long.parseLong(posId)).build(); // 此scene对应快手平台上的代码位ID
-            loadManager.loadSplashScreenAd(scene, new SplashLoadListener(this, requestCode, sdkInfo, positionIndex, posId, splashView, container));
+            loadManager.loadSplashScreenAd(scene, new SplashLoadListener(this, position, sdkInfo, requestCode, posId, splashView, container));
         } else {
             if (splashListener != null) {
-                splashListener.adFail(positionIndex, sdkInfo, "not init");
+                splashListener.adFail(requestCode, sdkInfo, "not init");
 
             }
         }
     }
 
     @Override
-    public void getExpressAd(int requestCode,
-                                int positionIndex,
+    public void getExpressAd(int position,
+                                int requestCode,
                                 long requestId,
                                 String posId,
                                 int adCount,
                                 int width,
                                 int requestTimes,
-                                int configid) {
-        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_NATIVE, configid);
+                                int requestPlace) {
+        SdkInfo sdkInfo = createSdkInfo(posId, position, SdkInfo.AD_TYPE_NATIVE, requestPlace);
         // Kept in a local so the load listener can stamp the same start time on each per-ad
         // SdkInfo it creates.
         long requestStart = System.currentTimeMillis();
@@ -126,73 +126,73 @@ public class KsAdAdapter extends AbstractAdSource {
             // The caller's width and ad count go into the scene, so one callback may deliver
             // several ads.
             KsScene scene = new KsScene.Builder(Long.parseLong(posId)).width(width).adNum(adCount).build(); // 此scene对应快手平台上的代码位ID
-            loadManager.loadConfigFeedAd(scene, new FeedLoadListener(this, requestCode, sdkInfo, positionIndex, requestId, posId, configid, requestStart, requestTimes));
+            loadManager.loadConfigFeedAd(scene, new FeedLoadListener(this, position, sdkInfo, requestCode, requestId, posId, requestPlace, requestStart, requestTimes));
         } else {
             if (adView != null) {
-                adView.adFail(sdkInfo, positionIndex, requestId, "not init");
+                adView.adFail(sdkInfo, requestCode, requestId, "not init");
             }
         }
 
     }
 
     @Override
-    public void getInteraction(int requestCode,
-                                  int positionIndex,
+    public void getInteraction(int position,
+                                  int requestCode,
                                   long requestId,
                                   String posId,
                                   int requestTimes,
-                                  int configid) {
-        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_INTERACTION, configid);
+                                  int requestPlace) {
+        SdkInfo sdkInfo = createSdkInfo(posId, position, SdkInfo.AD_TYPE_INTERACTION, requestPlace);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         if (loadManager != null) {
             KsScene scene = new KsScene.Builder(Long.parseLong(posId)).build(); // 此scene对应快手平台上的代码位ID
             // Results go only to interactionListener; adView is not notified for this ad type.
-            loadManager.loadFullScreenVideoAd(scene, new FullScreenLoadListener(this, sdkInfo, positionIndex, posId, requestId));
+            loadManager.loadFullScreenVideoAd(scene, new FullScreenLoadListener(this, sdkInfo, requestCode, posId, requestId));
         } else {
             if (interactionListener != null) {
-                interactionListener.adFail(sdkInfo, positionIndex, "not init");
+                interactionListener.adFail(sdkInfo, requestCode, "not init");
             }
         }
     }
 
 
     @Override
-    public void getInteraction2(int requestCode, int positionIndex, long requestId, String posId, int requestTimes, int configid) {
+    public void getInteraction2(int position, int requestCode, long requestId, String posId, int requestTimes, int requestPlace) {
         // The second interaction variant reuses the same full-screen video load.
-        getInteraction(requestCode, positionIndex, requestId, posId, requestTimes, configid);
+        getInteraction(position, requestCode, requestId, posId, requestTimes, requestPlace);
     }
 
     @Override
-    public void getNativeAd(int requestCode, int positionIndex, long requestId, int adCount, String posId, int requestTimes, int configid) {
+    public void getNativeAd(int position, int requestCode, long requestId, int adCount, String posId, int requestTimes, int requestPlace) {
         // Native ads use SdkInfo type 2, the same as express ads.
-        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_NATIVE, configid);
+        SdkInfo sdkInfo = createSdkInfo(posId, position, SdkInfo.AD_TYPE_NATIVE, requestPlace);
         long requestStart = System.currentTimeMillis();
         sdkInfo.setRequestStartTime(requestStart);
         sdkInfo.setRequestTimes(requestTimes);
         if (loadManager != null) {
             KsScene scene = new KsScene.Builder(Long.parseLong(posId)).adNum(adCount).build(); // 此scene对应快手平台上的代码位ID
-            loadManager.loadNativeAd(scene, new NativeLoadListener(this, requestCode, sdkInfo, positionIndex, requestId, posId, configid, requestStart, requestTimes));
+            loadManager.loadNativeAd(scene, new NativeLoadListener(this, position, sdkInfo, requestCode, requestId, posId, requestPlace, requestStart, requestTimes));
         } else {
             if (adView != null) {
-                adView.adFail(sdkInfo, positionIndex, requestId, "not init");
+                adView.adFail(sdkInfo, requestCode, requestId, "not init");
             }
         }
     }
 
     @Override
-    public void getRewardVideo(int requestCode, int positionIndex, long requestId, String posId, String userId, String rewardName, int rewardAmount, int requestTimes, int configid) {
-        SdkInfo sdkInfo = createSdkInfo(posId, requestCode, SdkInfo.AD_TYPE_REWARD_VIDEO, configid);
+    public void getRewardVideo(int position, int requestCode, long requestId, String posId, String userId, String rewardName, int rewardAmount, int requestTimes, int requestPlace) {
+        SdkInfo sdkInfo = createSdkInfo(posId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, requestPlace);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         // 激励视频广告请求
         if (loadManager != null) {
             KsScene scene = new KsScene.Builder(Long.parseLong(posId)).build(); // 此scene对应快手平台上的代码位ID
-            // The listener receives requestCode so it can report status once the ad arrives.
-            loadManager.loadRewardVideoAd(scene, new RewardLoadListener(this, sdkInfo, positionIndex, requestId, posId, requestCode));
+            // The listener receives position so it can report status once the ad arrives.
+            loadManager.loadRewardVideoAd(scene, new RewardLoadListener(this, sdkInfo, requestCode, requestId, posId, position));
         } else {
             if (rewardVideoListener != null) {
-                rewardVideoListener.adFail(sdkInfo, positionIndex, requestId, "not init");
+                rewardVideoListener.adFail(sdkInfo, requestCode, requestId, "not init");
             }
         }
     }

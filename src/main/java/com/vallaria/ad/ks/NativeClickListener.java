@@ -25,27 +25,27 @@ class NativeClickListener implements IAdClick {
 
     @Override
     public void onAdClick(View view) {
-        parent.adapter.reportStatus(parent.requestCode, 5);
+        parent.adapter.reportStatus(parent.position, 5);
         if (parent.adapter.adView != null) {
-            parent.adapter.adView.onAdClick(info, parent.adPosition, parent.requestId, view);
+            parent.adapter.adView.onAdClick(info, parent.requestCode, parent.requestId, view);
         }
         if (wrapper != null) {
-            wrapper.notifyClick(info, parent.adPosition, parent.requestId, view);
+            wrapper.notifyClick(info, parent.requestCode, parent.requestId, view);
         }
     }
 
     @Override
     public void onAdShow() {
-        parent.adapter.reportStatus(parent.requestCode, 3);
+        parent.adapter.reportStatus(parent.position, 3);
         if (ad != null) {
             // The eCPM is taken at show time so the info sent with adShow already includes it.
             info.setECPM(String.valueOf(ad.getECPM()));
         }
         if (parent.adapter.adView != null) {
-            parent.adapter.adView.adShow(info, parent.adPosition, parent.requestId);
+            parent.adapter.adView.adShow(info, parent.requestCode, parent.requestId);
         }
         if (wrapper != null) {
-            wrapper.notifyShow(info, parent.adPosition, parent.requestId);
+            wrapper.notifyShow(info, parent.requestCode, parent.requestId);
         }
     }
 }

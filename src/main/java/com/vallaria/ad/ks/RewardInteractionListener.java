@@ -23,21 +23,21 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
     @Override
     public void onAdClicked() {
         if (parent.adapter.rewardVideoListener != null) {
-            parent.adapter.rewardVideoListener.adClick(parent.info, parent.adPosition, parent.requestId);
+            parent.adapter.rewardVideoListener.adClick(parent.info, parent.requestCode, parent.requestId);
         }
         if (wrapper != null) {
             // Null view, since the SDK click callback provides none.
-            wrapper.notifyClick(parent.info, parent.adPosition, parent.requestId, null);
+            wrapper.notifyClick(parent.info, parent.requestCode, parent.requestId, null);
         }
     }
 
     @Override
     public void onPageDismiss() {
         if (parent.adapter.rewardVideoListener != null) {
-            parent.adapter.rewardVideoListener.adClose(parent.info, parent.adPosition, parent.requestId);
+            parent.adapter.rewardVideoListener.adClose(parent.info, parent.requestCode, parent.requestId);
         }
         if (wrapper != null) {
-            wrapper.notifyClose(parent.info, parent.adPosition, parent.requestId);
+            wrapper.notifyClose(parent.info, parent.requestCode, parent.requestId);
         }
     }
 
@@ -54,10 +54,10 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
         if (parent.adapter.rewardVideoListener != null) {
             // onRewardVerify carries no arguments, so an empty list is passed as the reward
             // details.
-            parent.adapter.rewardVideoListener.adRewardVerify(parent.info, parent.adPosition, parent.requestId, Arrays.asList());
+            parent.adapter.rewardVideoListener.adRewardVerify(parent.info, parent.requestCode, parent.requestId, Arrays.asList());
         }
         if (wrapper != null) {
-            wrapper.notifyRewardVerify(parent.info, parent.adPosition, parent.requestId);
+            wrapper.notifyRewardVerify(parent.info, parent.requestCode, parent.requestId);
         }
     }
 
@@ -76,10 +76,10 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
         if (parent.adapter.rewardVideoListener != null) {
             // The SDK's error codes are dropped; both listeners receive the fixed message "play
             // error".
-            parent.adapter.rewardVideoListener.adFail(parent.info, parent.adPosition, parent.requestId, "play error");
+            parent.adapter.rewardVideoListener.adFail(parent.info, parent.requestCode, parent.requestId, "play error");
         }
         if (wrapper != null) {
-            wrapper.notifyError(parent.info, parent.adPosition, parent.requestId, "play error");
+            wrapper.notifyError(parent.info, parent.requestCode, parent.requestId, "play error");
         }
     }
 
@@ -90,10 +90,10 @@ class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionLi
             parent.info.setECPM(String.valueOf(ad.getECPM()));
         }
         if (parent.adapter.rewardVideoListener != null) {
-            parent.adapter.rewardVideoListener.adShow(parent.info, parent.adPosition, parent.requestId);
+            parent.adapter.rewardVideoListener.adShow(parent.info, parent.requestCode, parent.requestId);
         }
         if (wrapper != null) {
-            wrapper.notifyShow(parent.info, parent.adPosition, parent.requestId);
+            wrapper.notifyShow(parent.info, parent.requestCode, parent.requestId);
         }
 
     }

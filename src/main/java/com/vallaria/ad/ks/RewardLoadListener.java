@@ -16,18 +16,18 @@ import java.util.List;
 class RewardLoadListener implements KsLoadManager.RewardVideoAdListener {
     final KsAdAdapter adapter;
     final SdkInfo info;
-    final int adPosition;
+    final int requestCode;
     final long requestId;
     final String posId;
-    final int requestCode;
+    final int position;
 
-    RewardLoadListener(KsAdAdapter adapter, SdkInfo info, int adPosition, long requestId, String posId, int requestCode) {
+    RewardLoadListener(KsAdAdapter adapter, SdkInfo info, int requestCode, long requestId, String posId, int position) {
         this.adapter = adapter;
         this.info = info;
-        this.adPosition = adPosition;
+        this.requestCode = requestCode;
         this.requestId = requestId;
         this.posId = posId;
-        this.requestCode = requestCode;
+        this.position = position;
     }
 
     @Override
@@ -35,7 +35,7 @@ class RewardLoadListener implements KsLoadManager.RewardVideoAdListener {
         LogUtil.d("LogUtil", "激励视频⾴告请求失败 code=" + code + ",msg=" + msg);
         info.setRequestEndTime(System.currentTimeMillis());
         if (adapter.rewardVideoListener != null) {
-            adapter.rewardVideoListener.adFail(info, adPosition, requestId, msg);
+            adapter.rewardVideoListener.adFail(info, requestCode, requestId, msg);
         }
     }
 
@@ -56,9 +56,9 @@ class RewardLoadListener implements KsLoadManager.RewardVideoAdListener {
                     // The interaction listener is attached before adSuccess, so the wrapper
                     // reports events as soon as the caller has it.
                     ad.setRewardAdInteractionListener(new RewardInteractionListener(this, wrapper, ad));
-                    adapter.rewardVideoListener.adSuccess(info, adPosition, requestId, wrapper);
+                    adapter.rewardVideoListener.adSuccess(info, requestCode, requestId, wrapper);
                 }
-                adapter.reportStatus(requestCode, 11);
+                adapter.reportStatus(position, 11);
             } else {
                 ad.setRewardAdInteractionListener(new RewardInteractionListener(this, null, ad));
                 adapter.adResults.get(adapter.resultIndex).setYYRewardVideoAd(new RewardVideoAdWrapper(ad));

@@ -22,9 +22,9 @@ class SplashInteractionListener implements KsSplashScreenAd.SplashScreenAdIntera
     @Override
     public void onAdClicked() {
         LogUtil.d(parent.adapter.logTag, "onAdClicked " + ad);
-        parent.adapter.reportStatus(parent.requestCode, 5);
+        parent.adapter.reportStatus(parent.position, 5);
         if (parent.adapter.splashListener != null) {
-            parent.adapter.splashListener.adClick(parent.adPosition, parent.info);
+            parent.adapter.splashListener.adClick(parent.requestCode, parent.info);
         }
     }
 
@@ -32,15 +32,15 @@ class SplashInteractionListener implements KsSplashScreenAd.SplashScreenAdIntera
     public void onAdShowEnd() {
         LogUtil.d(parent.adapter.logTag, "onAdShowEnd ");
         // false marks a natural end; onSkippedAd makes the same finish call with true.
-        parent.adapter.notifyDismissed(parent.adPosition, false, parent.posId, parent.requestCode);
+        parent.adapter.notifyDismissed(parent.requestCode, false, parent.posId, parent.position);
     }
 
     @Override
     public void onAdShowError(int code, String msg) {
         LogUtil.d(parent.adapter.logTag, "onAdShowError " + msg);
-        parent.adapter.reportStatus(parent.requestCode, 4);
+        parent.adapter.reportStatus(parent.position, 4);
         if (parent.adapter.splashListener != null) {
-            parent.adapter.splashListener.adFail(parent.adPosition, parent.info, msg);
+            parent.adapter.splashListener.adFail(parent.requestCode, parent.info, msg);
         }
     }
 
@@ -53,12 +53,12 @@ class SplashInteractionListener implements KsSplashScreenAd.SplashScreenAdIntera
             parent.info.setECPM(String.valueOf(ad.getECPM()));
         }
         if (parent.adapter.splashListener != null) {
-            parent.adapter.splashListener.adShow(parent.adPosition, parent.info);
+            parent.adapter.splashListener.adShow(parent.requestCode, parent.info);
         }
 
         // The skip view becomes clickable only after the ad starts showing. A tap before then does
         // nothing.
-        parent.splashView.setOnClickListener(v -> handleSkipClick(parent.requestCode, parent.adPosition, parent.posId, v));
+        parent.splashView.setOnClickListener(v -> handleSkipClick(parent.position, parent.requestCode, parent.posId, v));
         // Only a CircleBarView gets the progress run; any other view acts purely as a skip button.
         if (parent.splashView instanceof CircleBarView) {
             CircleBarView btn = (CircleBarView) parent.splashView;
@@ -87,18 +87,18 @@ class SplashInteractionListener implements KsSplashScreenAd.SplashScreenAdIntera
     @Override
     public void onSkippedAd() {
         LogUtil.d(parent.adapter.logTag, "onSkippedAd ");
-        parent.adapter.notifyDismissed(parent.adPosition, true, parent.posId, parent.requestCode);
+        parent.adapter.notifyDismissed(parent.requestCode, true, parent.posId, parent.position);
     }
 
     /**
      * A manual skip goes through onSkippedAd first, so the finish call runs before status 6 and
      * dismissAd are reported.
      */
-    private void handleSkipClick(final int requestCode,
-                                 final int positionIndex,
+    private void handleSkipClick(final int position,
+                                 final int requestCode,
                                  final String posId, View v) {
         onSkippedAd();
-        parent.adapter.reportStatus(requestCode, 6);
-        parent.adapter.dismissAd(positionIndex, posId, requestCode);
+        parent.adapter.reportStatus(position, 6);
+        parent.adapter.dismissAd(requestCode, posId, position);
     }
 }

@@ -16,18 +16,18 @@ import com.vallaria.yoyoplat.util.LogUtil;
  */
 class SplashLoadListener implements KsLoadManager.SplashScreenAdListener {
     final KsAdAdapter adapter;
-    final int requestCode;
+    final int position;
     final SdkInfo info;
-    final int adPosition;
+    final int requestCode;
     final String posId;
     final View splashView;
     final ViewGroup container;
 
-    SplashLoadListener(KsAdAdapter adapter, int requestCode, SdkInfo info, int adPosition, String posId, View splashView, ViewGroup container) {
+    SplashLoadListener(KsAdAdapter adapter, int position, SdkInfo info, int requestCode, String posId, View splashView, ViewGroup container) {
         this.adapter = adapter;
-        this.requestCode = requestCode;
+        this.position = position;
         this.info = info;
-        this.adPosition = adPosition;
+        this.requestCode = requestCode;
         this.posId = posId;
         this.splashView = splashView;
         this.container = container;
@@ -38,10 +38,10 @@ class SplashLoadListener implements KsLoadManager.SplashScreenAdListener {
         LogUtil.d(adapter.logTag, "onError " + msg);
         // Status 4 is the failure code every load listener here reports. The end time is set
         // before adFail so the failed info carries it.
-        adapter.reportStatus(requestCode, 4);
+        adapter.reportStatus(position, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (adapter.splashListener != null) {
-            adapter.splashListener.adFail(adPosition, info, msg);
+            adapter.splashListener.adFail(requestCode, info, msg);
         }
     }
 
@@ -55,7 +55,7 @@ class SplashLoadListener implements KsLoadManager.SplashScreenAdListener {
         if (adapter.splashListener != null) {
             // adReadyShow lets the caller turn down the ad. On false it is dropped before the end
             // time is set or the container is touched.
-            if (!adapter.splashListener.adReadyShow(adPosition, info)) {
+            if (!adapter.splashListener.adReadyShow(requestCode, info)) {
                 LogUtil.d(adapter.logTag, "getSplashAd 不需要展示");
                 return;
             }
@@ -63,7 +63,7 @@ class SplashLoadListener implements KsLoadManager.SplashScreenAdListener {
         LogUtil.d(adapter.logTag, "onADLoaded " + ksSplashScreenAd);
         info.setRequestEndTime(System.currentTimeMillis());
         if (adapter.splashListener != null) {
-            adapter.splashListener.adReady(adPosition, info);
+            adapter.splashListener.adReady(requestCode, info);
         }
         // The view gets an interaction listener bound to this load, so click and skip events carry
         // the same position and SdkInfo.
