@@ -246,9 +246,9 @@ public class AdFactoryManager implements IAdFactory{
 
             @Override
             public void success(List<AdConfigListBean> list) {
-                List<AdConfigListBean> lst = new ArrayList<>();
+                List<AdConfigListBean> selectedConfigs = new ArrayList<>();
 
-                selectByWeight(list, lst, list.size());
+                selectByWeight(list, selectedConfigs, list.size());
 
                 //set AdResults
                 adResults = new SparseArray<>();
@@ -256,14 +256,14 @@ public class AdFactoryManager implements IAdFactory{
                 // Callers that pass 0 skip pendingRequests entirely. For them, late callbacks are
                 // not filtered by id.
                 if (requestId != 0) {
-                    if (lst.size() > 0) {
-                        pendingRequests.put(requestId, lst.size());
+                    if (selectedConfigs.size() > 0) {
+                        pendingRequests.put(requestId, selectedConfigs.size());
                     }
                 }
 
                 // Every selected source gets onAdFactory in turn, so all of them are requested at
                 // once rather than one after another.
-                for (AdConfigListBean bean : lst) {
+                for (AdConfigListBean bean : selectedConfigs) {
                     LogUtil.d("SplashActivity", "  yoyo success: 权重 " + bean.toString());
                     ISdkAdFactory iAd = getAdFactory(bean.getAdSourceId());
 
@@ -292,7 +292,7 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     //依次请求广告源，失败后请求下一个，最多请求三次
-    private void tryExpressAd(List<AdConfigListBean> lst, int number, int adStyle, int width, int requestPlace,
+    private void tryExpressAd(List<AdConfigListBean> selectedConfigs, int number, int adStyle, int width, int requestPlace,
                               long sdkRequestId, int sceneId, int position, String noticeType, String dialogAction,
                               SdkInfo info, String msg) {
         // A request that timed out or already succeeded has been removed from pendingRequests.
@@ -306,8 +306,8 @@ public class AdFactoryManager implements IAdFactory{
         // number is the 0-based attempt index. Attempts 0, 1 and 2 run, and attempt 3 or running
         // out of selected sources reports the last failure message and ends the request.
         // requestNumber is the 1-based count shown to sources and listeners.
-        if (number <= 2 && lst.size() > number) {
-            AdConfigListBean adConfigListBean = lst.get(number);
+        if (number <= 2 && selectedConfigs.size() > number) {
+            AdConfigListBean adConfigListBean = selectedConfigs.get(number);
             if (null != adConfigListBean) {
                 int requestNumber = number + 1;
                 LogUtil.d(tag, "getExpressAd "
@@ -371,7 +371,7 @@ public class AdFactoryManager implements IAdFactory{
                         LogUtil.d(tag, "getExpressAd 请求失败 requestCode = " + reqId + ", err = " + msg);
                         // The retry passes the request code from this callback as the new sceneId,
                         // and keeps the captured sdkRequestId.
-                        tryExpressAd(lst, requestNumber, adStyle, width, requestPlace, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
+                        tryExpressAd(selectedConfigs, requestNumber, adStyle, width, requestPlace, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
                     }
 
                     @Override
@@ -603,13 +603,13 @@ public class AdFactoryManager implements IAdFactory{
     }
 
     //依次请求广告源，失败后请求下一个，最多请求三次
-    private void tryInteraction2(List<AdConfigListBean> lst, int number, int requestPlace,
+    private void tryInteraction2(List<AdConfigListBean> selectedConfigs, int number, int requestPlace,
                                  long sdkRequestId, int sceneId, int position, String noticeType, String dialogAction,
                                  SdkInfo info, String msg) {
         // Same three-attempt rule as tryExpressAd, but there is no pendingRequests check here:
         // late failures still advance the chain, and nothing here calls clearRequest.
-        if (number <= 2 && lst.size() > number) {
-            AdConfigListBean adConfigListBean = lst.get(number);
+        if (number <= 2 && selectedConfigs.size() > number) {
+            AdConfigListBean adConfigListBean = selectedConfigs.get(number);
             if (null != adConfigListBean) {
                 int requestNumber = number + 1;
                 LogUtil.d(tag, "getInteraction2 "
@@ -666,7 +666,7 @@ public class AdFactoryManager implements IAdFactory{
                         // SparseArray.append replaces the value when the key already exists.
                         errorMessages.append(reqId, StringUtil.notNull(errorMessages.get(reqId)) + "\n" + msg);
 
-                        tryInteraction2(lst, requestNumber, requestPlace, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
+                        tryInteraction2(selectedConfigs, requestNumber, requestPlace, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
                     }
 
                     @Override
@@ -758,13 +758,13 @@ public class AdFactoryManager implements IAdFactory{
         }
     }
 
-    private void tryInteraction(List<AdConfigListBean> lst, int number, int requestPlace,
+    private void tryInteraction(List<AdConfigListBean> selectedConfigs, int number, int requestPlace,
                                 long sdkRequestId, int sceneId, int position, String noticeType, String dialogAction,
                                 SdkInfo info, String msg) {
         // Same structure as tryInteraction2, but quota actions are recorded under type 3 instead
         // of 4.
-        if (number <= 2 && lst.size() > number) {
-            AdConfigListBean adConfigListBean = lst.get(number);
+        if (number <= 2 && selectedConfigs.size() > number) {
+            AdConfigListBean adConfigListBean = selectedConfigs.get(number);
             if (null != adConfigListBean) {
                 int requestNumber = number + 1;
                 LogUtil.d(tag, "getInteraction "
@@ -819,7 +819,7 @@ public class AdFactoryManager implements IAdFactory{
                         LogUtil.e(tag, "getInteraction adFail requestCode = " + reqId + ", err = " + msg);
                         errorMessages.append(reqId, StringUtil.notNull(errorMessages.get(reqId)) + "\n" + msg);
 
-                        tryInteraction(lst, requestNumber, requestPlace, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
+                        tryInteraction(selectedConfigs, requestNumber, requestPlace, sdkRequestId, reqId, position, noticeType, dialogAction, info, msg);
                     }
 
                     @Override
@@ -922,7 +922,7 @@ public class AdFactoryManager implements IAdFactory{
 
     //依次请求广告源，失败后请求下一个，最多请求三次
     private void tryRewardVideo(String content, String param, int rewardType,
-                                List<AdConfigListBean> lst, int number, int requestPlace,
+                                List<AdConfigListBean> selectedConfigs, int number, int requestPlace,
                                 long sdkRequestId, int sceneId, int position, String noticeType,
                                 String dialogAction, SdkInfo info, String msg) {
         // A timed-out or completed reward request ignores further failures without notifying
@@ -931,8 +931,8 @@ public class AdFactoryManager implements IAdFactory{
             LogUtil.d(tag, "getRewardVideo 请求超时"
                     + " number = " + number);
         } else {
-            if (number <= 2 && lst.size() > number) {
-                AdConfigListBean adConfigListBean = lst.get(number);
+            if (number <= 2 && selectedConfigs.size() > number) {
+                AdConfigListBean adConfigListBean = selectedConfigs.get(number);
                 if (null != adConfigListBean) {
                     int requestNumber = number + 1;
                     LogUtil.d(tag, "getRewardVideo "
@@ -1027,7 +1027,7 @@ public class AdFactoryManager implements IAdFactory{
                             // The next attempt continues under the id reported by the failing
                             // source, so that id must match the one in pendingRequests or the
                             // chain stops at the timeout check.
-                            tryRewardVideo(content, param, rewardType, lst, requestNumber,
+                            tryRewardVideo(content, param, rewardType, selectedConfigs, requestNumber,
                                     requestPlace, sdkReqId, reqId, position, noticeType, dialogAction,
                                     info, msg);
                         }
@@ -1650,11 +1650,11 @@ public class AdFactoryManager implements IAdFactory{
         }
 
         LogUtil.d(tag, "getExpressAd");
-        final int finalposition = position;
+        final int effectivePosition = position;
         // The timeout is built before the config loads so that it captures the substituted
         // position and this request's id. It is posted only after a source has been selected.
         timeoutRunnable = () -> {
-            onExpressTimeout(finalposition, noticeType, dialogAction, sceneId, sdkRequestId);
+            onExpressTimeout(effectivePosition, noticeType, dialogAction, sceneId, sdkRequestId);
         };
         //add statistics
         AnalysisUtils.addStatistics(position, -1L, 1);
@@ -1663,7 +1663,7 @@ public class AdFactoryManager implements IAdFactory{
             @Override
             public void fail(int code, long reqId, String msg, String splashAdStamp) {
                 //add statistics
-                AnalysisUtils.addStatistics(finalposition, -2L, 8);
+                AnalysisUtils.addStatistics(effectivePosition, -2L, 8);
 
                 if (null == defaultFactory) {
                     defaultFactory = new AbstractAdSource();
@@ -1671,27 +1671,27 @@ public class AdFactoryManager implements IAdFactory{
 
                 defaultFactory.setAdView(adViewListener);
                 defaultFactory.setUserId(userId);
-                defaultFactory.failExpressAd(finalposition, sceneId, sdkRequestId,
+                defaultFactory.failExpressAd(effectivePosition, sceneId, sdkRequestId,
                         adStyle, msg, splashAdStamp, 1, requestPlace);
             }
 
             @Override
             public void success(List<AdConfigListBean> list) {
-                List<AdConfigListBean> lst = new ArrayList<>();
+                List<AdConfigListBean> selectedConfigs = new ArrayList<>();
 
-                selectByWeight(list, lst, list.size());
+                selectByWeight(list, selectedConfigs, list.size());
 
                 // Disabled sources are removed after the weighted draw, so the remaining attempt
                 // order keeps the drawn order. Only express and interstitial requests apply this
                 // filter.
                 if (disabledAdSources.size() > 0) {
-                    for (Iterator<AdConfigListBean> it = lst.iterator(); it.hasNext(); ) {
+                    for (Iterator<AdConfigListBean> it = selectedConfigs.iterator(); it.hasNext(); ) {
                         AdConfigListBean config = it.next();
                         if (null != config && disabledAdSources.contains(config.getAdSourceId())) {
 
                             it.remove(); //使用迭代器进行删除操作
 
-                            LogUtil.d(tag, "remove AdSource " + config.getAdSourceId() + ", position =" + finalposition);
+                            LogUtil.d(tag, "remove AdSource " + config.getAdSourceId() + ", position =" + effectivePosition);
                         }
                     }
                 }
@@ -1699,14 +1699,14 @@ public class AdFactoryManager implements IAdFactory{
                 //set AdResults
                 adResults = new SparseArray<>();
 
-                if (lst.size() > 0) {
+                if (selectedConfigs.size() > 0) {
                     // The entry must be in pendingRequests before the first attempt starts,
                     // because tryExpressAd returns at once when its request id is absent. The
                     // value stored here is not read by this class; only the key's presence
                     // matters.
                     pendingRequests.put(sdkRequestId, 1);
-                    tryExpressAd(lst, 0, adStyle, width, requestPlace, sdkRequestId,
-                            sceneId, finalposition, noticeType, dialogAction, null, "首次请求");
+                    tryExpressAd(selectedConfigs, 0, adStyle, width, requestPlace, sdkRequestId,
+                            sceneId, effectivePosition, noticeType, dialogAction, null, "首次请求");
 
                     //启动展示超时流程
                     if (null != timeoutRunnable) {
@@ -1721,7 +1721,7 @@ public class AdFactoryManager implements IAdFactory{
                     // pendingRequests, but timeoutRunnable stays assigned.
                     if (null != adViewListener) {
                         adViewListener.adFail(new SdkInfo("", "",
-                                        "", finalposition, noticeType, dialogAction),
+                                        "", effectivePosition, noticeType, dialogAction),
                                 sceneId, sdkRequestId, "没有适合的广告来源");
                     }
                 }
@@ -1914,17 +1914,17 @@ public class AdFactoryManager implements IAdFactory{
 
             @Override
             public void success(List<AdConfigListBean> list) {
-                List<AdConfigListBean> lst = new ArrayList<>();
+                List<AdConfigListBean> selectedConfigs = new ArrayList<>();
 
-                selectByWeight(list, lst, list.size());
+                selectByWeight(list, selectedConfigs, list.size());
 
                 //set AdResults
                 adResults = new SparseArray<>();
 
                 // Rewarded video does not filter out disabled sources.
-                if (lst.size() > 0) {
+                if (selectedConfigs.size() > 0) {
                     pendingRequests.put(sdkRequestId, 1);
-                    tryRewardVideo(content, param, rewardType, lst, 0, requestPlace,
+                    tryRewardVideo(content, param, rewardType, selectedConfigs, 0, requestPlace,
                             sdkRequestId, sceneId, finalPosition, noticeType, dialogAction,
                             null, "首次请求");
                 } else {
@@ -2016,12 +2016,12 @@ public class AdFactoryManager implements IAdFactory{
         //add statistics
         AnalysisUtils.addStatistics(position, -1L, 1);
 
-        final int finalposition = position;
+        final int effectivePosition = position;
         AdConfigRepository.loadAdConfig(position, new IAdSource() {
             @Override
             public void fail(int code, long reqId, String msg, String splashAdStamp) {
                 //add statistics
-                AnalysisUtils.addStatistics(finalposition, -2L, 8);
+                AnalysisUtils.addStatistics(effectivePosition, -2L, 8);
 
                 if (null == defaultFactory) {
                     defaultFactory = new AbstractAdSource();
@@ -2029,24 +2029,24 @@ public class AdFactoryManager implements IAdFactory{
 
                 defaultFactory.setUserId(userId);
                 defaultFactory.setAdInteractionListener(interactionListener);
-                defaultFactory.failInteraction2(finalposition, sceneId, sdkRequestId,
+                defaultFactory.failInteraction2(effectivePosition, sceneId, sdkRequestId,
                         msg, splashAdStamp, 1, requestPlace);
             }
 
             @Override
             public void success(List<AdConfigListBean> list) {
-                List<AdConfigListBean> lst = new ArrayList<>();
+                List<AdConfigListBean> selectedConfigs = new ArrayList<>();
 
-                selectByWeight(list, lst, list.size());
+                selectByWeight(list, selectedConfigs, list.size());
 
                 if (disabledAdSources.size() > 0) {
-                    for (Iterator<AdConfigListBean> it = lst.iterator(); it.hasNext(); ) {
+                    for (Iterator<AdConfigListBean> it = selectedConfigs.iterator(); it.hasNext(); ) {
                         AdConfigListBean config = it.next();
                         if (null != config && disabledAdSources.contains(config.getAdSourceId())) {
 
                             it.remove(); //使用迭代器进行删除操作
 
-                            LogUtil.d(tag, "remove AdSource " + config.getAdSourceId() + ", position =" + finalposition);
+                            LogUtil.d(tag, "remove AdSource " + config.getAdSourceId() + ", position =" + effectivePosition);
                         }
                     }
                 }
@@ -2054,14 +2054,14 @@ public class AdFactoryManager implements IAdFactory{
                 //set AdResults
                 adResults = new SparseArray<>();
 
-                if (lst.size() > 0) {
+                if (selectedConfigs.size() > 0) {
                     pendingRequests.put(sdkRequestId, 1);
-                    tryInteraction2(lst, 0, requestPlace, sdkRequestId,
-                            sceneId, finalposition, noticeType, dialogAction, null, "首次请求");
+                    tryInteraction2(selectedConfigs, 0, requestPlace, sdkRequestId,
+                            sceneId, effectivePosition, noticeType, dialogAction, null, "首次请求");
                 } else {
                     if (null != interactionListener) {
                         interactionListener.adFail(new SdkInfo("", "",
-                                        "", finalposition, noticeType, dialogAction),
+                                        "", effectivePosition, noticeType, dialogAction),
                                 sceneId, "没有适合的广告来源");
                     }
                 }
@@ -2121,12 +2121,12 @@ public class AdFactoryManager implements IAdFactory{
         //add statistics
         AnalysisUtils.addStatistics(position, -1L, 1);
 
-        final int finalposition = position;
+        final int effectivePosition = position;
         AdConfigRepository.loadAdConfig(position, new IAdSource() {
             @Override
             public void fail(int code, long reqId, String msg, String splashAdStamp) {
                 //add statistics
-                AnalysisUtils.addStatistics(finalposition, -2L, 8);
+                AnalysisUtils.addStatistics(effectivePosition, -2L, 8);
 
                 if (null == defaultFactory) {
                     defaultFactory = new AbstractAdSource();
@@ -2134,39 +2134,39 @@ public class AdFactoryManager implements IAdFactory{
 
                 defaultFactory.setUserId(userId);
                 defaultFactory.setAdInteractionListener(interactionListener);
-                defaultFactory.failInteraction(finalposition, sceneId, sdkRequestId,
+                defaultFactory.failInteraction(effectivePosition, sceneId, sdkRequestId,
                         msg, splashAdStamp, 1, requestPlace);
             }
 
             @Override
             public void success(List<AdConfigListBean> list) {
-                List<AdConfigListBean> lst = new ArrayList<>();
+                List<AdConfigListBean> selectedConfigs = new ArrayList<>();
 
-                selectByWeight(list, lst, list.size());
+                selectByWeight(list, selectedConfigs, list.size());
 
                 if (disabledAdSources.size() > 0) {
-                    for (Iterator<AdConfigListBean> it = lst.iterator(); it.hasNext(); ) {
+                    for (Iterator<AdConfigListBean> it = selectedConfigs.iterator(); it.hasNext(); ) {
                         AdConfigListBean config = it.next();
                         if (null != config && disabledAdSources.contains(config.getAdSourceId())) {
 
                             it.remove(); //使用迭代器进行删除操作
 
-                            LogUtil.d(tag, "remove AdSource " + config.getAdSourceId() + ", position =" + finalposition);
+                            LogUtil.d(tag, "remove AdSource " + config.getAdSourceId() + ", position =" + effectivePosition);
                         }
                     }
                 }
                 //set AdResults
                 adResults = new SparseArray<>();
 
-                if (lst.size() > 0) {
+                if (selectedConfigs.size() > 0) {
                     pendingRequests.put(sdkRequestId, 1);
-                    tryInteraction(lst, 0, requestPlace, sdkRequestId,
-                            sceneId, finalposition, noticeType, dialogAction, null, "首次请求");
+                    tryInteraction(selectedConfigs, 0, requestPlace, sdkRequestId,
+                            sceneId, effectivePosition, noticeType, dialogAction, null, "首次请求");
 
                 } else {
                     if (null != interactionListener) {
                         interactionListener.adFail(new SdkInfo("", "",
-                                        "", finalposition, noticeType, dialogAction),
+                                        "", effectivePosition, noticeType, dialogAction),
                                 sceneId, "没有适合的广告来源");
                     }
                 }
