@@ -40,35 +40,35 @@ public class AdConfigRepository {
      */
     private static HashMap<Integer, List<AdConfigListBean>> configCache = new HashMap();
 
-    public static void loadAdConfig(int i, IAdSource iAdSource) {
+    public static void loadAdConfig(int position, IAdSource iAdSource) {
         // Uses only the memory cache and the database; the preferences copy is neither read nor
         // written.
-        loadAdConfigWithCache(i, iAdSource, false);
+        loadAdConfigWithCache(position, iAdSource, false);
     }
 
-    public static void loadAdConfigWithCache(int i, IAdSource iAdSource, boolean usePrefs) {
+    public static void loadAdConfigWithCache(int position, IAdSource iAdSource, boolean usePrefs) {
         // Caches are checked only when a callback is given; with null the database is always
         // queried. In this method that result is then discarded, since every use of it requires a
         // callback.
         if (iAdSource != null) {
-            if (configCache != null && configCache.containsKey(Integer.valueOf(i)) && configCache.get(Integer.valueOf(i)) != null && configCache.get(Integer.valueOf(i)).size() > 0) {
-                iAdSource.success(configCache.get(Integer.valueOf(i)));
-                LogUtil.debug("getAdType use local config position = " + i);
+            if (configCache != null && configCache.containsKey(Integer.valueOf(position)) && configCache.get(Integer.valueOf(position)) != null && configCache.get(Integer.valueOf(position)).size() > 0) {
+                iAdSource.success(configCache.get(Integer.valueOf(position)));
+                LogUtil.debug("getAdType use local config position = " + position);
                 return;
             }
             if (usePrefs) {
                 // appContext is set only by createAdFactory or createTouTiaoAdFactory.
-                String str = (String) SPUtils.get(appContext, "ad_id_" + i, "", "AdConfigList");
-                if (!TextUtils.isEmpty(str)) {
-                    List list = (List) JsonUtil.fromJson(str, new TypeToken<List<AdConfigListBean>>() {
+                String savedJson = (String) SPUtils.get(appContext, "ad_id_" + position, "", "AdConfigList");
+                if (!TextUtils.isEmpty(savedJson)) {
+                    List list = (List) JsonUtil.fromJson(savedJson, new TypeToken<List<AdConfigListBean>>() {
                     }.getType());
                     if (list != null && list.size() > 0) {
                         // A preferences hit is delivered but not put into configCache; the refresh
                         // below fills it.
                         iAdSource.success(list);
-                        LogUtil.debug("getAdType use sp config position = " + i);
+                        LogUtil.debug("getAdType use sp config position = " + position);
                         // Refresh the cached config from the database in the background.
-                        loadAdConfigByIo(i, null, usePrefs);
+                        loadAdConfigByIo(position, null, usePrefs);
                         return;
                     }
                 }
@@ -85,8 +85,8 @@ public class AdConfigRepository {
             return;
         }
         QueryBuilder<AdConfigListBean> queryBuilder = daoSession.getAdConfigListBeanDao().queryBuilder();
-        // Only rows whose AdPositionConfigId equals i.
-        queryBuilder.where(AdConfigListBeanDao.Properties.AdPositionConfigId.eq(Integer.valueOf(i)));
+        // Only rows whose AdPositionConfigId equals position.
+        queryBuilder.where(AdConfigListBeanDao.Properties.AdPositionConfigId.eq(Integer.valueOf(position)));
         queryBuilder.rx().list().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<List<AdConfigListBean>>() {
             @Override
             public void call(List<AdConfigListBean> list) {
@@ -134,11 +134,11 @@ public class AdConfigRepository {
                     }
                     iAdSource.success(arrayList);
                     LogUtil.debug("getAdType success ");
-                    configCache.put(Integer.valueOf(i), arrayList);
+                    configCache.put(Integer.valueOf(position), arrayList);
                     // Preferences are written only when the flag is set and appContext exists.
                     if (usePrefs && appContext != null) {
                         String toJson = JsonUtil.toJson(arrayList2);
-                        SPUtils.put(appContext, "ad_id_" + i, toJson, "AdConfigList");
+                        SPUtils.put(appContext, "ad_id_" + position, toJson, "AdConfigList");
                         arrayList2.clear();
                     }
                 }
@@ -160,16 +160,16 @@ public class AdConfigRepository {
      * refresh, and an empty result fails with "AD_EMPTY". A database result also updates the
      * caches when iAdSource is null, which is why loadAdConfigWithCache calls this with null.
      */
-    public static void loadAdConfigByIo(int i, IAdSource iAdSource, boolean usePrefs) {
+    public static void loadAdConfigByIo(int position, IAdSource iAdSource, boolean usePrefs) {
         if (iAdSource != null) {
-            if (configCache != null && configCache.containsKey(Integer.valueOf(i)) && configCache.get(Integer.valueOf(i)) != null && configCache.get(Integer.valueOf(i)).size() > 0) {
-                iAdSource.success(configCache.get(Integer.valueOf(i)));
+            if (configCache != null && configCache.containsKey(Integer.valueOf(position)) && configCache.get(Integer.valueOf(position)) != null && configCache.get(Integer.valueOf(position)).size() > 0) {
+                iAdSource.success(configCache.get(Integer.valueOf(position)));
                 return;
             }
             if (usePrefs) {
-                String str = (String) SPUtils.get(appContext, "ad_id_" + i, "", "AdConfigList");
-                if (!TextUtils.isEmpty(str)) {
-                    List list = (List) JsonUtil.fromJson(str, new TypeToken<List<AdConfigListBean>>() {
+                String savedJson = (String) SPUtils.get(appContext, "ad_id_" + position, "", "AdConfigList");
+                if (!TextUtils.isEmpty(savedJson)) {
+                    List list = (List) JsonUtil.fromJson(savedJson, new TypeToken<List<AdConfigListBean>>() {
                     }.getType());
                     if (list != null && list.size() > 0) {
                         iAdSource.success(list);
@@ -188,7 +188,7 @@ public class AdConfigRepository {
             return;
         }
         QueryBuilder<AdConfigListBean> queryBuilder = daoSession.getAdConfigListBeanDao().queryBuilder();
-        queryBuilder.where(AdConfigListBeanDao.Properties.AdPositionConfigId.eq(Integer.valueOf(i)));
+        queryBuilder.where(AdConfigListBeanDao.Properties.AdPositionConfigId.eq(Integer.valueOf(position)));
         queryBuilder.rx().list().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<List<AdConfigListBean>>() {
             @Override
             public void call(List<AdConfigListBean> list) {
@@ -227,10 +227,10 @@ public class AdConfigRepository {
                     iAdSource.success(arrayList);
                 }
                 // Updated with or without a callback, on the main thread where the lookups read it.
-                configCache.put(Integer.valueOf(i), arrayList);
+                configCache.put(Integer.valueOf(position), arrayList);
                 if (usePrefs && appContext != null) {
                     String toJson = JsonUtil.toJson(arrayList2);
-                    SPUtils.put(appContext, "ad_id_" + i, toJson, "AdConfigList");
+                    SPUtils.put(appContext, "ad_id_" + position, toJson, "AdConfigList");
                     arrayList2.clear();
                 }
             }
