@@ -227,8 +227,8 @@ public class AdSdkManager {
                             DPSdk.init(context, SETTING_PATH, new DPSdkConfig.Builder()
                                     .initListener(new DPSdkConfig.InitListener() {
                                         @Override
-                                        public void onInitComplete(boolean b) {
-                                            LogUtil.debug("initTouTiaoDps", "onInitComplete b = " + b);
+                                        public void onInitComplete(boolean success) {
+                                            LogUtil.debug("initTouTiaoDps", "onInitComplete b = " + success);
                                         }
                                     }).build());
                             LogUtil.info("DPSdk init");
@@ -372,8 +372,8 @@ public class AdSdkManager {
     public void initWithSources(Application context, Set<Integer> sources) {
         application = context;
         this.disabledAdSourceIds = sources;
-        long c1 = System.currentTimeMillis();
-        LogUtil.debug("SplashActivity", "yoyo init ad " + c1);
+        long startMillis = System.currentTimeMillis();
+        LogUtil.debug("SplashActivity", "yoyo init ad " + startMillis);
         // Without a DAO session nothing is initialized, but application and the disabled set are
         // already stored.
         if (GreenDaoManager.getInstance().getDaoSession() == null) {
@@ -390,8 +390,8 @@ public class AdSdkManager {
             addDefaultSources(context, adSourceConfigListBeans);
         }
 
-        long c2 = System.currentTimeMillis();
-        LogUtil.debug(TAG, "init " + (c2 - c1));
+        long sourcesLoadedMillis = System.currentTimeMillis();
+        LogUtil.debug(TAG, "init " + (sourcesLoadedMillis - startMillis));
 
         for (AdSourceConfigListBean adSourceConfigListBean : adSourceConfigListBeans) {
             LogUtil.debug(TAG, "getAdSourceId = " + adSourceConfigListBean.getAdSourceId());
@@ -566,8 +566,8 @@ public class AdSdkManager {
         LogUtil.debug(TAG, " hasTencent " + hasTencent);
         LogUtil.debug(TAG, " hasYoyoPlat " + hasYoyoPlat);
         LogUtil.debug(TAG, " hasKS " + hasKs);
-        long c3 = System.currentTimeMillis();
-        LogUtil.debug(TAG, "init  1 " + (c3 - c1));
+        long endMillis = System.currentTimeMillis();
+        LogUtil.debug(TAG, "init  1 " + (endMillis - startMillis));
     }
 
     /**
