@@ -54,8 +54,8 @@ public class BaiduAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getBanner(int position, final int adStyle, final long requestId, final String adPlaceId, final ViewGroup container, int width, int height, int requestTimes, int sdkLevel) {
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_BANNER, sdkLevel);
+    public void getBanner(int position, final int adStyle, final long requestId, final String adPlaceId, final ViewGroup container, int width, int height, int requestTimes, int requestPlace) {
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_BANNER, requestPlace);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
@@ -137,18 +137,18 @@ public class BaiduAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(int position, int adStyle, final long requestId, String adPlaceId, ViewGroup container, View skipContainer, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel) {
+    public void getSplashAd(int position, int adStyle, final long requestId, String adPlaceId, ViewGroup container, View skipContainer, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
         // Forwards with a null Activity. The Activity-taking overload never reads its activity
         // parameter, so both paths behave the same.
-        getSplashAd(null, position, adStyle, requestId, adPlaceId, container, skipContainer, ratio, onlyOne, timeout, requestTimes, sdkLevel);
+        getSplashAd(null, position, adStyle, requestId, adPlaceId, container, skipContainer, ratio, onlyOne, timeout, requestTimes, requestPlace);
     }
 
 
     @Override
-    public void getSplashAd(Activity activity, final int position, final int adStyle, final long requestId, final String adPlaceId, ViewGroup container, View skipContainer, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel) {
+    public void getSplashAd(Activity activity, final int position, final int adStyle, final long requestId, final String adPlaceId, ViewGroup container, View skipContainer, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
         LogUtil.d(TAG, "getSplashAd position = " + position + ", adPlaceId = " + adPlaceId);
 
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_SPLASH, sdkLevel);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_SPLASH, requestPlace);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
@@ -233,16 +233,16 @@ public class BaiduAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getInteraction(int position, int adStyle, long requestId, String adPlaceId, int requestTimes, int sdkLevel) {
+    public void getInteraction(int position, int adStyle, long requestId, String adPlaceId, int requestTimes, int requestPlace) {
         LogUtil.d(TAG, "getInteraction position = " + position + ", adPlaceId = " + adPlaceId + ", mContext = " + context);
-        getInteraction2(position, adStyle, requestId, adPlaceId, requestTimes, sdkLevel);
+        getInteraction2(position, adStyle, requestId, adPlaceId, requestTimes, requestPlace);
     }
 
     @Override
-    public void getInteraction2(final int position, final int adStyle, final long requestId, String adPlaceId, int requestTimes, int sdkLevel) {
+    public void getInteraction2(final int position, final int adStyle, final long requestId, String adPlaceId, int requestTimes, int requestPlace) {
         LogUtil.d(TAG, "getInteraction2 position = " + position + ", adPlaceId = " + adPlaceId + ", mContext = " + context);
 
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, sdkLevel);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, requestPlace);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
@@ -387,10 +387,10 @@ public class BaiduAdFactory extends AbstractAdSource {
 
 
     @Override
-    public void getRewardVideo(int position, final int adStyle, final long requestId, final String adPlaceId, final String userID, final String rewardName, final int rewardAmount, int requestTimes, int sdkLevel) {
+    public void getRewardVideo(int position, final int adStyle, final long requestId, final String adPlaceId, final String userID, final String rewardName, final int rewardAmount, int requestTimes, int requestPlace) {
         LogUtil.d(TAG, "getRewardVideo position:" + position + ", adPlaceId = " + adPlaceId);
 
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, sdkLevel);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, requestPlace);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
@@ -526,30 +526,30 @@ public class BaiduAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getNativeAd2(int position, int adStyle, long requestId, int adCount, String adPlaceId, int requestTimes, int sdkLevel) {
+    public void getNativeAd2(int position, int adStyle, long requestId, int adCount, String adPlaceId, int requestTimes, int requestPlace) {
         LogUtil.d(TAG, "getNativeAd ad position = " + position + ", adPlaceId = " + adPlaceId);
         // Same call as getNativeAd: both request non-express feed ads.
-        loadFeedAd(position, adStyle, requestId, adCount, adPlaceId, false, requestTimes, sdkLevel);
+        loadFeedAd(position, adStyle, requestId, adCount, adPlaceId, false, requestTimes, requestPlace);
     }
 
     @Override
-    public void getNativeAd(int position, int adStyle, long requestId, int adCount, String adPlaceId, int requestTimes, int sdkLevel) {
+    public void getNativeAd(int position, int adStyle, long requestId, int adCount, String adPlaceId, int requestTimes, int requestPlace) {
         LogUtil.d(TAG, "getNativeAd ad position = " + position + ", adPlaceId = " + adPlaceId);
-        loadFeedAd(position, adStyle, requestId, adCount, adPlaceId, false, requestTimes, sdkLevel);
+        loadFeedAd(position, adStyle, requestId, adCount, adPlaceId, false, requestTimes, requestPlace);
     }
 
     @Override
-    public void getExpressAd(int position, int adStyle, long requestId, String adPlaceId, int adCount, int adWidth, int requestTimes, int sdkLevel) {
+    public void getExpressAd(int position, int adStyle, long requestId, String adPlaceId, int adCount, int adWidth, int requestTimes, int requestPlace) {
         LogUtil.d(TAG, "getExpressAd ad position = " + position + ", adPlaceId = " + adPlaceId);
         // Only the express flag differs from getNativeAd.
-        loadFeedAd(position, adStyle, requestId, adCount, adPlaceId, true, requestTimes, sdkLevel);
+        loadFeedAd(position, adStyle, requestId, adCount, adPlaceId, true, requestTimes, requestPlace);
     }
 
-    private void loadFeedAd(final int position, final int adStyle, final long requestId, int count, final String adPlaceId, final boolean isExpressAd, final int requestTimes, final int sdkLevel) {
+    private void loadFeedAd(final int position, final int adStyle, final long requestId, int count, final String adPlaceId, final boolean isExpressAd, final int requestTimes, final int requestPlace) {
 
         // This SdkInfo is used for the list-level success and failure callbacks. Each ad in the
         // list gets its own SdkInfo below.
-        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, sdkLevel);
+        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, requestPlace);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
@@ -571,7 +571,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                         // A separate SdkInfo per response means each ad's eCPM level, set on
                         // exposure, stays with that ad. Its start time is the moment the list
                         // arrived, not the moment of the request.
-                        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, sdkLevel);
+                        final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, requestPlace);
 
                         sdkInfo.setRequestStartTime(System.currentTimeMillis());
                         sdkInfo.setRequestTimes(requestTimes);

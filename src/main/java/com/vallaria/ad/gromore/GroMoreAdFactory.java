@@ -82,7 +82,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * @param adCount        广告数量
      * @param style 是否模板 1 模板
      */
-    public void loadExpressAd(final int position, int adType, final long requestId, String adPlaceId, int adCount, int imageAcceptedWidth, final int style, final int requestTimes, final int sdkLevel) {
+    public void loadExpressAd(final int position, int adType, final long requestId, String adPlaceId, int adCount, int imageAcceptedWidth, final int style, final int requestTimes, final int requestPlace) {
         // Loads native ads. Style 1 requests template ads with height 0; any other style gets a
         // fixed height of 340 dp. The count is capped at 3, so 5 requests 3; zero or negative
         // counts pass through unchanged.
@@ -109,15 +109,15 @@ public class GroMoreAdFactory extends AbstractAdSource {
                 .build();
 
         // 2: 信息流广告类型
-        final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, sdkLevel);
+        final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, requestPlace);
         info.setRequestTimes(requestTimes);
         // The same start time goes to the loader, so every per-ad SdkInfo it builds shares this
         // start.
         long requestStartTime = System.currentTimeMillis();
         info.setRequestStartTime(requestStartTime);
-        // The argument order differs from this method's parameters: sdkLevel becomes the loader's
-        // sourceIndex.
-        nativeAd.loadAd(slotNative, new NativeAdLoader(this, position, adPlaceId, info, sdkLevel, requestTimes, requestStartTime, style, adType, requestId));
+        // The argument order differs from this method's parameters: requestPlace comes before
+        // requestTimes.
+        nativeAd.loadAd(slotNative, new NativeAdLoader(this, position, adPlaceId, info, requestPlace, requestTimes, requestStartTime, style, adType, requestId));
     }
 
     /**
@@ -127,10 +127,10 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * @param adPlaceId    广告ID
      */
     @Override
-    public void getRewardVideo(final int position, final int adType, final long requestId, final String adPlaceId, final String userId, String rewardName, int rewardAmount, int requestTimes, int sdkLevel) {
+    public void getRewardVideo(final int position, final int adType, final long requestId, final String adPlaceId, final String userId, String rewardName, int rewardAmount, int requestTimes, int requestPlace) {
         // Defaults cacheonly to false, so success is reported as soon as the ad loads, without
         // waiting for the video cache.
-        getRewardVideo(position, adType, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes, sdkLevel);
+        getRewardVideo(position, adType, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes, requestPlace);
     }
 
     /**
@@ -138,10 +138,10 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * onRewardVideoCached. Only one of the two acts for a given request.
      */
     @Override
-    public void getRewardVideo(final int position, final int adType, final long requestId, final String adPlaceId, final String userId, String rewardName, int rewardAmount, final boolean cacheonly, int requestTimes, int sdkLevel) {
+    public void getRewardVideo(final int position, final int adType, final long requestId, final String adPlaceId, final String userId, String rewardName, int rewardAmount, final boolean cacheonly, int requestTimes, int requestPlace) {
         LogUtil.info("GroMoreAdFactory", "getRewardVideo position = " + position + ", adPlaceId = " + adPlaceId);
         // 6: 激励视频广告类型
-        final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, sdkLevel);
+        final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, requestPlace);
         info.setRequestTimes(requestTimes);
         info.setRequestStartTime(System.currentTimeMillis());
         // The SDK ad needs an Activity. When the context is not an Activity or is finishing, an
@@ -214,10 +214,10 @@ public class GroMoreAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(Activity activity, final int position, final int adType, final long requestId, final String adPlaceId, final ViewGroup splashParent, final View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel) {
+    public void getSplashAd(Activity activity, final int position, final int adType, final long requestId, final String adPlaceId, final ViewGroup splashParent, final View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
         LogUtil.info("GroMoreAdFactory", "getSplashAd activity = " + activity + ", position = " + position + ", adPlaceId = " + adPlaceId);
         // 1: 开屏广告类型
-        final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_SPLASH, sdkLevel);
+        final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_SPLASH, requestPlace);
         info.setRequestStartTime(System.currentTimeMillis());
         info.setRequestTimes(requestTimes);
         // Start time and request times are set before this check, so the failure report still carries
@@ -347,16 +347,16 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * @param adPlaceId 广告ID
      */
     @Override
-    public void getInteraction(final int position, final int adType, final long requestId, final String adPlaceId, int requestTimes, int sdkLevel) {
+    public void getInteraction(final int position, final int adType, final long requestId, final String adPlaceId, int requestTimes, int requestPlace) {
         LogUtil.info("GroMoreAdFactory", "getInteraction position = " + position + ", adPlaceId = " + adPlaceId + ", mContext = " + context);
-        getInteraction2(position, adType, requestId, adPlaceId, requestTimes, sdkLevel);
+        getInteraction2(position, adType, requestId, adPlaceId, requestTimes, requestPlace);
     }
 
     @Override
-    public void getInteraction2(final int position, final int adType, final long requestId, final String adPlaceId, int requestTimes, int sdkLevel) {
+    public void getInteraction2(final int position, final int adType, final long requestId, final String adPlaceId, int requestTimes, int requestPlace) {
         LogUtil.info("GroMoreAdFactory", "getInteraction2 position = " + position + ", adPlaceId = " + adPlaceId);
         // 4: 插全屏广告类型
-        final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, sdkLevel);
+        final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, requestPlace);
         info.setRequestTimes(requestTimes);
         info.setRequestStartTime(System.currentTimeMillis());
         Activity activity = context instanceof Activity && !((Activity) context).isFinishing() ? ((Activity) context)
@@ -430,10 +430,10 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * @param adPlaceId 广告ID
      */
     @Override
-    public void getNativeAd2(int position, final int adType, final long requestId, int adCount, String adPlaceId, int requestTimes, final int sdkLevel) {
+    public void getNativeAd2(int position, final int adType, final long requestId, int adCount, String adPlaceId, int requestTimes, final int requestPlace) {
         // Falls back to a non-template express load (style 2) at full screen width (-1).
         LogUtil.debug("GroMoreAdFactory", "yoyo ad GroMore fail not support NativeAd2");
-        loadExpressAd(position, adType, requestId, adPlaceId, adCount, -1, 2, requestTimes, sdkLevel);
+        loadExpressAd(position, adType, requestId, adPlaceId, adCount, -1, 2, requestTimes, requestPlace);
     }
 
     /**
@@ -481,13 +481,13 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * Template variant: style 1, which requests image height 0.
      */
     @Override
-    public void getExpressAd(int position, int adType, long requestId, String adPlaceId, int adCount, int imageAcceptedWidth, int requestTimes, int sdkLevel) {
-        loadExpressAd(position, adType, requestId, adPlaceId, adCount, imageAcceptedWidth, 1, requestTimes, sdkLevel);
+    public void getExpressAd(int position, int adType, long requestId, String adPlaceId, int adCount, int imageAcceptedWidth, int requestTimes, int requestPlace) {
+        loadExpressAd(position, adType, requestId, adPlaceId, adCount, imageAcceptedWidth, 1, requestTimes, requestPlace);
     }
 
     @Override
-    public void getSplashAd(int position, int adType, long requestId, String adPlaceId, ViewGroup splashParent, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel) {
-        getSplashAd(null, position, adType, requestId, adPlaceId, splashParent, skipView, ratio, onlyOne, timeout, requestTimes, sdkLevel);
+    public void getSplashAd(int position, int adType, long requestId, String adPlaceId, ViewGroup splashParent, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
+        getSplashAd(null, position, adType, requestId, adPlaceId, splashParent, skipView, ratio, onlyOne, timeout, requestTimes, requestPlace);
     }
 
 }

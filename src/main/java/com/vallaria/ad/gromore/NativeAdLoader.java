@@ -21,19 +21,19 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
     final int position;
     final String adPlaceId;
     final SdkInfo info;
-    final int sourceIndex;
+    final int requestPlace;
     final int requestTimes;
     final long requestStartTime;
     final int style;
     final int adType;
     final long requestId;
 
-    NativeAdLoader(GroMoreAdFactory factory, int position, String adPlaceId, SdkInfo info, int sourceIndex, int requestTimes, long requestStartTime, int style, int adType, long requestId) {
+    NativeAdLoader(GroMoreAdFactory factory, int position, String adPlaceId, SdkInfo info, int requestPlace, int requestTimes, long requestStartTime, int style, int adType, long requestId) {
         this.factory = factory;
         this.position = position;
         this.adPlaceId = adPlaceId;
         this.info = info;
-        this.sourceIndex = sourceIndex;
+        this.requestPlace = requestPlace;
         this.requestTimes = requestTimes;
         this.requestStartTime = requestStartTime;
         this.style = style;
@@ -54,7 +54,7 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
             factory.ads = new ArrayList<>(size);
             for (final GMNativeAd nativeAd : list) {
                 // 2: 信息流广告类型
-                final SdkInfo adInfo = factory.createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, sourceIndex);
+                final SdkInfo adInfo = factory.createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, requestPlace);
                 adInfo.setRequestTimes(requestTimes);
                 adInfo.setRequestStartTime(requestStartTime);
                 adInfo.setRequestEndTime(System.currentTimeMillis());

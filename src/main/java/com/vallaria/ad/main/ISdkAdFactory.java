@@ -37,31 +37,31 @@ public interface ISdkAdFactory {
 
     void setAdBannerListener(ISdkBannerListener listener);
 
-    void getNativeAd(int position, int adType, long requestId, int adCount, String adPlaceId, int requestTimes, int sdkLevel);
+    void getNativeAd(int position, int adType, long requestId, int adCount, String adPlaceId, int requestTimes, int requestPlace);
 
-    void getNativeAd2(int position, int adType, long requestId, int adCount, String adPlaceId, int requestTimes, int sdkLevel);
+    void getNativeAd2(int position, int adType, long requestId, int adCount, String adPlaceId, int requestTimes, int requestPlace);
 
-    void getExpressAd(int position, int adType, long requestId, String adPlaceId, int adCount, int width, int requestTimes, int sdkLevel);
+    void getExpressAd(int position, int adType, long requestId, String adPlaceId, int adCount, int width, int requestTimes, int requestPlace);
 
-    void getDrawExpressAd(int position, int adType, long requestId, String adPlaceId, int adCount, int width, int requestTimes, int sdkLevel);
+    void getDrawExpressAd(int position, int adType, long requestId, String adPlaceId, int adCount, int width, int requestTimes, int requestPlace);
 
-    void getInteraction(int position, int adType, long requestId, String adPlaceId, int requestTimes, int sdkLevel);
+    void getInteraction(int position, int adType, long requestId, String adPlaceId, int requestTimes, int requestPlace);
 
-    void getInteraction2(int position, int adType, long requestId, String adPlaceId, int requestTimes, int sdkLevel);
+    void getInteraction2(int position, int adType, long requestId, String adPlaceId, int requestTimes, int requestPlace);
 
-    void getRewardVideo(int position, int adType, long requestId, String adPlaceId, String userId, String rewardName, int rewardAmount, int requestTimes, int sdkLevel);
+    void getRewardVideo(int position, int adType, long requestId, String adPlaceId, String userId, String rewardName, int rewardAmount, int requestTimes, int requestPlace);
 
-    void getRewardVideo(int position, int adType, long requestId, String adPlaceId, String userId, String rewardName, int rewardAmount, boolean cached, int requestTimes, int sdkLevel);
+    void getRewardVideo(int position, int adType, long requestId, String adPlaceId, String userId, String rewardName, int rewardAmount, boolean cached, int requestTimes, int requestPlace);
 
-    void getBanner(int position, int adType, long requestId, String adPlaceId, ViewGroup container, int width, int height, int requestTimes, int sdkLevel);
+    void getBanner(int position, int adType, long requestId, String adPlaceId, ViewGroup container, int width, int height, int requestTimes, int requestPlace);
 
-    void getSplashAd(int position, int adType, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel);
+    void getSplashAd(int position, int adType, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace);
 
-    void getSplashAd(Activity activity, int position, int adType, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel);
+    void getSplashAd(Activity activity, int position, int adType, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace);
 
-    void getBaseSplashAd(int position, int adType, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, int requestTimes, int sdkLevel);
+    void getBaseSplashAd(int position, int adType, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, int requestTimes, int requestPlace);
 
-    void getIconAd(int position, int adType, long requestId, String adPlaceId, View container, int requestTimes, int sdkLevel);
+    void getIconAd(int position, int adType, long requestId, String adPlaceId, View container, int requestTimes, int requestPlace);
 
     void resume();
 

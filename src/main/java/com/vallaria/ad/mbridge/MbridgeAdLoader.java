@@ -52,7 +52,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
     }
 
     @Override
-    public void getExpressAd(int adPositionId, int adType, long requestId, String placeId, int adCount, int width, int requestTimes, int sdkLevel) {
+    public void getExpressAd(int adPositionId, int adType, long requestId, String placeId, int adCount, int width, int requestTimes, int requestPlace) {
         try {
             String appid=null, unitid=null;
             // Only the first two pieces are used, so "1_2_3" drops "3". For "111_" split returns
@@ -94,7 +94,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
 
             MbridgeAd adObject = new MbridgeAd(context, placeId);
             adObject.setNativeAdvancedHandler(mNativeAdvancedHandler);
-            SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, SdkInfo.AD_TYPE_NATIVE, sdkLevel);
+            SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, SdkInfo.AD_TYPE_NATIVE, requestPlace);
             adObject.setSdkInfo(sdkInfo);
 
             mNativeAdvancedHandler.setAdListener(new NativeAdvancedAdListener() {
@@ -130,13 +130,13 @@ public class MbridgeAdLoader extends AbstractAdSource {
     }
 
     @Override
-    public void getInteraction(int adPositionId, int adType, long requestId, String placeId, int requestTimes, int sdkLevel) {
+    public void getInteraction(int adPositionId, int adType, long requestId, String placeId, int requestTimes, int requestPlace) {
         // Both interstitial entry points share one implementation.
-        getInteraction2(adPositionId, adType, requestId, placeId, requestTimes, sdkLevel);
+        getInteraction2(adPositionId, adType, requestId, placeId, requestTimes, requestPlace);
     }
 
     @Override
-    public void getInteraction2(int adPositionId, int adType, long requestId, String placeId, int requestTimes, int sdkLevel) {
+    public void getInteraction2(int adPositionId, int adType, long requestId, String placeId, int requestTimes, int requestPlace) {
         String appkey=null,unitid=null;
         // Same split as getExpressAd, but with no try: an exception from a placeId like "111_"
         // reaches the caller.
@@ -184,7 +184,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
     }
 
     @Override
-    public void getNativeAd(int adPositionId, int adType, long requestId, int adCount, String placeId, int requestTimes, int sdkLevel) {
+    public void getNativeAd(int adPositionId, int adType, long requestId, int adCount, String placeId, int requestTimes, int requestPlace) {
         String placementId=null,nativeId=null;
         if (!EmptyChecker.isEmpty(placeId) && placeId.contains("_")) {
             String[] placeIds = placeId.split("_");
@@ -201,7 +201,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
         properties.put("videoSupport",true);
         MBNativeHandler mNativeHandler = new MBNativeHandler(properties, context);
 
-        SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, SdkInfo.AD_TYPE_NATIVE, sdkLevel);
+        SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, SdkInfo.AD_TYPE_NATIVE, requestPlace);
         // One MbridgeAd per campaign, found again by its campaign when the SDK reports on it.
         Map<Campaign, MbridgeAd> ads = new LinkedHashMap<>();
 
@@ -242,13 +242,13 @@ public class MbridgeAdLoader extends AbstractAdSource {
     }
 
     @Override
-    public void getNativeAd2(int adPositionId, int adType, long requestId, int adCount, String placeId, int requestTimes, int sdkLevel) {
+    public void getNativeAd2(int adPositionId, int adType, long requestId, int adCount, String placeId, int requestTimes, int requestPlace) {
         // Identical to getNativeAd.
-        getNativeAd(adPositionId, adType, requestId, adCount, placeId, requestTimes, sdkLevel);
+        getNativeAd(adPositionId, adType, requestId, adCount, placeId, requestTimes, requestPlace);
     }
 
     @Override
-    public void getRewardVideo(int adPositionId, int adType, long requestId, String placeId, String userId, String rewardName, int rewardAmount, int requestTimes, int sdkLevel) {
+    public void getRewardVideo(int adPositionId, int adType, long requestId, String placeId, String userId, String rewardName, int rewardAmount, int requestTimes, int requestPlace) {
         String appkey=null,unitid=null;
         if (!EmptyChecker.isEmpty(placeId) && placeId.contains("_")) {
             String[] placeIds = placeId.split("_");
@@ -257,7 +257,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
         }
         MBRewardVideoHandler mMBRewardVideoHandler = new MBRewardVideoHandler(context, appkey, unitid);
         MbridgeAd adObject = new MbridgeAd(context, placeId);
-        SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, SdkInfo.AD_TYPE_REWARD_VIDEO, sdkLevel);
+        SdkInfo sdkInfo = createSdkInfo(placeId, adPositionId, SdkInfo.AD_TYPE_REWARD_VIDEO, requestPlace);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         adObject.setSdkInfo(sdkInfo);
@@ -300,7 +300,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(Activity activity, int adPositionId, int adType, long requestId, String placeId, ViewGroup adContainer, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel) {
+    public void getSplashAd(Activity activity, int adPositionId, int adType, long requestId, String placeId, ViewGroup adContainer, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
         // Load timeout is 50000 ms when onlyOne is set, else 30000 ms. timeout and ratio do not
         // affect it.
         long countDownInMillis=onlyOne?50000:30000;
@@ -310,7 +310,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
             splashId=placeIds[0];
             unitid = placeIds[1];
         }
-        SdkInfo sdkInfo=createSdkInfo(placeId,adPositionId,SdkInfo.AD_TYPE_SPLASH,sdkLevel);
+        SdkInfo sdkInfo=createSdkInfo(placeId,adPositionId,SdkInfo.AD_TYPE_SPLASH,requestPlace);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         MBSplashHandler splashHandler=new MBSplashHandler(activity,splashId,unitid);

@@ -45,8 +45,8 @@ public class SigmobAdFactory extends AbstractAdSource {
 
     @Override
     public void getRewardVideo(int position, int adType, long requestId, String adPlaceId, String userId, String rewardName,
-                               int rewardAmount, int requestTimes, int sdkLevel) {
-        getRewardVideo(position, adType, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes, sdkLevel);
+                               int rewardAmount, int requestTimes, int requestPlace) {
+        getRewardVideo(position, adType, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes, requestPlace);
     }
 
     /**
@@ -54,8 +54,8 @@ public class SigmobAdFactory extends AbstractAdSource {
      */
     @Override
     public void getRewardVideo(int position, int adType, long requestId, String adPlaceId, String userId, String rewardName,
-                               int rewardAmount, boolean cacheOnly, int requestTimes, int sdkLevel) {
-        SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, sdkLevel);
+                               int rewardAmount, boolean cacheOnly, int requestTimes, int requestPlace) {
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, requestPlace);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         WindRewardVideoAd ad = new WindRewardVideoAd(new WindRewardAdRequest(adPlaceId, userId, null));

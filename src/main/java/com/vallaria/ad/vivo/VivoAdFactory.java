@@ -81,18 +81,18 @@ public class VivoAdFactory extends AbstractAdSource {
 
     @Override
     public void getSplashAd(int adPosition, int adType, long requestId, String adPlaceId, ViewGroup container, View skipView,
-                            double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel) {
+                            double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
         // This overload has no Activity, so it forwards null. The request then fails at once with
         // "activity is null" and never reaches the SDK.
-        getSplashAd(null, adPosition, adType, requestId, adPlaceId, container, skipView, ratio, onlyOne, timeout, requestTimes, sdkLevel);
+        getSplashAd(null, adPosition, adType, requestId, adPlaceId, container, skipView, ratio, onlyOne, timeout, requestTimes, requestPlace);
     }
 
     @Override
-    public void getExpressAd(int adPosition, int adType, long requestId, String adPlaceId, int adCount, int width,int requestTimes, int sdkLevel) {
+    public void getExpressAd(int adPosition, int adType, long requestId, String adPlaceId, int adCount, int width,int requestTimes, int requestPlace) {
         LogUtil.log("VAdFactoty","getExpressAd " + "position = " + adPosition + ", adPlaceId = " + adPlaceId + ", width = " + width);
         // The start time is stamped before the activity check. The duration reported in onAdReady
         // covers the whole load.
-        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_NATIVE,sdkLevel);
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_NATIVE,requestPlace);
         sdkInfo.setRequestTimes(requestTimes);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         Activity activity;
@@ -167,21 +167,21 @@ public class VivoAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getInteraction(int adPosition, int adType, long requestId, String adPlaceId, int requestTimes, int sdkLevel) {
+    public void getInteraction(int adPosition, int adType, long requestId, String adPlaceId, int requestTimes, int requestPlace) {
         // Image interstitials are not supported. This only reports adFail to interactionListener.
         // requestId and requestTimes are ignored and the SDK is never called.
         LogUtil.log("VAdFactoty","getInteraction " + "position = " + adPosition + ", adPlaceId = " + adPlaceId + ", context = " + context);
         if (interactionListener != null) {
-            SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition, SdkInfo.AD_TYPE_INTERACTION, sdkLevel);
+            SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition, SdkInfo.AD_TYPE_INTERACTION, requestPlace);
             interactionListener.adFail(sdkInfo, adType, "不支持图片插屏");
         }
 
     }
 
     @Override
-    public void getInteraction2(int adPosition, int adType, long requestId, String adPlaceId, int requestTimes, int sdkLevel) {
+    public void getInteraction2(int adPosition, int adType, long requestId, String adPlaceId, int requestTimes, int requestPlace) {
         LogUtil.log("VAdFactoty","getInteraction2 " + "position = " + adPosition + ", adPlaceId = " + adPlaceId);
-        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_INTERACTION_NEW,sdkLevel);
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_INTERACTION_NEW,requestPlace);
         sdkInfo.setRequestTimes(requestTimes);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         Activity activity;
@@ -274,28 +274,28 @@ public class VivoAdFactory extends AbstractAdSource {
 
 
     @Override
-    public void getNativeAd2(int adPosition, int adType, long requestId, int adCount, String adPlaceId, int requestTimes,int sdkLevel) {
+    public void getNativeAd2(int adPosition, int adType, long requestId, int adCount, String adPlaceId, int requestTimes,int requestPlace) {
         // Self-rendered native ads are not supported. The failure goes to adView without
         // any SDK call.
         LogUtil.logError("VAdFactoty","yoyo ad GroMore fail not support NativeAd2");
         if (adView!= null) {
-            SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_NATIVE,sdkLevel);
+            SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_NATIVE,requestPlace);
             adView.adFail(sdkInfo, adType, requestId, "不支持自渲染");
         }
     }
 
     @Override
     public void getRewardVideo(int adPosition, int adType, long requestId, String adPlaceId, String userId, String rewardName,
-                               int rewardAmount, int requestTimes, int sdkLevel) {
+                               int rewardAmount, int requestTimes, int requestPlace) {
         // Delegates with cached set to false. The full overload does not read that flag.
-        getRewardVideo(adPosition, adType, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes, sdkLevel);
+        getRewardVideo(adPosition, adType, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes, requestPlace);
     }
 
     @Override
     public void getRewardVideo(int adPosition, int adType, long requestId, String adPlaceId, String userId, String rewardName,
-                               int rewardAmount, boolean cached, int requestTimes, int sdkLevel) {
+                               int rewardAmount, boolean cached, int requestTimes, int requestPlace) {
         LogUtil.log("VAdFactoty","getRewardVideo " + "position = " + adPosition + ", adPlaceId = " + adPlaceId);
-        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_REWARD_VIDEO,sdkLevel);
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_REWARD_VIDEO,requestPlace);
         sdkInfo.setRequestTimes(requestTimes);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         AdParams.Builder adParamsBuilder = new AdParams.Builder(adPlaceId);
@@ -421,7 +421,7 @@ public class VivoAdFactory extends AbstractAdSource {
 
     @Override
     public void getSplashAd(final Activity activity, int adPosition, int adType, long requestId, final String adPlaceId, ViewGroup container,
-                            View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int sdkLevel) {
+                            View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
         LogUtil.log("VAdFactoty","getSplashAd " + "activity = " + activity + ", position = " + adPosition + ", adPlaceId = " + adPlaceId);
         // A positive timeout is used as given. Otherwise onlyOne requests get 5000 ms and all
         // others get 3000 ms. Example: timeout 0 with onlyOne true gives 5000.
@@ -437,7 +437,7 @@ public class VivoAdFactory extends AbstractAdSource {
         }
         // SdkInfo is created and timed before the activity check, so the early failure still
         // carries it.
-        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_SPLASH,sdkLevel);
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_SPLASH,requestPlace);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
         if (activity == null) {
