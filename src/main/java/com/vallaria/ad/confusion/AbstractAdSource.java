@@ -67,166 +67,166 @@ public class AbstractAdSource implements ISdkAdFactory {
     /**
      * Reports event type 6, then dismisses with isClick true.
      */
-    private void onSkipClicked(int positionId, int adId, String adPlaceId, View view) {
+    private void onSkipClicked(int position, int requestCode, String adPlaceId, View view) {
         // 6: 跳过
-        reportStatus(positionId, 6);
+        reportStatus(position, 6);
         // The countdown stops, so it neither ticks on nor dismisses the ad again.
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
-        notifyDismissed(adId, true, adPlaceId, positionId);
+        notifyDismissed(requestCode, true, adPlaceId, position);
     }
 
     /**
      * tick runs from 1 to skipTime, one value per second. With skipTime 5, the remaining times sent
      * are 4, 3, 2, 1, 0, and the ad is dismissed on the fifth tick.
      */
-    private void onTick(int adId, View view, int skipTime, String adPlaceId, int positionId, java.lang.Long tick) throws java.lang.Exception {
+    private void onTick(int requestCode, View view, int skipTime, String adPlaceId, int position, java.lang.Long tick) throws java.lang.Exception {
         if (splashListener != null) {
-            splashListener.adTick(adId, new SdkInfo(getSdkVersion(), getSource()), view, skipTime - tick);
+            splashListener.adTick(requestCode, new SdkInfo(getSdkVersion(), getSource()), view, skipTime - tick);
         }
         if (tick >= skipTime) {
             if (timerDisposable != null &&
                     !timerDisposable.isDisposed()) {
                 timerDisposable.dispose();
             }
-            dismissAd(adId, adPlaceId, positionId);
+            dismissAd(requestCode, adPlaceId, position);
         }
     }
 
     /**
      * 统计数据上报
      *
-     * @param adId         广告位id
+     * @param position     广告位id
      * @param interactType 统计事件类型
      */
-    public void reportStatus(int adId, int interactType) {
+    public void reportStatus(int position, int interactType) {
         // The first argument is used as a position-id key. Unknown keys report ad id 0.
-        AnalysisUtils.addStatistics(adId, requestStartTimes.get(adId, 0L), interactType);
+        AnalysisUtils.addStatistics(position, requestStartTimes.get(position, 0L), interactType);
     }
 
     public SdkInfo getSdkInfo() {
         return new SdkInfo(getSdkVersion(), getSource());
     }
 
-    public SdkInfo getSdkInfoForPosition(String adKey, int adId) {
-        return new SdkInfo(getSdkVersion(), getSource(), adKey, adId);
+    public SdkInfo getSdkInfoForPosition(String adPlaceId, int position) {
+        return new SdkInfo(getSdkVersion(), getSource(), adPlaceId, position);
     }
 
-    public SdkInfo createSdkInfo(String adKey, int adId, int statType, int listIndex) {
-        return new SdkInfo(getSdkVersion(), getSource(), adKey, adId, statType, listIndex);
+    public SdkInfo createSdkInfo(String adPlaceId, int position, int adType, int requestPlace) {
+        return new SdkInfo(getSdkVersion(), getSource(), adPlaceId, position, adType, requestPlace);
     }
 
 
     @Override
-    public void getBanner(int index, int positionId, long adId, String adKey, ViewGroup container, int width, int height, int statType, int listIndex) {
+    public void getBanner(int position, int requestCode, long requestId, String adPlaceId, ViewGroup container, int width, int height, int requestTimes, int requestPlace) {
 
     }
 
     @Override
-    public void getDrawExpressAd(int index, int positionId, long adId, String adKey, int width, int height, int statType, int listIndex) {
+    public void getDrawExpressAd(int position, int requestCode, long requestId, String adPlaceId, int adCount, int width, int requestTimes, int requestPlace) {
 
     }
 
     @Override
-    public void getInteraction(int index, int positionId, long adId, String adKey, int statType, int listIndex) {
+    public void getInteraction(int position, int requestCode, long requestId, String adPlaceId, int requestTimes, int requestPlace) {
 
     }
 
     @Override
-    public void getInteraction2(int index, int positionId, long adId, String adKey, int statType, int listIndex) {
+    public void getInteraction2(int position, int requestCode, long requestId, String adPlaceId, int requestTimes, int requestPlace) {
 
     }
 
     @Override
-    public void getNativeAd(int index, int positionId, long adId, int count, String adKey, int statType, int listIndex) {
+    public void getNativeAd(int position, int requestCode, long requestId, int count, String adPlaceId, int requestTimes, int requestPlace) {
 
     }
 
     @Override
-    public void getRewardVideo(int index, int positionId, long adId, String adKey, String userId, String extra, int orientation, boolean muted, int statType, int listIndex) {
+    public void getRewardVideo(int position, int requestCode, long requestId, String adPlaceId, String userId, String rewardName, int rewardAmount, boolean cached, int requestTimes, int requestPlace) {
 
     }
 
     @Override
-    public void getRewardVideo(int index, int positionId, long adId, String adKey, String userId, String extra, int orientation, int statType, int listIndex) {
+    public void getRewardVideo(int position, int requestCode, long requestId, String adPlaceId, String userId, String rewardName, int rewardAmount, int requestTimes, int requestPlace) {
 
     }
 
     @Override
-    public void getExpressAd(int index, int positionId, long adId, String adKey, int count, int width, int statType, int listIndex) {
+    public void getExpressAd(int position, int requestCode, long requestId, String adPlaceId, int count, int width, int requestTimes, int requestPlace) {
 
     }
 
     @Override
-    public void getNativeAd2(int index, int positionId, long adId, int count, String adKey, int statType, int listIndex) {
+    public void getNativeAd2(int position, int requestCode, long requestId, int count, String adPlaceId, int requestTimes, int requestPlace) {
 
     }
 
     @Override
-    public void getSplashAd(int index, int positionId, long adId, String adKey, ViewGroup container, View skipView, double ratio, boolean onlyOne, int timeout, int statType, int listIndex) {
+    public void getSplashAd(int position, int requestCode, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
 
     }
 
     @Override
-    public void getSplashAd(Activity activity, int index, int positionId, long adId, String adKey, ViewGroup container, View skipView, double ratio, boolean onlyOne, int timeout, int statType, int listIndex) {
+    public void getSplashAd(Activity activity, int position, int requestCode, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
 
     }
 
     @Override
-    public void getBaseSplashAd(int index, int positionId, long adId, String adKey, ViewGroup container, View skipView, double ratio, int statType, int listIndex) {
+    public void getBaseSplashAd(int position, int requestCode, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, int requestTimes, int requestPlace) {
 
     }
 
     @Override
-    public void getIconAd(int index, int positionId, long adId, String adKey, View container, int statType, int listIndex) {
+    public void getIconAd(int position, int requestCode, long requestId, String adPlaceId, View container, int requestTimes, int requestPlace) {
 
     }
 
     /**
      * The default factory's answer when a splash cannot be requested: adFail with msg.
      */
-    public void failSplash(int index, int positionId, long adId, String adKey, ViewGroup container, View skipView, double ratio, String msg, int statType, int listIndex) {
+    public void failSplash(int position, int requestCode, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, String msg, int requestTimes, int requestPlace) {
         if (splashListener != null) {
-            splashListener.adFail(positionId, failInfo(adKey, index, SdkInfo.AD_TYPE_SPLASH, statType, listIndex), msg);
+            splashListener.adFail(requestCode, failInfo(adPlaceId, position, SdkInfo.AD_TYPE_SPLASH, requestTimes, requestPlace), msg);
         }
     }
 
-    public void failExpressAd(int index, int positionId, long adId, int count, String adKey, String msg, int statType, int listIndex) {
+    public void failExpressAd(int position, int requestCode, long requestId, int count, String adPlaceId, String msg, int requestTimes, int requestPlace) {
         if (adView != null) {
-            adView.adFail(failInfo(adKey, index, SdkInfo.AD_TYPE_NATIVE, statType, listIndex), positionId, adId, msg);
+            adView.adFail(failInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, requestTimes, requestPlace), requestCode, requestId, msg);
         }
     }
 
-    public void failRewardVideo(int index, int positionId, long adId, String adKey, String userId, String extra, int orientation, String msg, int statType, int listIndex) {
+    public void failRewardVideo(int position, int requestCode, long requestId, String adPlaceId, String userId, String rewardName, int rewardAmount, String msg, int requestTimes, int requestPlace) {
         if (rewardVideoListener != null) {
-            rewardVideoListener.adFail(failInfo(adKey, index, SdkInfo.AD_TYPE_REWARD_VIDEO, statType, listIndex), positionId, adId, msg);
+            rewardVideoListener.adFail(failInfo(adPlaceId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, requestTimes, requestPlace), requestCode, requestId, msg);
         }
     }
 
-    public void failInteraction(int index, int positionId, long adId, String adKey, String msg, int statType, int listIndex) {
+    public void failInteraction(int position, int requestCode, long requestId, String adPlaceId, String msg, int requestTimes, int requestPlace) {
         if (interactionListener != null) {
-            interactionListener.adFail(failInfo(adKey, index, SdkInfo.AD_TYPE_INTERACTION, statType, listIndex), positionId, msg);
+            interactionListener.adFail(failInfo(adPlaceId, position, SdkInfo.AD_TYPE_INTERACTION, requestTimes, requestPlace), requestCode, msg);
         }
     }
 
-    public void failInteraction2(int index, int positionId, long adId, String adKey, String msg, int statType, int listIndex) {
+    public void failInteraction2(int position, int requestCode, long requestId, String adPlaceId, String msg, int requestTimes, int requestPlace) {
         if (interactionListener != null) {
-            interactionListener.adFail(failInfo(adKey, index, SdkInfo.AD_TYPE_INTERACTION_NEW, statType, listIndex), positionId, msg);
+            interactionListener.adFail(failInfo(adPlaceId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, requestTimes, requestPlace), requestCode, msg);
         }
     }
 
     /**
      * The default factory's answer when a banner cannot be requested: adFail with msg.
      */
-    public void loadBanner(int index, int positionId, long adId, String adKey, ViewGroup container, int width, int height, String msg, int statType, int listIndex) {
+    public void loadBanner(int position, int requestCode, long requestId, String adPlaceId, ViewGroup container, int width, int height, String msg, int requestTimes, int requestPlace) {
         if (bannerListener != null) {
-            bannerListener.adFail(failInfo(adKey, index, SdkInfo.AD_TYPE_BANNER, statType, listIndex), positionId, adId, msg);
+            bannerListener.adFail(failInfo(adPlaceId, position, SdkInfo.AD_TYPE_BANNER, requestTimes, requestPlace), requestCode, requestId, msg);
         }
     }
 
-    private SdkInfo failInfo(String adKey, int index, int adType, int requestTimes, int listIndex) {
-        SdkInfo info = createSdkInfo(adKey, index, adType, listIndex);
+    private SdkInfo failInfo(String adPlaceId, int position, int adType, int requestTimes, int requestPlace) {
+        SdkInfo info = createSdkInfo(adPlaceId, position, adType, requestPlace);
         info.setRequestTimes(requestTimes);
         return info;
     }
@@ -280,12 +280,12 @@ public class AbstractAdSource implements ISdkAdFactory {
     /**
      * With a null view no timer starts, so nothing auto-dismisses the ad.
      */
-    public void startCountdown(int adId, int type, View viewTime, String adPlaceId) {
+    public void startCountdown(int requestCode, int position, View viewTime, String adPlaceId) {
         if (viewTime == null) {
             return;
         }
         viewTime.setVisibility(View.VISIBLE);
-        viewTime.setOnClickListener(view -> onSkipClicked(type, adId, adPlaceId, view));
+        viewTime.setOnClickListener(view -> onSkipClicked(position, requestCode, adPlaceId, view));
         LogUtil.info("skipTime = " + skipTime);
         int skipTime = this.skipTime;
         // A skip time of zero or below means 5 s.
@@ -301,7 +301,7 @@ public class AbstractAdSource implements ISdkAdFactory {
         timerDisposable = Observable.intervalRange(1, skipTime, 1, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(tick -> onTick(adId, viewTime, countdown, adPlaceId, type, tick));
+                .subscribe(tick -> onTick(requestCode, viewTime, countdown, adPlaceId, position, tick));
     }
 
 
@@ -315,16 +315,16 @@ public class AbstractAdSource implements ISdkAdFactory {
     }
 
 
-    public void dismissAd(int adId, String adPlaceId, int positionId) {
-        notifyDismissed(adId, false, adPlaceId, positionId);
+    public void dismissAd(int requestCode, String adPlaceId, int position) {
+        notifyDismissed(requestCode, false, adPlaceId, position);
     }
 
     /**
      * The event is dropped silently if there is no splash listener or the context is invalid.
      */
-    public void notifyDismissed(int adId, boolean isClick, String adPlaceId, int positionId) {
+    public void notifyDismissed(int requestCode, boolean isClick, String adPlaceId, int position) {
         if (splashListener != null && !isDestroyed()) {
-            splashListener.adDismissed(adId, isClick, new SdkInfo(getSdkVersion(), getSource(), adPlaceId, positionId));
+            splashListener.adDismissed(requestCode, isClick, new SdkInfo(getSdkVersion(), getSource(), adPlaceId, position));
         }
     }
 
