@@ -54,7 +54,7 @@ public class BaiduAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getBanner(int position, final int adStyle, final long requestId, final String adPlaceId, final ViewGroup container, int width, int height, int requestTimes, int requestPlace) {
+    public void getBanner(int position, final int requestCode, final long requestId, final String adPlaceId, final ViewGroup container, int width, int height, int requestTimes, int requestPlace) {
         final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_BANNER, requestPlace);
 
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
@@ -82,7 +82,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                 // request's slot by then.
                 if (isMain) {
                     if (bannerListener != null) {
-                        bannerListener.adSuccess(sdkInfo, adStyle, requestId);
+                        bannerListener.adSuccess(sdkInfo, requestCode, requestId);
                     }
                     reportStatus(position, 11);
                     // Clearing first means the container holds only this banner, never a stack of
@@ -100,7 +100,7 @@ public class BaiduAdFactory extends AbstractAdSource {
             @Override
             public void onAdClose(JSONObject info) {
                 if (bannerListener != null) {
-                    bannerListener.adDismissed(sdkInfo, adStyle, requestId);
+                    bannerListener.adDismissed(sdkInfo, requestCode, requestId);
                 }
             }
 
@@ -108,7 +108,7 @@ public class BaiduAdFactory extends AbstractAdSource {
             public void onAdFailed(String reason) {
                 reportStatus(position, 4);
                 if (bannerListener != null) {
-                    bannerListener.adFail(sdkInfo, adStyle, requestId, reason);
+                    bannerListener.adFail(sdkInfo, requestCode, requestId, reason);
                 }
             }
 
@@ -121,7 +121,7 @@ public class BaiduAdFactory extends AbstractAdSource {
             public void onAdClick(JSONObject info) {
                 reportStatus(position, 5);
                 if (bannerListener != null) {
-                    bannerListener.adClick(sdkInfo, adStyle, requestId);
+                    bannerListener.adClick(sdkInfo, requestCode, requestId);
                 }
             }
 
@@ -129,7 +129,7 @@ public class BaiduAdFactory extends AbstractAdSource {
             public void onAdShow(JSONObject info) {
                 reportStatus(position, 3);
                 if (bannerListener != null) {
-                    bannerListener.adShow(sdkInfo, adStyle, requestId);
+                    bannerListener.adShow(sdkInfo, requestCode, requestId);
                 }
             }
         });
@@ -137,15 +137,15 @@ public class BaiduAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(int position, int adStyle, final long requestId, String adPlaceId, ViewGroup container, View skipContainer, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
+    public void getSplashAd(int position, int requestCode, final long requestId, String adPlaceId, ViewGroup container, View skipContainer, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
         // Forwards with a null Activity. The Activity-taking overload never reads its activity
         // parameter, so both paths behave the same.
-        getSplashAd(null, position, adStyle, requestId, adPlaceId, container, skipContainer, ratio, onlyOne, timeout, requestTimes, requestPlace);
+        getSplashAd(null, position, requestCode, requestId, adPlaceId, container, skipContainer, ratio, onlyOne, timeout, requestTimes, requestPlace);
     }
 
 
     @Override
-    public void getSplashAd(Activity activity, final int position, final int adStyle, final long requestId, final String adPlaceId, ViewGroup container, View skipContainer, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
+    public void getSplashAd(Activity activity, final int position, final int requestCode, final long requestId, final String adPlaceId, ViewGroup container, View skipContainer, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
         LogUtil.d(TAG, "getSplashAd position = " + position + ", adPlaceId = " + adPlaceId);
 
         final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_SPLASH, requestPlace);
@@ -168,7 +168,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                     sdkInfo.setECPMLevel(splashAd.getECPMLevel());
                 }
                 if (splashListener != null) {
-                    splashListener.adShow(adStyle, sdkInfo);
+                    splashListener.adShow(requestCode, sdkInfo);
                 }
             }
 
@@ -176,13 +176,13 @@ public class BaiduAdFactory extends AbstractAdSource {
             public void onADLoaded() {
                 LogUtil.d(TAG, "getSplashAd onADLoaded ");
                 if (splashListener != null) {
-                    splashListener.adReady(adStyle, sdkInfo);
+                    splashListener.adReady(requestCode, sdkInfo);
                 }
 
                 // Status 11 is reported when there is no callback, or when adReadyShow returns
                 // true. A callback returning false suppresses it even though adReady was already
                 // called.
-                if (splashListener == null || splashListener.adReadyShow(adStyle, sdkInfo)) {
+                if (splashListener == null || splashListener.adReadyShow(requestCode, sdkInfo)) {
                     reportStatus(position, 11);
                 }
             }
@@ -193,7 +193,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                 LogUtil.d(TAG, "getSplashAd onAdDismissed ");
                 // Dismissal goes through the shared base handler rather than splashListener, so it
                 // also covers splash ads from other sources.
-                dismissAd(adStyle, adPlaceId, position);
+                dismissAd(requestCode, adPlaceId, position);
             }
 
             @Override
@@ -201,7 +201,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                 LogUtil.d(TAG, "getSplashAd onAdClick ");
                 reportStatus(position, 5);
                 if (splashListener != null) {
-                    splashListener.adClick(adStyle, sdkInfo);
+                    splashListener.adClick(requestCode, sdkInfo);
                 }
             }
 
@@ -210,7 +210,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                 LogUtil.d(TAG, "getSplashAd onAdFailed " + reason);
                 reportStatus(position, 4);
                 if (splashListener != null) {
-                    splashListener.adFail(adStyle, sdkInfo, reason);
+                    splashListener.adFail(requestCode, sdkInfo, reason);
                 }
             }
 
@@ -233,13 +233,13 @@ public class BaiduAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getInteraction(int position, int adStyle, long requestId, String adPlaceId, int requestTimes, int requestPlace) {
+    public void getInteraction(int position, int requestCode, long requestId, String adPlaceId, int requestTimes, int requestPlace) {
         LogUtil.d(TAG, "getInteraction position = " + position + ", adPlaceId = " + adPlaceId + ", mContext = " + context);
-        getInteraction2(position, adStyle, requestId, adPlaceId, requestTimes, requestPlace);
+        getInteraction2(position, requestCode, requestId, adPlaceId, requestTimes, requestPlace);
     }
 
     @Override
-    public void getInteraction2(final int position, final int adStyle, final long requestId, String adPlaceId, int requestTimes, int requestPlace) {
+    public void getInteraction2(final int position, final int requestCode, final long requestId, String adPlaceId, int requestTimes, int requestPlace) {
         LogUtil.d(TAG, "getInteraction2 position = " + position + ", adPlaceId = " + adPlaceId + ", mContext = " + context);
 
         final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, requestPlace);
@@ -268,9 +268,9 @@ public class BaiduAdFactory extends AbstractAdSource {
                 // Every failure path notifies both interactionListener and the wrapper, in that
                 // order. A new failure path should do the same so neither side waits forever.
                 if (interactionListener != null) {
-                    interactionListener.adFail(sdkInfo, adStyle, "onAdCacheFailed");
+                    interactionListener.adFail(sdkInfo, requestCode, "onAdCacheFailed");
                 }
-                baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, "onAdCacheFailed");
+                baiduAd.notifyAdFail(sdkInfo, requestCode, requestId, "onAdCacheFailed");
             }
 
             @Override
@@ -292,10 +292,10 @@ public class BaiduAdFactory extends AbstractAdSource {
                 AnalysisUtils.addStatistics(position, requestStartTimes.get(position, 0L), 4);
 
                 if (interactionListener != null) {
-                    interactionListener.adFail(sdkInfo, adStyle, message);
+                    interactionListener.adFail(sdkInfo, requestCode, message);
                 }
 
-                baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, message);
+                baiduAd.notifyAdFail(sdkInfo, requestCode, requestId, message);
             }
 
             @Override
@@ -303,9 +303,9 @@ public class BaiduAdFactory extends AbstractAdSource {
                 LogUtil.d(TAG, "getInteraction2 onAdClose");
 
                 if (interactionListener != null) {
-                    interactionListener.adDismissed(sdkInfo, adStyle);
+                    interactionListener.adDismissed(sdkInfo, requestCode);
                 }
-                baiduAd.notifyAdDismissed(sdkInfo, adStyle, requestId);
+                baiduAd.notifyAdDismissed(sdkInfo, requestCode, requestId);
             }
 
             @Override
@@ -313,9 +313,9 @@ public class BaiduAdFactory extends AbstractAdSource {
                 LogUtil.d(TAG, "getInteraction2 onAdClick");
 
                 if (interactionListener != null) {
-                    interactionListener.adClick(sdkInfo, adStyle);
+                    interactionListener.adClick(sdkInfo, requestCode);
                 }
-                baiduAd.notifyAdClick(sdkInfo, adStyle, requestId, null);
+                baiduAd.notifyAdClick(sdkInfo, requestCode, requestId, null);
             }
 
             @Override
@@ -328,10 +328,10 @@ public class BaiduAdFactory extends AbstractAdSource {
                 }
 
                 if (baiduAd != null) {
-                    baiduAd.notifyAdShow(sdkInfo, adStyle, requestId);
+                    baiduAd.notifyAdShow(sdkInfo, requestCode, requestId);
                 }
                 if (interactionListener != null) {
-                    interactionListener.adShow(sdkInfo, adStyle);
+                    interactionListener.adShow(sdkInfo, requestCode);
                 }
 
             }
@@ -353,16 +353,16 @@ public class BaiduAdFactory extends AbstractAdSource {
                 AnalysisUtils.addStatistics(position, requestStartTimes.get(position, 0L), 4);
 
                 if (interactionListener != null) {
-                    interactionListener.adFail(sdkInfo, adStyle, message);
+                    interactionListener.adFail(sdkInfo, requestCode, message);
                 }
-                baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, message);
+                baiduAd.notifyAdFail(sdkInfo, requestCode, requestId, message);
             }
 
             @Override
             public void onVideoDownloadSuccess() {
                 LogUtil.d(TAG, "getInteraction2 onVideoDownloadSuccess");
                 if (interactionListener != null) {
-                    interactionListener.adReady(sdkInfo, adStyle, baiduAd);
+                    interactionListener.adReady(sdkInfo, requestCode, baiduAd);
                 }
             }
 
@@ -373,10 +373,10 @@ public class BaiduAdFactory extends AbstractAdSource {
 
 
                 if (interactionListener != null) {
-                    interactionListener.adFail(sdkInfo, adStyle, "Video download failed");
+                    interactionListener.adFail(sdkInfo, requestCode, "Video download failed");
                 }
                 if (baiduAd != null) {
-                    baiduAd.notifyAdFail(sdkInfo, adStyle, requestId, "Video download failed");
+                    baiduAd.notifyAdFail(sdkInfo, requestCode, requestId, "Video download failed");
                 }
             }
 
@@ -387,7 +387,7 @@ public class BaiduAdFactory extends AbstractAdSource {
 
 
     @Override
-    public void getRewardVideo(int position, final int adStyle, final long requestId, final String adPlaceId, final String userID, final String rewardName, final int rewardAmount, int requestTimes, int requestPlace) {
+    public void getRewardVideo(int position, final int requestCode, final long requestId, final String adPlaceId, final String userID, final String rewardName, final int rewardAmount, int requestTimes, int requestPlace) {
         LogUtil.d(TAG, "getRewardVideo position:" + position + ", adPlaceId = " + adPlaceId);
 
         final SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, requestPlace);
@@ -409,11 +409,11 @@ public class BaiduAdFactory extends AbstractAdSource {
                 }
 
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adShow(sdkInfo, adStyle, requestId);
+                    rewardVideoListener.adShow(sdkInfo, requestCode, requestId);
                 }
                 reportStatus(position, 3);
                 if (adWrapper != null) {
-                    adWrapper.notifyAdShow(sdkInfo, adStyle, requestId);
+                    adWrapper.notifyAdShow(sdkInfo, requestCode, requestId);
                 }
             }
 
@@ -421,11 +421,11 @@ public class BaiduAdFactory extends AbstractAdSource {
             public void onAdClick() {
                 LogUtil.d(TAG, "getRewardVideo onAdClick");
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adClick(sdkInfo, adStyle, requestId);
+                    rewardVideoListener.adClick(sdkInfo, requestCode, requestId);
                 }
                 reportStatus(position, 5);
                 if (adWrapper != null) {
-                    adWrapper.notifyAdClick(sdkInfo, adStyle, requestId, null);
+                    adWrapper.notifyAdClick(sdkInfo, requestCode, requestId, null);
                 }
             }
 
@@ -438,13 +438,13 @@ public class BaiduAdFactory extends AbstractAdSource {
                 beanList.add(new RewardVideoBean(verified, rewardAmount, rewardName));
                 LogUtil.log("rewardVerify " + verified);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adRewardVerify(sdkInfo, adStyle, requestId, beanList);
+                    rewardVideoListener.adRewardVerify(sdkInfo, requestCode, requestId, beanList);
                 }
                 // The shared status is reported after rewardVideoListener and before the wrapper. This
                 // order matches onAdShow and onAdClick.
                 reportStatus(position, 12);
                 if (adWrapper != null) {
-                    adWrapper.notifyRewardVerify(sdkInfo, adStyle, requestId);
+                    adWrapper.notifyRewardVerify(sdkInfo, requestCode, requestId);
                 }
             }
 
@@ -453,10 +453,10 @@ public class BaiduAdFactory extends AbstractAdSource {
                 LogUtil.d(TAG, "getRewardVideo onAdFailed:" + reason);
                 reportStatus(position, 4);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adFail(sdkInfo, adStyle, requestId, reason);
+                    rewardVideoListener.adFail(sdkInfo, requestCode, requestId, reason);
                 }
                 if (adWrapper != null) {
-                    adWrapper.notifyAdFail(sdkInfo, adStyle, requestId, reason);
+                    adWrapper.notifyAdFail(sdkInfo, requestCode, requestId, reason);
                 }
             }
 
@@ -464,10 +464,10 @@ public class BaiduAdFactory extends AbstractAdSource {
             public void onAdClose(float progress) {
                 LogUtil.d(TAG, "getRewardVideo onAdClose");
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adClose(sdkInfo, adStyle, requestId);
+                    rewardVideoListener.adClose(sdkInfo, requestCode, requestId);
                 }
                 if (adWrapper != null) {
-                    adWrapper.notifyAdDismissed(sdkInfo, adStyle, requestId);
+                    adWrapper.notifyAdDismissed(sdkInfo, requestCode, requestId);
                 }
             }
 
@@ -487,7 +487,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                 // adWrapper.
                 if (isMain) {
                     if (rewardVideoListener != null) {
-                        rewardVideoListener.adSuccess(sdkInfo, adStyle, requestId, adWrapper);
+                        rewardVideoListener.adSuccess(sdkInfo, requestCode, requestId, adWrapper);
                     }
                     reportStatus(position, 11);
                 } else {
@@ -502,10 +502,10 @@ public class BaiduAdFactory extends AbstractAdSource {
                 LogUtil.d(TAG, "getRewardVideo onVideoDownloadFailed");
 
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adFail(sdkInfo, adStyle, requestId, "VideoDownloadFailed");
+                    rewardVideoListener.adFail(sdkInfo, requestCode, requestId, "VideoDownloadFailed");
                 }
                 if (adWrapper != null) {
-                    adWrapper.notifyAdFail(sdkInfo, adStyle, requestId, "VideoDownloadFailed");
+                    adWrapper.notifyAdFail(sdkInfo, requestCode, requestId, "VideoDownloadFailed");
                 }
             }
 
@@ -526,26 +526,26 @@ public class BaiduAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getNativeAd2(int position, int adStyle, long requestId, int adCount, String adPlaceId, int requestTimes, int requestPlace) {
+    public void getNativeAd2(int position, int requestCode, long requestId, int adCount, String adPlaceId, int requestTimes, int requestPlace) {
         LogUtil.d(TAG, "getNativeAd ad position = " + position + ", adPlaceId = " + adPlaceId);
         // Same call as getNativeAd: both request non-express feed ads.
-        loadFeedAd(position, adStyle, requestId, adCount, adPlaceId, false, requestTimes, requestPlace);
+        loadFeedAd(position, requestCode, requestId, adCount, adPlaceId, false, requestTimes, requestPlace);
     }
 
     @Override
-    public void getNativeAd(int position, int adStyle, long requestId, int adCount, String adPlaceId, int requestTimes, int requestPlace) {
+    public void getNativeAd(int position, int requestCode, long requestId, int adCount, String adPlaceId, int requestTimes, int requestPlace) {
         LogUtil.d(TAG, "getNativeAd ad position = " + position + ", adPlaceId = " + adPlaceId);
-        loadFeedAd(position, adStyle, requestId, adCount, adPlaceId, false, requestTimes, requestPlace);
+        loadFeedAd(position, requestCode, requestId, adCount, adPlaceId, false, requestTimes, requestPlace);
     }
 
     @Override
-    public void getExpressAd(int position, int adStyle, long requestId, String adPlaceId, int adCount, int adWidth, int requestTimes, int requestPlace) {
+    public void getExpressAd(int position, int requestCode, long requestId, String adPlaceId, int adCount, int adWidth, int requestTimes, int requestPlace) {
         LogUtil.d(TAG, "getExpressAd ad position = " + position + ", adPlaceId = " + adPlaceId);
         // Only the express flag differs from getNativeAd.
-        loadFeedAd(position, adStyle, requestId, adCount, adPlaceId, true, requestTimes, requestPlace);
+        loadFeedAd(position, requestCode, requestId, adCount, adPlaceId, true, requestTimes, requestPlace);
     }
 
-    private void loadFeedAd(final int position, final int adStyle, final long requestId, int count, final String adPlaceId, final boolean isExpressAd, final int requestTimes, final int requestPlace) {
+    private void loadFeedAd(final int position, final int requestCode, final long requestId, int count, final String adPlaceId, final boolean isExpressAd, final int requestTimes, final int requestPlace) {
 
         // This SdkInfo is used for the list-level success and failure callbacks. Each ad in the
         // list gets its own SdkInfo below.
@@ -586,7 +586,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                                     sdkInfo.setECPMLevel(response.getECPMLevel());
                                 }
                                 if (adView != null) {
-                                    adView.adShow(sdkInfo, adStyle, requestId);
+                                    adView.adShow(sdkInfo, requestCode, requestId);
                                 }
                             }
 
@@ -604,7 +604,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                             public void onAdClick() {
                                 reportStatus(position, 5);
                                 if (adView != null) {
-                                    adView.onAdClick(sdkInfo, adStyle, requestId, null);
+                                    adView.onAdClick(sdkInfo, requestCode, requestId, null);
                                 }
                             }
 
@@ -614,9 +614,9 @@ public class BaiduAdFactory extends AbstractAdSource {
                             }
                         }, isExpressAd);
 
-                        // adStyle is stored as the ad position. requestId and this ad's own
+                        // requestCode is stored as the ad position. requestId and this ad's own
                         // SdkInfo travel with each wrapper so later events can be attributed.
-                        baiduAd.setAdPosition(adStyle);
+                        baiduAd.setAdPosition(requestCode);
                         baiduAd.setRequestId(requestId);
                         baiduAd.setSdkInfo(sdkInfo);
 
@@ -627,7 +627,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                     if (isMain) {
                         LogUtil.d(TAG, "yoyo ad tt success main");
                         if (adView != null) {
-                            adView.adSuccess(sdkInfo, adStyle, requestId, ads);
+                            adView.adSuccess(sdkInfo, requestCode, requestId, ads);
                         }
                         reportStatus(position, 11);
                     } else {
@@ -639,7 +639,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                     LogUtil.d(TAG, "yoyo ad tt fail no ad");
                     reportStatus(position, 4);
                     if (adView != null) {
-                        adView.adFail(sdkInfo, adStyle, requestId, "no ad");
+                        adView.adFail(sdkInfo, requestCode, requestId, "no ad");
                     }
                 }
             }
@@ -654,7 +654,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                 LogUtil.d(TAG, "yoyo ad tt fail");
                 reportStatus(position, 4);
                 if (adView != null) {
-                    adView.adFail(sdkInfo, adStyle, requestId, message);
+                    adView.adFail(sdkInfo, requestCode, requestId, message);
                 }
 
             }
@@ -664,7 +664,7 @@ public class BaiduAdFactory extends AbstractAdSource {
                 LogUtil.d(TAG, "getNativeAd onNoAd:" + message);
                 reportStatus(position, 4);
                 if (adView != null) {
-                    adView.adFail(sdkInfo, adStyle, requestId, message);
+                    adView.adFail(sdkInfo, requestCode, requestId, message);
                 }
             }
 

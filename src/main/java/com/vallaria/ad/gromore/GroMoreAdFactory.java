@@ -82,7 +82,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * @param adCount        广告数量
      * @param style 是否模板 1 模板
      */
-    public void loadExpressAd(final int position, int adType, final long requestId, String adPlaceId, int adCount, int imageAcceptedWidth, final int style, final int requestTimes, final int requestPlace) {
+    public void loadExpressAd(final int position, int requestCode, final long requestId, String adPlaceId, int adCount, int imageAcceptedWidth, final int style, final int requestTimes, final int requestPlace) {
         // Loads native ads. Style 1 requests template ads with height 0; any other style gets a
         // fixed height of 340 dp. The count is capped at 3, so 5 requests 3; zero or negative
         // counts pass through unchanged.
@@ -117,7 +117,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
         info.setRequestStartTime(requestStartTime);
         // The argument order differs from this method's parameters: requestPlace comes before
         // requestTimes.
-        nativeAd.loadAd(slotNative, new NativeAdLoader(this, position, adPlaceId, info, requestPlace, requestTimes, requestStartTime, style, adType, requestId));
+        nativeAd.loadAd(slotNative, new NativeAdLoader(this, position, adPlaceId, info, requestPlace, requestTimes, requestStartTime, style, requestCode, requestId));
     }
 
     /**
@@ -127,10 +127,10 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * @param adPlaceId    广告ID
      */
     @Override
-    public void getRewardVideo(final int position, final int adType, final long requestId, final String adPlaceId, final String userId, String rewardName, int rewardAmount, int requestTimes, int requestPlace) {
+    public void getRewardVideo(final int position, final int requestCode, final long requestId, final String adPlaceId, final String userId, String rewardName, int rewardAmount, int requestTimes, int requestPlace) {
         // Defaults cacheonly to false, so success is reported as soon as the ad loads, without
         // waiting for the video cache.
-        getRewardVideo(position, adType, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes, requestPlace);
+        getRewardVideo(position, requestCode, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes, requestPlace);
     }
 
     /**
@@ -138,7 +138,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * onRewardVideoCached. Only one of the two acts for a given request.
      */
     @Override
-    public void getRewardVideo(final int position, final int adType, final long requestId, final String adPlaceId, final String userId, String rewardName, int rewardAmount, final boolean cacheonly, int requestTimes, int requestPlace) {
+    public void getRewardVideo(final int position, final int requestCode, final long requestId, final String adPlaceId, final String userId, String rewardName, int rewardAmount, final boolean cacheonly, int requestTimes, int requestPlace) {
         LogUtil.info("GroMoreAdFactory", "getRewardVideo position = " + position + ", adPlaceId = " + adPlaceId);
         // 6: 激励视频广告类型
         final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, requestPlace);
@@ -172,13 +172,13 @@ public class GroMoreAdFactory extends AbstractAdSource {
                     info.setRequestEndTime(System.currentTimeMillis());
                     rewardCache = new GroMoreAd(rewardAd, adPlaceId);
                     rewardCache.setSdkInfo(info);
-                    rewardCache.setAdPosition(adType);
+                    rewardCache.setAdPosition(requestCode);
                     rewardCache.setRewardVideoListener(rewardVideoListener);
                     // Non-main requests only keep the ad in rewardCache. They neither notify the
                     // listener nor record the ready status.
                     if (isMain) {
                         if (rewardVideoListener != null)
-                            rewardVideoListener.adSuccess(info, adType, requestId, rewardCache);
+                            rewardVideoListener.adSuccess(info, requestCode, requestId, rewardCache);
                         reportStatus(position, 11); // 就绪
                     }
                 }
@@ -191,11 +191,11 @@ public class GroMoreAdFactory extends AbstractAdSource {
                     info.setRequestEndTime(System.currentTimeMillis());
                     rewardCache = new GroMoreAd(rewardAd, adPlaceId);
                     rewardCache.setSdkInfo(info);
-                    rewardCache.setAdPosition(adType);
+                    rewardCache.setAdPosition(requestCode);
                     rewardCache.setRewardVideoListener(rewardVideoListener);
                     if (isMain) {
                         if (rewardVideoListener != null)
-                            rewardVideoListener.adSuccess(info, adType, requestId, rewardCache);
+                            rewardVideoListener.adSuccess(info, requestCode, requestId, rewardCache);
                         reportStatus(position, 11); // 就绪
                     }
                 }
@@ -208,13 +208,13 @@ public class GroMoreAdFactory extends AbstractAdSource {
                 LogUtil.debug("GroMoreAdFactory", "getRewardVideo onRewardVideoLoadFail " + msg);
                 info.setRequestEndTime(System.currentTimeMillis());
                 if (rewardVideoListener != null)
-                    rewardVideoListener.adFail(info, adType, requestId, msg);
+                    rewardVideoListener.adFail(info, requestCode, requestId, msg);
             }
         });
     }
 
     @Override
-    public void getSplashAd(Activity activity, final int position, final int adType, final long requestId, final String adPlaceId, final ViewGroup splashParent, final View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
+    public void getSplashAd(Activity activity, final int position, final int requestCode, final long requestId, final String adPlaceId, final ViewGroup splashParent, final View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
         LogUtil.info("GroMoreAdFactory", "getSplashAd activity = " + activity + ", position = " + position + ", adPlaceId = " + adPlaceId);
         // 1: 开屏广告类型
         final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_SPLASH, requestPlace);
@@ -223,7 +223,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
         // Start time and request times are set before this check, so the failure report still carries
         // them.
         if (activity == null) {
-            if (splashListener != null) splashListener.adFail(adType, info, "activity is null");
+            if (splashListener != null) splashListener.adFail(requestCode, info, "activity is null");
             return;
         }
 
@@ -235,14 +235,14 @@ public class GroMoreAdFactory extends AbstractAdSource {
             public void onAdSkip() {
                 LogUtil.info("GroMoreAdFactory", "getSplashAd onAdSkip");
                 reportStatus(position, 6); // 关闭
-                dismissAd(adType, adPlaceId, position);
+                dismissAd(requestCode, adPlaceId, position);
             }
 
             @Override
             public void onAdDismiss() {
                 LogUtil.info("GroMoreAdFactory", "getSplashAd onAdDismiss");
                 reportStatus(position, 6); // 关闭
-                dismissAd(adType, adPlaceId, position);
+                dismissAd(requestCode, adPlaceId, position);
             }
 
             @Override
@@ -261,7 +261,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
                         info.setGromoreBiddingType(showEcpm.getReqBiddingType());
                     }
                 }
-                if (splashListener != null) splashListener.adShow(adType, info);
+                if (splashListener != null) splashListener.adShow(requestCode, info);
             }
 
             @Override
@@ -269,14 +269,14 @@ public class GroMoreAdFactory extends AbstractAdSource {
                 LogUtil.info("GroMoreAdFactory", "getSplashAd onAdShowFail");
                 reportStatus(position, 4); // 失败
                 if (splashListener != null)
-                    splashListener.adFail(adType, info, adError != null ? adError.message : "unknown");
+                    splashListener.adFail(requestCode, info, adError != null ? adError.message : "unknown");
             }
 
             @Override
             public void onAdClicked() {
                 LogUtil.info("GroMoreAdFactory", "getSplashAd onAdClicked");
                 reportStatus(position, 5); // 点击
-                if (splashListener != null) splashListener.adClick(adType, info);
+                if (splashListener != null) splashListener.adClick(requestCode, info);
             }
 
         });
@@ -296,7 +296,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
                 info.setRequestEndTime(System.currentTimeMillis());
                 reportStatus(position, 4); // 失败
                 if (splashListener != null)
-                    splashListener.adFail(adType, info, "开屏广告加载超时");
+                    splashListener.adFail(requestCode, info, "开屏广告加载超时");
             }
 
             @Override
@@ -305,7 +305,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
                     // When adReadyShow returns false the caller shows the ad later. In that case
                     // this callback sets no end time and sends no adReady. With no listener at
                     // all, the ad is shown here.
-                    boolean t = splashListener.adReadyShow(adType, info);
+                    boolean t = splashListener.adReadyShow(requestCode, info);
                     if (!t) {//不需要自动展示时，在此处不做其他操作;
                         LogUtil.debug("GroMoreAdFactory", "getSplashAd 不需要展示");
                         return;
@@ -322,7 +322,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
                     if (splashAd != null) {
                         LogUtil.info("GroMoreAdFactory", "getSplashAd ad load infos: " + splashAd.getAdLoadInfoList());
                     }
-                    if (splashListener != null) splashListener.adReady(adType, info);
+                    if (splashListener != null) splashListener.adReady(requestCode, info);
                 }
 
                 LogUtil.debug("GroMoreAdFactory", "getSplashAd load splash ad success ");
@@ -334,7 +334,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
                 info.setRequestEndTime(System.currentTimeMillis());
                 reportStatus(position, 4); // 失败
                 if (splashListener != null)
-                    splashListener.adFail(adType, info, adError != null ? adError.message : "unknown");
+                    splashListener.adFail(requestCode, info, adError != null ? adError.message : "unknown");
             }
 
         });
@@ -347,13 +347,13 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * @param adPlaceId 广告ID
      */
     @Override
-    public void getInteraction(final int position, final int adType, final long requestId, final String adPlaceId, int requestTimes, int requestPlace) {
+    public void getInteraction(final int position, final int requestCode, final long requestId, final String adPlaceId, int requestTimes, int requestPlace) {
         LogUtil.info("GroMoreAdFactory", "getInteraction position = " + position + ", adPlaceId = " + adPlaceId + ", mContext = " + context);
-        getInteraction2(position, adType, requestId, adPlaceId, requestTimes, requestPlace);
+        getInteraction2(position, requestCode, requestId, adPlaceId, requestTimes, requestPlace);
     }
 
     @Override
-    public void getInteraction2(final int position, final int adType, final long requestId, final String adPlaceId, int requestTimes, int requestPlace) {
+    public void getInteraction2(final int position, final int requestCode, final long requestId, final String adPlaceId, int requestTimes, int requestPlace) {
         LogUtil.info("GroMoreAdFactory", "getInteraction2 position = " + position + ", adPlaceId = " + adPlaceId);
         // 4: 插全屏广告类型
         final SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, requestPlace);
@@ -397,15 +397,15 @@ public class GroMoreAdFactory extends AbstractAdSource {
                     // listener, position or SdkInfo.
                     if (interactionListener != null) {
                         interactionCache.setInteractionListener(interactionListener);
-                        interactionCache.setAdPosition(adType);
+                        interactionCache.setAdPosition(requestCode);
                         interactionCache.setSdkInfo(info);
-                        interactionListener.adReady(info, adType, interactionCache);
+                        interactionListener.adReady(info, requestCode, interactionCache);
                     }
                 } else {
                     LogUtil.debug("GroMoreAdFactory", "getInteraction2 onFullVideoCached but not ready ");
                     reportStatus(position, 4); // 失败
                     if (interactionListener != null)
-                        interactionListener.adFail(info, adType, "not ready");
+                        interactionListener.adFail(info, requestCode, "not ready");
                 }
             }
 
@@ -416,7 +416,7 @@ public class GroMoreAdFactory extends AbstractAdSource {
                 info.setRequestEndTime(System.currentTimeMillis());
                 reportStatus(position, 4); // 失败
                 if (interactionListener != null)
-                    interactionListener.adFail(info, adType, msg);
+                    interactionListener.adFail(info, requestCode, msg);
 
             }
         });
@@ -430,10 +430,10 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * @param adPlaceId 广告ID
      */
     @Override
-    public void getNativeAd2(int position, final int adType, final long requestId, int adCount, String adPlaceId, int requestTimes, final int requestPlace) {
+    public void getNativeAd2(int position, final int requestCode, final long requestId, int adCount, String adPlaceId, int requestTimes, final int requestPlace) {
         // Falls back to a non-template express load (style 2) at full screen width (-1).
         LogUtil.debug("GroMoreAdFactory", "yoyo ad GroMore fail not support NativeAd2");
-        loadExpressAd(position, adType, requestId, adPlaceId, adCount, -1, 2, requestTimes, requestPlace);
+        loadExpressAd(position, requestCode, requestId, adPlaceId, adCount, -1, 2, requestTimes, requestPlace);
     }
 
     /**
@@ -481,13 +481,13 @@ public class GroMoreAdFactory extends AbstractAdSource {
      * Template variant: style 1, which requests image height 0.
      */
     @Override
-    public void getExpressAd(int position, int adType, long requestId, String adPlaceId, int adCount, int imageAcceptedWidth, int requestTimes, int requestPlace) {
-        loadExpressAd(position, adType, requestId, adPlaceId, adCount, imageAcceptedWidth, 1, requestTimes, requestPlace);
+    public void getExpressAd(int position, int requestCode, long requestId, String adPlaceId, int adCount, int imageAcceptedWidth, int requestTimes, int requestPlace) {
+        loadExpressAd(position, requestCode, requestId, adPlaceId, adCount, imageAcceptedWidth, 1, requestTimes, requestPlace);
     }
 
     @Override
-    public void getSplashAd(int position, int adType, long requestId, String adPlaceId, ViewGroup splashParent, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
-        getSplashAd(null, position, adType, requestId, adPlaceId, splashParent, skipView, ratio, onlyOne, timeout, requestTimes, requestPlace);
+    public void getSplashAd(int position, int requestCode, long requestId, String adPlaceId, ViewGroup splashParent, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
+        getSplashAd(null, position, requestCode, requestId, adPlaceId, splashParent, skipView, ratio, onlyOne, timeout, requestTimes, requestPlace);
     }
 
 }

@@ -28,10 +28,10 @@ class NativeAdEventListener implements GMNativeAdListener {
         LogUtil.info("GroMoreAdFactory", "onAdClick position = " + loader.position + ", adPlaceId = " + loader.adPlaceId);
         loader.factory.reportStatus(loader.position, 5); // 点击
         if (loader.factory.adView != null)
-            loader.factory.adView.onAdClick(info, loader.adType, loader.requestId, null);
+            loader.factory.adView.onAdClick(info, loader.requestCode, loader.requestId, null);
         // The click target argument is null for both receivers.
         if (gromoreAd != null)
-            gromoreAd.notifyAdClick(info, loader.adType, loader.requestId, null);
+            gromoreAd.notifyAdClick(info, loader.requestCode, loader.requestId, null);
     }
 
     @Override
@@ -51,8 +51,8 @@ class NativeAdEventListener implements GMNativeAdListener {
             }
         }
         if (loader.factory.adView != null)
-            loader.factory.adView.adShow(info, loader.adType, loader.requestId);
+            loader.factory.adView.adShow(info, loader.requestCode, loader.requestId);
         if (gromoreAd != null)
-            gromoreAd.notifyAdShow(info, loader.adType, loader.requestId);
+            gromoreAd.notifyAdShow(info, loader.requestCode, loader.requestId);
     }
 }

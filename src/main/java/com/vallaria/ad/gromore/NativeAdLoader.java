@@ -25,10 +25,10 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
     final int requestTimes;
     final long requestStartTime;
     final int style;
-    final int adType;
+    final int requestCode;
     final long requestId;
 
-    NativeAdLoader(GroMoreAdFactory factory, int position, String adPlaceId, SdkInfo info, int requestPlace, int requestTimes, long requestStartTime, int style, int adType, long requestId) {
+    NativeAdLoader(GroMoreAdFactory factory, int position, String adPlaceId, SdkInfo info, int requestPlace, int requestTimes, long requestStartTime, int style, int requestCode, long requestId) {
         this.factory = factory;
         this.position = position;
         this.adPlaceId = adPlaceId;
@@ -37,7 +37,7 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
         this.requestTimes = requestTimes;
         this.requestStartTime = requestStartTime;
         this.style = style;
-        this.adType = adType;
+        this.requestCode = requestCode;
         this.requestId = requestId;
     }
 
@@ -71,7 +71,7 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
             if (factory.isMain) {
                 LogUtil.debug("GroMoreAdFactory", "yoyo ad GroMore success main");
                 if (factory.adView != null)
-                    factory.adView.adSuccess(info, adType, requestId, factory.ads);
+                    factory.adView.adSuccess(info, requestCode, requestId, factory.ads);
                 factory.reportStatus(position, 11); // 就绪
             } else {
                 LogUtil.debug("GroMoreAdFactory", "yoyo ad GroMore success");
@@ -83,7 +83,7 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
             LogUtil.debug("GroMoreAdFactory", "yoyo ad GroMore fail no ad");
             factory.reportStatus(position, 4); // 失败
             if (factory.adView != null)
-                factory.adView.adFail(info, adType, requestId, "no ad");
+                factory.adView.adFail(info, requestCode, requestId, "no ad");
         }
     }
 
@@ -95,6 +95,6 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
         info.setRequestEndTime(System.currentTimeMillis());
         factory.reportStatus(position, 4); // 失败
         if (factory.adView != null)
-            factory.adView.adFail(info, adType, requestId, msg);
+            factory.adView.adFail(info, requestCode, requestId, msg);
     }
 }

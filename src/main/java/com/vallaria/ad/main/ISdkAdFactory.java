@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import com.vallaria.ad.bean.AdResult;
 
 /**
- * One ad source (SDK) as the library calls it. position is the ad position id, adType the caller's
- * request code, requestId the id every event of the request carries.
+ * One ad source (SDK) as the library calls it. position is the ad position id, requestCode the
+ * caller's request code, requestId the id every event of the request carries.
  */
 public interface ISdkAdFactory {
 
@@ -37,31 +37,31 @@ public interface ISdkAdFactory {
 
     void setAdBannerListener(ISdkBannerListener listener);
 
-    void getNativeAd(int position, int adType, long requestId, int adCount, String adPlaceId, int requestTimes, int requestPlace);
+    void getNativeAd(int position, int requestCode, long requestId, int adCount, String adPlaceId, int requestTimes, int requestPlace);
 
-    void getNativeAd2(int position, int adType, long requestId, int adCount, String adPlaceId, int requestTimes, int requestPlace);
+    void getNativeAd2(int position, int requestCode, long requestId, int adCount, String adPlaceId, int requestTimes, int requestPlace);
 
-    void getExpressAd(int position, int adType, long requestId, String adPlaceId, int adCount, int width, int requestTimes, int requestPlace);
+    void getExpressAd(int position, int requestCode, long requestId, String adPlaceId, int adCount, int width, int requestTimes, int requestPlace);
 
-    void getDrawExpressAd(int position, int adType, long requestId, String adPlaceId, int adCount, int width, int requestTimes, int requestPlace);
+    void getDrawExpressAd(int position, int requestCode, long requestId, String adPlaceId, int adCount, int width, int requestTimes, int requestPlace);
 
-    void getInteraction(int position, int adType, long requestId, String adPlaceId, int requestTimes, int requestPlace);
+    void getInteraction(int position, int requestCode, long requestId, String adPlaceId, int requestTimes, int requestPlace);
 
-    void getInteraction2(int position, int adType, long requestId, String adPlaceId, int requestTimes, int requestPlace);
+    void getInteraction2(int position, int requestCode, long requestId, String adPlaceId, int requestTimes, int requestPlace);
 
-    void getRewardVideo(int position, int adType, long requestId, String adPlaceId, String userId, String rewardName, int rewardAmount, int requestTimes, int requestPlace);
+    void getRewardVideo(int position, int requestCode, long requestId, String adPlaceId, String userId, String rewardName, int rewardAmount, int requestTimes, int requestPlace);
 
-    void getRewardVideo(int position, int adType, long requestId, String adPlaceId, String userId, String rewardName, int rewardAmount, boolean cached, int requestTimes, int requestPlace);
+    void getRewardVideo(int position, int requestCode, long requestId, String adPlaceId, String userId, String rewardName, int rewardAmount, boolean cached, int requestTimes, int requestPlace);
 
-    void getBanner(int position, int adType, long requestId, String adPlaceId, ViewGroup container, int width, int height, int requestTimes, int requestPlace);
+    void getBanner(int position, int requestCode, long requestId, String adPlaceId, ViewGroup container, int width, int height, int requestTimes, int requestPlace);
 
-    void getSplashAd(int position, int adType, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace);
+    void getSplashAd(int position, int requestCode, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace);
 
-    void getSplashAd(Activity activity, int position, int adType, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace);
+    void getSplashAd(Activity activity, int position, int requestCode, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace);
 
-    void getBaseSplashAd(int position, int adType, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, int requestTimes, int requestPlace);
+    void getBaseSplashAd(int position, int requestCode, long requestId, String adPlaceId, ViewGroup container, View skipView, double ratio, int requestTimes, int requestPlace);
 
-    void getIconAd(int position, int adType, long requestId, String adPlaceId, View container, int requestTimes, int requestPlace);
+    void getIconAd(int position, int requestCode, long requestId, String adPlaceId, View container, int requestTimes, int requestPlace);
 
     void resume();
 

@@ -52,7 +52,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
     }
 
     @Override
-    public void getExpressAd(int adPositionId, int adType, long requestId, String placeId, int adCount, int width, int requestTimes, int requestPlace) {
+    public void getExpressAd(int adPositionId, int requestCode, long requestId, String placeId, int adCount, int width, int requestTimes, int requestPlace) {
         try {
             String appid=null, unitid=null;
             // Only the first two pieces are used, so "1_2_3" drops "3". For "111_" split returns
@@ -101,24 +101,24 @@ public class MbridgeAdLoader extends AbstractAdSource {
                 @Override
                 public void onLoadSuccess() {
                     if (adView != null) {
-                        adView.adSuccess(sdkInfo, adType, requestId, Collections.singletonList(adObject));
+                        adView.adSuccess(sdkInfo, requestCode, requestId, Collections.singletonList(adObject));
                     }
                 }
 
                 @Override
                 public void onShow() {
                     if (adView != null) {
-                        adView.adShow(sdkInfo, adType, requestId);
+                        adView.adShow(sdkInfo, requestCode, requestId);
                     }
-                    adObject.notifyAdShow(sdkInfo, adType, requestId);
+                    adObject.notifyAdShow(sdkInfo, requestCode, requestId);
                 }
 
                 @Override
                 public void onClick() {
                     if (adView != null) {
-                        adView.onAdClick(sdkInfo, adType, requestId, adObject.getView());
+                        adView.onAdClick(sdkInfo, requestCode, requestId, adObject.getView());
                     }
-                    adObject.notifyAdClick(sdkInfo, adType, requestId, adObject.getView());
+                    adObject.notifyAdClick(sdkInfo, requestCode, requestId, adObject.getView());
                 }
             });
             mNativeAdvancedHandler.load();
@@ -130,13 +130,13 @@ public class MbridgeAdLoader extends AbstractAdSource {
     }
 
     @Override
-    public void getInteraction(int adPositionId, int adType, long requestId, String placeId, int requestTimes, int requestPlace) {
+    public void getInteraction(int adPositionId, int requestCode, long requestId, String placeId, int requestTimes, int requestPlace) {
         // Both interstitial entry points share one implementation.
-        getInteraction2(adPositionId, adType, requestId, placeId, requestTimes, requestPlace);
+        getInteraction2(adPositionId, requestCode, requestId, placeId, requestTimes, requestPlace);
     }
 
     @Override
-    public void getInteraction2(int adPositionId, int adType, long requestId, String placeId, int requestTimes, int requestPlace) {
+    public void getInteraction2(int adPositionId, int requestCode, long requestId, String placeId, int requestTimes, int requestPlace) {
         String appkey=null,unitid=null;
         // Same split as getExpressAd, but with no try: an exception from a placeId like "111_"
         // reaches the caller.
@@ -159,24 +159,24 @@ public class MbridgeAdLoader extends AbstractAdSource {
             @Override
             public void onLoadSuccess() {
                 if (interactionListener != null) {
-                    interactionListener.adReady(sdkInfo, adType, adObject);
+                    interactionListener.adReady(sdkInfo, requestCode, adObject);
                 }
             }
 
             @Override
             public void onAdShow() {
                 if (interactionListener != null) {
-                    interactionListener.adShow(sdkInfo, adType);
+                    interactionListener.adShow(sdkInfo, requestCode);
                 }
-                adObject.notifyAdShow(sdkInfo, adType, requestId);
+                adObject.notifyAdShow(sdkInfo, requestCode, requestId);
             }
 
             @Override
             public void onAdClose() {
                 if (interactionListener != null) {
-                    interactionListener.adDismissed(sdkInfo, adType);
+                    interactionListener.adDismissed(sdkInfo, requestCode);
                 }
-                adObject.notifyAdDismissed(sdkInfo, adType, requestId);
+                adObject.notifyAdDismissed(sdkInfo, requestCode, requestId);
             }
         });
         mMBNewInterstitialHandler.playVideoMute(2);
@@ -184,7 +184,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
     }
 
     @Override
-    public void getNativeAd(int adPositionId, int adType, long requestId, int adCount, String placeId, int requestTimes, int requestPlace) {
+    public void getNativeAd(int adPositionId, int requestCode, long requestId, int adCount, String placeId, int requestTimes, int requestPlace) {
         String placementId=null,nativeId=null;
         if (!EmptyChecker.isEmpty(placeId) && placeId.contains("_")) {
             String[] placeIds = placeId.split("_");
@@ -216,24 +216,24 @@ public class MbridgeAdLoader extends AbstractAdSource {
                     ads.put(campaign, adObject);
                 }
                 if (adView != null) {
-                    adView.adSuccess(sdkInfo, adType, requestId, new ArrayList<>(ads.values()));
+                    adView.adSuccess(sdkInfo, requestCode, requestId, new ArrayList<>(ads.values()));
                 }
             }
 
             @Override
             public void onAdShow(Campaign campaign) {
                 if (adView != null) {
-                    adView.adShow(sdkInfo, adType, requestId);
+                    adView.adShow(sdkInfo, requestCode, requestId);
                 }
-                ads.get(campaign).notifyAdShow(sdkInfo, adType, requestId);
+                ads.get(campaign).notifyAdShow(sdkInfo, requestCode, requestId);
             }
 
             @Override
             public void onAdClick(Campaign campaign) {
                 if (adView != null) {
-                    adView.onAdClick(sdkInfo, adType, requestId, null);
+                    adView.onAdClick(sdkInfo, requestCode, requestId, null);
                 }
-                ads.get(campaign).notifyAdClick(sdkInfo, adType, requestId, null);
+                ads.get(campaign).notifyAdClick(sdkInfo, requestCode, requestId, null);
             }
         });
         mNativeHandler.setTrackingListener(new NativeListener.NativeTrackingListener() {
@@ -242,13 +242,13 @@ public class MbridgeAdLoader extends AbstractAdSource {
     }
 
     @Override
-    public void getNativeAd2(int adPositionId, int adType, long requestId, int adCount, String placeId, int requestTimes, int requestPlace) {
+    public void getNativeAd2(int adPositionId, int requestCode, long requestId, int adCount, String placeId, int requestTimes, int requestPlace) {
         // Identical to getNativeAd.
-        getNativeAd(adPositionId, adType, requestId, adCount, placeId, requestTimes, requestPlace);
+        getNativeAd(adPositionId, requestCode, requestId, adCount, placeId, requestTimes, requestPlace);
     }
 
     @Override
-    public void getRewardVideo(int adPositionId, int adType, long requestId, String placeId, String userId, String rewardName, int rewardAmount, int requestTimes, int requestPlace) {
+    public void getRewardVideo(int adPositionId, int requestCode, long requestId, String placeId, String userId, String rewardName, int rewardAmount, int requestTimes, int requestPlace) {
         String appkey=null,unitid=null;
         if (!EmptyChecker.isEmpty(placeId) && placeId.contains("_")) {
             String[] placeIds = placeId.split("_");
@@ -266,32 +266,32 @@ public class MbridgeAdLoader extends AbstractAdSource {
             @Override
             public void onLoadSuccess() {
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adSuccess(sdkInfo, adType, requestId, adObject);
+                    rewardVideoListener.adSuccess(sdkInfo, requestCode, requestId, adObject);
                 }
             }
 
             @Override
             public void onAdShow() {
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adShow(sdkInfo, adType, requestId);
+                    rewardVideoListener.adShow(sdkInfo, requestCode, requestId);
                 }
-                adObject.notifyAdShow(sdkInfo, adType, requestId);
+                adObject.notifyAdShow(sdkInfo, requestCode, requestId);
             }
 
             @Override
             public void onRewardVerify() {
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adRewardVerify(sdkInfo, adType, requestId, Collections.emptyList());
+                    rewardVideoListener.adRewardVerify(sdkInfo, requestCode, requestId, Collections.emptyList());
                 }
-                adObject.notifyRewardVerify(sdkInfo, adType, requestId);
+                adObject.notifyRewardVerify(sdkInfo, requestCode, requestId);
             }
 
             @Override
             public void onAdClose() {
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adClose(sdkInfo, adType, requestId);
+                    rewardVideoListener.adClose(sdkInfo, requestCode, requestId);
                 }
-                adObject.notifyAdDismissed(sdkInfo, adType, requestId);
+                adObject.notifyAdDismissed(sdkInfo, requestCode, requestId);
             }
         });
         mMBRewardVideoHandler.setRewardPlus(true);
@@ -300,7 +300,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(Activity activity, int adPositionId, int adType, long requestId, String placeId, ViewGroup adContainer, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
+    public void getSplashAd(Activity activity, int adPositionId, int requestCode, long requestId, String placeId, ViewGroup adContainer, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
         // Load timeout is 50000 ms when onlyOne is set, else 30000 ms. timeout and ratio do not
         // affect it.
         long countDownInMillis=onlyOne?50000:30000;
@@ -319,7 +319,7 @@ public class MbridgeAdLoader extends AbstractAdSource {
             @Override
             public void onLoadSuccess() {
                 if (splashListener != null) {
-                    splashListener.adReady(adType, sdkInfo);
+                    splashListener.adReady(requestCode, sdkInfo);
                 }
             }
         });
@@ -328,20 +328,20 @@ public class MbridgeAdLoader extends AbstractAdSource {
             @Override
             public void onShowSuccess() {
                 if (splashListener != null) {
-                    splashListener.adShow(adType, sdkInfo);
+                    splashListener.adShow(requestCode, sdkInfo);
                 }
             }
 
             @Override
             public void onAdClick() {
                 if (splashListener != null) {
-                    splashListener.adClick(adType, sdkInfo);
+                    splashListener.adClick(requestCode, sdkInfo);
                 }
             }
 
             @Override
             public void onDismiss() {
-                dismissAd(adType, placeId, adPositionId);
+                dismissAd(requestCode, placeId, adPositionId);
             }
         });
         // Loads and shows in one call into adContainer. No MbridgeAd wrapper is built for splash.

@@ -44,16 +44,16 @@ public class SigmobAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getRewardVideo(int position, int adType, long requestId, String adPlaceId, String userId, String rewardName,
+    public void getRewardVideo(int position, int requestCode, long requestId, String adPlaceId, String userId, String rewardName,
                                int rewardAmount, int requestTimes, int requestPlace) {
-        getRewardVideo(position, adType, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes, requestPlace);
+        getRewardVideo(position, requestCode, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes, requestPlace);
     }
 
     /**
      * The cache flag is not read: the ad is ready once loaded.
      */
     @Override
-    public void getRewardVideo(int position, int adType, long requestId, String adPlaceId, String userId, String rewardName,
+    public void getRewardVideo(int position, int requestCode, long requestId, String adPlaceId, String userId, String rewardName,
                                int rewardAmount, boolean cacheOnly, int requestTimes, int requestPlace) {
         SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, requestPlace);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
@@ -67,7 +67,7 @@ public class SigmobAdFactory extends AbstractAdSource {
                 sdkInfo.setECPM(ad.getEcpm());
                 reportStatus(position, 11);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adSuccess(sdkInfo, adType, requestId, sigmobAd);
+                    rewardVideoListener.adSuccess(sdkInfo, requestCode, requestId, sigmobAd);
                 }
             }
 
@@ -77,7 +77,7 @@ public class SigmobAdFactory extends AbstractAdSource {
                 sdkInfo.setErrorCode(error.getErrorCode());
                 reportStatus(position, 4);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adFail(sdkInfo, adType, requestId, error.getMessage());
+                    rewardVideoListener.adFail(sdkInfo, requestCode, requestId, error.getMessage());
                 }
             }
 
@@ -85,27 +85,27 @@ public class SigmobAdFactory extends AbstractAdSource {
             public void onRewardAdPlayStart(String placementId) {
                 reportStatus(position, 3);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adShow(sdkInfo, adType, requestId);
+                    rewardVideoListener.adShow(sdkInfo, requestCode, requestId);
                 }
-                sigmobAd.onAdShow(sdkInfo, adType, requestId);
+                sigmobAd.onAdShow(sdkInfo, requestCode, requestId);
             }
 
             @Override
             public void onRewardAdPlayError(WindAdError error, String placementId) {
                 reportStatus(position, 4);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adFail(sdkInfo, adType, requestId, error.getMessage());
+                    rewardVideoListener.adFail(sdkInfo, requestCode, requestId, error.getMessage());
                 }
-                sigmobAd.onAdFail(sdkInfo, adType, requestId, error.getMessage());
+                sigmobAd.onAdFail(sdkInfo, requestCode, requestId, error.getMessage());
             }
 
             @Override
             public void onRewardAdClicked(String placementId) {
                 reportStatus(position, 5);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adClick(sdkInfo, adType, requestId);
+                    rewardVideoListener.adClick(sdkInfo, requestCode, requestId);
                 }
-                sigmobAd.onAdClick(sdkInfo, adType, requestId, null);
+                sigmobAd.onAdClick(sdkInfo, requestCode, requestId, null);
             }
 
             @Override
@@ -116,17 +116,17 @@ public class SigmobAdFactory extends AbstractAdSource {
                 }
                 reportStatus(position, 12);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adRewardVerify(sdkInfo, adType, requestId, new ArrayList<>());
+                    rewardVideoListener.adRewardVerify(sdkInfo, requestCode, requestId, new ArrayList<>());
                 }
-                sigmobAd.onAdReward(sdkInfo, adType, requestId);
+                sigmobAd.onAdReward(sdkInfo, requestCode, requestId);
             }
 
             @Override
             public void onRewardAdClosed(String placementId) {
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adClose(sdkInfo, adType, requestId);
+                    rewardVideoListener.adClose(sdkInfo, requestCode, requestId);
                 }
-                sigmobAd.onAdClose(sdkInfo, adType, requestId);
+                sigmobAd.onAdClose(sdkInfo, requestCode, requestId);
             }
         });
         rewardVideoAd = ad;

@@ -80,15 +80,15 @@ public class VivoAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(int adPosition, int adType, long requestId, String adPlaceId, ViewGroup container, View skipView,
+    public void getSplashAd(int adPosition, int requestCode, long requestId, String adPlaceId, ViewGroup container, View skipView,
                             double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
         // This overload has no Activity, so it forwards null. The request then fails at once with
         // "activity is null" and never reaches the SDK.
-        getSplashAd(null, adPosition, adType, requestId, adPlaceId, container, skipView, ratio, onlyOne, timeout, requestTimes, requestPlace);
+        getSplashAd(null, adPosition, requestCode, requestId, adPlaceId, container, skipView, ratio, onlyOne, timeout, requestTimes, requestPlace);
     }
 
     @Override
-    public void getExpressAd(int adPosition, int adType, long requestId, String adPlaceId, int adCount, int width,int requestTimes, int requestPlace) {
+    public void getExpressAd(int adPosition, int requestCode, long requestId, String adPlaceId, int adCount, int width,int requestTimes, int requestPlace) {
         LogUtil.log("VAdFactoty","getExpressAd " + "position = " + adPosition + ", adPlaceId = " + adPlaceId + ", width = " + width);
         // The start time is stamped before the activity check. The duration reported in onAdReady
         // covers the whole load.
@@ -106,7 +106,7 @@ public class VivoAdFactory extends AbstractAdSource {
                if (activity == null) {
                    reportStatus(adPosition, 4);
                    if (adView != null) {
-                       adView.adFail(sdkInfo, adType, requestId, "must activity");
+                       adView.adFail(sdkInfo, requestCode, requestId, "must activity");
                    }
                    LogUtil.log("VAdFactoty","Native 不是activity");
                    return;
@@ -126,7 +126,7 @@ public class VivoAdFactory extends AbstractAdSource {
                 if (adExt == null) {
                     reportStatus(adPosition, 2);
                     if (adView!= null) {
-                        adView.adFail(sdkInfo, adType, requestId, "adExt null");
+                        adView.adFail(sdkInfo, requestCode, requestId, "adExt null");
                     }
                     return;
                 }
@@ -135,7 +135,7 @@ public class VivoAdFactory extends AbstractAdSource {
                 sdkInfo.setECPM(String.valueOf(adExt.getECPM()));
                 reportStatus(adPosition, 11);
                 if (adView != null) {
-                    adView.adSuccess(sdkInfo, adType, requestId, Collections.singletonList(new VivoAd(adPlaceId, sdkInfo, adExt)));
+                    adView.adSuccess(sdkInfo, requestCode, requestId, Collections.singletonList(new VivoAd(adPlaceId, sdkInfo, adExt)));
                 }
             }
 
@@ -143,7 +143,7 @@ public class VivoAdFactory extends AbstractAdSource {
             public void onAdShow(VivoNativeExpressView view) {
                 reportStatus(adPosition, 3);
                 if (adView != null) {
-                    adView.adShow(sdkInfo, adType, requestId);
+                    adView.adShow(sdkInfo, requestCode, requestId);
                 }
             }
 
@@ -151,7 +151,7 @@ public class VivoAdFactory extends AbstractAdSource {
             public void onAdClick(VivoNativeExpressView view) {
                 reportStatus(adPosition, 5);
                 if (adView != null) {
-                    adView.onAdClick(sdkInfo, adType, requestId, view);
+                    adView.onAdClick(sdkInfo, requestCode, requestId, view);
                 }
             }
 
@@ -159,7 +159,7 @@ public class VivoAdFactory extends AbstractAdSource {
             public void onAdFailed(VivoAdError error) {
                 reportStatus(adPosition, 2);
                 if (adView!= null) {
-                    adView.adFail(sdkInfo, adType, requestId, error.toString());
+                    adView.adFail(sdkInfo, requestCode, requestId, error.toString());
                 }
             }
         });
@@ -167,19 +167,19 @@ public class VivoAdFactory extends AbstractAdSource {
     }
 
     @Override
-    public void getInteraction(int adPosition, int adType, long requestId, String adPlaceId, int requestTimes, int requestPlace) {
+    public void getInteraction(int adPosition, int requestCode, long requestId, String adPlaceId, int requestTimes, int requestPlace) {
         // Image interstitials are not supported. This only reports adFail to interactionListener.
         // requestId and requestTimes are ignored and the SDK is never called.
         LogUtil.log("VAdFactoty","getInteraction " + "position = " + adPosition + ", adPlaceId = " + adPlaceId + ", context = " + context);
         if (interactionListener != null) {
             SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition, SdkInfo.AD_TYPE_INTERACTION, requestPlace);
-            interactionListener.adFail(sdkInfo, adType, "不支持图片插屏");
+            interactionListener.adFail(sdkInfo, requestCode, "不支持图片插屏");
         }
 
     }
 
     @Override
-    public void getInteraction2(int adPosition, int adType, long requestId, String adPlaceId, int requestTimes, int requestPlace) {
+    public void getInteraction2(int adPosition, int requestCode, long requestId, String adPlaceId, int requestTimes, int requestPlace) {
         LogUtil.log("VAdFactoty","getInteraction2 " + "position = " + adPosition + ", adPlaceId = " + adPlaceId);
         SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_INTERACTION_NEW,requestPlace);
         sdkInfo.setRequestTimes(requestTimes);
@@ -203,7 +203,7 @@ public class VivoAdFactory extends AbstractAdSource {
                 sdkInfo.setECPM(String.valueOf(interstitialAd.getECPM()));
                 reportStatus(adPosition, 11);
                 if (interactionListener != null) {
-                    interactionListener.adReady(sdkInfo, adType, vivoAd);
+                    interactionListener.adReady(sdkInfo, requestCode, vivoAd);
                 }
             }
 
@@ -211,24 +211,24 @@ public class VivoAdFactory extends AbstractAdSource {
             public void onAdShow() {
                 reportStatus(adPosition, 3);
                 if (interactionListener != null) {
-                    interactionListener.adShow(sdkInfo,adType);
+                    interactionListener.adShow(sdkInfo,requestCode);
                 }
-                vivoAd.onAdShow(sdkInfo, adType, requestId);
+                vivoAd.onAdShow(sdkInfo, requestCode, requestId);
             }
 
             @Override
             public void onAdDismiss() {
                 if (interactionListener != null) {
-                    interactionListener.adDismissed(sdkInfo, adType);
+                    interactionListener.adDismissed(sdkInfo, requestCode);
                 }
-                vivoAd.onAdClose(sdkInfo, adType, requestId);
+                vivoAd.onAdClose(sdkInfo, requestCode, requestId);
             }
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
                 reportStatus(adPosition, 3);
                 if (interactionListener != null) {
-                    interactionListener.adFail(sdkInfo,adType,vivoAdError.toString());
+                    interactionListener.adFail(sdkInfo,requestCode,vivoAdError.toString());
                 }
             }
 
@@ -236,9 +236,9 @@ public class VivoAdFactory extends AbstractAdSource {
             public void onAdClick() {
                 reportStatus(adPosition, 5);
                 if (interactionListener != null) {
-                    interactionListener.adClick(sdkInfo,adType);
+                    interactionListener.adClick(sdkInfo,requestCode);
                 }
-                vivoAd.onAdClick(sdkInfo, adType, requestId, null);
+                vivoAd.onAdClick(sdkInfo, requestCode, requestId, null);
             }
         });
         vivoAd.setInterstitialAd(interstitialAd);
@@ -260,9 +260,9 @@ public class VivoAdFactory extends AbstractAdSource {
                 // A video playback error reaches the caller as adFail, the same as a load failure.
                 reportStatus(adPosition, 3);
                 if (interactionListener!= null) {
-                    interactionListener.adFail(sdkInfo,adType,vivoAdError.toString());
+                    interactionListener.adFail(sdkInfo,requestCode,vivoAdError.toString());
                 }
-                vivoAd.onAdFail(sdkInfo, adType, requestId, vivoAdError.toString());
+                vivoAd.onAdFail(sdkInfo, requestCode, requestId, vivoAdError.toString());
             }
 
             @Override
@@ -274,25 +274,25 @@ public class VivoAdFactory extends AbstractAdSource {
 
 
     @Override
-    public void getNativeAd2(int adPosition, int adType, long requestId, int adCount, String adPlaceId, int requestTimes,int requestPlace) {
+    public void getNativeAd2(int adPosition, int requestCode, long requestId, int adCount, String adPlaceId, int requestTimes,int requestPlace) {
         // Self-rendered native ads are not supported. The failure goes to adView without
         // any SDK call.
         LogUtil.logError("VAdFactoty","yoyo ad GroMore fail not support NativeAd2");
         if (adView!= null) {
             SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_NATIVE,requestPlace);
-            adView.adFail(sdkInfo, adType, requestId, "不支持自渲染");
+            adView.adFail(sdkInfo, requestCode, requestId, "不支持自渲染");
         }
     }
 
     @Override
-    public void getRewardVideo(int adPosition, int adType, long requestId, String adPlaceId, String userId, String rewardName,
+    public void getRewardVideo(int adPosition, int requestCode, long requestId, String adPlaceId, String userId, String rewardName,
                                int rewardAmount, int requestTimes, int requestPlace) {
         // Delegates with cached set to false. The full overload does not read that flag.
-        getRewardVideo(adPosition, adType, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes, requestPlace);
+        getRewardVideo(adPosition, requestCode, requestId, adPlaceId, userId, rewardName, rewardAmount, false, requestTimes, requestPlace);
     }
 
     @Override
-    public void getRewardVideo(int adPosition, int adType, long requestId, String adPlaceId, String userId, String rewardName,
+    public void getRewardVideo(int adPosition, int requestCode, long requestId, String adPlaceId, String userId, String rewardName,
                                int rewardAmount, boolean cached, int requestTimes, int requestPlace) {
         LogUtil.log("VAdFactoty","getRewardVideo " + "position = " + adPosition + ", adPlaceId = " + adPlaceId);
         SdkInfo sdkInfo = createSdkInfo(adPlaceId, adPosition,SdkInfo.AD_TYPE_REWARD_VIDEO,requestPlace);
@@ -310,7 +310,7 @@ public class VivoAdFactory extends AbstractAdSource {
                 sdkInfo.setECPM(String.valueOf(rewardVideoAd.getECPM()));
                 reportStatus(adPosition, 11);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adSuccess(sdkInfo, adType, requestId, vivoAd);
+                    rewardVideoListener.adSuccess(sdkInfo, requestCode, requestId, vivoAd);
                 }
             }
 
@@ -318,9 +318,9 @@ public class VivoAdFactory extends AbstractAdSource {
             public void onAdShow() {
                 reportStatus(adPosition, 3);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adShow(sdkInfo,adType,requestId);
+                    rewardVideoListener.adShow(sdkInfo,requestCode,requestId);
                 }
-                vivoAd.onAdShow(sdkInfo, adType, requestId);
+                vivoAd.onAdShow(sdkInfo, requestCode, requestId);
             }
 
             @Override
@@ -329,7 +329,7 @@ public class VivoAdFactory extends AbstractAdSource {
                 // status report.
                 reportStatus(adPosition,6);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adFail(sdkInfo,adType,requestId,vivoAdError.toString());
+                    rewardVideoListener.adFail(sdkInfo,requestCode,requestId,vivoAdError.toString());
                 }
             }
 
@@ -337,17 +337,17 @@ public class VivoAdFactory extends AbstractAdSource {
             public void onAdClick() {
                 reportStatus(adPosition, 5);
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adClick(sdkInfo,adType,requestId);
+                    rewardVideoListener.adClick(sdkInfo,requestCode,requestId);
                 }
-                vivoAd.onAdClick(sdkInfo, adType, requestId, null);
+                vivoAd.onAdClick(sdkInfo, requestCode, requestId, null);
             }
 
             @Override
             public void onAdClose() {
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adClose(sdkInfo,adType,requestId);
+                    rewardVideoListener.adClose(sdkInfo,requestCode,requestId);
                 }
-                vivoAd.onAdClose(sdkInfo, adType, requestId);
+                vivoAd.onAdClose(sdkInfo, requestCode, requestId);
             }
 
             @Override
@@ -360,9 +360,9 @@ public class VivoAdFactory extends AbstractAdSource {
                 // The MediaListener below forwards video errors too, so rewardVideoListener may
                 // get adFail from each of them.
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adFail(sdkInfo,adType,requestId,vivoAdError.toString());
+                    rewardVideoListener.adFail(sdkInfo,requestCode,requestId,vivoAdError.toString());
                 }
-                vivoAd.onAdFail(sdkInfo, adType, requestId, vivoAdError.toString());
+                vivoAd.onAdFail(sdkInfo, requestCode, requestId, vivoAdError.toString());
             }
 
             @Override
@@ -384,9 +384,9 @@ public class VivoAdFactory extends AbstractAdSource {
                 if (rewardVideoListener != null) {
                     // The reward is always forwarded as verified. This code does no verification
                     // of its own.
-                    rewardVideoListener.adRewardVerify(sdkInfo,adType, requestId, new ArrayList<>());
+                    rewardVideoListener.adRewardVerify(sdkInfo,requestCode, requestId, new ArrayList<>());
                 }
-                vivoAd.onAdReward(sdkInfo, adType, requestId);
+                vivoAd.onAdReward(sdkInfo, requestCode, requestId);
             }
         });
         vivoAd.setRewardVideoAd(rewardVideoAd);
@@ -406,7 +406,7 @@ public class VivoAdFactory extends AbstractAdSource {
             @Override
             public void onVideoError(VivoAdError vivoAdError) {
                 if (rewardVideoListener != null) {
-                    rewardVideoListener.adFail(sdkInfo,adType,requestId,vivoAdError.toString());
+                    rewardVideoListener.adFail(sdkInfo,requestCode,requestId,vivoAdError.toString());
                 }
             }
 
@@ -420,7 +420,7 @@ public class VivoAdFactory extends AbstractAdSource {
 
 
     @Override
-    public void getSplashAd(final Activity activity, int adPosition, int adType, long requestId, final String adPlaceId, ViewGroup container,
+    public void getSplashAd(final Activity activity, int adPosition, int requestCode, long requestId, final String adPlaceId, ViewGroup container,
                             View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
         LogUtil.log("VAdFactoty","getSplashAd " + "activity = " + activity + ", position = " + adPosition + ", adPlaceId = " + adPlaceId);
         // A positive timeout is used as given. Otherwise onlyOne requests get 5000 ms and all
@@ -442,7 +442,7 @@ public class VivoAdFactory extends AbstractAdSource {
         sdkInfo.setRequestTimes(requestTimes);
         if (activity == null) {
             if (splashListener != null) {
-                splashListener.adFail(adType, sdkInfo, "activity is null");
+                splashListener.adFail(requestCode, sdkInfo, "activity is null");
             }
             return;
         }
@@ -455,7 +455,7 @@ public class VivoAdFactory extends AbstractAdSource {
             @Override
             public void onADDismissed() {
                 if (splashListener!= null) {
-                    splashListener.adDismissed(adType, false, sdkInfo);
+                    splashListener.adDismissed(requestCode, false, sdkInfo);
                 }
             }
 
@@ -464,7 +464,7 @@ public class VivoAdFactory extends AbstractAdSource {
                 // The status is reported only when splashListener is set.
                 if (splashListener!= null) {
                     reportStatus(adPosition, 1);
-                    splashListener.adFail(adType, sdkInfo, vivoAdError.toString());
+                    splashListener.adFail(requestCode, sdkInfo, vivoAdError.toString());
                 }
                 if (splashAd != null) {
                     splashAd = null;
@@ -480,8 +480,8 @@ public class VivoAdFactory extends AbstractAdSource {
                 if (splashListener != null) {
                     // adReady comes before the splash view goes into the container; adReadyShow
                     // false keeps it out.
-                    splashListener.adReady(adType, sdkInfo);
-                    if (!splashListener.adReadyShow(adType, sdkInfo)) {
+                    splashListener.adReady(requestCode, sdkInfo);
+                    if (!splashListener.adReadyShow(requestCode, sdkInfo)) {
                         return;
                     }
                 }
@@ -493,7 +493,7 @@ public class VivoAdFactory extends AbstractAdSource {
             public void onADExposure() {
                 reportStatus(adPosition, 3);
                 if (splashListener != null) {
-                    splashListener.adShow(adType, sdkInfo);
+                    splashListener.adShow(requestCode, sdkInfo);
                 }
             }
 
@@ -501,7 +501,7 @@ public class VivoAdFactory extends AbstractAdSource {
             public void onADClicked() {
                 reportStatus(adPosition, 5);
                 if (splashListener != null) {
-                    splashListener.adClick(adType, sdkInfo);
+                    splashListener.adClick(requestCode, sdkInfo);
                 }
             }
         };
