@@ -18,15 +18,15 @@ class BannerCallback implements TTAdNative.NativeExpressAdListener {
     final ToutiaoAdProvider provider;
     final int position;
     final SdkInfo info;
-    final int adType;
+    final int requestCode;
     final long callbackId;
     final ViewGroup container;
 
-    BannerCallback(ToutiaoAdProvider provider, int position, SdkInfo sdkInfo, int adType, long id, ViewGroup viewGroup) {
+    BannerCallback(ToutiaoAdProvider provider, int position, SdkInfo sdkInfo, int requestCode, long id, ViewGroup viewGroup) {
         this.provider = provider;
         this.position = position;
         this.info = sdkInfo;
-        this.adType = adType;
+        this.requestCode = requestCode;
         callbackId = id;
         container = viewGroup;
     }
@@ -36,7 +36,7 @@ class BannerCallback implements TTAdNative.NativeExpressAdListener {
         provider.reportStatus(position, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (provider.bannerListener != null) {
-            provider.bannerListener.adFail(info, adType, callbackId, code + "_" + message);
+            provider.bannerListener.adFail(info, requestCode, callbackId, code + "_" + message);
         }
     }
 
@@ -47,7 +47,7 @@ class BannerCallback implements TTAdNative.NativeExpressAdListener {
             provider.reportStatus(position, 4);
             info.setRequestEndTime(System.currentTimeMillis());
             if (provider.bannerListener != null) {
-                provider.bannerListener.adFail(info, adType, callbackId, "no ad");
+                provider.bannerListener.adFail(info, requestCode, callbackId, "no ad");
             }
             return;
         }
@@ -100,7 +100,7 @@ class BannerCallback implements TTAdNative.NativeExpressAdListener {
         // adSuccess is sent right after render() starts, before it is known whether rendering
         // succeeds.
         if (provider.bannerListener != null) {
-            provider.bannerListener.adSuccess(info, adType, callbackId);
+            provider.bannerListener.adSuccess(info, requestCode, callbackId);
         }
     }
 

@@ -15,7 +15,7 @@ class BannerDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     @Override
     public void onSelected(int position, String value, boolean enforce) {
         if (outer.provider.bannerListener != null) {
-            outer.provider.bannerListener.adDislikeSelected(outer.info, outer.adType, value);
+            outer.provider.bannerListener.adDislikeSelected(outer.info, outer.requestCode, value);
         }
     }
 

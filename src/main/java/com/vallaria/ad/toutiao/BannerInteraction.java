@@ -19,7 +19,7 @@ class BannerInteraction implements TTNativeExpressAd.ExpressAdInteractionListene
     public void onAdClicked(View view, int type) {
         outer.provider.reportStatus(outer.position, 5);
         if (outer.provider.bannerListener != null) {
-            outer.provider.bannerListener.adClick(outer.info, outer.adType, outer.callbackId);
+            outer.provider.bannerListener.adClick(outer.info, outer.requestCode, outer.callbackId);
         }
     }
 
@@ -27,7 +27,7 @@ class BannerInteraction implements TTNativeExpressAd.ExpressAdInteractionListene
     public void onAdShow(View view, int type) {
         outer.provider.reportStatus(outer.position, 3);
         if (outer.provider.bannerListener != null) {
-            outer.provider.bannerListener.adShow(outer.info, outer.adType, outer.callbackId);
+            outer.provider.bannerListener.adShow(outer.info, outer.requestCode, outer.callbackId);
         }
     }
 
@@ -38,7 +38,7 @@ class BannerInteraction implements TTNativeExpressAd.ExpressAdInteractionListene
         outer.provider.reportStatus(outer.position, 4);
         outer.info.setRequestEndTime(System.currentTimeMillis());
         if (outer.provider.bannerListener != null) {
-            outer.provider.bannerListener.adFail(outer.info, outer.adType, outer.callbackId, code + "_" + msg);
+            outer.provider.bannerListener.adFail(outer.info, outer.requestCode, outer.callbackId, code + "_" + msg);
         }
     }
 

@@ -23,22 +23,22 @@ class CachedRewardInteraction implements TTRewardVideoAd.RewardAdInteractionList
     @Override
     public void onAdShow() {
         if (outer.provider.rewardVideoListener != null) {
-            outer.provider.rewardVideoListener.adShow(outer.info, outer.adType, outer.callbackId);
+            outer.provider.rewardVideoListener.adShow(outer.info, outer.requestCode, outer.callbackId);
         }
         outer.provider.reportStatus(outer.position, 3);
         if (outer.provider.rewardAd != null) {
-            outer.provider.rewardAd.notifyAdShow(outer.info, outer.adType, outer.callbackId);
+            outer.provider.rewardAd.notifyAdShow(outer.info, outer.requestCode, outer.callbackId);
         }
     }
 
     @Override
     public void onAdVideoBarClick() {
         if (outer.provider.rewardVideoListener != null) {
-            outer.provider.rewardVideoListener.adClick(outer.info, outer.adType, outer.callbackId);
+            outer.provider.rewardVideoListener.adClick(outer.info, outer.requestCode, outer.callbackId);
         }
         outer.provider.reportStatus(outer.position, 5);
         if (outer.provider.rewardAd != null) {
-            outer.provider.rewardAd.notifyAdClick(outer.info, outer.adType, outer.callbackId, null);
+            outer.provider.rewardAd.notifyAdClick(outer.info, outer.requestCode, outer.callbackId, null);
         }
     }
 
@@ -48,10 +48,10 @@ class CachedRewardInteraction implements TTRewardVideoAd.RewardAdInteractionList
     @Override
     public void onAdClose() {
         if (outer.provider.rewardVideoListener != null) {
-            outer.provider.rewardVideoListener.adClose(outer.info, outer.adType, outer.callbackId);
+            outer.provider.rewardVideoListener.adClose(outer.info, outer.requestCode, outer.callbackId);
         }
         if (outer.provider.rewardAd != null) {
-            outer.provider.rewardAd.notifyAdDismissed(outer.info, outer.adType, outer.callbackId);
+            outer.provider.rewardAd.notifyAdDismissed(outer.info, outer.requestCode, outer.callbackId);
         }
     }
 
@@ -66,7 +66,7 @@ class CachedRewardInteraction implements TTRewardVideoAd.RewardAdInteractionList
         // told.
         outer.provider.reportStatus(outer.position, 4);
         if (outer.provider.rewardAd != null) {
-            outer.provider.rewardAd.notifyAdFail(outer.info, outer.adType, outer.callbackId, "onVideoError()");
+            outer.provider.rewardAd.notifyAdFail(outer.info, outer.requestCode, outer.callbackId, "onVideoError()");
         }
     }
 
@@ -76,11 +76,11 @@ class CachedRewardInteraction implements TTRewardVideoAd.RewardAdInteractionList
         beans.add(new RewardVideoBean(verify, amount, name));
         LogUtil.log("rewardVerify " + verify);
         if (outer.provider.rewardVideoListener != null) {
-            outer.provider.rewardVideoListener.adRewardVerify(outer.info, outer.adType, outer.callbackId, beans);
+            outer.provider.rewardVideoListener.adRewardVerify(outer.info, outer.requestCode, outer.callbackId, beans);
         }
         outer.provider.reportStatus(outer.position, 12);
         if (outer.provider.rewardAd != null) {
-            outer.provider.rewardAd.notifyRewardVerify(outer.info, outer.adType, outer.callbackId);
+            outer.provider.rewardAd.notifyRewardVerify(outer.info, outer.requestCode, outer.callbackId);
         }
     }
 
@@ -91,11 +91,11 @@ class CachedRewardInteraction implements TTRewardVideoAd.RewardAdInteractionList
         beans.add(new RewardVideoBean(verify, amount, outer.rewardName));
         LogUtil.log("rewardVerify " + verify);
         if (outer.provider.rewardVideoListener != null) {
-            outer.provider.rewardVideoListener.adRewardVerify(outer.info, outer.adType, outer.callbackId, beans);
+            outer.provider.rewardVideoListener.adRewardVerify(outer.info, outer.requestCode, outer.callbackId, beans);
         }
         outer.provider.reportStatus(outer.position, 12);
         if (outer.provider.rewardAd != null) {
-            outer.provider.rewardAd.notifyRewardVerify(outer.info, outer.adType, outer.callbackId);
+            outer.provider.rewardAd.notifyRewardVerify(outer.info, outer.requestCode, outer.callbackId);
         }
     }
 
@@ -104,7 +104,7 @@ class CachedRewardInteraction implements TTRewardVideoAd.RewardAdInteractionList
         // A skip reports status 6 and tells the listener; the wrapper is not notified.
         outer.provider.reportStatus(outer.position, 6);
         if (outer.provider.rewardVideoListener != null) {
-            outer.provider.rewardVideoListener.adSkip(outer.info, outer.adType, outer.callbackId);
+            outer.provider.rewardVideoListener.adSkip(outer.info, outer.requestCode, outer.callbackId);
         }
     }
 }

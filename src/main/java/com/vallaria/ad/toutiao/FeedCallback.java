@@ -16,21 +16,21 @@ class FeedCallback implements TTAdNative.FeedAdListener {
     final ToutiaoAdProvider provider;
     final int position;
     final SdkInfo info;
-    final int adType;
+    final int requestCode;
     final long callbackId;
     final String codeId;
-    final int priority;
+    final int requestPlace;
     final long requestStartTime;
     final int requestTimes;
 
-    FeedCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, long id, String codeId, int priority, long requestStartTime, int requestTimes) {
+    FeedCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int requestCode, long id, String codeId, int requestPlace, long requestStartTime, int requestTimes) {
         this.provider = provider;
         this.position = position;
         this.info = info;
-        this.adType = adType;
+        this.requestCode = requestCode;
         callbackId = id;
         this.codeId = codeId;
-        this.priority = priority;
+        this.requestPlace = requestPlace;
         this.requestStartTime = requestStartTime;
         this.requestTimes = requestTimes;
     }
@@ -41,7 +41,7 @@ class FeedCallback implements TTAdNative.FeedAdListener {
         provider.reportStatus(position, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (provider.adView != null) {
-            provider.adView.adFail(info, adType, callbackId, message);
+            provider.adView.adFail(info, requestCode, callbackId, message);
         }
     }
 
@@ -55,7 +55,7 @@ class FeedCallback implements TTAdNative.FeedAdListener {
             for (TTFeedAd ttFeedAd : ttFeedAds) {
                 // Every wrapper shares the batch's request start time and requestTimes value. Only
                 // the end time, taken as each wrapper is built, can differ.
-                SdkInfo sdkInfo = provider.createSdkInfo(codeId, position, SdkInfo.AD_TYPE_NATIVE, priority);
+                SdkInfo sdkInfo = provider.createSdkInfo(codeId, position, SdkInfo.AD_TYPE_NATIVE, requestPlace);
                 sdkInfo.setRequestStartTime(requestStartTime);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 sdkInfo.setRequestTimes(requestTimes);
@@ -70,7 +70,7 @@ class FeedCallback implements TTAdNative.FeedAdListener {
                 LogUtil.logWithTag("LogUtil", "yoyo ad tt success main");
                 info.setRequestEndTime(System.currentTimeMillis());
                 if (provider.adView != null) {
-                    provider.adView.adSuccess(info, adType, callbackId, provider.feedAds);
+                    provider.adView.adSuccess(info, requestCode, callbackId, provider.feedAds);
                 }
                 provider.reportStatus(position, 11);
             } else {
@@ -82,7 +82,7 @@ class FeedCallback implements TTAdNative.FeedAdListener {
             provider.reportStatus(position, 4);
             info.setRequestEndTime(System.currentTimeMillis());
             if (provider.adView != null) {
-                provider.adView.adFail(info, adType, callbackId, "no ad");
+                provider.adView.adFail(info, requestCode, callbackId, "no ad");
             }
         }
 

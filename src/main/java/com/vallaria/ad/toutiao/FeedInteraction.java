@@ -24,10 +24,10 @@ class FeedInteraction implements IAdClick {
     public void onAdClick(View view) {
         outer.provider.reportStatus(outer.position, 5);
         if (outer.provider.adView != null) {
-            outer.provider.adView.onAdClick(info, outer.adType, outer.callbackId, view);
+            outer.provider.adView.onAdClick(info, outer.requestCode, outer.callbackId, view);
         }
         if (toutiaoAd != null) {
-            toutiaoAd.notifyAdClick(info, outer.adType, outer.callbackId, view);
+            toutiaoAd.notifyAdClick(info, outer.requestCode, outer.callbackId, view);
         }
     }
 
@@ -35,7 +35,7 @@ class FeedInteraction implements IAdClick {
     public void onAdShow() {
         outer.provider.reportStatus(outer.position, 3);
         if (toutiaoAd != null) {
-            toutiaoAd.notifyAdShow(info, outer.adType, outer.callbackId);
+            toutiaoAd.notifyAdShow(info, outer.requestCode, outer.callbackId);
         }
     }
 }

@@ -13,15 +13,15 @@ class FullScreenCallback implements TTAdNative.FullScreenVideoAdListener {
     final String codeId;
     final int position;
     final SdkInfo info;
-    final int adType;
+    final int requestCode;
     final long callbackId;
 
-    FullScreenCallback(ToutiaoAdProvider provider, String codeId, int position, SdkInfo sdkInfo, int adType, long id) {
+    FullScreenCallback(ToutiaoAdProvider provider, String codeId, int position, SdkInfo sdkInfo, int requestCode, long id) {
         this.provider = provider;
         this.codeId = codeId;
         this.position = position;
         info = sdkInfo;
-        this.adType = adType;
+        this.requestCode = requestCode;
         callbackId = id;
     }
 
@@ -32,7 +32,7 @@ class FullScreenCallback implements TTAdNative.FullScreenVideoAdListener {
         provider.reportStatus(position, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (provider.interactionListener != null) {
-            provider.interactionListener.adFail(info, adType, message);
+            provider.interactionListener.adFail(info, requestCode, message);
         }
 
     }
@@ -49,7 +49,7 @@ class FullScreenCallback implements TTAdNative.FullScreenVideoAdListener {
         provider.interstitialAd.setSdkInfo(info);
         provider.fullScreenAd.setFullScreenVideoAdInteractionListener(new FullScreenInteraction(this));
         if (provider.interactionListener != null) {
-            provider.interactionListener.adReady(info, adType, provider.interstitialAd);
+            provider.interactionListener.adReady(info, requestCode, provider.interstitialAd);
         }
     }
 

@@ -20,11 +20,11 @@ class FullScreenInteraction implements TTFullScreenVideoAd.FullScreenVideoAdInte
         // On show the wrapper is notified before the listener; on click and close the listener
         // goes first.
         if (outer.provider.interstitialAd != null) {
-            outer.provider.interstitialAd.notifyAdShow(outer.info, outer.adType, outer.callbackId);
+            outer.provider.interstitialAd.notifyAdShow(outer.info, outer.requestCode, outer.callbackId);
         }
 
         if (outer.provider.interactionListener != null) {
-            outer.provider.interactionListener.adShow(outer.info, outer.adType);
+            outer.provider.interactionListener.adShow(outer.info, outer.requestCode);
         }
     }
 
@@ -32,10 +32,10 @@ class FullScreenInteraction implements TTFullScreenVideoAd.FullScreenVideoAdInte
     public void onAdVideoBarClick() {
         LogUtil.logWithTag(ToutiaoAdProvider.TAG, "Callback --> onAdVideoBarClick");
         if (outer.provider.interactionListener != null) {
-            outer.provider.interactionListener.adClick(outer.info, outer.adType);
+            outer.provider.interactionListener.adClick(outer.info, outer.requestCode);
         }
         if (outer.provider.interstitialAd != null) {
-            outer.provider.interstitialAd.notifyAdClick(outer.info, outer.adType, outer.callbackId, null);
+            outer.provider.interstitialAd.notifyAdClick(outer.info, outer.requestCode, outer.callbackId, null);
         }
     }
 
@@ -44,10 +44,10 @@ class FullScreenInteraction implements TTFullScreenVideoAd.FullScreenVideoAdInte
         //广告关闭
         LogUtil.logWithTag(ToutiaoAdProvider.TAG, "Callback --> onAdClose");
         if (outer.provider.interactionListener != null) {
-            outer.provider.interactionListener.adDismissed(outer.info, outer.adType);
+            outer.provider.interactionListener.adDismissed(outer.info, outer.requestCode);
         }
         if (outer.provider.interstitialAd != null) {
-            outer.provider.interstitialAd.notifyAdDismissed(outer.info, outer.adType, outer.callbackId);
+            outer.provider.interstitialAd.notifyAdDismissed(outer.info, outer.requestCode, outer.callbackId);
         }
     }
 

@@ -14,15 +14,15 @@ class InterstitialCallback implements TTAdNative.NativeExpressAdListener {
     final ToutiaoAdProvider provider;
     final int position;
     final SdkInfo info;
-    final int adType;
+    final int requestCode;
     final String codeId;
     final long callbackId;
 
-    InterstitialCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, String codeId, long id) {
+    InterstitialCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int requestCode, String codeId, long id) {
         this.provider = provider;
         this.position = position;
         this.info = info;
-        this.adType = adType;
+        this.requestCode = requestCode;
         this.codeId = codeId;
         callbackId = id;
     }
@@ -34,7 +34,7 @@ class InterstitialCallback implements TTAdNative.NativeExpressAdListener {
         provider.reportStatus(position, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (provider.interactionListener != null) {
-            provider.interactionListener.adFail(info, adType, message);
+            provider.interactionListener.adFail(info, requestCode, message);
         }
     }
 
@@ -46,7 +46,7 @@ class InterstitialCallback implements TTAdNative.NativeExpressAdListener {
         if (ads == null || ads.size() <= 0) {
             provider.reportStatus(position, 4);
             if (provider.interactionListener != null) {
-                provider.interactionListener.adFail(info, adType, "no ad");
+                provider.interactionListener.adFail(info, requestCode, "no ad");
             }
             return;
         }

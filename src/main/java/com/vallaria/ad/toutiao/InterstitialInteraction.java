@@ -18,10 +18,10 @@ class InterstitialInteraction implements TTNativeExpressAd.AdInteractionListener
     @Override
     public void onAdClicked(View view, int type) {
         if (outer.provider.interactionListener != null) {
-            outer.provider.interactionListener.adClick(outer.info, outer.adType);
+            outer.provider.interactionListener.adClick(outer.info, outer.requestCode);
         }
         if (outer.provider.interstitialAd != null) {
-            outer.provider.interstitialAd.notifyAdClick(outer.info, outer.adType, outer.callbackId, view);
+            outer.provider.interstitialAd.notifyAdClick(outer.info, outer.requestCode, outer.callbackId, view);
         }
 
     }
@@ -31,11 +31,11 @@ class InterstitialInteraction implements TTNativeExpressAd.AdInteractionListener
         // On show the wrapper is notified before the listener; on click and dismiss the listener
         // goes first.
         if (outer.provider.interstitialAd != null) {
-            outer.provider.interstitialAd.notifyAdShow(outer.info, outer.adType, outer.callbackId);
+            outer.provider.interstitialAd.notifyAdShow(outer.info, outer.requestCode, outer.callbackId);
         }
 
         if (outer.provider.interactionListener != null) {
-            outer.provider.interactionListener.adShow(outer.info, outer.adType);
+            outer.provider.interactionListener.adShow(outer.info, outer.requestCode);
         }
     }
 
@@ -43,10 +43,10 @@ class InterstitialInteraction implements TTNativeExpressAd.AdInteractionListener
     public void onRenderFail(View view, String msg, int code) {
         // A render failure informs the listener and the wrapper but reports no status.
         if (outer.provider.interactionListener != null) {
-            outer.provider.interactionListener.adFail(outer.info, outer.adType, msg);
+            outer.provider.interactionListener.adFail(outer.info, outer.requestCode, msg);
         }
         if (outer.provider.interstitialAd != null) {
-            outer.provider.interstitialAd.notifyAdFail(outer.info, outer.adType, outer.callbackId, msg);
+            outer.provider.interstitialAd.notifyAdFail(outer.info, outer.requestCode, outer.callbackId, msg);
         }
     }
 
@@ -54,17 +54,17 @@ class InterstitialInteraction implements TTNativeExpressAd.AdInteractionListener
     public void onRenderSuccess(View view, float width, float height) {
         // adReady is sent only after rendering succeeds, with the provider's current wrapper.
         if (outer.provider.interactionListener != null) {
-            outer.provider.interactionListener.adReady(outer.info, outer.adType, outer.provider.interstitialAd);
+            outer.provider.interactionListener.adReady(outer.info, outer.requestCode, outer.provider.interstitialAd);
         }
     }
 
     @Override
     public void onAdDismiss() {
         if (outer.provider.interactionListener != null) {
-            outer.provider.interactionListener.adDismissed(outer.info, outer.adType);
+            outer.provider.interactionListener.adDismissed(outer.info, outer.requestCode);
         }
         if (outer.provider.interstitialAd != null) {
-            outer.provider.interstitialAd.notifyAdDismissed(outer.info, outer.adType, outer.callbackId);
+            outer.provider.interstitialAd.notifyAdDismissed(outer.info, outer.requestCode, outer.callbackId);
         }
     }
 

@@ -16,21 +16,21 @@ class NativeExpressCallback implements TTAdNative.NativeExpressAdListener {
     final ToutiaoAdProvider provider;
     final int position;
     final SdkInfo info;
-    final int adType;
+    final int requestCode;
     final long callbackId;
     final String codeId;
-    final int priority;
+    final int requestPlace;
     final long requestStartTime;
     final int requestTimes;
 
-    NativeExpressCallback(ToutiaoAdProvider provider, int position, SdkInfo sdkInfo, int adType, long id, String codeId, int priority, long requestStartTime, int requestTimes) {
+    NativeExpressCallback(ToutiaoAdProvider provider, int position, SdkInfo sdkInfo, int requestCode, long id, String codeId, int requestPlace, long requestStartTime, int requestTimes) {
         this.provider = provider;
         this.position = position;
         this.info = sdkInfo;
-        this.adType = adType;
+        this.requestCode = requestCode;
         callbackId = id;
         this.codeId = codeId;
-        this.priority = priority;
+        this.requestPlace = requestPlace;
         this.requestStartTime = requestStartTime;
         this.requestTimes = requestTimes;
     }
@@ -41,7 +41,7 @@ class NativeExpressCallback implements TTAdNative.NativeExpressAdListener {
         provider.reportStatus(position, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (provider.adView != null) {
-            provider.adView.adFail(info, adType, callbackId, message);
+            provider.adView.adFail(info, requestCode, callbackId, message);
         }
     }
 
@@ -55,7 +55,7 @@ class NativeExpressCallback implements TTAdNative.NativeExpressAdListener {
             for (TTNativeExpressAd ad : ads) {
                 // Per-ad SdkInfo copies the batch start time; the end time is taken as each
                 // wrapper is built.
-                SdkInfo sdkInfo = provider.createSdkInfo(codeId, position, SdkInfo.AD_TYPE_NATIVE, priority);
+                SdkInfo sdkInfo = provider.createSdkInfo(codeId, position, SdkInfo.AD_TYPE_NATIVE, requestPlace);
                 sdkInfo.setRequestStartTime(requestStartTime);
                 sdkInfo.setRequestEndTime(System.currentTimeMillis());
                 sdkInfo.setRequestTimes(requestTimes);
@@ -72,7 +72,7 @@ class NativeExpressCallback implements TTAdNative.NativeExpressAdListener {
                 LogUtil.logWithTag("LogUtil", "yoyo ad tt success main");
                 info.setRequestEndTime(System.currentTimeMillis());
                 if (provider.adView != null) {
-                    provider.adView.adSuccess(info, adType, callbackId, provider.expressAds);
+                    provider.adView.adSuccess(info, requestCode, callbackId, provider.expressAds);
                 }
                 provider.reportStatus(position, 11);
             } else {
@@ -84,7 +84,7 @@ class NativeExpressCallback implements TTAdNative.NativeExpressAdListener {
             provider.reportStatus(position, 4);
             info.setRequestEndTime(System.currentTimeMillis());
             if (provider.adView != null) {
-                provider.adView.adFail(info, adType, callbackId, "no ad");
+                provider.adView.adFail(info, requestCode, callbackId, "no ad");
             }
         }
     }

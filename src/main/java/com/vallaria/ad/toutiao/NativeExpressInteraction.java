@@ -24,10 +24,10 @@ class NativeExpressInteraction implements TTNativeExpressAd.ExpressAdInteraction
     public void onAdClicked(View view, int type) {
         outer.provider.reportStatus(outer.position, 5);
         if (outer.provider.adView != null) {
-            outer.provider.adView.onAdClick(info, outer.adType, outer.callbackId, view);
+            outer.provider.adView.onAdClick(info, outer.requestCode, outer.callbackId, view);
         }
         if (toutiaoAd != null) {
-            toutiaoAd.notifyAdClick(info, outer.adType, outer.callbackId, view);
+            toutiaoAd.notifyAdClick(info, outer.requestCode, outer.callbackId, view);
         }
     }
 
@@ -35,10 +35,10 @@ class NativeExpressInteraction implements TTNativeExpressAd.ExpressAdInteraction
     public void onAdShow(View view, int type) {
         outer.provider.reportStatus(outer.position, 3);
         if (outer.provider.adView != null) {
-            outer.provider.adView.adShow(info, outer.adType, outer.callbackId);
+            outer.provider.adView.adShow(info, outer.requestCode, outer.callbackId);
         }
         if (toutiaoAd != null) {
-            toutiaoAd.notifyAdShow(info, outer.adType, outer.callbackId);
+            toutiaoAd.notifyAdShow(info, outer.requestCode, outer.callbackId);
         }
     }
 

@@ -13,17 +13,17 @@ import com.vallaria.yoyoplat.util.LogUtil;
 class RewardVideoCallback implements TTAdNative.RewardVideoAdListener {
     final ToutiaoAdProvider provider;
     final SdkInfo info;
-    final int adType;
+    final int requestCode;
     final long callbackId;
     final boolean cached;
     final String codeId;
     final int position;
     final String rewardName;
 
-    RewardVideoCallback(ToutiaoAdProvider provider, SdkInfo info, int adType, long callbackId, boolean cached, String codeId, int position, String rewardName) {
+    RewardVideoCallback(ToutiaoAdProvider provider, SdkInfo info, int requestCode, long callbackId, boolean cached, String codeId, int position, String rewardName) {
         this.provider = provider;
         this.info = info;
-        this.adType = adType;
+        this.requestCode = requestCode;
         this.callbackId = callbackId;
         this.cached = cached;
         this.codeId = codeId;
@@ -37,7 +37,7 @@ class RewardVideoCallback implements TTAdNative.RewardVideoAdListener {
         // A load error reports no status. The message passed on has the form "code_message".
         info.setRequestEndTime(System.currentTimeMillis());
         if (provider.rewardVideoListener != null) {
-            provider.rewardVideoListener.adFail(info, adType, callbackId, code + "_" + message);
+            provider.rewardVideoListener.adFail(info, requestCode, callbackId, code + "_" + message);
         }
     }
 
@@ -60,7 +60,7 @@ class RewardVideoCallback implements TTAdNative.RewardVideoAdListener {
         provider.rewardVideoAd.setShowDownLoadBar(true);
         if (provider.isMain) {
             if (provider.rewardVideoListener != null) {
-                provider.rewardVideoListener.adSuccess(info, adType, callbackId, provider.rewardAd);
+                provider.rewardVideoListener.adSuccess(info, requestCode, callbackId, provider.rewardAd);
             }
             provider.reportStatus(position, 11);
         } else {
@@ -98,7 +98,7 @@ class RewardVideoCallback implements TTAdNative.RewardVideoAdListener {
         provider.rewardVideoAd.setShowDownLoadBar(true);
         if (provider.isMain) {
             if (provider.rewardVideoListener != null) {
-                provider.rewardVideoListener.adSuccess(info, adType, callbackId, provider.rewardAd);
+                provider.rewardVideoListener.adSuccess(info, requestCode, callbackId, provider.rewardAd);
             }
             provider.reportStatus(position, 11);
         } else {

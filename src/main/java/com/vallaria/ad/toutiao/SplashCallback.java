@@ -19,16 +19,16 @@ class SplashCallback implements TTAdNative.SplashAdListener {
     final ToutiaoAdProvider provider;
     final int position;
     final SdkInfo info;
-    final int adType;
+    final int requestCode;
     final View countdownView;
     final String codeId;
     final ViewGroup container;
 
-    SplashCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int adType, View countdownView, String codeId, ViewGroup viewGroup) {
+    SplashCallback(ToutiaoAdProvider provider, int position, SdkInfo info, int requestCode, View countdownView, String codeId, ViewGroup viewGroup) {
         this.provider = provider;
         this.position = position;
         this.info = info;
-        this.adType = adType;
+        this.requestCode = requestCode;
         this.countdownView = countdownView;
         this.codeId = codeId;
         container = viewGroup;
@@ -44,7 +44,7 @@ class SplashCallback implements TTAdNative.SplashAdListener {
         provider.reportStatus(position, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (provider.splashListener != null) {
-            provider.splashListener.adFail(adType, info, message);
+            provider.splashListener.adFail(requestCode, info, message);
         }
     }
 
@@ -55,7 +55,7 @@ class SplashCallback implements TTAdNative.SplashAdListener {
         provider.reportStatus(position, 4);
         info.setRequestEndTime(System.currentTimeMillis());
         if (provider.splashListener != null) {
-            provider.splashListener.adFail(adType, info, "onTimeout");
+            provider.splashListener.adFail(requestCode, info, "onTimeout");
         }
     }
 
@@ -69,14 +69,14 @@ class SplashCallback implements TTAdNative.SplashAdListener {
         if (ad == null) {
             provider.reportStatus(position, 4);
             if (provider.splashListener != null) {
-                provider.splashListener.adFail(adType, info, "no adv");
+                provider.splashListener.adFail(requestCode, info, "no adv");
             }
             return;
         }
         // adReady fires before the listener is asked whether to show, so it is sent even when the
         // ad is never displayed.
         if (provider.splashListener != null) {
-            provider.splashListener.adReady(adType, info);
+            provider.splashListener.adReady(requestCode, info);
         }
         // When the app supplies its own countdown view, the SDK's countdown is turned off.
         if (countdownView != null) {
@@ -120,7 +120,7 @@ class SplashCallback implements TTAdNative.SplashAdListener {
         ad.setSplashInteractionListener(new SplashInteraction(this));
         // If adReadyShow returns false, the method stops before status 11 is reported and before
         // the container is touched.
-        if (provider.splashListener != null && !provider.splashListener.adReadyShow(adType, info)) {
+        if (provider.splashListener != null && !provider.splashListener.adReadyShow(requestCode, info)) {
             LogUtil.log("不需要展示");
             return;
         }

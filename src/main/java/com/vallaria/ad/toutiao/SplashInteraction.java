@@ -21,7 +21,7 @@ class SplashInteraction implements TTSplashAd.AdInteractionListener {
         LogUtil.log("onAdClicked");
         outer.provider.reportStatus(outer.position, 5);
         if (outer.provider.splashListener != null) {
-            outer.provider.splashListener.adClick(outer.adType, outer.info);
+            outer.provider.splashListener.adClick(outer.requestCode, outer.info);
         }
     }
 
@@ -30,10 +30,10 @@ class SplashInteraction implements TTSplashAd.AdInteractionListener {
         LogUtil.log("onAdShow");
         outer.provider.reportStatus(outer.position, 3);
         if (outer.provider.splashListener != null) {
-            outer.provider.splashListener.adShow(outer.adType, outer.info);
+            outer.provider.splashListener.adShow(outer.requestCode, outer.info);
         }
         // startCountdown runs whether or not a splashListener is set.
-        outer.provider.startCountdown(outer.adType, outer.position, outer.countdownView, outer.codeId);
+        outer.provider.startCountdown(outer.requestCode, outer.position, outer.countdownView, outer.codeId);
     }
 
     @Override
@@ -42,12 +42,12 @@ class SplashInteraction implements TTSplashAd.AdInteractionListener {
         // 6.
         LogUtil.log("onAdSkip");
         outer.provider.reportStatus(outer.position, 6);
-        outer.provider.dismissAd(outer.adType, outer.codeId, outer.position);
+        outer.provider.dismissAd(outer.requestCode, outer.codeId, outer.position);
     }
 
     @Override
     public void onAdTimeOver() {
         LogUtil.log("onAdTimeOver");
-        outer.provider.dismissAd(outer.adType, outer.codeId, outer.position);
+        outer.provider.dismissAd(outer.requestCode, outer.codeId, outer.position);
     }
 }

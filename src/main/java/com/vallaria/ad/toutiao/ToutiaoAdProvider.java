@@ -72,7 +72,7 @@ public class ToutiaoAdProvider extends AbstractAdSource {
     }
 
     @Override
-    public void getBanner(int position, int adType, final long id, String codeId, ViewGroup viewGroup, int width, int height, int requestTimes, int priority) {
+    public void getBanner(int position, int requestCode, final long id, String codeId, ViewGroup viewGroup, int width, int height, int requestTimes, int requestPlace) {
         // A negative width or height means "use the default": full screen width, and a height of
         // 3/20 of that width. A 1080 px screen gives 1080 x 162.
         if (width < 0) {
@@ -90,14 +90,14 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 setCodeId(codeId).setSupportDeepLink(true).setAdCount(1)
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, width), DensityUtil.px2dp(context, height))
                 .setImageAcceptedSize(640, 320).build();
-        final SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_BANNER, priority);
+        final SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_BANNER, requestPlace);
         info.setRequestStartTime(System.currentTimeMillis());
         info.setRequestTimes(requestTimes);
-        adNative.loadBannerExpressAd(confBannerAd, new BannerCallback(this, position, info, adType, id, viewGroup));
+        adNative.loadBannerExpressAd(confBannerAd, new BannerCallback(this, position, info, requestCode, id, viewGroup));
     }
 
     @Override
-    public void getExpressAd(int position, int adType, long id, String codeId, int count, int sdkWidth, int requestTimes, int priority) {
+    public void getExpressAd(int position, int requestCode, long id, String codeId, int count, int sdkWidth, int requestTimes, int requestPlace) {
         if (sdkWidth < 0) {
             sdkWidth = screenWidth;
         }
@@ -109,15 +109,15 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, sdkWidth), 0f)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_NATIVE, priority);
+        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_NATIVE, requestPlace);
         long requestStartTime = System.currentTimeMillis();
         info.setRequestStartTime(requestStartTime);
         info.setRequestTimes(requestTimes);
-        adNative.loadNativeExpressAd(adSlot, new NativeExpressCallback(this, position, info, adType, id, codeId, priority, requestStartTime, requestTimes));
+        adNative.loadNativeExpressAd(adSlot, new NativeExpressCallback(this, position, info, requestCode, id, codeId, requestPlace, requestStartTime, requestTimes));
     }
 
     @Override
-    public void getInteraction(int position, int adType, long id, String codeId, int requestTimes, int priority) {
+    public void getInteraction(int position, int requestCode, long id, String codeId, int requestTimes, int requestPlace) {
         // The interstitial is 80% of screen width: 1080 px gives 864 px before conversion to dp.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
@@ -126,14 +126,14 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, (int) (screenWidth * 0.8)), 0)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_INTERACTION, priority);
+        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_INTERACTION, requestPlace);
         info.setRequestStartTime(System.currentTimeMillis());
         info.setRequestTimes(requestTimes);
-        adNative.loadInteractionExpressAd(adSlot, new InterstitialCallback(this, position, info, adType, codeId, id));
+        adNative.loadInteractionExpressAd(adSlot, new InterstitialCallback(this, position, info, requestCode, codeId, id));
     }
 
     @Override
-    public void getInteraction2(int position, int adType, long id, String codeId, int requestTimes, int priority) {
+    public void getInteraction2(int position, int requestCode, long id, String codeId, int requestTimes, int requestPlace) {
         // Same slot as getInteraction, but loaded as a full-screen video. The result arrives in
         // FullScreenCallback and replaces interstitialAd.
         AdSlot adSlot = new AdSlot.Builder()
@@ -143,14 +143,14 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setExpressViewAcceptedSize(DensityUtil.px2dp(context, (int) (screenWidth * 0.8)), 0)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, priority);
+        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_INTERACTION_NEW, requestPlace);
         info.setRequestStartTime(System.currentTimeMillis());
         info.setRequestTimes(requestTimes);
-        adNative.loadFullScreenVideoAd(adSlot, new FullScreenCallback(this, codeId, position, info, adType, id));
+        adNative.loadFullScreenVideoAd(adSlot, new FullScreenCallback(this, codeId, position, info, requestCode, id));
     }
 
     @Override
-    public void getNativeAd(int position, int adType, long id, int count, String codeId, int requestTimes, int priority) {
+    public void getNativeAd(int position, int requestCode, long id, int count, String codeId, int requestTimes, int requestPlace) {
         LogUtil.logWithTag("LogUtil", "start yoyo ad tt");
         // At most 3 feed ads are requested, whatever count asks for.
         AdSlot adSlot = new AdSlot.Builder()
@@ -159,17 +159,17 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(Math.min(count, 3))
                 .build();
-        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_NATIVE, priority);
+        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_NATIVE, requestPlace);
         long requestStartTime = System.currentTimeMillis();
         info.setRequestStartTime(requestStartTime);
         info.setRequestTimes(requestTimes);
-        adNative.loadFeedAd(adSlot, new FeedCallback(this, position, info, adType, id, codeId, priority, requestStartTime, requestTimes));
+        adNative.loadFeedAd(adSlot, new FeedCallback(this, position, info, requestCode, id, codeId, requestPlace, requestStartTime, requestTimes));
     }
 
     @Override
-    public void getRewardVideo(int position, int adType, long id, String codeId, String userId, String rewardName, int rewardAmount, int requestTimes, int priority) {
+    public void getRewardVideo(int position, int requestCode, long id, String codeId, String userId, String rewardName, int rewardAmount, int requestTimes, int requestPlace) {
         // Forwards with cached = false, so the ad is delivered from onRewardVideoAdLoad.
-        getRewardVideo(position, adType, id, codeId, userId, rewardName, rewardAmount, false, requestTimes, priority);
+        getRewardVideo(position, requestCode, id, codeId, userId, rewardName, rewardAmount, false, requestTimes, requestPlace);
     }
 
     @Override
@@ -178,13 +178,13 @@ public class ToutiaoAdProvider extends AbstractAdSource {
     }
 
     @Override
-    public void getSplashAd(int position, int adType, long id, String codeId, ViewGroup viewGroup, View hintView, double ratio, boolean onlyOne, int timeOut, int requestTimes, int priority) {
+    public void getSplashAd(int position, int requestCode, long id, String codeId, ViewGroup viewGroup, View hintView, double ratio, boolean onlyOne, int timeOut, int requestTimes, int requestPlace) {
         // Forwards with a null Activity.
-        getSplashAd(null, position, adType, id, codeId, viewGroup, hintView, ratio, onlyOne, timeOut, requestTimes, priority);
+        getSplashAd(null, position, requestCode, id, codeId, viewGroup, hintView, ratio, onlyOne, timeOut, requestTimes, requestPlace);
     }
 
     @Override
-    public void getRewardVideo(int position, int adType, long id, String codeId, String userId, String rewardName, int rewardAmount, boolean cached, int requestTimes, int priority) {
+    public void getRewardVideo(int position, int requestCode, long id, String codeId, String userId, String rewardName, int rewardAmount, boolean cached, int requestTimes, int requestPlace) {
         // The cached flag picks the delivering callback: true waits for onRewardVideoCached(ad),
         // false uses onRewardVideoAdLoad.
         AdSlot adSlot = new AdSlot.Builder()
@@ -196,15 +196,15 @@ public class ToutiaoAdProvider extends AbstractAdSource {
                 .setOrientation(1)
                 .build();
 
-        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, priority);
+        SdkInfo info = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_REWARD_VIDEO, requestPlace);
         info.setRequestStartTime(System.currentTimeMillis());
         info.setRequestTimes(requestTimes);
-        adNative.loadRewardVideoAd(adSlot, new RewardVideoCallback(this, info, adType, id, cached, codeId, position, rewardName));
+        adNative.loadRewardVideoAd(adSlot, new RewardVideoCallback(this, info, requestCode, id, cached, codeId, position, rewardName));
 
     }
 
     @Override
-    public void getSplashAd(Activity activity, int position, int adType, long id, String codeId, ViewGroup viewGroup, View hintView, double ratio, boolean onlyOne, int timeOut, int requestTimes, int priority) {
+    public void getSplashAd(Activity activity, int position, int requestCode, long id, String codeId, ViewGroup viewGroup, View hintView, double ratio, boolean onlyOne, int timeOut, int requestTimes, int requestPlace) {
         if (hintView != null) {
             hintView.setVisibility(View.VISIBLE);
             if (hintView instanceof CircleBarView) {
@@ -225,10 +225,10 @@ public class ToutiaoAdProvider extends AbstractAdSource {
             timeOut = onlyOne ? 5000 : 3000;
         }
         LogUtil.log("toutiao getSplashAd timeOut = " + timeOut);
-        SdkInfo sdkInfo = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_SPLASH, priority);
+        SdkInfo sdkInfo = createSdkInfo(codeId, position, SdkInfo.AD_TYPE_SPLASH, requestPlace);
         sdkInfo.setRequestStartTime(System.currentTimeMillis());
         sdkInfo.setRequestTimes(requestTimes);
-        adNative.loadSplashAd(adSlot, new SplashCallback(this, position, sdkInfo, adType, hintView, codeId, viewGroup), timeOut);
+        adNative.loadSplashAd(adSlot, new SplashCallback(this, position, sdkInfo, requestCode, hintView, codeId, viewGroup), timeOut);
     }
 
 
