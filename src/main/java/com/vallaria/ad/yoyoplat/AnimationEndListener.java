@@ -24,7 +24,7 @@ class AnimationEndListener implements Animation.AnimationListener {
                         LogUtil.d("LogUtil", "onAnimationEnd: 自定义广告请求完成");
                         // This runs on every end of the animation, so dismissAd fires once for
                         // each time the countdown completes.
-                        imageListener.loadCallback.provider.dismissAd(imageListener.loadCallback.adType, imageListener.loadCallback.adPlaceId, imageListener.loadCallback.position);
+                        imageListener.loadCallback.provider.dismissAd(imageListener.loadCallback.requestCode, imageListener.loadCallback.adPlaceId, imageListener.loadCallback.position);
                     }
 
                     @Override

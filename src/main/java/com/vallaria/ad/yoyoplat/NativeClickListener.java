@@ -23,14 +23,14 @@ class NativeClickListener implements IAdClick {
                     // The click statistic is recorded even when adView is null.
                     AnalysisUtils.addStatistics(callback.position, callback.provider.requestStartTimes.get(callback.position, 0L), 5);
                     if (callback.provider.adView != null) {
-                        callback.provider.adView.onAdClick(info, callback.adType, callback.requestId, view);
+                        callback.provider.adView.onAdClick(info, callback.requestCode, callback.requestId, view);
                     }
                 }
                 @Override
                 public void onAdShow() {
                     LogUtil.d("LogUtil", "yoyo ad yp show");
                     if (callback.provider.adView != null) {
-                        callback.provider.adView.adShow(info, callback.adType, callback.requestId);
+                        callback.provider.adView.adShow(info, callback.requestCode, callback.requestId);
                     }
                     // The show statistic is recorded after adShow, which is the reverse of the
                     // order used in onAdClick.

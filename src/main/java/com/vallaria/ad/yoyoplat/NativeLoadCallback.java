@@ -16,22 +16,22 @@ import java.util.List;
  */
 class NativeLoadCallback implements NativeAdLoader.AdLoadCallback {
                 final String adPlaceId;
-                final int adSlotId;
+                final int requestPlace;
                 final long requestId;
-                final int adType;
+                final int requestCode;
                 final int position;
                 final int requestTimes;
                 final SdkInfo info;
                 final YoyoPlatAdProvider provider;
 
-                NativeLoadCallback(YoyoPlatAdProvider provider, String adPlaceId, int position, int adSlotId, int requestTimes, long requestId, int adType, SdkInfo info) {
+                NativeLoadCallback(YoyoPlatAdProvider provider, String adPlaceId, int position, int requestPlace, int requestTimes, long requestId, int requestCode, SdkInfo info) {
                     this.provider = provider;
                     this.adPlaceId = adPlaceId;
-                    this.adSlotId = adSlotId;
+                    this.requestPlace = requestPlace;
                     this.position = position;
                     this.requestTimes = requestTimes;
                     this.requestId = requestId;
-                    this.adType = adType;
+                    this.requestCode = requestCode;
                     this.info = info;
                 }
 
@@ -45,7 +45,7 @@ class NativeLoadCallback implements NativeAdLoader.AdLoadCallback {
                             // The start time falls back to 0 when none was recorded for this
                             // position.
                             AnalysisUtils.addStatistics(position, provider.requestStartTimes.get(position, 0L), 4);
-                            provider.adView.adFail(info, adType, requestId, "错误码:" + errorCode + "  错误原因:" + msg) ;
+                            provider.adView.adFail(info, requestCode, requestId, "错误码:" + errorCode + "  错误原因:" + msg) ;
                         }
                     }
                 }
@@ -60,7 +60,7 @@ class NativeLoadCallback implements NativeAdLoader.AdLoadCallback {
                     for (NativeAd nativeAd : list) {
                         // Each ad gets its own SdkInfo for click and show events, while adSuccess
                         // receives the request's shared info.
-                        SdkInfo info = provider.createSdkInfo(adPlaceId, position, 2, adSlotId);
+                        SdkInfo info = provider.createSdkInfo(adPlaceId, position, 2, requestPlace);
                         info.setRequestTimes(requestTimes);
                         nativeAd.setRequestId(requestId);
                         yoads.add(new YoYoPlatAd(nativeAd, adPlaceId, new NativeClickListener(this, info)));
@@ -69,7 +69,7 @@ class NativeLoadCallback implements NativeAdLoader.AdLoadCallback {
                     if (provider.isMain) {
                         LogUtil.d("LogUtil",  "yoyo ad yp success main");
                         if(null != provider.adView && !provider.isDestroyed()){
-                            provider.adView.adSuccess(info, adType, requestId, yoads) ;
+                            provider.adView.adSuccess(info, requestCode, requestId, yoads) ;
                         }
                         AnalysisUtils.addStatistics(position, provider.requestStartTimes.get(position, 0L), 11);
                     }else {

@@ -18,7 +18,7 @@ class SplashClickListener implements IAdClick {
                 public void onAdClick(View view) {
                     loadCallback.provider.reportStatus(loadCallback.position, 5);
                     if (loadCallback.provider.splashListener != null) {
-                        loadCallback.provider.splashListener.adClick(loadCallback.adType, loadCallback.info);
+                        loadCallback.provider.splashListener.adClick(loadCallback.requestCode, loadCallback.info);
                     }
                 }
 

@@ -29,7 +29,7 @@ class SplashImageListener implements RequestListener<Drawable> {
                     // A render failure only notifies the listener. Unlike a load error, it reports
                     // no status.
                     if(null != loadCallback.provider.splashListener && !loadCallback.provider.isDestroyed()){
-                        loadCallback.provider.splashListener.adFail(loadCallback.adType, loadCallback.info,  "渲染失败") ;
+                        loadCallback.provider.splashListener.adFail(loadCallback.requestCode, loadCallback.info,  "渲染失败") ;
                     }
                     // Returning false leaves Glide's own failure handling on the target in place.
                     return false;
@@ -43,9 +43,9 @@ class SplashImageListener implements RequestListener<Drawable> {
                         loadCallback.progressView.setVisibility(View.VISIBLE);
                         ad.exposure(loadCallback.container);
                         if (loadCallback.provider.splashListener != null) {
-                            loadCallback.provider.splashListener.adShow(loadCallback.adType, loadCallback.info);
+                            loadCallback.provider.splashListener.adShow(loadCallback.requestCode, loadCallback.info);
                         }
-                        loadCallback.provider.startCountdown(loadCallback.adType, loadCallback.position, loadCallback.progressView, loadCallback.adPlaceId);
+                        loadCallback.provider.startCountdown(loadCallback.requestCode, loadCallback.position, loadCallback.progressView, loadCallback.adPlaceId);
                         final int delayTime;
                         if (loadCallback.progressView instanceof CircleBarView) {
                             // The timeout is read as seconds: 3 gives 3000 ms, and zero or a
@@ -60,7 +60,7 @@ class SplashImageListener implements RequestListener<Drawable> {
                         }else {
                             // Without a CircleBarView there is no countdown, so the end is
                             // reported immediately after the show.
-                            loadCallback.provider.dismissAd(loadCallback.adType, loadCallback.adPlaceId, loadCallback.position);
+                            loadCallback.provider.dismissAd(loadCallback.requestCode, loadCallback.adPlaceId, loadCallback.position);
                         }
 
                     }

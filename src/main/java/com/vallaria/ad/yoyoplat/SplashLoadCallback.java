@@ -20,7 +20,7 @@ import java.util.List;
  * or an empty result it calls splashListener.adFail.
  */
 class SplashLoadCallback implements NativeAdLoader.AdLoadCallback {
-                final int adType;
+                final int requestCode;
                 final ViewGroup container;
                 final SdkInfo info;
                 final long requestId;
@@ -31,9 +31,9 @@ class SplashLoadCallback implements NativeAdLoader.AdLoadCallback {
                 final YoyoPlatAdProvider provider;
                 final boolean isBaseSplash;
 
-                SplashLoadCallback(YoyoPlatAdProvider provider, int adType, SdkInfo info, long requestId, String adPlaceId, int position, ViewGroup container, ImageView imageView, View progressView, boolean isBaseSplash) {
+                SplashLoadCallback(YoyoPlatAdProvider provider, int requestCode, SdkInfo info, long requestId, String adPlaceId, int position, ViewGroup container, ImageView imageView, View progressView, boolean isBaseSplash) {
                     this.provider = provider;
-                    this.adType = adType;
+                    this.requestCode = requestCode;
                     this.info = info;
                     this.requestId = requestId;
                     this.adPlaceId = adPlaceId;
@@ -51,7 +51,7 @@ class SplashLoadCallback implements NativeAdLoader.AdLoadCallback {
                     // is guarded.
                     provider.reportStatus(position, 4);
                     if(null != provider.splashListener && !provider.isDestroyed()){
-                        provider.splashListener.adFail(adType, info,  "错误码:" + errorCode + "  错误原因:" + msg) ;
+                        provider.splashListener.adFail(requestCode, info,  "错误码:" + errorCode + "  错误原因:" + msg) ;
                     }
                 }
 
@@ -66,13 +66,13 @@ class SplashLoadCallback implements NativeAdLoader.AdLoadCallback {
                         LogUtil.d("LogUtil",  "yoyo ad yp fail");
                         provider.reportStatus(position, 4);
                         if(null != provider.splashListener && !provider.isDestroyed()){
-                            provider.splashListener.adFail(adType, info,  "no adv") ;
+                            provider.splashListener.adFail(requestCode, info,  "no adv") ;
                         }
                     }else{
                         // adReady fires before the image load starts, so listeners hear it before
                         // adShow or a render failure.
                         if(null != provider.splashListener) {
-                            provider.splashListener.adReady(adType, info);
+                            provider.splashListener.adReady(requestCode, info);
                         }
 
                         // Only the first ad is used and any others are ignored.
@@ -94,7 +94,7 @@ class SplashLoadCallback implements NativeAdLoader.AdLoadCallback {
                         // still loads, but it is not added to container and status 11 is not
                         // reported. With no listener, or for a base splash, the image is always
                         // added.
-                        if (!isBaseSplash && provider.splashListener !=null && !provider.splashListener.adReadyShow(adType, info)){
+                        if (!isBaseSplash && provider.splashListener !=null && !provider.splashListener.adReadyShow(requestCode, info)){
                             return;
                         }
 

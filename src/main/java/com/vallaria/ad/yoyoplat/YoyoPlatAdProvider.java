@@ -35,13 +35,13 @@ public class YoyoPlatAdProvider extends AbstractAdSource{
      * is called.
      */
     @Override
-    public void getNativeAd(final int position, final int adType, final long requestId, final int deblocking, final String adPlaceId,final int requestTimes, final int adSlotId) {
+    public void getNativeAd(final int position, final int requestCode, final long requestId, final int adCount, final String adPlaceId,final int requestTimes, final int requestPlace) {
         LogUtil.d("LogUtil",  "start yoyo ad yp position = " + position +", adPlaceId = " + adPlaceId);
         // On a destroyed provider this returns without calling any listener.
         if (isDestroyed()) {
             return;
         }
-        SdkInfo info = createSdkInfo(adPlaceId, position, 2,adSlotId);
+        SdkInfo info = createSdkInfo(adPlaceId, position, 2,requestPlace);
         info.setRequestTimes(requestTimes);
         final SdkInfo sdkInfo = info;
         // adPlaceId is "<placeId>" or "<placeId>_<value>"; the second part defaults to 10001
@@ -54,18 +54,18 @@ public class YoyoPlatAdProvider extends AbstractAdSource{
         nativeLoader = new NativeAdLoader(context,placeId,count,requestId);
         // The callback holds its own copy of the request fields and sdkInfo, so results are tied
         // to this request even after nativeLoader is replaced.
-        nativeLoader.setAdListener(new NativeLoadCallback(this, adPlaceId, position, adSlotId, requestTimes, requestId, adType, sdkInfo));
+        nativeLoader.setAdListener(new NativeLoadCallback(this, adPlaceId, position, requestPlace, requestTimes, requestId, requestCode, sdkInfo));
         nativeLoader.loadAds();
     }
 
     @Override
-    public void getSplashAd(int position, int adType, long requestId, String adPlaceId, final ViewGroup viewGroup, View bottuomView, double expectfeed, boolean loadfinish, int deblocking, int requestTimes,int adSlotId) {
-        loadSplashAd(null, false, position, adType, requestId, adPlaceId, viewGroup, bottuomView, expectfeed, loadfinish, requestTimes, adSlotId);
+    public void getSplashAd(int position, int requestCode, long requestId, String adPlaceId, final ViewGroup viewGroup, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes,int requestPlace) {
+        loadSplashAd(null, false, position, requestCode, requestId, adPlaceId, viewGroup, skipView, ratio, onlyOne, requestTimes, requestPlace);
     }
 
     @Override
-    public void getSplashAd(Activity atv, int position, int adType, long requestId,String adPlaceId, final ViewGroup viewGroup, View bottuomView, double expectfeed, boolean loadfinish,int deblocking, int requestTimes, int adSlotId) {
-        loadSplashAd(atv, false, position, adType, requestId, adPlaceId, viewGroup, bottuomView, expectfeed, loadfinish, requestTimes, adSlotId);
+    public void getSplashAd(Activity atv, int position, int requestCode, long requestId,String adPlaceId, final ViewGroup viewGroup, View skipView, double ratio, boolean onlyOne, int timeout, int requestTimes, int requestPlace) {
+        loadSplashAd(atv, false, position, requestCode, requestId, adPlaceId, viewGroup, skipView, ratio, onlyOne, requestTimes, requestPlace);
     }
 
     /**
@@ -73,28 +73,28 @@ public class YoyoPlatAdProvider extends AbstractAdSource{
      * adReadyShow.
      */
     @Override
-    public void getBaseSplashAd(int position, int adType, long requestId, String adPlaceId, ViewGroup bottomContainer, View topView, double expectfeed, int requestTimes,int adSlotId) {
-        loadSplashAd(null, true, position, adType, requestId, adPlaceId, bottomContainer, topView, expectfeed, false, requestTimes, adSlotId);
+    public void getBaseSplashAd(int position, int requestCode, long requestId, String adPlaceId, ViewGroup bottomContainer, View topView, double ratio, int requestTimes,int requestPlace) {
+        loadSplashAd(null, true, position, requestCode, requestId, adPlaceId, bottomContainer, topView, ratio, false, requestTimes, requestPlace);
     }
 
     /**
      * The ImageView built here is only placed into viewGroup by SplashLoadCallback, after a
      * non-empty load.
      */
-    public void loadSplashAd(Activity atv, boolean baseSplash, int position, int adType, long requestId, String adPlaceId, final ViewGroup viewGroup, View bottuomView, double expectfeed, boolean loadfinish, int requestTimes, int adSlotId) {
+    public void loadSplashAd(Activity atv, boolean baseSplash, int position, int requestCode, long requestId, String adPlaceId, final ViewGroup viewGroup, View skipView, double ratio, boolean onlyOne, int requestTimes, int requestPlace) {
         LogUtil.d("LogUtil",  "getSplashAd position = " + position);
         if (isDestroyed()) {
             LogUtil.d("LogUtil",  "getSplashAd isDestroyed");
             return;
         }
-        SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 1,adSlotId);
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 1,requestPlace);
         sdkInfo.setRequestTimes(requestTimes);
         // The bottom view is made visible, and a CircleBarView is set to 100, before the load
         // starts.
-        if (null != bottuomView) {
-            bottuomView.setVisibility(View.VISIBLE);
-            if (bottuomView instanceof CircleBarView) {
-                ((CircleBarView) bottuomView).setProgress(100.0F);
+        if (null != skipView) {
+            skipView.setVisibility(View.VISIBLE);
+            if (skipView instanceof CircleBarView) {
+                ((CircleBarView) skipView).setProgress(100.0F);
             }
         }
 
@@ -112,26 +112,26 @@ public class YoyoPlatAdProvider extends AbstractAdSource{
             count = Integer.valueOf(idArr[1]);
         }
         splashLoader = new NativeAdLoader(context,placeId,count,requestId);
-        splashLoader.setAdListener(new SplashLoadCallback(this, adType, sdkInfo, requestId, adPlaceId, position, viewGroup, imageView, bottuomView, baseSplash));
+        splashLoader.setAdListener(new SplashLoadCallback(this, requestCode, sdkInfo, requestId, adPlaceId, position, viewGroup, imageView, skipView, baseSplash));
         splashLoader.loadAds();
     }
 
     @Override
-    public void getBanner(int position, int adType, long requestId, String adPlaceId,ViewGroup bannerContainer, int hei, int wid, int requestTimes, int adSlotId) {
+    public void getBanner(int position, int requestCode, long requestId, String adPlaceId,ViewGroup bannerContainer, int width, int height, int requestTimes, int requestPlace) {
         // With no bannerListener the call does nothing at all.
         if (null != bannerListener) {
-            SdkInfo info = createSdkInfo(adPlaceId, position, 5,adSlotId);
+            SdkInfo info = createSdkInfo(adPlaceId, position, 5,requestPlace);
             info.setRequestTimes(requestTimes);
-            bannerListener.adFail(info, adType, requestId, "not support") ;
+            bannerListener.adFail(info, requestCode, requestId, "not support") ;
         }
     }
 
     @Override
-    public void getExpressAd(int position, int adType, long requestId,String adPlaceId, int width, int height, int requestTimes, int adSlotId) {
+    public void getExpressAd(int position, int requestCode, long requestId,String adPlaceId, int adCount, int width, int requestTimes, int requestPlace) {
         if (null != adView) {
-            SdkInfo info = createSdkInfo(adPlaceId, position, 2,adSlotId);
+            SdkInfo info = createSdkInfo(adPlaceId, position, 2,requestPlace);
             info.setRequestTimes(requestTimes);
-            adView.adFail(info, adType, requestId, "not support") ;
+            adView.adFail(info, requestCode, requestId, "not support") ;
         }
     }
 
