@@ -60,7 +60,7 @@ class NativeLoadCallback implements NativeAdLoader.AdLoadCallback {
                     for (NativeAd nativeAd : list) {
                         // Each ad gets its own SdkInfo for click and show events, while adSuccess
                         // receives the request's shared info.
-                        SdkInfo info = provider.createSdkInfo(adPlaceId, position, 2, requestPlace);
+                        SdkInfo info = provider.createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, requestPlace);
                         info.setRequestTimes(requestTimes);
                         nativeAd.setRequestId(requestId);
                         yoads.add(new YoYoPlatAd(nativeAd, adPlaceId, new NativeClickListener(this, info)));

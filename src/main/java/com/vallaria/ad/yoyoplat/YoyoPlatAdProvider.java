@@ -41,7 +41,7 @@ public class YoyoPlatAdProvider extends AbstractAdSource{
         if (isDestroyed()) {
             return;
         }
-        SdkInfo info = createSdkInfo(adPlaceId, position, 2,requestPlace);
+        SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE,requestPlace);
         info.setRequestTimes(requestTimes);
         final SdkInfo sdkInfo = info;
         // adPlaceId is "<placeId>" or "<placeId>_<value>"; the second part defaults to 10001
@@ -87,7 +87,7 @@ public class YoyoPlatAdProvider extends AbstractAdSource{
             LogUtil.d("LogUtil",  "getSplashAd isDestroyed");
             return;
         }
-        SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, 1,requestPlace);
+        SdkInfo sdkInfo = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_SPLASH,requestPlace);
         sdkInfo.setRequestTimes(requestTimes);
         // The bottom view is made visible, and a CircleBarView is set to 100, before the load
         // starts.
@@ -120,7 +120,7 @@ public class YoyoPlatAdProvider extends AbstractAdSource{
     public void getBanner(int position, int requestCode, long requestId, String adPlaceId,ViewGroup bannerContainer, int width, int height, int requestTimes, int requestPlace) {
         // With no bannerListener the call does nothing at all.
         if (null != bannerListener) {
-            SdkInfo info = createSdkInfo(adPlaceId, position, 5,requestPlace);
+            SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_BANNER,requestPlace);
             info.setRequestTimes(requestTimes);
             bannerListener.adFail(info, requestCode, requestId, "not support") ;
         }
@@ -129,7 +129,7 @@ public class YoyoPlatAdProvider extends AbstractAdSource{
     @Override
     public void getExpressAd(int position, int requestCode, long requestId,String adPlaceId, int adCount, int width, int requestTimes, int requestPlace) {
         if (null != adView) {
-            SdkInfo info = createSdkInfo(adPlaceId, position, 2,requestPlace);
+            SdkInfo info = createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE,requestPlace);
             info.setRequestTimes(requestTimes);
             adView.adFail(info, requestCode, requestId, "not support") ;
         }
