@@ -84,7 +84,7 @@ class BannerFallbackListener implements ISdkBannerListener {
                     // BannerEventListener, whose failure is final.
                     factory.setAdBannerListener(new BannerEventListener(this));
                     if (factory != null)
-                        factory.getBanner(callback.adId, requestCode, requestId, nextConfig.getAdPlaceId(), callback.container, callback.width, callback.height, 2, callback.bannerType);
+                        factory.getBanner(callback.adId, requestCode, requestId, nextConfig.getAdPlaceId(), callback.container, callback.width, callback.height, 2, callback.requestPlace);
                 } else if (callback.manager.bannerListener != null) {
                     callback.manager.bannerListener.adFail(info, requestCode, message);
                     callback.manager.clearRequest(requestId);

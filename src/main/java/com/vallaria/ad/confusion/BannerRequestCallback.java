@@ -23,24 +23,24 @@ class BannerRequestCallback implements IAdSource {
     final int adId;
     final String noticeType;
     final String dialogAction;
-    final int adType;
+    final int requestCode;
     final long requestId;
     final ViewGroup container;
     final int width;
     final int height;
-    final int bannerType;
+    final int requestPlace;
 
-    BannerRequestCallback(AdFactoryManager manager, int adId, String noticeType, String dialogAction, int adType, long requestId, ViewGroup container, int width, int height, int bannerType) {
+    BannerRequestCallback(AdFactoryManager manager, int adId, String noticeType, String dialogAction, int requestCode, long requestId, ViewGroup container, int width, int height, int requestPlace) {
         this.manager = manager;
         this.adId = adId;
         this.noticeType = noticeType;
         this.dialogAction = dialogAction;
-        this.adType = adType;
+        this.requestCode = requestCode;
         this.requestId = requestId;
         this.container = container;
         this.width = width;
         this.height = height;
-        this.bannerType = bannerType;
+        this.requestPlace = requestPlace;
     }
 
     @Override
@@ -65,12 +65,12 @@ class BannerRequestCallback implements IAdSource {
                 factory.setUserId(this.manager.userId);
                 // The listener gets the whole selected list, not just the first entry.
                 factory.setAdBannerListener(new BannerFallbackListener(this, arrayList));
-                factory.getBanner(this.adId, this.adType, this.requestId, adConfigListBean.getAdPlaceId(), this.container, this.width, this.height, 1, this.bannerType);
+                factory.getBanner(this.adId, this.requestCode, this.requestId, adConfigListBean.getAdPlaceId(), this.container, this.width, this.height, 1, this.requestPlace);
             }
         } else if (this.manager.bannerListener != null) {
             // Nothing was selected. The failure is reported with empty source fields, and only
             // when a banner listener is set.
-            this.manager.bannerListener.adFail(new SdkInfo("", "", "", this.adId, this.noticeType, this.dialogAction), this.adType, "没有适合的广告来源");
+            this.manager.bannerListener.adFail(new SdkInfo("", "", "", this.adId, this.noticeType, this.dialogAction), this.requestCode, "没有适合的广告来源");
         }
     }
 
@@ -86,6 +86,6 @@ class BannerRequestCallback implements IAdSource {
         this.manager.defaultFactory.setUserId(this.manager.userId);
         this.manager.defaultFactory.setAdBannerListener(new BannerForwardListener(this));
         // msg and stamp from the failure are passed through unchanged.
-        this.manager.defaultFactory.loadBanner(this.adId, this.adType, this.requestId, msg, this.container, this.width, this.height, stamp, 1, this.bannerType);
+        this.manager.defaultFactory.loadBanner(this.adId, this.requestCode, this.requestId, msg, this.container, this.width, this.height, stamp, 1, this.requestPlace);
     }
 }
