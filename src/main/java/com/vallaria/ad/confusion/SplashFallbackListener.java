@@ -67,7 +67,7 @@ class SplashFallbackListener extends SplashAdapter {
             factory.setAdSplashListener(new SplashRetryListener(this, request.manager.splashListener, nextConfig));
             try {
                 // The trailing 2 marks the second attempt.
-                factory.getSplashAd(request.hostActivity, request.adId, requestCode, request.requestId, nextConfig.getAdPlaceId(), request.container, request.adView, request.ratio, size == 1, request.mode, 2, request.flag);
+                factory.getSplashAd(request.hostActivity, request.adId, requestCode, request.requestId, nextConfig.getAdPlaceId(), request.container, request.skipView, request.ratio, size == 1, request.sdkTimeOutMillis, 2, request.requestPlace);
                 AdQuotaManager.recordAdAction(request.manager.context, 1, nextConfig.getAdSourceId(), 2);
             } catch (Exception e) {
                 LogUtil.d(request.manager.tag, "getSplash Exception : " + e);

@@ -28,33 +28,33 @@ class SplashSourceRequest implements IAdSource {
     final int requestCode;
     final long requestId;
     final ViewGroup container;
-    final View adView;
+    final View skipView;
     final double ratio;
     final String noticeType;
     final String dialogAction;
-    final int flag;
+    final int requestPlace;
     final long timeoutMs;
     final long startTime;
     final Activity hostActivity;
-    final int mode;
+    final int sdkTimeOutMillis;
 
     SplashSourceRequest(AdFactoryManager manager, 
-            long requestId, int adId, int requestCode, ViewGroup container, View adView, double ratio, 
-            int flag, String noticeType, String dialogAction, long timeoutMs, long startTime, Activity hostActivity, int mode) {
+            long requestId, int adId, int requestCode, ViewGroup container, View skipView, double ratio, 
+            int requestPlace, String noticeType, String dialogAction, long timeoutMs, long startTime, Activity hostActivity, int sdkTimeOutMillis) {
         this.manager = manager;
         this.requestId = requestId;
         this.adId = adId;
         this.requestCode = requestCode;
         this.container = container;
-        this.adView = adView;
+        this.skipView = skipView;
         this.ratio = ratio;
-        this.flag = flag;
+        this.requestPlace = requestPlace;
         this.noticeType = noticeType;
         this.dialogAction = dialogAction;
         this.timeoutMs = timeoutMs;
         this.startTime = startTime;
         this.hostActivity = hostActivity;
-        this.mode = mode;
+        this.sdkTimeOutMillis = sdkTimeOutMillis;
     }
 
     /**
@@ -70,7 +70,7 @@ class SplashSourceRequest implements IAdSource {
             manager.defaultFactory = new AbstractAdSource();
         }
         manager.defaultFactory.setAdSplashListener(manager.splashListener);
-        manager.defaultFactory.failSplash(adId, requestCode, requestId, adPlaceId, container, adView, ratio, extra, 1, flag);
+        manager.defaultFactory.failSplash(adId, requestCode, requestId, adPlaceId, container, skipView, ratio, extra, 1, requestPlace);
     }
 
     @Override
@@ -112,7 +112,7 @@ class SplashSourceRequest implements IAdSource {
             try {
                 // The trailing 1 marks the first attempt, matching startRequestAd above. The
                 // fallback passes 2.
-                factory.getSplashAd(hostActivity, adId, requestCode, requestId, adConfig.getAdPlaceId(), container, adView, ratio, size == 1, mode, 1, flag);
+                factory.getSplashAd(hostActivity, adId, requestCode, requestId, adConfig.getAdPlaceId(), container, skipView, ratio, size == 1, sdkTimeOutMillis, 1, requestPlace);
                 // The request is recorded only when getSplashAd returned without throwing.
                 AdQuotaManager.recordAdAction(manager.context, 1, adConfig.getAdSourceId(), 2);
             } catch (Exception e) {
