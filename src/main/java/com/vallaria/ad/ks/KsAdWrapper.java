@@ -89,33 +89,33 @@ public class KsAdWrapper implements YoYoAd {
         this.sdkInfo = sdkInfo;
     }
 
-    public void notifyClick(SdkInfo sdkInfo, int requestCode, long requestId, View view) {
+    public void notifyClick(SdkInfo sdkInfo, int adPosition, long requestId, View view) {
         for (Callback callback : callbacks) {
-            callback.onAdClick(sdkInfo, requestCode, requestId, view);
+            callback.onAdClick(sdkInfo, adPosition, requestId, view);
         }
     }
 
-    public void notifyShow(SdkInfo sdkInfo, int requestCode, long requestId) {
+    public void notifyShow(SdkInfo sdkInfo, int adPosition, long requestId) {
         for (Callback callback : callbacks) {
-            callback.adShow(sdkInfo, requestCode, requestId);
+            callback.adShow(sdkInfo, adPosition, requestId);
         }
     }
 
-    public void notifyClose(SdkInfo sdkInfo, int requestCode, long requestId) {
+    public void notifyClose(SdkInfo sdkInfo, int adPosition, long requestId) {
         for (Callback callback : callbacks) {
-            callback.adDismissed(sdkInfo, requestCode, requestId);
+            callback.adDismissed(sdkInfo, adPosition, requestId);
         }
     }
 
-    public void notifyError(SdkInfo sdkInfo, int requestCode, long requestId, String msg) {
+    public void notifyError(SdkInfo sdkInfo, int adPosition, long requestId, String msg) {
         for (Callback callback : callbacks) {
-            callback.adFail(sdkInfo, requestCode, requestId, msg);
+            callback.adFail(sdkInfo, adPosition, requestId, msg);
         }
     }
 
-    public void notifyRewardVerify(SdkInfo sdkInfo, int requestCode, long requestId) {
+    public void notifyRewardVerify(SdkInfo sdkInfo, int adPosition, long requestId) {
         for (Callback callback : callbacks) {
-            callback.onRewardVerify(sdkInfo, requestCode, requestId);
+            callback.onRewardVerify(sdkInfo, adPosition, requestId);
         }
     }
 
