@@ -536,7 +536,7 @@ public class AdSdkManager {
                                 }
 
                                 @Override
-                                public void onInitFail(String s) {
+                                public void onInitFail(String reason) {
 
                                 }
                             });

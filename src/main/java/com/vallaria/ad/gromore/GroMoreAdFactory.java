@@ -305,8 +305,8 @@ public class GroMoreAdFactory extends AbstractAdSource {
                     // When adReadyShow returns false the caller shows the ad later. In that case
                     // this callback sets no end time and sends no adReady. With no listener at
                     // all, the ad is shown here.
-                    boolean t = splashListener.adReadyShow(requestCode, info);
-                    if (!t) {//不需要自动展示时，在此处不做其他操作;
+                    boolean showNow = splashListener.adReadyShow(requestCode, info);
+                    if (!showNow) {//不需要自动展示时，在此处不做其他操作;
                         LogUtil.debug("GroMoreAdFactory", "getSplashAd 不需要展示");
                         return;
                     }

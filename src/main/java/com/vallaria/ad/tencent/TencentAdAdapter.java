@@ -319,7 +319,7 @@ public class TencentAdAdapter extends AbstractAdSource {
     }
 
     @Override
-    public void getBanner(final int position, final int requestCode, final long requestId, final String adPlaceId, final ViewGroup container, final int w, final int h, final int requestTimes, int requestPlace) {
+    public void getBanner(final int position, final int requestCode, final long requestId, final String adPlaceId, final ViewGroup container, final int width, final int height, final int requestTimes, int requestPlace) {
         // UnifiedBannerView takes an Activity. Without one, the request fails synchronously with
         // CODE_105, or is dropped silently if no bannerListener is set.
         if (!(context instanceof Activity)) {

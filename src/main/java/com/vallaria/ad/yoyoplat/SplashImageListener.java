@@ -25,7 +25,7 @@ class SplashImageListener implements RequestListener<Drawable> {
                 }
 
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // A render failure only notifies the listener. Unlike a load error, it reports
                     // no status.
                     if(null != loadCallback.provider.splashListener && !loadCallback.provider.isDestroyed()){
@@ -36,7 +36,7 @@ class SplashImageListener implements RequestListener<Drawable> {
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // With no progressView, nothing is exposed, shown or ended, although Glide
                     // still sets the image.
                     if (loadCallback.progressView != null) {
