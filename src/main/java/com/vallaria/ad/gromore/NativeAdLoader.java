@@ -21,23 +21,23 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
     final int position;
     final String adPlaceId;
     final SdkInfo info;
-    final int sourceIndex;
+    final int requestPlace;
     final int requestTimes;
     final long requestStartTime;
     final int style;
-    final int adType;
+    final int requestCode;
     final long requestId;
 
-    NativeAdLoader(GroMoreAdFactory factory, int position, String adPlaceId, SdkInfo info, int sourceIndex, int requestTimes, long requestStartTime, int style, int adType, long requestId) {
+    NativeAdLoader(GroMoreAdFactory factory, int position, String adPlaceId, SdkInfo info, int requestPlace, int requestTimes, long requestStartTime, int style, int requestCode, long requestId) {
         this.factory = factory;
         this.position = position;
         this.adPlaceId = adPlaceId;
         this.info = info;
-        this.sourceIndex = sourceIndex;
+        this.requestPlace = requestPlace;
         this.requestTimes = requestTimes;
         this.requestStartTime = requestStartTime;
         this.style = style;
-        this.adType = adType;
+        this.requestCode = requestCode;
         this.requestId = requestId;
     }
 
@@ -54,7 +54,7 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
             factory.ads = new ArrayList<>(size);
             for (final GMNativeAd nativeAd : list) {
                 // 2: 信息流广告类型
-                final SdkInfo adInfo = factory.createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, sourceIndex);
+                final SdkInfo adInfo = factory.createSdkInfo(adPlaceId, position, SdkInfo.AD_TYPE_NATIVE, requestPlace);
                 adInfo.setRequestTimes(requestTimes);
                 adInfo.setRequestStartTime(requestStartTime);
                 adInfo.setRequestEndTime(System.currentTimeMillis());
@@ -71,7 +71,7 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
             if (factory.isMain) {
                 LogUtil.debug("GroMoreAdFactory", "yoyo ad GroMore success main");
                 if (factory.adView != null)
-                    factory.adView.adSuccess(info, adType, requestId, factory.ads);
+                    factory.adView.adSuccess(info, requestCode, requestId, factory.ads);
                 factory.reportStatus(position, 11); // 就绪
             } else {
                 LogUtil.debug("GroMoreAdFactory", "yoyo ad GroMore success");
@@ -83,7 +83,7 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
             LogUtil.debug("GroMoreAdFactory", "yoyo ad GroMore fail no ad");
             factory.reportStatus(position, 4); // 失败
             if (factory.adView != null)
-                factory.adView.adFail(info, adType, requestId, "no ad");
+                factory.adView.adFail(info, requestCode, requestId, "no ad");
         }
     }
 
@@ -95,6 +95,6 @@ class NativeAdLoader implements GMNativeAdLoadCallback {
         info.setRequestEndTime(System.currentTimeMillis());
         factory.reportStatus(position, 4); // 失败
         if (factory.adView != null)
-            factory.adView.adFail(info, adType, requestId, msg);
+            factory.adView.adFail(info, requestCode, requestId, msg);
     }
 }
