@@ -485,7 +485,7 @@ public class AdFactoryManager implements IAdFactory{
      * 根据不同的广告源去初始化不同的广告工厂，如果没有可用的广告源则返回默认广告源
      */
     final ISdkAdFactory getAdFactory(int adSourceId) {
-        LogUtil.log("getIAdFactory_ adSource = " + adSourceId);
+        LogUtil.log("getAdFactory adSource = " + adSourceId);
 
         AbstractAdSource iAdFactory = null;
 
